@@ -1,0 +1,8 @@
+package app.host;
+
+import app.config.AppConstants;
+
+public class AppHost extends AppConstants {
+
+
+}

@@ -1,0 +1,5 @@
+package app.message;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,8 @@
+package app.message;
+
+public final class ActionUtils {
+
+    public static void perform(ActionCallback callback) {
+
+    }
+}

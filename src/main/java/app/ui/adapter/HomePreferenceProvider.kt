@@ -1,0 +1,24 @@
+package app.ui.adapter
+
+import android.view.View
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenvalor.read.R
+import com.zenvalor.read.bean.VoHomeRecommendBean
+import router.RouteNavigator
+import base.BaseAdapter2
+
+class HomePreferenceProvider(override val itemViewType: Int, override val layoutId: Int) :
+    BaseAdapter2<VoHomeRecommendBean>() {
+
+    override fun convert(helper: BaseViewHolder, item: VoHomeRecommendBean) {
+        // The whole exposureLayout acts as the button. It opens the preference screen with
+        // isRefresh set to true.
+        helper.getView<View>(R.id.exposureLayout).setOnClickListener {
+            //去填写偏好
+            RouteNavigator.getInstance()
+                    .build("/model_user_setting/preference")
+                    .withBoolean("isRefresh", true)
+                    .navigation(context)
+        }
+    }
+}

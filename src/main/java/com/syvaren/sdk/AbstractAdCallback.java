@@ -1,0 +1,28 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 广告请求结果回调
+ */
+public class AbstractAdCallback extends AdLoadCallback2 {
+
+  public final BannerAdLoader2 adCallbackFactory;
+
+  public AbstractAdCallback(BannerAdLoader2 adCallbackFactory, OnLoadListener listener) {
+    super(listener);
+    this.adCallbackFactory = adCallbackFactory;
+  }
+
+  /**
+   * Expects an AdInfo3 and a BannerAd. Any other type throws ClassCastException before the
+   * listener hears anything.
+   */
+  @Override
+  public void onSuccess(@NonNull Object adInfo, @NonNull Object t) {
+    AdInfo3 adInfo3 = (AdInfo3) adInfo;
+    BannerAd bannerAd = (BannerAd) t;
+    // 广告信息记录
+    super.onSuccess(adInfo3, adCallbackFactory.selectBestAd(adInfo3, bannerAd));
+  }
+}

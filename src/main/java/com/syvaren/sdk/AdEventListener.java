@@ -1,0 +1,4 @@
+package com.syvaren.sdk;
+
+public interface AdEventListener extends AdTokenSource {
+}

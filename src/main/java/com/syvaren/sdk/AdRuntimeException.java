@@ -1,0 +1,12 @@
+package com.syvaren.sdk;
+
+public final class AdRuntimeException extends RuntimeException {
+
+    public AdRuntimeException(String message) {
+        super(message);
+    }
+
+    public AdRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

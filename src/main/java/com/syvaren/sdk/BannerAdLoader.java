@@ -1,0 +1,23 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+public class BannerAdLoader extends AdLoaderBase<BannerAd> {
+
+    /**
+     * The factory argument is ignored.
+     */
+    public BannerAdLoader(AdViewFactory factory) {
+
+    }
+
+    @Override
+    public void loadWithFactory(@NonNull AdFactory factory, @NonNull JSONObject adData
+            , @NonNull ReportSession session, ResultCallback2<ReportSession, BannerAd> callback) {
+        // The session is bound to the factory's activity before the banner load starts.
+        bindActivity(factory.getActivity(), session);
+        factory.loadBannerAd(adData, new AdLoaderBase.LoadListener<>(session, callback));
+    }
+}

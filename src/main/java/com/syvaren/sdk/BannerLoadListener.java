@@ -1,0 +1,24 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.NonNull;
+
+public class BannerLoadListener extends AdLoadCallback2 {
+
+    public final BannerAdLoader2 adFactory;
+
+    public BannerLoadListener(BannerAdLoader2 adFactory, OnLoadListener onLoadListener) {
+        super(onLoadListener);
+        this.adFactory = adFactory;
+    }
+
+    @Override
+    public void onResult(@NonNull Object context, @NonNull Object result) {
+        // Both arguments are cast without a check, so anything other than AdInfo3 and BannerAd
+        // throws here.
+        AdInfo3 context2 = (AdInfo3) context;
+        BannerAd bannerAd = (BannerAd) result;
+        // Forwards the ad chosen by selectBestAd, which may differ from the result passed in.
+        bannerAd = adFactory.selectBestAd(context2, bannerAd);
+        super.onResult(context2, bannerAd);
+    }
+}

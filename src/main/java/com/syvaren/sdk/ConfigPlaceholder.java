@@ -1,0 +1,5 @@
+package com.syvaren.sdk;
+
+// Marker type passed to the HttpConfig constructors.
+public class ConfigPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.syvaren.sdk;
+
+public class DispatchTask extends RequestDispatcher.ExecutorCallback {
+    public final RequestDispatcher owner;
+    public final HttpRequest callback;
+
+    public DispatchTask(RequestDispatcher dispatcher, ResultCallback4 delegate, HttpRequest callback) {
+        super(delegate);
+        this.owner = dispatcher;
+        this.callback = callback;
+    }
+
+    /**
+     * The result is posted to the executor only when a delegate exists, but the cache entry is
+     * finished either way.
+     */
+    @Override
+    public void onFinish() {
+        if (delegate != null) {
+            executor.execute(new ConfirmTask(this));
+        }
+        owner.cache.finish(callback);
+    }
+}

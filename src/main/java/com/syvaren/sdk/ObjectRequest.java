@@ -1,0 +1,24 @@
+package com.syvaren.sdk;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+/**
+ * http实现
+ */
+public final class ObjectRequest<S, F> extends RequestTask {
+    public HttpConnection loader;
+
+    public ObjectRequest(HttpRequest request, Type classOfS, Type classOfF) {
+        super(request, classOfS, classOfF);
+    }
+
+    @Override
+    public HttpResponse2 fetch(Request request) throws IOException {
+        HttpRequest httpRequest = (HttpRequest) request;
+        // The connection is kept in loader after fetch returns; each fetch replaces it with a new
+        // one.
+        this.loader = new HttpConnection(httpRequest);
+        return loader.execute();
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface OnBiddingInfoCallback extends OnLoadListener<String> {
+}

@@ -1,0 +1,34 @@
+package com.syvaren.sdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseParser extends StringCallback<String> {
+
+    public final AdRequester request;
+    public final ResponseCallback callback;
+
+    public ResponseParser(AdRequester req, ResponseCallback callback) {
+        request = req;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Result2<String, String> result) {
+        final String resp = result.success;
+        AdLogger.log("request.do", request.requestUrl + "\n" + request.requestBody, resp);
+        try {
+            JSONObject json = new JSONObject(resp);
+            int ec = Integer.parseInt(json.optString("ec"));
+            if (ec == 0) {
+                callback.onSuccess(AdInfo2.parseAds(resp));
+            } else {
+                callback.onFailed(ec, json.getString("msg"));
+            }
+        } catch (JSONException e) {
+            callback.onFailed(1007, "解析异常：" + e.getMessage());
+        } catch (AdException e) {
+            callback.onFailed(e.code, "解析异常：" + e.getMessage());
+        }
+    }
+}

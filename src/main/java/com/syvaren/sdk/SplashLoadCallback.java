@@ -1,0 +1,23 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.NonNull;
+
+public class SplashLoadCallback extends AbstractLoadCallback {
+    public final SplashAdLoader3 cache;
+
+    @Override
+    public void onSuccess(@NonNull Object obj, @NonNull Object obj2) {
+        AdInfo3 adInfo3 = (AdInfo3) obj;
+        SplashAd splashAd = (SplashAd) obj2;
+        if (this.cache.pendingRequest != null) {
+            this.cache.splashAdCache.put(adInfo3, splashAd);
+        } else {
+            BiddingHelper.reportBiddingResults((Object) splashAd, adInfo3.getBidPrice(), adInfo3.getBidInfo(), 10);
+        }
+    }
+
+    public SplashLoadCallback(SplashAdLoader3 splashAdLoader3, OnLoadListener onLoadListener) {
+        super(onLoadListener);
+        this.cache = splashAdLoader3;
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.NonNull;
+
+public class SplashLoadCallback2 extends AdLoadCallback2 {
+
+    public final SplashAdLoader3 loader;
+
+    public SplashLoadCallback2(SplashAdLoader3 loader, OnLoadListener<SplashAd> listener) {
+        super(listener);
+        this.loader = loader;
+    }
+
+    @Override
+    public void loadFinished(@NonNull Object source, @NonNull Object proxy) {
+        // 加载成功
+        AdCreative creative = (AdCreative) source;
+        SplashAd splashAd = (SplashAd) proxy;
+        // Before success is reported, the loaded splash is priced against the pooled one, so the
+        // listener gets the winning wrapper, not the raw ad.
+        super.loadFinished(creative, loader.mergeAd(creative, splashAd));
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenvalor.read.http.api;
+
+import c.l.b.i.c_2;
+
+public class BookCaseListApi implements c_2 {
+
+
+    /**
+     * page and limit are boxed Integer, so they stay null until setPage and setLimit are called,
+     * rather than defaulting to 0.
+     */
+    public Integer page;
+    public Integer limit;
+    public String userId;
+
+    public BookCaseListApi setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public BookCaseListApi setPage(int page) {
+        this.page = page;
+        return this;
+    }
+
+    public BookCaseListApi setLimit(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "user/bookshelf/list";
+    }
+}

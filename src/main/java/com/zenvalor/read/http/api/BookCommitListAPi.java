@@ -1,0 +1,56 @@
+package com.zenvalor.read.http.api;
+
+import c.l.b.i.c_2;
+
+/**
+ * Setters chain by returning this.
+ */
+public class BookCommitListAPi implements c_2 {
+
+
+
+
+    /**
+     * page and limit stay 0 when not set, and productType stays 2 until setProductType overrides
+     * it.
+     */
+    public int page;
+
+    public int limit;
+
+    public String chapterId;
+
+    public int productType=2;
+
+    public int userId;
+
+    public BookCommitListAPi setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+        return this;
+    }
+
+    public BookCommitListAPi setLimit(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    public BookCommitListAPi setPage(int page) {
+        this.page = page;
+        return this;
+    }
+
+    public BookCommitListAPi setProductType(int productType) {
+        this.productType = productType;
+        return this;
+    }
+
+    public BookCommitListAPi setUserId(int userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "book/userComment/queryBookUserCommentList";
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenvalor.read.http.api;
+
+import c.l.b.i.c_2;
+
+public final class PhoneApi implements c_2 {
+
+    public String code;
+
+    public String phone;
+
+    /**
+     * preCode sits beside code. Both are Strings and stay null until their setters run.
+     */
+    public String preCode;
+
+    public PhoneApi setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public PhoneApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public PhoneApi setPreCode(String preCode) {
+        this.preCode = preCode;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "user/phone";
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package com.zenvalor.read.http.model;
+
+public class HttpData<T> {
+
+    public int code;
+    public boolean ret;
+    public String msg;
+
+    public T data;
+    public int count;
+
+    public int getCode() {
+        return code;
+    }
+
+
+
+    public int getCount() {
+        return count;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isRet() {
+        return ret;
+    }
+
+    /**
+     * Success depends only on code being 0, and ret is never consulted.
+     */
+    public  boolean isSuccess() {
+        return code == 0;
+    }
+
+    /**
+     * Only code 1001 counts as an expired login.
+     */
+    public boolean isLoginExpired() {
+        return code == 1001;
+    }
+
+
+    @Override
+    public String toString() {
+        return "HttpData{" +
+                "code=" + code +
+                ", ret=" + ret +
+                ", msg='" + msg + '\'' +
+                ", count=" + count +
+                ", data=" + data +
+                '}';
+    }
+
+
+
+}
