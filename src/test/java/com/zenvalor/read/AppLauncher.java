@@ -1,0 +1,201 @@
+package com.zenvalor.read;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (README: ./run). Starts the stand-in server, lets Robolectric start the app as
+ * Android would (the manifest's Application, then the launcher activity, or the activity class or
+ * ARouter route given in run.target with the extras in run.extras), follows the activities it
+ * starts, lets the main looper settle, prints the activity that shows with its visible texts and
+ * saves a PNG of it under target/. Excluded from the test run; ./run selects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    static {
+        // The server must be up, and the host setting pointed at it, before the Application starts.
+        StubServer server = StubServer.start(0);
+        System.setProperty("zenvalor.host", server.url());
+    }
+
+    @Test
+    public void start() throws Exception {
+        String target = System.getProperty("run.target", "").trim();
+        Intent intent = target.isEmpty() ? launcherIntent() : targetIntent(target);
+        if (intent == null) {
+            System.out.println("RUN: nothing to open for '" + target + "' (not in the build, or no such route)");
+            return;
+        }
+        addExtras(intent, System.getProperty("run.extras", ""));
+        Activity activity = null;
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                System.out.println("RUN: " + cls.getName() + " opened " + next.getComponent().getClassName());
+            }
+            intent = next != null && next.getComponent() != null ? next : null;
+        }
+        report(activity);
+    }
+
+    private static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            return null;
+        }
+        return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    private static Intent targetIntent(String target) {
+        if (target.startsWith("/")) {
+            // An ARouter path: let ARouter resolve it from the routes the app registered at start-up.
+            Postcard postcard;
+            try {
+                postcard = ARouter.getInstance().build(target);
+                LogisticsCenter.completion(postcard);
+            } catch (RuntimeException e) {
+                System.out.println("RUN: route " + target + " not found: " + e.getMessage());
+                return null;
+            }
+            if (postcard.getDestination() == null || !Activity.class.isAssignableFrom(postcard.getDestination())) {
+                return null;
+            }
+            return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination()).putExtras(postcard.getExtras());
+        }
+        try {
+            return new Intent(RuntimeEnvironment.getApplication(), Class.forName(target));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Extras as key=value joined by '&'; key:int=, key:long=, key:bool= give typed values. */
+    private static void addExtras(Intent intent, String extras) {
+        for (String pair : extras.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":long")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+    }
+
+    /** Runs the main looper until the requests the screen sent have come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    private static void report(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("RUN: showing " + activity.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        for (String text : texts) {
+            System.out.println("RUN:   " + text);
+        }
+        int w = 720, h = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File png = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("RUN: screenshot " + png.getPath());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.clear();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("RUN: dialog " + dialog.getClass().getName());
+            for (String text : texts) {
+                System.out.println("RUN:   " + text);
+            }
+            View dialogView = dialog.getWindow().getDecorView();
+            dialogView.measure(View.MeasureSpec.makeMeasureSpec(w * 9 / 10, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            dialogView.layout(0, 0, dialogView.getMeasuredWidth(), dialogView.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - dialogView.getMeasuredWidth()) / 2f, (h - dialogView.getMeasuredHeight()) / 2f);
+            dialogView.draw(canvas);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
