@@ -1,0 +1,338 @@
+/*
+ * Stand-in for the app's backend: the in-memory data of the stub server. It is seeded from
+ * stubs/server/seed.json and every endpoint reads and changes it here. Nothing is persisted.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/** In-memory store of the stand-in backend. All methods are called under the store's lock. */
+final class Store {
+
+    static final class User {
+        long id;
+        String nickName;
+        String head;
+        String mobile;
+        boolean visitor;
+        int vipLevel;
+        String vipValidityTime = "";
+        int level;
+        int grownValue;
+        int gold;
+    }
+
+    static final class Chapter {
+        long id;
+        long bookId;
+        int no;
+        String title;
+        String content;
+        boolean paid;
+        int price;
+    }
+
+    static final class Book {
+        long id;
+        String name;
+        String author;
+        String cover;
+        String intro;
+        long categoryId;
+        long labelId;
+        long wordNumber;
+        String serialStatusName;
+        String score;
+        long readCount;
+        final List<Chapter> chapters = new ArrayList<>();
+    }
+
+    static final class Label {
+        long id;
+        String name;
+        List<String> icon = new ArrayList<>();
+        String corver;
+        int channelType;
+    }
+
+    static final class Category {
+        long id;
+        String labelName;
+        int labelType;
+        int channelType;
+        final List<Label> childs = new ArrayList<>();
+    }
+
+    static final class PushConfig {
+        int id;
+        long userId;
+        String name;
+        int configType;
+        int pushType;
+        int productType;
+        int userType;
+        String sendContent;
+        String sendTime;
+        int status;
+        String createTime;
+        String updateTime;
+    }
+
+    static final class Reward {
+        int id;
+        String name;
+        int gold;
+        String icon;
+    }
+
+    static final class Level {
+        int id;
+        int level;
+        int grownValue;
+        final List<Reward> rewards = new ArrayList<>();
+    }
+
+    /** One entry of a user's shelf or read history. */
+    static final class Entry {
+        long bookId;
+        String chapterId;
+        long time;
+    }
+
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, Book> books = new LinkedHashMap<>();
+    final Map<Long, Chapter> chapters = new HashMap<>();
+    final List<Category> categories = new ArrayList<>();
+    final Map<Integer, PushConfig> pushConfigs = new LinkedHashMap<>();
+    final List<Level> levels = new ArrayList<>();
+
+    /** token to user id */
+    final Map<String, Long> tokens = new HashMap<>();
+    /** user id to (book id to entry), newest last */
+    final Map<Long, LinkedHashMap<Long, Entry>> shelves = new HashMap<>();
+    final Map<Long, LinkedHashMap<Long, Entry>> histories = new HashMap<>();
+    /** "userId:rewardId" of claimed level rewards */
+    final Set<String> claimedRewards = new HashSet<>();
+    /** "userId:chapterId" of bought chapters; only {@link StubServer#grantPurchase} adds to it */
+    final Set<String> purchases = new HashSet<>();
+
+    private long clock;
+
+    /** A strictly increasing time, so entries stored one after another keep their order. */
+    long now() {
+        long t = System.currentTimeMillis();
+        clock = Math.max(clock + 1, t);
+        return clock;
+    }
+
+    static Store fromSeed(JsonObject seed) {
+        Store s = new Store();
+        for (JsonElement e : arr(seed, "users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.id = o.get("id").getAsLong();
+            u.nickName = str(o, "nickName", "");
+            u.head = str(o, "head", "");
+            u.mobile = str(o, "mobile", "");
+            u.visitor = o.has("visitor") && o.get("visitor").getAsBoolean();
+            u.vipLevel = num(o, "vipLevel", 0);
+            u.level = num(o, "level", 1);
+            u.grownValue = num(o, "grownValue", 0);
+            u.gold = num(o, "gold", 0);
+            s.users.put(u.id, u);
+        }
+        for (JsonElement e : arr(seed, "categories")) {
+            JsonObject o = e.getAsJsonObject();
+            Category c = new Category();
+            c.id = o.get("id").getAsLong();
+            c.labelName = str(o, "labelName", "");
+            c.labelType = num(o, "labelType", 0);
+            c.channelType = num(o, "channelType", 0);
+            for (JsonElement le : arr(o, "childs")) {
+                JsonObject lo = le.getAsJsonObject();
+                Label l = new Label();
+                l.id = lo.get("id").getAsLong();
+                l.name = str(lo, "name", "");
+                for (JsonElement ie : arr(lo, "icon")) {
+                    l.icon.add(ie.getAsString());
+                }
+                l.corver = str(lo, "corver", "");
+                l.channelType = num(lo, "channelType", c.channelType);
+                c.childs.add(l);
+            }
+            s.categories.add(c);
+        }
+        for (JsonElement e : arr(seed, "books")) {
+            JsonObject o = e.getAsJsonObject();
+            Book b = new Book();
+            b.id = o.get("id").getAsLong();
+            b.name = str(o, "name", "");
+            b.author = str(o, "author", "");
+            b.cover = str(o, "cover", "");
+            b.intro = str(o, "intro", "");
+            b.categoryId = o.has("categoryId") ? o.get("categoryId").getAsLong() : 0;
+            b.labelId = o.has("labelId") ? o.get("labelId").getAsLong() : 0;
+            b.wordNumber = o.has("wordNumber") ? o.get("wordNumber").getAsLong() : 0;
+            b.serialStatusName = str(o, "serialStatusName", "");
+            b.score = str(o, "score", "");
+            b.readCount = o.has("readCount") ? o.get("readCount").getAsLong() : 0;
+            int no = 0;
+            for (JsonElement ce : arr(o, "chapters")) {
+                JsonObject co = ce.getAsJsonObject();
+                Chapter c = new Chapter();
+                c.id = co.get("id").getAsLong();
+                c.bookId = b.id;
+                c.no = ++no;
+                c.title = str(co, "title", "");
+                c.content = str(co, "content", "");
+                c.paid = co.has("paid") && co.get("paid").getAsBoolean();
+                c.price = num(co, "price", 0);
+                b.chapters.add(c);
+                s.chapters.put(c.id, c);
+            }
+            s.books.put(b.id, b);
+        }
+        String seededAt = "2024-01-01 00:00:00";
+        for (JsonElement e : arr(seed, "pushConfigs")) {
+            JsonObject o = e.getAsJsonObject();
+            PushConfig p = new PushConfig();
+            p.id = o.get("id").getAsInt();
+            p.userId = o.get("userId").getAsLong();
+            p.name = str(o, "name", "");
+            p.configType = num(o, "configType", 0);
+            p.pushType = num(o, "pushType", 0);
+            p.productType = num(o, "productType", 2);
+            p.userType = num(o, "userType", 0);
+            p.sendContent = str(o, "sendContent", "");
+            p.sendTime = str(o, "sendTime", "");
+            p.status = num(o, "status", 0);
+            p.createTime = seededAt;
+            p.updateTime = seededAt;
+            s.pushConfigs.put(p.id, p);
+        }
+        for (JsonElement e : arr(seed, "levels")) {
+            JsonObject o = e.getAsJsonObject();
+            Level l = new Level();
+            l.id = o.get("id").getAsInt();
+            l.level = num(o, "level", 0);
+            l.grownValue = num(o, "grownValue", 0);
+            for (JsonElement re : arr(o, "rewardList")) {
+                JsonObject ro = re.getAsJsonObject();
+                Reward r = new Reward();
+                r.id = ro.get("id").getAsInt();
+                r.name = str(ro, "name", "");
+                r.gold = num(ro, "gold", 0);
+                r.icon = str(ro, "icon", "");
+                l.rewards.add(r);
+            }
+            s.levels.add(l);
+        }
+        return s;
+    }
+
+    String issueToken(long userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    User visitorAccount() {
+        for (User u : users.values()) {
+            if (u.visitor) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    boolean isVip(User u) {
+        return u.vipLevel == 1;
+    }
+
+    /** A paid chapter is readable only after a purchase or for a VIP; free chapters always are. */
+    boolean canRead(User u, Chapter c) {
+        if (!c.paid) {
+            return true;
+        }
+        return u != null && (isVip(u) || purchases.contains(u.id + ":" + c.id));
+    }
+
+    LinkedHashMap<Long, Entry> shelf(long userId) {
+        return shelves.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    LinkedHashMap<Long, Entry> history(long userId) {
+        return histories.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Adds or refreshes a book on the shelf; the entry moves to the newest position. */
+    void putOnShelf(long userId, Book b, String chapterId) {
+        LinkedHashMap<Long, Entry> shelf = shelf(userId);
+        Entry old = shelf.remove(b.id);
+        Entry e = new Entry();
+        e.bookId = b.id;
+        e.chapterId = chapterId != null ? chapterId : (old != null ? old.chapterId : null);
+        e.time = now();
+        shelf.put(b.id, e);
+    }
+
+    Category categoryOf(Book b) {
+        for (Category c : categories) {
+            if (c.id == b.categoryId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    Label labelOf(Book b) {
+        for (Category c : categories) {
+            for (Label l : c.childs) {
+                if (l.id == b.labelId) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    Level levelById(int id) {
+        for (Level l : levels) {
+            if (l.id == id) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** 2 = claimed, 1 = level reached and claimable, 0 = level not reached yet. */
+    int rewardStatus(User u, Level l, Reward r) {
+        if (claimedRewards.contains(u.id + ":" + r.id)) {
+            return 2;
+        }
+        return u.level >= l.level ? 1 : 0;
+    }
+
+    private static JsonArray arr(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static String str(JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : def;
+    }
+
+    private static int num(JsonObject o, String key, int def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : def;
+    }
+}

@@ -1,0 +1,915 @@
+/*
+ * Stand-in for the app's backend. The real backend is not available, so tests and the start
+ * command run this small server in-process on 127.0.0.1. Its data lives in memory, seeded from
+ * stubs/server/seed.json (or the file named by the system property "stubserver.seed", resolved
+ * against user.dir).
+ *
+ * Every answer is {"code":0,"ret":true,"msg":"ok","data":...,"count":N}; code 0 is success and
+ * 1001 means the login has expired. Paths are matched without leading, trailing or repeated
+ * slashes. Parameters from the query string, a form body and a JSON body are merged.
+ *
+ * Endpoints served:
+ *   sysUserPushConfig/list                       push switches of the user
+ *   sysUserPushConfig/update                     id, status -> stores the switch
+ *   user/grown/grownList                         {userInfo, levelList[rewardList]}
+ *   user/grown/getGrownReward                    grownId, rewardId -> claims once, then fails
+ *   v2/userInfo/UserInfoLogin/login              type 3 (visitor) -> token string
+ *   userInfo/UserInfoLogin/login                 same, older path
+ *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
+ *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
+ *   user/bookshelf/list                          shelf entries, newest first (page, limit)
+ *   user/bookshelf/save                          bookId, bookChaptersId -> on the shelf
+ *   user/bookshelf/addBookToShelf                bookId -> on the shelf
+ *   user/bookshelf/batchStore                    bookIds -> on the shelf
+ *   user/bookshelf/delete                        bookId (comma separated) -> off the shelf
+ *   userInfo/userHistory/add                     bookId, chapterId -> read history
+ *   userInfo/userHistory/list                    read history, newest first
+ *   api/book/info/getBookDetailsInfo             id -> book detail
+ *   book/bookDetailsInfo/getBookDetailsInfo      bookId (or id) -> book detail
+ *   book/bookChaptersInfo/queryBookChaptersInfoList   bookId, page, limit -> chapter list
+ *   book/bookChaptersInfo/getBookChaptersInfo    id -> chapter content (paid ones need a purchase)
+ *   api/book/chapter/abstract/contentInfo        bookId, no -> {no, t, c}
+ *   book/category/getCategoryAndTagList          channelType -> categories with their labels
+ *   book/categoryList                            all categories with their labels
+ *   book/bookChaptersInfo/purchase, api/book/chapter/batchUnlock/v4, order/createPay/v2
+ *                                                payment: always answers unpaid
+ * Anything else answers code 404 and is recorded as unknown.
+ *
+ * No endpoint grants VIP or a purchase; only grantVip and grantPurchase, called directly by a
+ * test on this object, do.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+public final class StubServer {
+
+    private static final int LOGIN_EXPIRED = 1001;
+    private static final int NOT_FOUND = 404;
+    private static final int FAILED = 1;
+    private static final int UNPAID = 2001;
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final HttpServer server;
+    private final Store store;
+    private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    /** What an endpoint answers. */
+    private static final class Reply {
+        final int code;
+        final String msg;
+        final Object data;
+        final int count;
+
+        Reply(int code, String msg, Object data, int count) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+            this.count = count;
+        }
+    }
+
+    /** One request as the handlers see it. */
+    private static final class Call {
+        final Map<String, String> params;
+        final String userIdHeader;
+        final String tokenHeader;
+
+        Call(Map<String, String> params, String userIdHeader, String tokenHeader) {
+            this.params = params;
+            this.userIdHeader = userIdHeader;
+            this.tokenHeader = tokenHeader;
+        }
+
+        String get(String key) {
+            String v = params.get(key);
+            return v == null || v.isEmpty() || v.equals("null") ? null : v;
+        }
+
+        Long getLong(String key) {
+            String v = get(key);
+            if (v == null) {
+                return null;
+            }
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        int getInt(String key, int def) {
+            Long v = getLong(key);
+            return v == null ? def : v.intValue();
+        }
+    }
+
+    private interface Handler {
+        Reply handle(Call call);
+    }
+
+    private StubServer(HttpServer server, Store store) {
+        this.server = server;
+        this.store = store;
+        registerRoutes();
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks a free port. */
+    public static StubServer start(int port) throws IOException {
+        Store store = Store.fromSeed(readSeed());
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        StubServer stub = new StubServer(http, store);
+        http.createContext("/", stub::serve);
+        http.start();
+        return stub;
+    }
+
+    /** Base URL with a trailing slash, e.g. "http://127.0.0.1:PORT/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Every request received so far, oldest first. */
+    public List<Recorded> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** Requests whose path no endpoint serves. */
+    public List<Recorded> unknownRequests() {
+        List<Recorded> out = new ArrayList<>();
+        for (Recorded r : requests()) {
+            if (!r.known) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    public void clearRequests() {
+        requests.clear();
+    }
+
+    /** Test-only: makes the user a VIP. No endpoint does this. */
+    public void grantVip(long userId) {
+        synchronized (store) {
+            Store.User u = requireUser(userId);
+            u.vipLevel = 1;
+            u.vipValidityTime = "2099-12-31 23:59:59";
+        }
+    }
+
+    /** Test-only: records that the user bought the chapter. No endpoint does this. */
+    public void grantPurchase(long userId, long chapterId) {
+        synchronized (store) {
+            requireUser(userId);
+            if (!store.chapters.containsKey(chapterId)) {
+                throw new IllegalArgumentException("no chapter " + chapterId);
+            }
+            store.purchases.add(userId + ":" + chapterId);
+        }
+    }
+
+    /** Id of the seeded account that visitor login signs in to. */
+    public long visitorUserId() {
+        synchronized (store) {
+            Store.User u = store.visitorAccount();
+            return u == null ? -1 : u.id;
+        }
+    }
+
+    private Store.User requireUser(long userId) {
+        Store.User u = store.users.get(userId);
+        if (u == null) {
+            throw new IllegalArgumentException("no user " + userId);
+        }
+        return u;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StubServer stub = start(port);
+        System.out.println(stub.url());
+        System.out.flush();
+        new CountDownLatch(1).await();
+    }
+
+    // ------------------------------------------------------------------ seed
+
+    private static JsonObject readSeed() throws IOException {
+        String configured = System.getProperty("stubserver.seed");
+        Path base = Paths.get(System.getProperty("user.dir"));
+        Path seed = configured != null && !configured.isEmpty()
+                ? base.resolve(configured)
+                : base.resolve("stubs").resolve("server").resolve("seed.json");
+        try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        // The request target is split by hand: a path that starts with "//" would otherwise be
+        // read as an authority by java.net.URI.
+        String target = ex.getRequestURI().toString();
+        int q = target.indexOf('?');
+        String rawQuery = q < 0 ? null : target.substring(q + 1);
+        String rawPath = q < 0 ? target : target.substring(0, q);
+        if (rawPath.startsWith("http://") || rawPath.startsWith("https://")) {
+            int slash = rawPath.indexOf('/', rawPath.indexOf("//") + 2);
+            rawPath = slash < 0 ? "" : rawPath.substring(slash);
+        }
+        String path = normalise(rawPath);
+        Map<String, String> params = new LinkedHashMap<>();
+        String userIdHeader = ex.getRequestHeaders().getFirst("userId");
+        String tokenHeader = ex.getRequestHeaders().getFirst("tokenV2");
+        Handler handler = routes.get(path);
+        try {
+            parseQuery(rawQuery, params);
+            byte[] body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            parseBody(ex.getRequestHeaders().getFirst("Content-Type"), body, params);
+            requests.add(new Recorded(ex.getRequestMethod(), path, new LinkedHashMap<>(params),
+                    userIdHeader, tokenHeader, handler != null));
+            if (handler == null) {
+                reply = new Reply(NOT_FOUND, "no such endpoint: " + path, null, 0);
+            } else {
+                synchronized (store) {
+                    reply = handler.handle(new Call(params, userIdHeader, tokenHeader));
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = new Reply(500, "stub error: " + e, null, 0);
+        }
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", reply.code);
+        envelope.put("ret", reply.code == 0);
+        envelope.put("msg", reply.msg);
+        envelope.put("data", reply.data);
+        envelope.put("count", reply.count);
+        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static String normalise(String rawPath) {
+        String p = rawPath == null ? "" : URLDecoder.decode(rawPath, StandardCharsets.UTF_8);
+        p = p.replaceAll("/+", "/");
+        while (p.startsWith("/")) {
+            p = p.substring(1);
+        }
+        while (p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        return p;
+    }
+
+    private static void parseQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void parseBody(String contentType, byte[] body, Map<String, String> into) {
+        if (body.length == 0) {
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        String ct = contentType == null ? "" : contentType.toLowerCase();
+        boolean json = ct.contains("json") || (!ct.contains("form") && text.startsWith("{"));
+        if (json) {
+            JsonElement e = JsonParser.parseString(text);
+            if (e.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                    JsonElement v = m.getValue();
+                    if (v.isJsonNull()) {
+                        into.put(m.getKey(), null);
+                    } else if (v.isJsonPrimitive()) {
+                        into.put(m.getKey(), v.getAsString());
+                    } else {
+                        into.put(m.getKey(), v.toString());
+                    }
+                }
+            }
+        } else if (ct.contains("x-www-form-urlencoded") || ct.isEmpty()) {
+            parseQuery(text, into);
+        }
+    }
+
+    // ------------------------------------------------------------------ users
+
+    /** The caller: tokenV2 header first, then the userId parameter, then the userId header. */
+    private Store.User caller(Call c) {
+        if (c.tokenHeader != null && !c.tokenHeader.isEmpty()) {
+            Long id = store.tokens.get(c.tokenHeader);
+            if (id != null) {
+                return store.users.get(id);
+            }
+        }
+        Long id = c.getLong("userId");
+        if (id == null && c.userIdHeader != null) {
+            try {
+                id = Long.parseLong(c.userIdHeader.trim());
+            } catch (NumberFormatException ignored) {
+                id = null;
+            }
+        }
+        return id == null ? null : store.users.get(id);
+    }
+
+    private static Reply ok(Object data) {
+        return new Reply(0, "ok", data, countOf(data));
+    }
+
+    private static Reply ok(Object data, int count) {
+        return new Reply(0, "ok", data, count);
+    }
+
+    private static Reply fail(int code, String msg) {
+        return new Reply(code, msg, null, 0);
+    }
+
+    private static Reply expired() {
+        return fail(LOGIN_EXPIRED, "登录已过期");
+    }
+
+    private static int countOf(Object data) {
+        return data instanceof List ? ((List<?>) data).size() : 0;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** The UserInfo bean: userInfoVo, userDetailsVo, recommendUser and tokenV2. */
+    private Map<String, Object> userInfo(Store.User u, String token) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", u.id);
+        info.put("userName", u.nickName);
+        info.put("status", 1);
+        info.put("mobile", u.mobile);
+        info.put("userDetailsId", u.id);
+        info.put("isInventedLogin", u.visitor && u.mobile.isEmpty());
+        info.put("noLogin", u.visitor && u.mobile.isEmpty());
+        info.put("coupons", 0);
+        info.put("giveCoupons", 0);
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("id", u.id);
+        details.put("nickName", u.nickName);
+        details.put("head", u.head);
+        details.put("vipLevel", u.vipLevel);
+        details.put("validityTime", u.vipValidityTime);
+        details.put("vipTipsCode", new ArrayList<String>());
+        details.put("genderType", 0);
+        details.put("ageGroup", 0);
+        Map<String, Object> recommend = new LinkedHashMap<>();
+        recommend.put("money", "0");
+        recommend.put("myGold", String.valueOf(u.gold));
+        recommend.put("recommendCode", "");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("userInfoVo", info);
+        out.put("userDetailsVo", details);
+        out.put("recommendUser", recommend);
+        out.put("tokenV2", token);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ books
+
+    private Map<String, Object> bookFields(Store.Book b, Store.User u) {
+        Store.Category cat = store.categoryOf(b);
+        Store.Label label = store.labelOf(b);
+        Store.Chapter last = b.chapters.isEmpty() ? null : b.chapters.get(b.chapters.size() - 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", b.id);
+        m.put("bookId", b.id);
+        m.put("name", b.name);
+        m.put("bookName", b.name);
+        m.put("author", b.author);
+        m.put("cover", b.cover);
+        m.put("bookDesc", b.intro);
+        m.put("channelType", cat == null ? 0 : cat.channelType);
+        m.put("categoryId", b.categoryId);
+        m.put("categoryName", cat == null ? "" : cat.labelName);
+        m.put("twoCategory", b.labelId);
+        m.put("twoCategoryName", label == null ? "" : label.name);
+        m.put("wordNumber", b.wordNumber);
+        m.put("serialStatusName", b.serialStatusName);
+        m.put("readType", b.serialStatusName);
+        m.put("score", b.score);
+        m.put("readCount", b.readCount);
+        m.put("chapterCount", b.chapters.size());
+        m.put("lastChapterId", last == null ? null : last.id);
+        m.put("lastChapterName", last == null ? "" : last.title);
+        boolean onShelf = u != null && store.shelf(u.id).containsKey(b.id);
+        m.put("bookshelfFlag", onShelf);
+        m.put("isBookshelfFlag", onShelf);
+        return m;
+    }
+
+    private Map<String, Object> chapterItem(Store.Chapter c, Store.User u) {
+        Store.Book b = store.books.get(c.bookId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("bookId", c.bookId);
+        m.put("bookName", b == null ? "" : b.name);
+        m.put("chaptersCount", c.no);
+        m.put("chaptersName", c.title);
+        m.put("title", c.title);
+        m.put("wordNumber", c.content.length());
+        m.put("isPay", c.paid ? 1 : 0);
+        m.put("coupons", c.price);
+        m.put("readAuth", store.canRead(u, c) ? 1 : 0);
+        return m;
+    }
+
+    private Store.Book bookParam(Call c, String... keys) {
+        for (String k : keys) {
+            Long id = c.getLong(k);
+            if (id != null) {
+                return store.books.get(id);
+            }
+        }
+        return null;
+    }
+
+    private static List<Long> idList(String raw) {
+        List<Long> out = new ArrayList<>();
+        if (raw == null) {
+            return out;
+        }
+        String s = raw.trim();
+        if (s.startsWith("[")) {
+            s = s.substring(1, s.endsWith("]") ? s.length() - 1 : s.length());
+        }
+        for (String part : s.split(",")) {
+            String p = part.trim().replace("\"", "");
+            if (!p.isEmpty()) {
+                try {
+                    out.add(Long.parseLong(p));
+                } catch (NumberFormatException ignored) {
+                    // not an id
+                }
+            }
+        }
+        return out;
+    }
+
+    private static <T> List<T> page(List<T> all, Call c) {
+        int limit = c.getInt("limit", 0);
+        if (limit <= 0) {
+            return all;
+        }
+        int pageNo = Math.max(1, c.getInt("page", 1));
+        int from = Math.min(all.size(), (pageNo - 1) * limit);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private void registerRoutes() {
+        routes.put("sysUserPushConfig/list", this::pushList);
+        routes.put("sysUserPushConfig/update", this::pushUpdate);
+
+        routes.put("user/grown/grownList", this::levelList);
+        routes.put("user/grown/getGrownReward", this::levelReward);
+
+        routes.put("v2/userInfo/UserInfoLogin/login", c -> login(c, false));
+        routes.put("userInfo/UserInfoLogin/login", c -> login(c, false));
+        routes.put("userLogin/login", c -> login(c, true));
+        routes.put("userInfo/Verify/verifyLogin", this::tokenLogin);
+
+        routes.put("user/bookshelf/list", this::shelfList);
+        routes.put("user/bookshelf/save", c -> shelfAdd(c, "bookId"));
+        routes.put("user/bookshelf/addBookToShelf", c -> shelfAdd(c, "bookId"));
+        routes.put("user/bookshelf/batchStore", c -> shelfAdd(c, "bookIds"));
+        routes.put("user/bookshelf/delete", this::shelfDelete);
+        routes.put("userInfo/userHistory/add", this::historyAdd);
+        routes.put("userInfo/userHistory/list", this::historyList);
+
+        routes.put("api/book/info/getBookDetailsInfo", this::bookDetail);
+        routes.put("book/bookDetailsInfo/getBookDetailsInfo", this::bookDetail);
+        routes.put("book/bookChaptersInfo/queryBookChaptersInfoList", this::chapterList);
+        routes.put("book/bookChaptersInfo/getBookChaptersInfo", this::chapterContent);
+        routes.put("api/book/chapter/abstract/contentInfo", this::chapterAbstract);
+
+        routes.put("book/category/getCategoryAndTagList", this::categories);
+        routes.put("book/categoryList", this::categories);
+
+        routes.put("book/bookChaptersInfo/purchase", this::unpaid);
+        routes.put("api/book/chapter/batchUnlock/v4", this::unpaid);
+        routes.put("order/createPay/v2", this::unpaid);
+    }
+
+    private Reply pushList(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.PushConfig p : store.pushConfigs.values()) {
+            if (p.userId != u.id) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("configType", p.configType);
+            m.put("createTime", p.createTime);
+            m.put("creator", "system");
+            m.put("id", p.id);
+            m.put("name", p.name);
+            m.put("productType", p.productType);
+            m.put("pushType", p.pushType);
+            m.put("sendContent", p.sendContent);
+            m.put("sendTime", p.sendTime);
+            m.put("status", p.status);
+            m.put("updateTime", p.updateTime);
+            m.put("updater", "system");
+            m.put("userId", p.userId);
+            m.put("userType", p.userType);
+            out.add(m);
+        }
+        return ok(out);
+    }
+
+    private Reply pushUpdate(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        Long status = c.getLong("status");
+        Store.PushConfig p = id == null ? null : store.pushConfigs.get(id.intValue());
+        if (p == null || p.userId != u.id) {
+            return fail(FAILED, "推送配置不存在");
+        }
+        if (status == null || (status != 0 && status != 1)) {
+            return fail(FAILED, "status 只能是 0 或 1");
+        }
+        p.status = status.intValue();
+        p.updateTime = time(store.now());
+        return ok(null);
+    }
+
+    private Reply levelList(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", u.id);
+        user.put("nickName", u.nickName);
+        user.put("head", u.head);
+        user.put("level", u.level);
+        user.put("grownValue", u.grownValue);
+        List<Map<String, Object>> levels = new ArrayList<>();
+        for (Store.Level l : store.levels) {
+            List<Map<String, Object>> rewards = new ArrayList<>();
+            for (Store.Reward r : l.rewards) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", r.id);
+                m.put("name", r.name);
+                m.put("icon", r.icon);
+                m.put("gold", r.gold);
+                m.put("status", store.rewardStatus(u, l, r));
+                rewards.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", l.id);
+            m.put("level", l.level);
+            m.put("grownValue", l.grownValue);
+            m.put("rewardList", rewards);
+            levels.add(m);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("userInfo", user);
+        out.put("levelList", levels);
+        return ok(out, levels.size());
+    }
+
+    private Reply levelReward(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Long grownId = c.getLong("grownId");
+        Long rewardId = c.getLong("rewardId");
+        Store.Level level = grownId == null ? null : store.levelById(grownId.intValue());
+        Store.Reward reward = null;
+        if (level != null && rewardId != null) {
+            for (Store.Reward r : level.rewards) {
+                if (r.id == rewardId) {
+                    reward = r;
+                }
+            }
+        }
+        if (reward == null) {
+            return fail(FAILED, "奖励不存在");
+        }
+        int status = store.rewardStatus(u, level, reward);
+        if (status == 2) {
+            return fail(FAILED, "奖励已领取");
+        }
+        if (status == 0) {
+            return fail(FAILED, "等级未达到");
+        }
+        store.claimedRewards.add(u.id + ":" + reward.id);
+        u.gold += reward.gold;
+        return new Reply(0, "领取成功", null, 0);
+    }
+
+    /**
+     * Visitor login (type "3") signs in to the seeded visitor account and issues a new token. The
+     * stand-in has no SMS or third-party sign-in, so other types fail.
+     */
+    private Reply login(Call c, boolean answerUserInfo) {
+        String type = c.get("type");
+        if (!"3".equals(type)) {
+            return fail(FAILED, "该登录方式不可用");
+        }
+        Store.User u = store.visitorAccount();
+        if (u == null) {
+            return fail(FAILED, "没有游客账号");
+        }
+        String token = store.issueToken(u.id);
+        return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
+    }
+
+    private Reply tokenLogin(Call c) {
+        String token = c.get("token");
+        if (token == null) {
+            token = c.tokenHeader;
+        }
+        Long id = token == null ? null : store.tokens.get(token);
+        Store.User u = id == null ? null : store.users.get(id);
+        if (u == null) {
+            return expired();
+        }
+        return ok(userInfo(u, token));
+    }
+
+    private Reply shelfList(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Store.Entry> entries = new ArrayList<>(store.shelf(u.id).values());
+        Collections.reverse(entries);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Entry e : entries) {
+            Store.Book b = store.books.get(e.bookId);
+            if (b == null) {
+                continue;
+            }
+            Map<String, Object> m = bookFields(b, u);
+            m.put("shelfType", 1);
+            m.put("bookList", null);
+            m.put("chapterId", e.chapterId);
+            m.put("addTime", time(e.time));
+            all.add(m);
+        }
+        return ok(page(all, c), all.size());
+    }
+
+    private Reply shelfAdd(Call c, String key) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Long> ids = idList(c.get(key));
+        if (ids.isEmpty()) {
+            return fail(FAILED, "缺少书籍");
+        }
+        for (Long id : ids) {
+            if (!store.books.containsKey(id)) {
+                return fail(FAILED, "书籍不存在: " + id);
+            }
+        }
+        String chapterId = c.get("bookChaptersId");
+        if (chapterId == null) {
+            chapterId = c.get("chapterId");
+        }
+        for (Long id : ids) {
+            store.putOnShelf(u.id, store.books.get(id), ids.size() == 1 ? chapterId : null);
+        }
+        return ok(null);
+    }
+
+    private Reply shelfDelete(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Long> ids = idList(c.get("bookId"));
+        ids.addAll(idList(c.get("bookIds")));
+        for (Long id : ids) {
+            store.shelf(u.id).remove(id);
+        }
+        return ok(null);
+    }
+
+    private Reply historyAdd(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Store.Book b = bookParam(c, "bookId");
+        if (b == null) {
+            return fail(FAILED, "书籍不存在");
+        }
+        String chapterId = c.get("chapterId");
+        LinkedHashMap<Long, Store.Entry> history = store.history(u.id);
+        history.remove(b.id);
+        Store.Entry e = new Store.Entry();
+        e.bookId = b.id;
+        e.chapterId = chapterId;
+        e.time = store.now();
+        history.put(b.id, e);
+        return ok(null);
+    }
+
+    private Reply historyList(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Store.Entry> entries = new ArrayList<>(store.history(u.id).values());
+        Collections.reverse(entries);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Entry e : entries) {
+            Store.Book b = store.books.get(e.bookId);
+            if (b == null) {
+                continue;
+            }
+            Map<String, Object> m = bookFields(b, u);
+            m.put("chapterId", e.chapterId);
+            Long chapterId = e.chapterId == null ? null : idList(e.chapterId).stream().findFirst().orElse(null);
+            Store.Chapter ch = chapterId == null ? null : store.chapters.get(chapterId);
+            m.put("chapterName", ch == null ? "" : ch.title);
+            m.put("readTime", time(e.time));
+            all.add(m);
+        }
+        return ok(page(all, c), all.size());
+    }
+
+    private Reply bookDetail(Call c) {
+        Store.Book b = bookParam(c, "id", "bookId");
+        if (b == null) {
+            return fail(FAILED, "书籍不存在");
+        }
+        Store.User u = caller(c);
+        Map<String, Object> m = bookFields(b, u);
+        m.put("scoreCount", 0);
+        m.put("userScore", 0);
+        m.put("scoreFlag", false);
+        m.put("isScoreFlag", false);
+        m.put("bookSource", "");
+        m.put("lastUpdate", "");
+        m.put("bookTags", new ArrayList<>());
+        m.put("honors", new ArrayList<>());
+        m.put("rewarderHeadList", new ArrayList<>());
+        m.put("coupons", 0);
+        return ok(m);
+    }
+
+    private Reply chapterList(Call c) {
+        Store.Book b = bookParam(c, "bookId");
+        if (b == null) {
+            return fail(FAILED, "书籍不存在");
+        }
+        Store.User u = caller(c);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Chapter ch : b.chapters) {
+            all.add(chapterItem(ch, u));
+        }
+        return ok(page(all, c), all.size());
+    }
+
+    /** A paid chapter's text is withheld (readAuth 0) until it is bought or the user is a VIP. */
+    private Reply chapterContent(Call c) {
+        Long id = c.getLong("id");
+        Store.Chapter ch = id == null ? null : store.chapters.get(id);
+        if (ch == null) {
+            return fail(FAILED, "章节不存在");
+        }
+        Store.User u = caller(c);
+        Store.Book b = store.books.get(ch.bookId);
+        Map<String, Object> m = chapterItem(ch, u);
+        boolean readable = store.canRead(u, ch);
+        m.put("idX", ch.id);
+        m.put("content", readable ? ch.content : "");
+        m.put("bookshelfFlag", u != null && store.shelf(u.id).containsKey(b.id));
+        int index = b.chapters.indexOf(ch);
+        m.put("preId", index > 0 ? b.chapters.get(index - 1).id : null);
+        m.put("nextId", index + 1 < b.chapters.size() ? b.chapters.get(index + 1).id : null);
+        return ok(m);
+    }
+
+    private Reply chapterAbstract(Call c) {
+        Store.Book b = bookParam(c, "bookId");
+        if (b == null) {
+            return fail(FAILED, "书籍不存在");
+        }
+        int no = c.getInt("no", 1);
+        if (no < 1 || no > b.chapters.size()) {
+            return fail(FAILED, "章节不存在");
+        }
+        Store.Chapter ch = b.chapters.get(no - 1);
+        if (!store.canRead(caller(c), ch)) {
+            return fail(FAILED, "章节未解锁");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", ch.id);
+        m.put("bookId", b.id);
+        m.put("no", ch.no);
+        m.put("t", ch.title);
+        m.put("c", ch.content);
+        return ok(m);
+    }
+
+    private Reply categories(Call c) {
+        Long channel = c.getLong("channelType");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Category cat : store.categories) {
+            if (channel != null && channel != 0 && cat.channelType != channel) {
+                continue;
+            }
+            List<Map<String, Object>> childs = new ArrayList<>();
+            for (Store.Label l : cat.childs) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", l.id);
+                m.put("name", l.name);
+                m.put("icon", l.icon);
+                m.put("corver", l.corver);
+                m.put("channelType", l.channelType);
+                childs.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", cat.id);
+            m.put("labelName", cat.labelName);
+            m.put("labelType", cat.labelType);
+            m.put("channelType", cat.channelType);
+            m.put("childs", childs);
+            out.add(m);
+        }
+        return ok(out);
+    }
+
+    /** Payment is not available here: every payment or purchase request answers unpaid. */
+    private Reply unpaid(Call c) {
+        return fail(UNPAID, "未支付");
+    }
+}
