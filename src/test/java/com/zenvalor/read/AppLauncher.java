@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /**
  * The start command (README: ./run). Starts the stand-in server, lets Robolectric start the app as
  * Android would (the manifest's Application, then the launcher activity, or the activity class or
@@ -48,8 +46,7 @@ public class AppLauncher {
 
     static {
         // The server must be up, and the host setting pointed at it, before the Application starts.
-        StubServer server = StubServer.start(0);
-        System.setProperty("zenvalor.host", server.url());
+        TestHost.server();
     }
 
     @Test
