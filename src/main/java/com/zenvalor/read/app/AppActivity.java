@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import c.j.a.i_2;
-import c.l.b.l.d_2;
-import c.l.b.l.e_2;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.zenvalor.base.BaseActivity;
 import com.zenvalor.dialog.BaseDialog;
@@ -27,7 +26,7 @@ import java.lang.reflect.Method;
 
 import okhttp3.Call;
 
-public abstract class AppActivity extends BaseActivity implements ToastAction, e_2<Object> {
+public abstract class AppActivity extends BaseActivity implements ToastAction, OnHttpListener<Object> {
 
     public StatusManager statusManager;
 
@@ -174,12 +173,12 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     }
 
     @Override
-    public void N(Call call) {
+    public void onStart(Call call) {
         doRequestStart();
     }
 
     @Override
-    public void r0(Call call) {
+    public void onEnd(Call call) {
         dismissWaitDialog();
     }
 
@@ -201,7 +200,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     }
 
     @Override
-    public void g0(Exception e) {
+    public void onFail(Exception e) {
         showMessage(e.getMessage());
     }
 
@@ -216,8 +215,8 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     }
 
     @Override
-    public void n0(Object message, boolean cancel) {
-        d_2.c(this, message, cancel);
+    public void onSucceed(Object message, boolean cancel) {
+        OnHttpListener.super.onSucceed(message, cancel);
     }
 
     @Override

@@ -28,7 +28,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.n.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.lansara.sdk.client.MtActionListener;
@@ -677,15 +680,15 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     private void buyChapter(int chapterId, BookSectionItem item) {
         List<String> ids = new ArrayList<>();
         ids.add(chapterId + "");
-        ((k) c.l.b.b_2.j(this).a(new BookChaptersPcApi().setUserId(userId).setIds(ids))).r(new c.l.b.l.a_2<HttpData<Void>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookChaptersPcApi().setUserId(userId).setIds(ids))).request(new HttpCallback<HttpData<Void>>(this) {
 
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 e.toString();
             }
 
@@ -708,7 +711,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
             }
         });
     }
@@ -1048,16 +1051,16 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     }
 
     private void shareBook() {
-        ((k) c.l.b.b_2.j(this).a(new BookShareApi().setBookId(book.getId() + ""))).r(new c.l.b.l.a_2<HttpData<BookShareBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookShareApi().setBookId(book.getId() + ""))).request(new HttpCallback<HttpData<BookShareBean>>(this) {
 
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 e.toString();
             }
 
@@ -1094,7 +1097,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -1319,15 +1322,15 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
      * A null sectionId is sent as the text "null" through string concatenation.
      */
     private void saveToBookshelf(Long bookId) {
-        ((k) c.l.b.b_2.j(this).a(new BookSaveApi().setUserId("" + userId).setBookId("" + bookId).setSectionId("" + sectionId)))
-                .r(new c.l.b.l.a_2<HttpData<Void>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookSaveApi().setUserId("" + userId).setBookId("" + bookId).setSectionId("" + sectionId)))
+                .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -1336,7 +1339,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
             }
         });
     }
@@ -1346,15 +1349,15 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
      * current.
      */
     private void addReadHistory() {
-        ((k) c.l.b.b_2.j(this).a(new UserHistoryAddApi().setUserId("" + userId).setBookId("" + book.getId()).setSectionId(book.getLatestReadSectionId())))
-                .r(new c.l.b.l.a_2<HttpData<Void>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new UserHistoryAddApi().setUserId("" + userId).setBookId("" + book.getId()).setSectionId(book.getLatestReadSectionId())))
+                .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -1363,7 +1366,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
             }
         });
     }
@@ -1372,15 +1375,15 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
      * ==========================金币任务===========================
      */
     private void loadReadTime() {
-        ((k) c.l.b.b_2.j(this).a(new GetBookReadTimeApi().setUserId(userId))).r(new c.l.b.l.a_2<HttpData<BookReadTaskApi.DataBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new GetBookReadTimeApi().setUserId(userId))).request(new HttpCallback<HttpData<BookReadTaskApi.DataBean>>(this) {
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -1395,22 +1398,22 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
     }
 
     private void loadGoldTask() {
-        ((k) c.l.b.b_2.j(this).a(new BookReadTaskApi().setUserId(userId))).r(new c.l.b.l.a_2<HttpData<BookReadTaskApi.DataBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookReadTaskApi().setUserId(userId))).request(new HttpCallback<HttpData<BookReadTaskApi.DataBean>>(this) {
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -1440,7 +1443,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -1452,16 +1455,16 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     private void loadSectionContent(int chapterCount, String id, boolean register) {
         BookSectionContentApi contentApi = new BookSectionContentApi();
         contentApi.setId(id).setFlag(1).setUserId(userId + "");
-        ((k) c.l.b.b_2.j(this).a(contentApi)).r(new c.l.b.l.a_2<HttpData<BookSectionContent>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(contentApi)).request(new HttpCallback<HttpData<BookSectionContent>>(this) {
 
             @Override
-            public void N(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 e.toString();
             }
 
@@ -1492,7 +1495,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void r0(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -1514,7 +1517,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     }
 
     private void loadBookDetails() {
-        ((k) c.l.b.b_2.j(this).a(new BookDetailsApi().setBookId(book.getId() + ""))).r(new c.l.b.l.e_2<HttpData<BookDetailsBean>>() {
+        ((PostRequest) EasyHttp.post(this).api(new BookDetailsApi().setBookId(book.getId() + ""))).request(new OnHttpListener<HttpData<BookDetailsBean>>() {
 
             @Override
             public void onSucceed(HttpData<BookDetailsBean> data) {
@@ -1540,27 +1543,27 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             }
 
             @Override
-            public void g0(Exception e) {
+            public void onFail(Exception e) {
             }
         });
     }
 
     private void loadSectionList() {
-        ((k) c.l.b.b_2.j(this).a(new BookSectionitemApi()
+        ((PostRequest) EasyHttp.post(this).api(new BookSectionitemApi()
                 .setBookId(idToString(book.getId()))
                 .setUserId(userId)
                 .setPage(1)
                 .setPageSize(99999)))
-                .r(new c.l.b.l.a_2<HttpData<List<BookSectionItem>>>(this) {
+                .request(new HttpCallback<HttpData<List<BookSectionItem>>>(this) {
 
                     @Override
-                    public void N(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void g0(Exception e) {
-                        super.g0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         e.toString();
                     }
 
@@ -1602,7 +1605,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                     }
 
                     @Override
-                    public void r0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Request for the batch purchase options of one chapter. Each setter returns this, so calls can be
  * chained, and getApi supplies the path string.
  */
-public final class BookBatchConfigApi implements c_2, Serializable {
+public final class BookBatchConfigApi implements IRequestApi, Serializable {
 
     public String chapterId;
     public int userId;

@@ -1,6 +1,6 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Takes a user, a chapter and a bugType, using the same int field name as
  * BookBatchConfigApi.DataBean. Setters chain by returning this.
  */
-public final class BookBatchPurchaseApi implements c_2, Serializable {
+public final class BookBatchPurchaseApi implements IRequestApi, Serializable {
 
     public int userId;
 

@@ -1,11 +1,11 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * userId is a String here, unlike the int userId used by the chapter requests.
  */
-public class BookCaseDeleteApi implements c_2 {
+public class BookCaseDeleteApi implements IRequestApi {
 
 
 

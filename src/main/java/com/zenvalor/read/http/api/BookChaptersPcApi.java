@@ -1,10 +1,10 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
-public final class BookChaptersPcApi implements c_2 {
+public final class BookChaptersPcApi implements IRequestApi {
 
 
 

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Unlike BookRevuewsCommentApi, parentId is a String here and productType has no default, so
  * productType stays 0 unless setProductType is called.
  */
-public class BookCommentApi implements c_2 {
+public class BookCommentApi implements IRequestApi {
 
 
 

@@ -1,11 +1,11 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Setters chain by returning this.
  */
-public class BookCommitListAPi implements c_2 {
+public class BookCommitListAPi implements IRequestApi {
 
 
 

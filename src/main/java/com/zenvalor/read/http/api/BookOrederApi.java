@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * payConfigId, payType, packageName and osType are held exactly as set. Unset int fields stay 0
  * and unset Strings stay null.
  */
-public final class BookOrederApi implements c_2 {
+public final class BookOrederApi implements IRequestApi {
 
 
     public int userId;

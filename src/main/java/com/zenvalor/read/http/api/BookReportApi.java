@@ -1,10 +1,10 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
-public final class BookReportApi implements c_2, Serializable {
+public final class BookReportApi implements IRequestApi, Serializable {
 
 
     public int busId;

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * All three ids are Strings, which matches the String userId of BookCaseDeleteApi. Each stays null
  * until its setter runs.
  */
-public final class BookSaveApi implements c_2 {
+public final class BookSaveApi implements IRequestApi {
 
 
 

@@ -1,10 +1,10 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
-public class BookSectionContentApi implements c_2, Serializable {
+public class BookSectionContentApi implements IRequestApi, Serializable {
 
 
     public String id;

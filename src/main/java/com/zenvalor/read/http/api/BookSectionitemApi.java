@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * userId is an int here, while BookSectionContentApi takes it as a String. page and limit stay 0
  * unless set.
  */
-public final class BookSectionitemApi implements c_2 {
+public final class BookSectionitemApi implements IRequestApi {
 
 
     public String bookId;

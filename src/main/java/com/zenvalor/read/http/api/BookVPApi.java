@@ -1,8 +1,8 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class BookVPApi implements c_2 {
+public final class BookVPApi implements IRequestApi {
 
 
     public String userId;

@@ -1,11 +1,11 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 import java.util.List;
 
-public final class GetBookReadTimeApi implements c_2, Serializable {
+public final class GetBookReadTimeApi implements IRequestApi, Serializable {
 
 
 

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Holds both the phone fields (userMobile, verifyCode) and the third-party fields (thirdPartyId,
  * thirdPartyName). Any field not set stays null or 0. Setters chain by returning this.
  */
-public final class LoginApi implements c_2 {
+public final class LoginApi implements IRequestApi {
 
 
 

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has the same fields as LoginApi plus mac and thirdPartyType, and its path starts with v2/.
  * Changing one class does not change the other.
  */
-public final class LoginV2Api implements c_2 {
+public final class LoginV2Api implements IRequestApi {
 
 
 

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The fields here are named code, password and phone, not verifyCode and userMobile as in the
  * login requests.
  */
-public final class PasswordApi implements c_2 {
+public final class PasswordApi implements IRequestApi {
     public String code;
     public String password;
 

@@ -1,12 +1,12 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Has the same three fields as PasswordApi (code, password and phone) but returns user/register
  * from getApi.
  */
-public final class RegisterApi implements c_2 {
+public final class RegisterApi implements IRequestApi {
 
 
     public String code;

@@ -1,8 +1,8 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class UserGetMobileApi implements c_2{
+public final class UserGetMobileApi implements IRequestApi{
 
     /**
      * gyuid and token are both Strings, held as given and null until set.

@@ -1,13 +1,13 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.Serializable;
 
 /**
  * The only field is token, which stays null until setToken is called.
  */
-public final class UserInfoApi implements c_2, Serializable {
+public final class UserInfoApi implements IRequestApi, Serializable {
 
     public String token;
 

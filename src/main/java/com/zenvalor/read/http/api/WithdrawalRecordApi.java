@@ -1,9 +1,9 @@
 package com.zenvalor.read.http.api;
 
-import c.l.b.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 //提现
-public class WithdrawalRecordApi implements c_2 {
+public class WithdrawalRecordApi implements IRequestApi {
 
 
     public int limit;

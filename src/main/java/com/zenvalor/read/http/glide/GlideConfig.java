@@ -64,6 +64,6 @@ public final class GlideConfig extends a_2 {
     @Override
     public void b(@NonNull Context context, @NonNull c.f.a.c_2 glide, @NonNull c.f.a.l registry) {
         registry.y(g_2.class, InputStream.class,
-                new OkHttpLoader.Factory(c.l.b.a_2.f().c()));
+                new OkHttpLoader.Factory(com.hjq.http.EasyConfig.getInstance().getClient()));
     }
 }

@@ -2,15 +2,13 @@ package com.zenvalor.read.http.model;
 
 import base.common.core.config.AppConfig;
 
-import c.l.b.i.e_2;
-import c.l.b.i.l;
-import c.l.b.i.m;
-import c.l.b.m.a_2;
-import c.l.b.m.b_2;
+import com.hjq.http.config.IRequestServer;
+import com.hjq.http.model.BodyType;
+import com.hjq.http.model.CacheMode;
 
 import okhttp3.OkHttpClient;
 
-public class RequestServer implements m {
+public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
@@ -24,17 +22,17 @@ public class RequestServer implements m {
     }
 
     @Override
-    public b_2 a() {
-        return l.a(this);
+    public CacheMode getCacheMode() {
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
-    public a_2 getType() {
-        return a_2.JSON;
+    public BodyType getType() {
+        return BodyType.JSON;
     }
 
     @Override
-    public OkHttpClient b() {
-        return e_2.a(this);
+    public OkHttpClient getOkHttpClient() {
+        return IRequestServer.super.getOkHttpClient();
     }
 }

@@ -2,7 +2,7 @@ package com.zenvalor.read.http.model;
 
 import base.common.core.config.AppConfig;
 
-import c.l.b.m.a_2;
+import com.hjq.http.model.BodyType;
 
 /**
  * Every override returns the same value as RequestServer, so both servers behave alike.
@@ -20,7 +20,7 @@ public class TestServer extends RequestServer {
     }
 
     @Override
-    public a_2 getType() {
-        return a_2.JSON;
+    public BodyType getType() {
+        return BodyType.JSON;
     }
 }

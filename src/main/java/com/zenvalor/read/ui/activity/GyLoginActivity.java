@@ -21,7 +21,10 @@ import app.reader.social.Platform;
 import app.reader.social.SocialClient;
 import app.reader.social.SocialLogin;
 import c.j.a.i_2;
-import c.l.b.n.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.g.gysdk.GYManager;
@@ -289,11 +292,11 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      * On a non-zero code nothing happens and the auth page stays up.
      */
     private void requestMobile(String gyuid, String token) {
-        ((k)c.l.b.b_2.j(this).a(new UserGetMobileApi().setGyuid(gyuid).setToken(token)))
-                .r(new c.l.b.l.a_2<HttpData<Object>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new UserGetMobileApi().setGyuid(gyuid).setToken(token)))
+                .request(new HttpCallback<HttpData<Object>>(this) {
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -311,13 +314,13 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      * server message and falls back to LoginActivity.
      */
     private void loginWithToken(String phone) {
-        ((k)c.l.b.b_2.j(this).a(new LoginV2Api().setUserMobile(phone).setType("2")
+        ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setUserMobile(phone).setType("2")
                 .setAndroidId(DeviceUtils.getAndroidId(this)).setDeviceType(DeviceUtils.getDeviceType())
                 .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).r(new c.l.b.l.a_2<HttpData<Object>>(this) {
+                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).request(new HttpCallback<HttpData<Object>>(this) {
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
 
             @Override
@@ -343,10 +346,10 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      * success. On any other code the token set earlier stays stored and the screen stays open.
      */
     private void onLoginTokenReady(String token) {
-        ((k)c.l.b.b_2.j(this).a(new UserInfoApi().setToken(token))).r(new c.l.b.l.a_2<HttpData<UserInfo>>(this) {
+        ((PostRequest)EasyHttp.post(this).api(new UserInfoApi().setToken(token))).request(new HttpCallback<HttpData<UserInfo>>(this) {
             @Override
-            public void g0(Exception e) {
-                super.g0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
             @Override
             public void onSucceed(HttpData<UserInfo> result) {
@@ -437,23 +440,23 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
 
     @Log
     private void getLogin(String type, String targetId) {
-        ((k)c.l.b.b_2.j(this).a(new LoginV2Api().setType(type)
+        ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setType(type)
                 .setThirdPartyId(targetId)
                 .setAndroidId(DeviceUtils.getAndroidId(this))
                 .setDeviceType(DeviceUtils.getDeviceType())
                 .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).r(new LoginCallback(this, this));
+                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).request(new LoginCallback(this, this));
     }
 
     /**
      * Static class holding an explicit activity reference, used for the third-party login
      * response.
      */
-    private final static class LoginCallback extends c.l.b.l.a_2<HttpData<Object>> {
+    private final static class LoginCallback extends HttpCallback<HttpData<Object>> {
 
         private final GyLoginActivity activity;
 
-        private LoginCallback(GyLoginActivity activity, c.l.b.l.e_2 owner) {
+        private LoginCallback(GyLoginActivity activity, OnHttpListener owner) {
             super(owner);
 
             this.activity = activity;
@@ -488,8 +491,8 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
         }
 
         @Override
-        public void g0(Exception e) {
-            super.g0(e);
+        public void onFail(Exception e) {
+            super.onFail(e);
         }
     }
 }

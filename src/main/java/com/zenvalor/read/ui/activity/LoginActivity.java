@@ -24,9 +24,9 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import c.j.a.i_2;
-import c.l.b.b_2;
-import c.l.b.l.a_2;
-import c.l.b.l.e_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.zenvalor.login.Platform;
 import com.zenvalor.login.ThirdPartyCallback;
@@ -293,17 +293,17 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
             showStringHint(R.string.common_phone_input_error);
             return;
         }
-        b_2.j(this)
-                .a(new GetCodeApi()
+        EasyHttp.post(this)
+                .api(new GetCodeApi()
                         .setUserMobile(phoneInput.getText().toString())
                         .setCodeLength(4)
                         .setProductType("2")
                 )
-                .r(new a_2<HttpData<Void>>(this) {
+                .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void g0(Exception e) {
+                    public void onFail(Exception e) {
                         // The countdown is started on a failed request too.
-                        super.g0(e);
+                        super.onFail(e);
                         countdownView.start();
                     }
 
@@ -357,8 +357,8 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
             showStringHint(R.string.common_phone_input_hint);
             return;
         }
-        b_2.j(this)
-                .a(new LoginV2Api()
+        EasyHttp.post(this)
+                .api(new LoginV2Api()
                         .setUserMobile(phoneInput.getText().toString())
                         .setThirdPartyId(!TextUtils.isEmpty(openId) ? openId : null)
                         .setType(!TextUtils.isEmpty(loginType) ? LOGIN_TYPE_BIND : LOGIN_TYPE_PHONE)
@@ -371,7 +371,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
                         .setVerifyCode(code)
                         .setProductType(2)
                 )
-                .r(new PhoneLoginCallback(this, this));
+                .request(new PhoneLoginCallback(this, this));
     }
 
     /**
@@ -384,8 +384,8 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
             showMessage("请勾选隐私协议");
             return;
         }
-        b_2.j(this)
-                .a(new LoginV2Api()
+        EasyHttp.post(this)
+                .api(new LoginV2Api()
                         .setType(loginType)
                         .setThirdPartyId(openId)
                         .setAndroidId(DeviceInfo.getAndroidId(this))
@@ -396,7 +396,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
                         .setThirdPartyName(loginType)
                         .setProductType(2)
                 )
-                .r(new OpenIdLoginCallback(this, this,openId,loginType));
+                .request(new OpenIdLoginCallback(this, this,openId,loginType));
     }
 
     /**
@@ -414,11 +414,11 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
      * with code 0; any other response leaves it open.
      */
     private void fetchUserInfo(String token) {
-        b_2.j(this).a(new UserInfoApi().setToken(token))
-                .r(new a_2<HttpData<UserInfo>>(this) {
+        EasyHttp.post(this).api(new UserInfoApi().setToken(token))
+                .request(new HttpCallback<HttpData<UserInfo>>(this) {
                     @Override
-                    public void g0(Exception e) {
-                        super.g0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                     }
 
                     @Override
@@ -438,17 +438,17 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
      * This is a static class holding an explicit activity reference rather than an anonymous inner
      * class.
      */
-    public static class PhoneLoginCallback extends a_2<HttpData<Object>> {
+    public static class PhoneLoginCallback extends HttpCallback<HttpData<Object>> {
         public final LoginActivity activity;
 
-        public PhoneLoginCallback(LoginActivity activity, e_2 listener) {
+        public PhoneLoginCallback(LoginActivity activity, OnHttpListener listener) {
             super(listener);
             this.activity = activity;
         }
 
         @Override
-        public void g0(Exception e) {
-            super.g0(e);
+        public void onFail(Exception e) {
+            super.onFail(e);
         }
 
         @Override
@@ -470,12 +470,12 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
         }
     }
 
-    public static class OpenIdLoginCallback extends a_2<HttpData<Object>> {
+    public static class OpenIdLoginCallback extends HttpCallback<HttpData<Object>> {
         public final LoginActivity activity;
         public final String openId;
         public final String loginType;
 
-        public OpenIdLoginCallback(LoginActivity activity, e_2 listener , String openId ,String loginType) {
+        public OpenIdLoginCallback(LoginActivity activity, OnHttpListener listener , String openId ,String loginType) {
             super(listener);
             this.activity = activity;
             this.openId = openId;
@@ -483,8 +483,8 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
         }
 
         @Override
-        public void g0(Exception e) {
-            super.g0(e);
+        public void onFail(Exception e) {
+            super.onFail(e);
         }
 
         @Override

@@ -119,7 +119,7 @@ public class HotPushBookDialog {
         }
 
         public final void initData() {
-            HttpApi.postRequest(ApplicationLifecycle.SssS22s())
+            HttpApi.postRequest(ApplicationLifecycle.getInstance())
                     .api("userPop/getPopBook")
                     .param("userType", UserManager.getInstance().getUser().getType())
                     .request(new HttpListener<HttpData<List<BookBean>>>() {
