@@ -10,7 +10,7 @@ package app.api;
 public class ApiEndpoints {
 
     public static String getSLHost() {
-        return "https://app.example";
+        return base.common.core.config.AppConfig.getHost("https://app.example");
     }
 
     //方法列表

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.zenvalor.lib.http.model.RequestHandler;
-import com.zenvalor.lib.http.model.RequestServer;
+import com.zenvalor.read.http.model.RequestServer;
 import com.zenvalor.read.app.AppApplication;
 import com.syvaren.sdk.client.ConfigHelper;
 
@@ -108,7 +108,7 @@ public class ApiClientConfig {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
-        RequestServer requestServer = new RequestServer("https://api.example/");
+        RequestServer requestServer = new RequestServer(base.common.core.config.AppConfig.getHost("https://api.example/"));
         HttpClientBuilder create = HttpClientBuilder
                 .create(okHttpClient);
         create.setLogEnabled(AppBuildInfo.isDebug());

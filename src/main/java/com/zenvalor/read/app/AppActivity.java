@@ -17,7 +17,7 @@ import com.zenvalor.dialog.BaseDialog;
 import com.zenvalor.read.R;
 import com.zenvalor.read.action.ToastAction;
 import com.zenvalor.read.action.ToastActionDefaults;
-import com.zenvalor.read.http.model.HttpData;
+import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.status.StatusManager;
 
 import org.greenrobot.eventbus.EventBus;

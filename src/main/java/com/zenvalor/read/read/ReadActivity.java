@@ -58,7 +58,7 @@ import com.zenvalor.read.http.api.BookSectionitemApi;
 import com.zenvalor.read.http.api.BookShareApi;
 import com.zenvalor.read.http.api.GetBookReadTimeApi;
 import com.zenvalor.read.http.api.UserHistoryAddApi;
-import com.zenvalor.read.http.model.HttpData;
+import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.read.ad.IASVP;
 import com.zenvalor.read.read.page.PageView;
 import com.zenvalor.read.ui.activity.BookCommentActivity;

@@ -1,5 +1,7 @@
 package com.zenvalor.read.http.model;
 
+import com.zenvalor.lib.http.model.HttpData;
+
 import java.util.List;
 
 public class HttpListData<T> extends HttpData<HttpListData.ListBean<T>> {

@@ -10,10 +10,21 @@ import okhttp3.OkHttpClient;
 
 public class RequestServer implements IRequestServer {
 
+    private final String host;
+
+    public RequestServer() {
+        this(null);
+    }
+
+    public RequestServer(String host) {
+        this.host = host;
+    }
+
     @Override
     public String getHost() {
-        // The host is read from AppConfig on every call instead of being cached in this object.
-        return AppConfig.getHostUrl();
+        // Without a host given, the host is read from AppConfig on every call instead of being
+        // cached in this object.
+        return host != null ? host : AppConfig.getHostUrl();
     }
 
     @Override

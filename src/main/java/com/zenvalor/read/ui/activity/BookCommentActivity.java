@@ -36,7 +36,7 @@ import com.zenvalor.read.http.api.BookRevuewsCommentApi;
 import com.zenvalor.read.http.api.BookRevuewsListApi;
 import com.zenvalor.read.http.api.BookSaveApi;
 import com.zenvalor.read.http.api.BookScoreApi;
-import com.zenvalor.read.http.model.HttpData;
+import com.zenvalor.lib.http.model.HttpData;
 
 import java.util.List;
 

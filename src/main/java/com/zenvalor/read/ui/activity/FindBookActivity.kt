@@ -108,7 +108,7 @@ class FindBookActivity : AppActivity() {
                     ToastUtils.show(getString(R.string.home_enter_book_title))
                     return
                 }
-                ProgressManger.showLoading(this)
+                ProgressManger.show(this)
                 // With no images, the form is sent at once with an empty image list.
                 if (imageAdapter!!.itemCount > 0) {
                     uploadIndex = 0
@@ -154,7 +154,7 @@ class FindBookActivity : AppActivity() {
         path?.let {
             uploadImage(File(it), false)
         } ?: run {
-            ProgressManger.hideLoading()
+            ProgressManger.dismiss()
         }
     }
 
@@ -173,11 +173,11 @@ class FindBookActivity : AppActivity() {
                             msg.obj = url
                             handler!!.sendMessage(msg)
                         } else {
-                            ProgressManger.hideLoading()
+                            ProgressManger.dismiss()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        ProgressManger.hideLoading()
+                        ProgressManger.dismiss()
                     }
                     // The file is deleted only when asked. uploadCurrentImage passes false, so the
                     // picked files are kept.
@@ -187,7 +187,7 @@ class FindBookActivity : AppActivity() {
                 }
 
                 override fun onFail(e: Exception) {
-                    ProgressManger.hideLoading()
+                    ProgressManger.dismiss()
                 }
             })
     }
@@ -206,7 +206,7 @@ class FindBookActivity : AppActivity() {
                 // Runs after success and failure alike, so loading is always hidden once the
                 // submit ends.
                 override fun onEnd(call: Call?) {
-                    ProgressManger.hideLoading()
+                    ProgressManger.dismiss()
                 }
 
                 override fun onSucceed(data: HttpData<Void>) {

@@ -38,7 +38,7 @@ import com.zenvalor.read.bean.UserInfo;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserGetMobileApi;
 import com.zenvalor.read.http.api.UserInfoApi;
-import com.zenvalor.read.http.model.HttpData;
+import com.zenvalor.lib.http.model.HttpData;
 
 import org.json.JSONObject;
 

@@ -39,7 +39,7 @@ import com.zenvalor.read.bean.UserInfo;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserInfoApi;
-import com.zenvalor.read.http.model.HttpData;
+import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.manager.UserManager;
 import com.zenvalor.read.ui.view.PhoneCode;
 import com.zenvalor.read.utils.DeviceInfo;

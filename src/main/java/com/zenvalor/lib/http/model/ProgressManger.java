@@ -1,4 +1,4 @@
-package com.zenvalor.read.http.model;
+package com.zenvalor.lib.http.model;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,6 +22,14 @@ public class ProgressManger {
 
     public static Dialog showProgress(Context context) {
         return showProgressWithMessage(context, "");
+    }
+
+    public static Dialog show(Context context) {
+        return showProgress(context);
+    }
+
+    public static void dismiss() {
+        dismissProgress();
     }
 
 

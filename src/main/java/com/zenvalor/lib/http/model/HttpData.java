@@ -1,4 +1,4 @@
-package com.zenvalor.read.http.model;
+package com.zenvalor.lib.http.model;
 
 public class HttpData<T> {
 
@@ -29,6 +29,10 @@ public class HttpData<T> {
         return msg;
     }
 
+    public String getMessage() {
+        return msg;
+    }
+
     public boolean isRet() {
         return ret;
     }
@@ -38,6 +42,10 @@ public class HttpData<T> {
      */
     public  boolean isSuccess() {
         return code == 0;
+    }
+
+    public boolean isSucceed() {
+        return isSuccess();
     }
 
     /**

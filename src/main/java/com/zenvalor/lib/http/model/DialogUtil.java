@@ -1,4 +1,4 @@
-package com.zenvalor.read.http.model;
+package com.zenvalor.lib.http.model;
 
 import android.app.Dialog;
 

@@ -1,0 +1,84 @@
+package com.zenvalor.lib.http.model.http;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A request by path and parameters, sent through EasyHttp to the configured server: POST with the
+ * parameters as the JSON body, or GET with them in the query.
+ */
+public final class HttpApi {
+
+    private final LifecycleOwner owner;
+    private final boolean get;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+    private String path = "";
+
+    private HttpApi(LifecycleOwner owner, boolean get) {
+        this.owner = owner;
+        this.get = get;
+    }
+
+    public static HttpApi with(LifecycleOwner owner) {
+        return new HttpApi(owner, false);
+    }
+
+    public static HttpApi post(LifecycleOwner owner) {
+        return new HttpApi(owner, false);
+    }
+
+    public static HttpApi create(LifecycleOwner owner) {
+        return new HttpApi(owner, false);
+    }
+
+    public static HttpApi get(LifecycleOwner owner) {
+        return new HttpApi(owner, true);
+    }
+
+    public HttpApi api(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public HttpApi url(String path) {
+        return api(path);
+    }
+
+    public HttpApi path(String path) {
+        return api(path);
+    }
+
+    public HttpApi post(String path) {
+        return api(path);
+    }
+
+    public HttpApi param(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public HttpApi params(String key, Object value) {
+        return param(key, value);
+    }
+
+    public HttpApi addParam(String key, Object value) {
+        return param(key, value);
+    }
+
+    public HttpApi put(String key, Object value) {
+        return param(key, value);
+    }
+
+    public void request(OnHttpListener<?> listener) {
+        if (get) {
+            EasyHttp.get(owner).api(path).json(params).request(listener);
+        } else {
+            EasyHttp.post(owner).api(path).json(params).request(listener);
+        }
+    }
+}
