@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.anim.AnimStyles
-import app.http.HttpCallback
+import callback.HttpCallback
 import app.route.RouteNavigator
 import app.toast.ToastUtils
 import app.user.UserManager
@@ -98,7 +98,7 @@ class RewardGoldDialog {
             HttpApi.create(getDialog()).api("book/task/shakingWatchTheVideoGetGoldCoins")
                 .param("id", taskId.toString())
                 .param("userId", UserManager.getInstance().getUserInfoId())
-                .request(object: HttpCallback<HttpData<String?>>() {
+                .request(object: HttpCallback<HttpData<String?>> {
 
                     override fun onFail(e: Exception) {
                         dismiss()

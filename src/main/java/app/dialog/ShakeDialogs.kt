@@ -19,7 +19,7 @@ import router.RouteNavigator
 
 import app.user.UserSession
 
-import http.HttpCallback
+import callback.HttpCallback
 
 import anim.AnimStyles
 
@@ -94,7 +94,7 @@ class ShakeDialogs {
                     "userId",
                     UserSession.getInstance().getUserInfoId().toString()
                 )
-                .request(object : HttpCallback<HttpData<String?>?>() {
+                .request(object : HttpCallback<HttpData<String?>?> {
                     override fun onSucceed(data: HttpData<String?>?) {
                         // Only code 0 opens the gold dialog; any other reply just closes this
                         // dialog.

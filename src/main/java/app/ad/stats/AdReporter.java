@@ -23,7 +23,7 @@ import okhttp3.Call;
 
 import app.http.HttpClient;
 
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.UserSession;
 

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import okhttp3.Call;
 
-import app.http.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.AppActivityHolder;
 import app.user.UserSession;

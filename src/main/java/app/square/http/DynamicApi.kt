@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.IHttpListener
 import com.zenvalor.lib.http.model.http.HttpApi
-import com.zenvalor.lib.http.model.listener.OnHttpCallListener
+import callback.HttpCallbackAdapter as OnHttpCallListener
 import com.zenvalor.read.ui.forum.bean.DataBean
 import com.zenvalor.read.ui.forum.bean.DyListBean
 
 import okhttp3.Call
 
 import callback.HttpCallback
-import httpadapter.HttpCallbackAdapter
+import callback.HttpCallbackAdapter
 
 import app.user.UserSession
 

@@ -47,7 +47,7 @@ import okhttp3.Call;
 
 import routing.RouteNavigator;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.UserSession;
 

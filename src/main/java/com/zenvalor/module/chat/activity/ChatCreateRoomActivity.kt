@@ -26,7 +26,7 @@ import com.zenvalor.module.chat.adapter.ChatAddBookAdapter
 import com.zenvalor.module.chat.bean.CreateRoomBean
 import com.zenvalor.module.chat.databinding.ChatCreateRoomActivityBinding
 import com.tencent.liteav.trtcvoiceroom.ui.room.VoiceLiveRoomAty
-import httpcallback.HttpCallback
+import callback.HttpCallback
 import activityresult.ActivityResultListener
 import messagedialog.MessageDialog
 import chat.dialog.TitleDialog

@@ -27,9 +27,9 @@ import java.io.File
 
 import okhttp3.Call
 
-import callback.HttpListener
+import callback.HttpCallback as HttpListener
 import event.ChatEventSender
-import httpcallback.HttpCallback
+import callback.HttpCallback
 import imageloader.ImageLoader2
 import message.MessageEvent
 import picture.PictureSelectorHelper
@@ -152,7 +152,7 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
             .put("ownerId",UserSession.getInstance().userInfoId)
             .put("summary",binding.edGroupDesc.text.toString())
             .put("faceUrl",faceUrl)
-            .request(object : HttpCallback<HttpData<Void>>() {
+            .request(object : HttpCallback<HttpData<Void>> {
                 override fun onSucceed(data: HttpData<Void>?) {
                     data?.let {
                         // A null body is ignored. A response that is not a success shows the
@@ -185,7 +185,7 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
             .put("summary",binding.edGroupDesc.text.toString())
             .put("faceUrl",faceUrl)
             .put("circleId",circleId)
-            .request(object : HttpCallback<HttpData<Void>>() {
+            .request(object : HttpCallback<HttpData<Void>> {
                 override fun onSucceed(data: HttpData<Void>?) {
                     data?.let {
                         if(it.isSuccess()){

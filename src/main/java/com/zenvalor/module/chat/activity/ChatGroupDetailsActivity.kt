@@ -52,9 +52,9 @@ import dialog.ListDialog
 import dialog.MessageDialog
 import dialog.ShareDialog
 import event.MessageEvent
-import http.HttpCallback
+import callback.HttpCallback
 import image.ImageLoader2
-import request.commonStyle
+import callback.HttpCallbackAdapter as commonStyle
 import app.user.AppActivityHolder
 import app.user.UserSession
 import toast.ToastUtils

@@ -10,7 +10,7 @@ import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.chat.databinding.ChatRealNameActivityBinding
 import action.ActivityResultListener
-import http.HttpResultCallback
+import callback.HttpCallbackAdapter as HttpResultCallback
 import app.user.UserSession
 import idcard.IdCardUtils
 import toast.ToastUtils

@@ -94,7 +94,7 @@ class ChatCircleListFragment : AppFragment<AppActivity>() {
      * items.
      */
     private fun loadCircleList() {
-        HttpApi.newRequest(this)
+        HttpApi.with(this)
             .api("chat/circle/queryFollowList")
             .param("page", 1)
             .param("limit", 30)

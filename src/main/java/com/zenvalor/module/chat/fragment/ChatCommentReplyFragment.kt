@@ -32,7 +32,7 @@ import okhttp3.Call
 
 import router.RouteNavigator
 
-import http.HttpCallback
+import callback.HttpCallback
 
 import app.user.UserSession
 

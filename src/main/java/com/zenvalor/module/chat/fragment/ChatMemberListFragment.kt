@@ -22,8 +22,8 @@ import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.RouteNavigator
-import http.HttpCallback
-import network.SimpleHttpCallback
+import callback.HttpCallback
+import callback.HttpCallbackAdapter as SimpleHttpCallback
 import api.BookShelfApi
 import dialog.TipDialog
 import listener.ItemChildClickListener

@@ -18,7 +18,7 @@ import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.adapter.ChatGroupAdapter
 import com.zenvalor.module.chat.bean.GroupBean
 import event.MessageEvent
-import http.HttpCallback
+import callback.HttpCallback
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

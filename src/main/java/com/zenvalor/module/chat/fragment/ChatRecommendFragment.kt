@@ -16,7 +16,7 @@ import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.activity.ChatRecommendActivity
 import com.zenvalor.module.chat.adapter.ChatRecommendAdapter
-import http.HttpCallback
+import callback.HttpCallback
 import okhttp3.Call
 import app.ui.status.StatusView
 import util.ReaderNavigator

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import netcallback.HttpCallback;
+import callback.HttpCallback;
 
 import netconfig.RequestApi;
 import netconfig.RequestHost;

@@ -24,12 +24,12 @@ import io.legado.app.data.entities.BookCommentBean
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import httpcallback.HttpCallback
+import callback.HttpCallback
 import refresh.RefreshLayout
 import refreshlistener.StatusHost
 import app.user.UserSession
 import app.ui.status.StatusView
-import callback.HttpCallback2
+import callback.HttpCallbackAdapter as HttpCallback2
 import refreshutil.RefreshHelper
 import anim.AnimStyles
 import commentrequest.CommentRequestUtil

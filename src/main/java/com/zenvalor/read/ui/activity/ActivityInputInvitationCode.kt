@@ -47,7 +47,7 @@ class ActivityInputInvitationCode : AppActivity() {
             .param("userId", UserSession.getInstance().userInfoId.toString())
             .param("recommendCode", binding.inputCode.text.toString())
             .param("uniqueNo", DeviceInfo.uniqueNo(AppApplication.instance))
-            .request(object : HttpCallback<HttpData<String>?>() {
+            .request(object : HttpCallback<HttpData<String>?> {
                 override fun onSucceed(data: HttpData<String>?) {
                     // A null response is dropped with no message to the user.
                     if (data == null) return

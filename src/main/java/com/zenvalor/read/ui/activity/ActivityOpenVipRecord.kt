@@ -10,7 +10,7 @@ import com.zenvalor.read.bean.VoOpenVipRecord
 import com.zenvalor.read.databinding.ActivityOpenVipRecordBinding
 import com.zenvalor.read.ui.adapter.OpenVipRecordAdapter
 import okhttp3.Call
-import listener.HttpListener
+import callback.HttpCallback as HttpListener
 import app.user.UserSession
 import app.ui.status.StatusView
 

@@ -52,7 +52,7 @@ import callback.HttpCallback
 import app.user.AppActivityHolder
 import app.user.UserSession
 import app.ui.status.StatusView
-import network.HttpCallback2
+import callback.HttpCallbackAdapter as HttpCallback2
 import helper.AppExecutors
 import helper.BookShelfApi
 import utils.ClickGuard

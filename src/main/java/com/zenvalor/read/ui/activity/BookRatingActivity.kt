@@ -30,7 +30,7 @@ import refresh.RefreshLayout
 import listener.StatusHost
 import app.user.UserSession
 import status.StatusStateView
-import httplistener.HttpResultListener
+import callback.HttpCallback as HttpResultListener
 import refreshutil.RefreshHelper
 import share.ShareListener
 import dialog.StatusHelper

@@ -14,8 +14,8 @@ import com.zenvalor.read.databinding.EditShelfActivityBinding
 import com.zenvalor.read.ui.adapter.BookEditMultipleAdapter
 import okhttp3.Call
 import router.RouteNavigator
-import listener.HttpCallback
-import callback.SimpleHttpCallback
+import callback.HttpCallback
+import callback.HttpCallbackAdapter as SimpleHttpCallback
 import app.user.UserSession
 import app.ui.status.StatusView
 import dialog.MessageDialog

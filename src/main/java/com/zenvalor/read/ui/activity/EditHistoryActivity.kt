@@ -3,8 +3,8 @@ package com.zenvalor.read.ui.activity
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.http.HttpCallback
-import app.http.listener.OnHttpListener
+import callback.HttpCallback
+import callback.HttpCallback as OnHttpListener
 import app.ui.dialog.MessageDialog
 import app.ui.status.StatusView
 import app.user.UserSession
@@ -138,7 +138,7 @@ class EditHistoryActivity : AppActivity(), StatusView {
         HttpApi.with(this)
             .api("user/bookshelf/batchStore")
             .param("bookIds", selectedBookIds)
-            .request(object: HttpCallback<HttpData<Void>>() {
+            .request(object: HttpCallback<HttpData<Void>> {
                 // A network failure closes the screen. A non-zero response code keeps it open and
                 // only shows the server message.
                 override fun onFail(e: Exception) {
@@ -255,7 +255,7 @@ class EditHistoryActivity : AppActivity(), StatusView {
         HttpApi.with(this)
             .api("userInfo/userHistory/delUserHistory")
             .param("bookIds", selectedBookIds)
-            .request(object: HttpCallback<HttpData<Void>>() {
+            .request(object: HttpCallback<HttpData<Void>> {
                 // As with adding to the shelf, a failure closes the screen, while a rejected
                 // response leaves it open with the message.
                 override fun onFail(e: Exception) {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import router.RouteNavigator
 import callback.HttpCallback
 import app.user.UserSession
-import listener.SimpleHttpCallback
+import callback.HttpCallbackAdapter as SimpleHttpCallback
 import bookshelf.BookShelfApi
 import navigation.ReaderNavigator
 import app.dialog.RatingDialogHolder

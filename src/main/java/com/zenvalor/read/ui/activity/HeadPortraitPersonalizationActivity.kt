@@ -26,7 +26,7 @@ import java.io.File
 
 import httpclient.HttpClient
 
-import httpcallback.HttpCallback
+import callback.HttpCallback
 
 import app.user.UserSession
 

@@ -118,7 +118,7 @@ import event.MessageEvent;
 
 import permission.PermissionUtils;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import json.JsonUtils;
 

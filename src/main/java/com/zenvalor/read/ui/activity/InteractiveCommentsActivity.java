@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import imageoptions.RequestTargetHolder;
 import imageoptions.ImageRequestOptions;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.UserSession;
 

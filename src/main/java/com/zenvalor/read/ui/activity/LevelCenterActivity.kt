@@ -17,7 +17,7 @@ import com.zenvalor.read.databinding.LevelCenterActivityBinding
 import com.zenvalor.read.ui.adapter.LevelBannerAdapter
 import com.zenvalor.read.ui.adapter.LevelCenterWelfareAdapter
 import com.youth.banner.listener.OnPageChangeListener
-import listener.HttpListener
+import callback.HttpCallback as HttpListener
 import okhttp3.Call
 import router.RouteNavigator
 import status.StatusListener
@@ -100,7 +100,7 @@ class LevelCenterActivity : AppActivity(), StatusListener {
     private fun requestReward(id: Int) {
         // grownId is the id of the level last shown by showLevel, so the claim goes to the level
         // on screen.
-        HttpApi.post(this).api("user/grown/getGrownReward").param("grownId", grownId).param("rewardId", id).request(object : HttpCallback<HttpData<Void?>?>() {
+        HttpApi.post(this).api("user/grown/getGrownReward").param("grownId", grownId).param("rewardId", id).request(object : HttpCallback<HttpData<Void?>?> {
             override fun onSucceed(data: HttpData<Void?>?) {
                 data?.let {
                     if (it.isSuccess() && it.getCode() == 0) {

@@ -38,7 +38,7 @@ import com.zenvalor.read.widget.SearchAssociateView
 
 import java.lang.ref.WeakReference
 
-import listener.HttpCallback
+import callback.HttpCallback
 
 import app.user.UserSession
 

@@ -52,7 +52,7 @@ import util.TextChecks
 
 import toast.Toasts
 
-import listener.ResponseListener
+import callback.HttpCallback as ResponseListener
 
 import router.PageRouter
 

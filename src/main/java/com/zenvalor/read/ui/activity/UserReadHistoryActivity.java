@@ -37,7 +37,7 @@ import router.RouteNavigator;
 
 import listener.OnLoadMoreListener;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import refresh.RefreshLayout;
 
@@ -47,7 +47,7 @@ import app.user.UserSession;
 
 import app.ui.status.StatusView;
 
-import callback.SimpleHttpCallback;
+import callback.HttpCallbackAdapter;
 
 import bookshelf.BookShelfApi;
 
@@ -193,7 +193,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
         HttpApi.with(this)
                 .api("userInfo/userHistory/clearUserHistory")
                 .param("userId", UserSession.getInstance().getUserInfoId())
-                .request(new SimpleHttpCallback<HttpData<Void>>() {
+                .request(new HttpCallbackAdapter<HttpData<Void>>() {
                     @Override
                     public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage() + "");

@@ -29,7 +29,7 @@ import okhttp3.Call;
 
 import listener.OnLoadMoreListener;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import refresh.RefreshLayout;
 

@@ -23,7 +23,7 @@ import com.zenvalor.read.ui.adapter.PushBookDialogAdapter;
 
 import java.util.List;
 
-import httplistener.HttpListener;
+import callback.HttpCallback;
 
 import user.UserManager;
 
@@ -119,10 +119,10 @@ public class HotPushBookDialog {
         }
 
         public final void initData() {
-            HttpApi.postRequest(ApplicationLifecycle.getInstance())
+            HttpApi.post(ApplicationLifecycle.getInstance())
                     .api("userPop/getPopBook")
                     .param("userType", UserManager.getInstance().getUser().getType())
-                    .request(new HttpListener<HttpData<List<BookBean>>>() {
+                    .request(new HttpCallback<HttpData<List<BookBean>>>() {
 
                         @Override
                         public void onSucceed(HttpData<List<BookBean>> listHttpData) {

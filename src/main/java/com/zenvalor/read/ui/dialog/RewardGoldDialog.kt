@@ -17,7 +17,7 @@ import com.syvaren.sdk.OnLoadListener
 import router.AppRouter
 import user.UserManager
 import anim.AnimStyles
-import http.HttpCallback
+import callback.HttpCallback
 import toast.ToastHelper
 
 /**
@@ -91,7 +91,7 @@ class RewardGoldDialog {
             HttpApi.with(getDialog()).post("book/task/shakingWatchTheVideoGetGoldCoins")
                 .param("id", taskId.toString())
                 .param("userId", UserManager.getInstance().userId)
-                .request(object : HttpCallback<HttpData<String>>() {
+                .request(object : HttpCallback<HttpData<String>> {
                     override fun onSucceed(data: HttpData<String>) {
                         if (data.getCode() == 0) { // 成功
                             ToastHelper.show(

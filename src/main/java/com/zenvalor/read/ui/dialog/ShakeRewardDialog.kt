@@ -15,7 +15,7 @@ import com.zenvalor.read.R
 import router.AppRouter
 import user.UserManager
 import anim.AnimStyles
-import http.HttpCallback
+import callback.HttpCallback
 import manager.AdManager
 import analytics.Tracker
 
@@ -78,7 +78,7 @@ class ShakeRewardDialog {
             // context, such as an activity.
             HttpApi.with(context as LifecycleOwner).post("book/task/finishTask")
                 .param("id", taskId.toString()).param("userId", UserManager.getInstance().userId.toString()).
-                request(object : HttpCallback<HttpData<String>?>() {
+                request(object : HttpCallback<HttpData<String>?> {
                     override fun onSucceed(data: HttpData<String>?) {
                         // A null body or a non-zero code closes the dialog without showing the
                         // gold dialog.

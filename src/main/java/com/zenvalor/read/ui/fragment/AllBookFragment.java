@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import app.http.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.AppActivityHolder;
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import app.ui.status.StatusView;
 

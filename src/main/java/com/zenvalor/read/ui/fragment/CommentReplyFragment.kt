@@ -17,12 +17,12 @@ import com.zenvalor.read.ui.activity.MessageActivity
 import com.zenvalor.read.ui.adapter.CommentReplyAdapter
 import okhttp3.Call
 import router.RouteNavigator
-import http.HttpCallback
+import callback.HttpCallback
 import refresh.RefreshLayout
 import listener.OnRefreshListener
 import app.user.UserSession
 import app.ui.status.StatusView
-import callback.SimpleHttpCallback
+import callback.HttpCallbackAdapter as SimpleHttpCallback
 import refreshutil.finishRefreshSafely
 
 /**

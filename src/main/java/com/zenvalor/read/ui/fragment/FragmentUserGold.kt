@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import analytics.EventTracker
-import callback.SimpleHttpCallback
+import callback.HttpCallbackAdapter as SimpleHttpCallback
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.base.app.AppFragment
 import com.zenvalor.lib.http.model.HttpData
@@ -20,7 +20,7 @@ import com.zenvalor.read.widget.CustomWithdrawalViewTypeLayout
 import com.zenvalor.umeng.Platform
 import app.dialog.AliWithdrawalDialogs
 import dialog.ContentDialog
-import http.HttpCallback
+import callback.HttpCallback
 import okhttp3.Call
 import share.PlatformUtils
 import share.ShareKit

@@ -38,7 +38,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import refresh.RefreshLayout;
 

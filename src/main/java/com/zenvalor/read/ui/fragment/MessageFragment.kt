@@ -2,10 +2,10 @@ package com.zenvalor.read.ui.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.HttpCallback
+import callback.HttpCallback
 import app.helper.RefreshHelper
 import app.host.StatusHost
-import app.http.OnHttpListener
+import callback.HttpCallback as OnHttpListener
 import app.refresh.RefreshLayout
 import app.route.RouteNavigator
 import app.ui.status.StatusView
@@ -94,7 +94,7 @@ class MessageFragment : AppFragment<MessageActivity>() , StatusHost ,
         HttpApi.with(this)
             .api("message/updateReadStatus")
             .param("ids", ids)
-            .request(object : HttpCallback<HttpData<Void?>>() {
+            .request(object : HttpCallback<HttpData<Void?>> {
                 override fun onFail(e: Exception) {
                     RefreshHelper.finish(mRefreshLayout)
                 }

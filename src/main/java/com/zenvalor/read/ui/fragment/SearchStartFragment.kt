@@ -30,7 +30,7 @@ import okhttp3.Call
 
 import router.RouteNavigator
 
-import listener.HttpCallback
+import callback.HttpCallback
 
 import app.user.UserSession
 

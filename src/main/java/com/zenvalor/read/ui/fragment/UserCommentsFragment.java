@@ -39,13 +39,13 @@ import router.RouteNavigator;
 
 import listener.OnLoadMoreListener;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import refresh.RefreshLayout;
 
 import app.user.UserSession;
 
-import callback.SimpleHttpCallback;
+import callback.HttpCallbackAdapter;
 
 import helper.ReaderNavigator;
 import helper.RefreshHelper;
@@ -287,7 +287,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
                 .param("userId", item.getUserId())
                 .param("commentId", item.getTopicOrCommentsId())
                 .param("commentHistoryType", type == 2 ? 2 : 1)
-                .request(new SimpleHttpCallback<HttpData<List<BookCommentBean>>>() {
+                .request(new HttpCallbackAdapter<HttpData<List<BookCommentBean>>>() {
                     @Override
                     public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
@@ -442,7 +442,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     }
 
     public void deleteComment(InteractionCommentBean.InteractionVOSDTO review) {
-        CommentRequestUtil.deleteComment(this, review.getTopicOrCommentsId(), new SimpleHttpCallback<HttpData<Void>>() {
+        CommentRequestUtil.deleteComment(this, review.getTopicOrCommentsId(), new HttpCallbackAdapter<HttpData<Void>>() {
             @Override
             public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());
@@ -464,7 +464,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     }
 
     public void deleteReviewRemote(InteractionCommentBean.InteractionVOSDTO review) {
-        CommentRequestUtil.deleteReview(this, review.getTopicOrCommentsId(), new SimpleHttpCallback<HttpData<Void>>() {
+        CommentRequestUtil.deleteReview(this, review.getTopicOrCommentsId(), new HttpCallbackAdapter<HttpData<Void>>() {
             @Override
             public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());

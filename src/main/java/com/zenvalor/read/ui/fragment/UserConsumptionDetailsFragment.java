@@ -19,7 +19,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.UserSession;
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.OnLoadMoreListener;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import refresh.RefreshLayout;
 

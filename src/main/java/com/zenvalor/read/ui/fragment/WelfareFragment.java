@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import app.user.UserSession;
 

@@ -24,7 +24,7 @@ import coroutines.TaskDispatchers
 import coroutines.launchTask
 import eventmodel.MessageEvent
 import eventpost.ChatEventSender
-import httpcallback.HttpCallback
+import callback.HttpCallback
 import imageloader.ImageLoader2
 import io.legado.app.R
 import io.legado.app.adapter.PlayPageLikeAdapter

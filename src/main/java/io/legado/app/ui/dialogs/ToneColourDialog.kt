@@ -16,7 +16,7 @@ import io.legado.app.R
 import io.legado.app.adapter.ToneSelectAdapter
 import io.legado.app.data.entities.VoiceTypeBean
 import io.legado.app.easyhttp.ReadRequestModule
-import network.HttpCallback
+import callback.HttpCallback
 import okhttp3.Call
 import screen.ScreenUtils
 import toast.ToastUtils

@@ -79,7 +79,7 @@ class BookRewardListFragment: AppFragment<BookRewardListActivity>(), StatusView 
             .params("bookId", mBookId)
             .params("rankType", index)
             .params("userId", UserSession.getInstance().userInfoId)
-            .request(object : HttpCallback<HttpData<BookRewardBean?>>() {
+            .request(object : HttpCallback<HttpData<BookRewardBean?>> {
                 override fun onSucceed(data: HttpData<BookRewardBean?>) {
                     // The response can arrive after the host activity is gone; this check skips
                     // all UI updates in that case.

@@ -41,13 +41,13 @@ import imageoptions.ImageRequestOptions;
 
 import adapterlistener.OnAdapterItemClickListener;
 
-import httplistener.OnHttpListener;
+import com.hjq.http.listener.OnHttpListener;
 
 import user.UserManager;
 
 import app.api.ApiEndpoints;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import userinfo.UserInfoLoader;
 

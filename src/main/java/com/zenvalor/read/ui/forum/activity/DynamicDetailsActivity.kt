@@ -29,8 +29,8 @@ import com.zenvalor.read.ui.forum.widget.DyanmicDetailsHeadView
 import commentdialog.CommentDeleteDialog
 import event.MessageEvent
 import event.NotifyEvent
-import httpcallback.HttpCallback
-import httplistener.HttpCallback2
+import callback.HttpCallback
+import callback.HttpCallbackAdapter as HttpCallback2
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

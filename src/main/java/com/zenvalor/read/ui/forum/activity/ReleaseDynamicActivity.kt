@@ -28,8 +28,8 @@ import dialog.MessageDialog
 import event.MessageEvent
 import eventbus.ChatEventSender
 import exitdialog.ExitConfirmDialog
-import httpcallback.HttpCallback2
-import httplistener.HttpCallback
+import callback.HttpCallbackAdapter as HttpCallback2
+import callback.HttpCallback
 import java.io.File
 import permission.PermissionUtils
 import picture.PictureSelectorHelper

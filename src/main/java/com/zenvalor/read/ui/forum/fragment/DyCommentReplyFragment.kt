@@ -264,7 +264,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
             .param("parentId", parentId)
             .param("dynamicId", dynamicId)
                 .param("level", level)
-                .request(object : HttpCallback<HttpData<Void?>>() {
+                .request(object : HttpCallback<HttpData<Void?>> {
                     override fun onFail(e: Exception) {
                         ToastUtils.show(e.message)
                     }
@@ -299,7 +299,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
             .param("userId", UserManager.getInstance().getUserInfoId())
             .param("page", page)
             .param("limit", 10)
-            .request(object : HttpCallback<HttpData<DyCommentBean?>>() {
+            .request(object : HttpCallback<HttpData<DyCommentBean?>> {
 
                 override fun onSucceed(result: HttpData<DyCommentBean?>) {
                     hideStatus()
@@ -384,7 +384,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
      */
     class ReplyLikeCallback(private val reply: Reply,
                             private val fragment: DyCommentReplyFragment, private val position: Int) :
-        HttpCallback<HttpData<Void?>>(){
+        HttpCallback<HttpData<Void?>>{
         override fun onFail(e: Exception) {
            ToastUtils.show(e.message)
         }

@@ -10,7 +10,7 @@ import com.zenvalor.base.widget.StatusLayout
 import com.zenvalor.lib.base.app.AppFragment
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
-import com.zenvalor.lib.http.model.listener.OnHttpCallListener
+import callback.HttpCallbackAdapter as OnHttpCallListener
 import com.zenvalor.module.pexin.view.BannerAdView
 import com.zenvalor.read.bean.BookCaseBannerBean
 import com.zenvalor.read.ui.adapter.BookCaseBannerAdapter
@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.Router
 import refreshlistener.OnRefreshLoadMoreListener
-import httpcallback.HttpCallback
+import callback.HttpCallback
 import refreshlayout.RefreshLayout
 import itemlistener.OnItemClickListener
 import app.user.UserSession
 import app.ui.status.StatusView
-import httplistener.HttpCallback2
+import callback.HttpCallbackAdapter as HttpCallback2
 import util.ReaderNavigator
 import util.RefreshHelper
 import util.StringUtils

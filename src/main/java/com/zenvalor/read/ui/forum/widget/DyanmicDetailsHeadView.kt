@@ -223,7 +223,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
             .param("id",detailBean!!.id)
             .param("giveALikeType",fabulous)
             .param("giveALikeSource",1)
-            .request(object:HttpCallback<HttpData<Void?>>(){
+            .request(object:HttpCallback<HttpData<Void?>>{
                 override fun onSucceed(result: HttpData<Void?>?){
                     // Only code 0 counts as success. Any other code shows the server message and
                     // leaves state unchanged.

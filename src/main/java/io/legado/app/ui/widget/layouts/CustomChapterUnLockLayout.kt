@@ -40,7 +40,7 @@ import okhttp3.Call
 
 import app.user.UserSession
 import router.RouteNavigator
-import listener.HttpCallback
+import callback.HttpCallback
 import callback.HttpCallbackAdapter
 import toast.ToastUtils
 import tracker.EventTracker

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * {@link HttpCallback} as a class, for callers that extend it rather than implement it.
+ */
+public abstract class HttpCallbackAdapter<T> implements HttpCallback<T> {
+}
