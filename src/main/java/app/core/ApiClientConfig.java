@@ -26,15 +26,14 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import http.HttpClientBuilder;
+import com.hjq.http.EasyConfig;
 
-import interceptor.RequestInterceptor;
-import interceptor.ResponseProcessor;
+import com.hjq.http.config.IRequestInterceptor;
 
-import request.ApiRequest;
+import com.hjq.http.request.HttpRequest;
 
-import params.ApiParams;
-import params.RequestHeaders;
+import com.hjq.http.model.HttpHeaders;
+import com.hjq.http.model.HttpParams;
 
 import app.user.AppActivityHolder;
 import app.user.UserSession;
@@ -109,17 +108,17 @@ public class ApiClientConfig {
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
         RequestServer requestServer = new RequestServer(base.common.core.config.AppConfig.getHost("https://api.example/"));
-        HttpClientBuilder create = HttpClientBuilder
-                .create(okHttpClient);
+        EasyConfig create = EasyConfig
+                .with(okHttpClient);
         create.setLogEnabled(AppBuildInfo.isDebug());
         create.setServer(requestServer);
         //创建请求处理对象
         create.setHandler(new RequestHandler(application));
         // Failed requests are not retried by this client.
         create.setRetryCount(0);
-        create.addInterceptor(new RequestInterceptor() {
+        create.setInterceptor(new IRequestInterceptor() {
             @Override
-            public void onPrepare(@NonNull ApiRequest<?> client, @NonNull ApiParams params, @NonNull RequestHeaders headers) {
+            public void interceptArguments(@NonNull HttpRequest<?> client, @NonNull HttpParams params, @NonNull HttpHeaders headers) {
                 params.put("productType", 2);
                 headers.put("imei", DeviceInfo.getImei(AppApplication.instance));
                 headers.put("deviceId", DeviceInfo.getImei(AppApplication.instance));
@@ -143,7 +142,7 @@ public class ApiClientConfig {
 
             @Override
             public @NonNull
-            Request onRequest(@NonNull ApiRequest<?> client, @NonNull Request request) {
+            Request interceptRequest(@NonNull HttpRequest<?> client, @NonNull Request request) {
                 Request.Builder requestBuilder = request.newBuilder();
                 // Rebuilding through OkHttp before signing makes the signed string match the URL
                 // exactly as it will be sent. The sign header must stay after any URL change.
@@ -158,11 +157,11 @@ public class ApiClientConfig {
             }
 
             @Override
-            public Response onResponse(ApiRequest client, Response response) {
-                return ResponseProcessor.process(this,client,response);
+            public Response interceptResponse(HttpRequest client, Response response) {
+                return IRequestInterceptor.super.interceptResponse(client, response);
             }
         });
-        create.build();
+        create.into();
 
         ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
         // registerDefaultNetworkCallback needs API 24.
