@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
-import app.anim.AnimStyles
+import anim.AnimStyles
 import app.image.ImageLoader2
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zenvalor.base.widget.view.RatingBar
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
-import utils.ScreenUtils
+import util.ScreenUtils
 
 class RatingDialogHolder {
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
-import app.anim.AnimStyles
+import anim.AnimStyles
 import app.image.ImageLoader2
 import app.link.LinkRouter
 import app.track.EventTracker

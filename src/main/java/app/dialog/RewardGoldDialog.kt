@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.anim.AnimStyles
+import anim.AnimStyles
 import app.http.HttpCallback
-import app.route.RouteNavigator
-import app.toast.ToastUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import toast.ToastUtils
 import app.user.UserManager
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.http.model.HttpData
@@ -129,7 +129,7 @@ class RewardGoldDialog {
             // Logged-out users are sent to login instead of seeing an ad; the gold request is sent
             // only from onRewarded.
             if (UserManager.getInstance().isNoLogin2()){
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(activity)
+                ARouter.getInstance().build("/model_login/Login").navigation(activity)
             } else {
                 RewardAdLoader.getInstance().loadRewardAd(getActivity(), ADCode.REWARD_COMMON.code,object : RewardAdLoader.RewardAdListener(activity,
                     getString(com.zenvalor.base.R.string.str_no_ad_tips)

@@ -15,8 +15,7 @@ import com.zenvalor.module.pexin.ADCode
 import com.zenvalor.module.pexin.loader.RewardAdLoader
 import com.zenvalor.read.R
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 
 import http.HttpCallback
@@ -145,7 +144,7 @@ class ShakeDialogs {
             // A logged-out user is sent to login instead; no ad plays and the task is not
             // finished.
             if (UserSession.getInstance().isNoLogin2()) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_login/Login").navigation(activity)
             } else {
                 RewardAdLoader.getInstance().loadRewardAd(

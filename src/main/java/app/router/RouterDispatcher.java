@@ -13,9 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.json.JsonUtils;
-import app.navigation.PageNavigator;
-import app.routing.RouteNavigator;
-
+import router.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 public class RouterDispatcher {
     public static HashMap<String, IRouterCall> routeCallbacks = new HashMap<>();
 
@@ -37,7 +36,7 @@ public class RouterDispatcher {
             if (TextUtils.isEmpty(action.path)) {
                 return;
             }
-            IProvider provider = (IProvider) RouteNavigator.getInstance().buildRoute(action.path).navigation();
+            IProvider provider = (IProvider) ARouter.getInstance().build(action.path).navigation();
             if (provider != null) {
                 ((IRouterCall) provider).handCall(context, action.path, action.params);
             }
@@ -71,7 +70,7 @@ public class RouterDispatcher {
             case "native":
             case "web":
                 if (action.params != null) {
-                    PageNavigator.navigate(
+                    RouteNavigator.navigate(
                             context,
                             action.path,
                             (Map) JsonUtils.getGson().fromJson(
@@ -79,7 +78,7 @@ public class RouterDispatcher {
                                     Map.class));
                     return;
                 }
-                PageNavigator.navigate(context, action.path, null);
+                RouteNavigator.navigate(context, action.path, null);
                 return;
             default:
                 return;

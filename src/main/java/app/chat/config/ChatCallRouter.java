@@ -29,9 +29,9 @@ import app.user.UserSession;
 
 import app.router.util.RouterCallFlags;
 
-import app.message.MessageEvent;
+import event.MessageEvent;
 
-import app.event.ChatEventSender;
+import event.ChatEventSender;
 
 @Route(path = "/chat/login_call")
 public class ChatCallRouter implements IRouterCall {

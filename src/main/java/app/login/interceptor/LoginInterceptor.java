@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.g.gysdk.GYManager;
 
-import app.router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 
 @Interceptor(name = "登录拦截器", priority = 1)
@@ -25,13 +24,13 @@ public class LoginInterceptor implements IInterceptor {
                 // Interrupts first, so the requested page never opens for a signed-out user.
                 callback.onInterrupt(null);
                 if (GYManager.getInstance().isPreLoginResultValid()) {
-                    RouteNavigator.getInstance().build("/model_login/Login_gy")
+                    ARouter.getInstance().build("/model_login/Login_gy")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .navigation(postcard.getContext());
                 } else {
                     // greenChannel bypasses interceptors, so the login page itself is not
                     // intercepted again.
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                             .greenChannel()
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .navigation(postcard.getContext());

@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.g.gysdk.GYManager;
 
-import app.router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 
 /**
@@ -31,14 +30,14 @@ public class OneKeyLoginInterceptor implements IInterceptor {
                 if (GYManager.getInstance().isPreLoginResultValid()) {
                     // FLAG_ACTIVITY_NEW_TASK lets the start succeed when the postcard's context is
                     // not an Activity.
-                    RouteNavigator.getInstance().build("/model_login/Login_gy")
+                    ARouter.getInstance().build("/model_login/Login_gy")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .with(postcard.getExtras())
                             .navigation(postcard.getContext());
                 } else {
                     // greenChannel skips all interceptors, so opening the login route does not
                     // trigger this check again.
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                             .greenChannel()
                             .with(postcard.getExtras())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.VoHomeRecommendBean
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import base.BaseAdapter2
 
 class HomePreferenceProvider(override val itemViewType: Int, override val layoutId: Int) :
@@ -15,7 +15,7 @@ class HomePreferenceProvider(override val itemViewType: Int, override val layout
         // isRefresh set to true.
         helper.getView<View>(R.id.exposureLayout).setOnClickListener {
             //去填写偏好
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                     .build("/model_user_setting/preference")
                     .withBoolean("isRefresh", true)
                     .navigation(context)

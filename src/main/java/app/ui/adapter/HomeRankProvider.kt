@@ -16,7 +16,7 @@ import com.zenvalor.read.bean.VoHomeRecommendBean
 import com.zenvalor.read.ui.adapter.HomeRcMultipleAdapter
 import com.zenvalor.read.ui.adapter.HotBookListItemAdapter
 import com.wp.exposure.RecyclerViewExposureHelper
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import base.BaseAdapter2
 import tracker.EventTracker
 import exposure.ExposureListener
@@ -55,7 +55,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
         var bookRankAdapter: HotBookListItemAdapter? = null
         helper.setVisible(R.id.tvRecommendRight, true)
         helper.getView<View>(R.id.tvRecommendRight).setOnClickListener {
-            RouteNavigator.getInstance().build("/home/page_allbook").navigation(context)
+            ARouter.getInstance().build("/home/page_allbook").navigation(context)
             EventTracker.trackAllBookClick(context.applicationContext, (adapter as HomeRcMultipleAdapter).refererPageName, item.nodeName)
         }
 

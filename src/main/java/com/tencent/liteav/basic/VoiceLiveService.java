@@ -45,13 +45,12 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import routing.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import httpcallback.HttpCallback;
 
 import app.user.UserSession;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import utils.StringUtils;
 
 import helper.StatusHelper;
@@ -61,7 +60,7 @@ import toast.ToastUtils;
 
 import event.ChatEventSender;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 public class VoiceLiveService extends LifecycleService implements TRTCVoiceRoomDelegate {
     private final String TAG = getClass().getSimpleName();
@@ -299,7 +298,7 @@ public class VoiceLiveService extends LifecycleService implements TRTCVoiceRoomD
                     public void click() {
                         // Enter type 3 matches the 3 passed in the SmallIconEnterRoomBean from
                         // updateRoomInfo.
-                        RouteNavigator.getInstance().build("/room_/page_room_voice_live")
+                        ARouter.getInstance().build("/room_/page_room_voice_live")
                                 .withInt("voice_room_enter_type", 3)
                                 .navigation();
                     }

@@ -15,8 +15,7 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import io.legado.app.utils.activity
 import request.HttpHelper
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Profile-page strip with a banner of book-friend posts. Tapping the strip opens the square page,
  * and tapping a banner item opens that topic's detail.
@@ -43,7 +42,7 @@ class MineBookFriendView @JvmOverloads constructor(
                 ?.setAdapter(bannerAdapter)//设置adapter
                 ?.indicator = CircleIndicator(context)//设置小圆点指示器
             bookFriendLayout?.setOnClickListener {
-                RouteNavigator.get().build("/square_/page_square_ac")
+                ARouter.getInstance().build("/square_/page_square_ac")
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                     .withString("referer_pageName", "个人中心页")
                     .navigation(context)
@@ -51,7 +50,7 @@ class MineBookFriendView @JvmOverloads constructor(
             // The position argument is unused. The topic is identified only by the item's id,
             // userId and rewardGold.
             bookFriendBanner?.setOnBannerListener { data, i ->
-                RouteNavigator.get().build("/square_/page_topicdetail")
+                ARouter.getInstance().build("/square_/page_topicdetail")
                     .withInt("ID", data.id)
                     .withInt("userId", data.userId)
                     .withInt("square_gold", data.rewardGold)

@@ -17,7 +17,7 @@ import com.zenvalor.read.bean.FeedBackReadBean
 import com.zenvalor.read.ui.activity.AboutActivity
 import com.zenvalor.read.ui.activity.PersonalitySkinActivity
 import request.HttpHelper
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 
 /**
@@ -96,7 +96,7 @@ class MineCommonFunction @JvmOverloads constructor(
                     // Coupons and the achievement center require login. On redirect the click
                     // stops here.
                     if (redirectToLoginIfNeeded()) return
-                    RouteNavigator.get().build("/mine/page_mine_coupon")
+                    ARouter.getInstance().build("/mine/page_mine_coupon")
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                         .navigation(context)
 
@@ -110,21 +110,21 @@ class MineCommonFunction @JvmOverloads constructor(
                 R.id.mine_gift -> {
                     val string = context.getString(R.string.my_gift)
                     trackButtonClick(string)
-                    RouteNavigator.get().build("/home/page_gift_list").navigation(context)
+                    ARouter.getInstance().build("/home/page_gift_list").navigation(context)
                 }
                 //下载管理
                 R.id.mine_down_manager -> {
                     val string = context.getString(R.string.download_manger)
                     trackButtonClick(string)
                     // The user id is read when the click happens and passed as a Long under "ID".
-                    RouteNavigator.get().build("/model_user_setting/down_manage")
+                    ARouter.getInstance().build("/model_user_setting/down_manage")
                         .withLong("ID", user?.userInfoId!!).navigation(context)
 
                 }
                 //成就中心
                 R.id.mine_achievement_center -> {
                     if (redirectToLoginIfNeeded()) return
-                    RouteNavigator.get().build("/model_web_comment/common_web")
+                    ARouter.getInstance().build("/model_web_comment/common_web")
                         .withString("url", ApiEndpoints.URL_ACHIEVEMENT_CENTER)
                         .withString("rule", context.getString(R.string.mine_achievement_medal))
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
@@ -134,7 +134,7 @@ class MineCommonFunction @JvmOverloads constructor(
                 R.id.mine_feedback -> {
                     val string = context.getString(R.string.freed_back)
                     trackButtonClick(string)
-                    RouteNavigator.get().build("/model_user_setting/feed_back_list")
+                    ARouter.getInstance().build("/model_user_setting/feed_back_list")
                         .navigation(context)
 
                 }
@@ -142,7 +142,7 @@ class MineCommonFunction @JvmOverloads constructor(
                 R.id.mine_be_wirter -> {
                     val string = context.getString(R.string.become_writer)
                     trackButtonClick(string)
-                    RouteNavigator.get().build("/model_web_comment/common_web")
+                    ARouter.getInstance().build("/model_web_comment/common_web")
                         .withString("url",ApiEndpoints.URL_Mine_WRITER)
                         .withBoolean("isGone",true)
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
@@ -166,7 +166,7 @@ class MineCommonFunction @JvmOverloads constructor(
      */
     private fun redirectToLoginIfNeeded(): Boolean {
         if (UserSession.getInstance().isNoLogin2) {
-            RouteNavigator.get().build("/model_login/Login").navigation(context)
+            ARouter.getInstance().build("/model_login/Login").navigation(context)
             return true
         }
         return false

@@ -20,7 +20,7 @@ import com.zenvalor.module.pexin.loader.RewardAdLoader
 import com.zenvalor.read.R
 import io.legado.app.easyhttp.ReadRequestModule
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 import toast.ToastUtils
 
@@ -127,7 +127,7 @@ class MineVoucherView @JvmOverloads constructor(
             when (v?.id) {
                 //我的书券
                 R.id.my_book_voucher_rlt -> {
-                    RouteNavigator.get().build("/mine/page_mine_vip")
+                    ARouter.getInstance().build("/mine/page_mine_vip")
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                         .withString("referer_pageName", "个人中心页")
                         .navigation(context)
@@ -141,7 +141,7 @@ class MineVoucherView @JvmOverloads constructor(
                         return
                     }
                     if (user!!.isNoLogin2) {
-                        RouteNavigator.get().build("/model_login/Login").navigation(context)
+                        ARouter.getInstance().build("/model_login/Login").navigation(context)
                     } else {
                         showRewardAd()
                     }
@@ -153,7 +153,7 @@ class MineVoucherView @JvmOverloads constructor(
                     // passed as empty strings.
                     val string = context.getString(R.string.complete_money)
                     trackButtonClick(string)
-                    RouteNavigator.get().build("/mine/page_mine_withdrawal")
+                    ARouter.getInstance().build("/mine/page_mine_withdrawal")
                         .withString("withAmount",userInfo?.recommendUser?.myGold?:"")
                         .withString("cashNum",userInfo?.recommendUser?.money?:"")
                         .navigation(context)

@@ -34,7 +34,7 @@ import app.api.ApiEndpoints
 import selectedbook.SelectedBookManager
 import stringutil.StringUtils
 import app.user.UserSession
-import toastutil.ToastUtils
+import toast.ToastUtils
 import applog.AdLogger
 
 /**

@@ -22,7 +22,7 @@ import com.zenvalor.module.chat.databinding.ChatDynamicDetailsActivityBinding
 import com.zenvalor.module.chat.fragment.ChatCommentReplyFragment
 import com.zenvalor.module.chat.widget.DynamicView
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
 import callback.HttpCallback
 import app.user.UserSession
@@ -94,7 +94,7 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
                 // Every child action, including likes and replies, sends a logged-out user to the
                 // login page first.
                 if (UserSession.instance.isNoLogin2) {
-                    RouteNavigator.getInstance().build("/model_login/Login").navigation(view.context)
+                    ARouter.getInstance().build("/model_login/Login").navigation(view.context)
                     return
                 }
                 //评论点赞
@@ -109,7 +109,7 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
                 }
                 //评论头像
                 if (view.id == R.id.userHead) {
-                    RouteNavigator.getInstance()
+                    ARouter.getInstance()
                         .build("/model_user_setting/interactive_comments")
                         .withLong("userId", item.userInfo.userId)
                         .withLong("followerUserId", UserSession.instance.userInfoId)

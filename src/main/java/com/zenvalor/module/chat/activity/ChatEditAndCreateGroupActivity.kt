@@ -31,7 +31,7 @@ import callback.HttpListener
 import event.ChatEventSender
 import httpcallback.HttpCallback
 import imageloader.ImageLoader2
-import message.MessageEvent
+import event.MessageEvent
 import picture.PictureSelectorHelper
 import app.user.UserSession
 import toast.ToastUtils

@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import bus.ChatEventSender
+import event.ChatEventSender
 import app.api.ApiEndpoints
 import dialog.ConfirmDialog
 import dialog.ListDialog

@@ -24,7 +24,7 @@ import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.CommentBean
 import com.zenvalor.module.chat.bean.Reply
 import app.user.UserSession
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import adaptermodule.DragModuleProvider
 import adaptermodule.StatusHelper
 import itemprovider.BaseAdapter2
@@ -340,7 +340,7 @@ class ChatDynamicCommentAdapter :
             private val reply: Reply, private val provider: ReplyItemProvider
         ) : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
                     .withLong("userId", reply.userInfo.userId)
                     .withLong(
@@ -365,7 +365,7 @@ class ChatDynamicCommentAdapter :
             private val reply: Reply, private val provider: ReplyItemProvider
         ) : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
                     .withLong("userId", reply.userInfo.userId)
                     .withLong(
@@ -392,7 +392,7 @@ class ChatDynamicCommentAdapter :
             override fun onClick(widget: View) {
                 // Without a parent user there is no target page, so the click is ignored.
                 if (reply.parentUserInfo == null) return
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
                     .withLong(
                         "userId", reply.parentUserInfo!!.userId

@@ -19,7 +19,7 @@ import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.Reply
 import module.AdapterModule
 import provider.BaseAdapter2
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import span.IconSpan
 import app.user.UserSession
 
@@ -86,7 +86,7 @@ class ChatDynamicCommentReplyAdapter :
             // Passing false means the name gets no owner tag or icon.
             bindUserName(false, holder, item, holder.layoutPosition)
             level.setOnClickListener { view ->
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/home/page_level_center")
                     .navigation(context)
             }
@@ -118,7 +118,7 @@ class ChatDynamicCommentReplyAdapter :
             val level = holder.getView<ImageView>(R.id.tvUserLevel)
             exchangeLevel(level, item.userInfo.level)
             level.setOnClickListener { view ->
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/home/page_level_center")
                     .navigation(context)
             }
@@ -162,7 +162,7 @@ class ChatDynamicCommentReplyAdapter :
                     // The prefix can be built without parentUserInfo, so the tap does nothing
                     // then.
                     if (item.parentUserInfo == null) return
-                    RouteNavigator.getInstance()
+                    ARouter.getInstance()
                         .build("/model_user_setting/interactive_comments")
                         .withLong("userId", item.parentUserInfo!!.userId)
                         .withLong("followerUserId", UserSession.getInstance().getUserInfoId())
@@ -212,7 +212,7 @@ class ChatDynamicCommentReplyAdapter :
         // Only the name is clickable, not the appended tipOwner text.
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
                     .withLong("userId", item.userInfo.userId)
                     .withLong("followerUserId", UserSession.getInstance().getUserInfoId())

@@ -16,7 +16,7 @@ import com.zenvalor.module.chat.bean.IFollowCircleBean
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import event.MessageEvent
 
@@ -56,11 +56,11 @@ class ChatCircleListFragment : AppFragment<AppActivity>() {
         circleRecyclerView?.adapter = circleAdapter
         circleAdapter.setOnItemClickListener { adapter, view, position ->
             val typedItem = adapter.getItem(position) as IFollowCircleBean
-            RouteNavigator.getInstance().build("/chat_/page_chat_group_info").withInt("ID", typedItem.id)
+            ARouter.getInstance().build("/chat_/page_chat_group_info").withInt("ID", typedItem.id)
                 .withInt("ownerId", typedItem.ownerId).navigation(activity)
         }
         moreCircleView?.setOnClickListener {
-            RouteNavigator.getInstance().build("/chat_/page_chat_home")
+            ARouter.getInstance().build("/chat_/page_chat_home")
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation()
         }
 
@@ -70,7 +70,7 @@ class ChatCircleListFragment : AppFragment<AppActivity>() {
         footerView?.let { footer ->
             circleAdapter.addFooterView(footer)
             footer.setOnClickListener { v ->
-                RouteNavigator.getInstance().build("/chat_/page_chat_home")
+                ARouter.getInstance().build("/chat_/page_chat_home")
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation()
             }
         }

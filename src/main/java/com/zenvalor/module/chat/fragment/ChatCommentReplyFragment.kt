@@ -30,15 +30,14 @@ import com.zenvalor.module.chat.databinding.ChatDynamicCommentDialogFragmentBind
 
 import okhttp3.Call
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import http.HttpCallback
 
 import app.user.UserSession
 
 import app.ui.status.StatusView
 
-import screen.ScreenUtils
+import util.ScreenUtils
 
 import anim.AnimStyles
 
@@ -130,7 +129,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             // Every registered child click goes to login first when no user is signed in.
             it.setOnItemChildClickListener { adp, v, position ->
                 if (UserSession.getInstance().isNoLogin2()) {
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                         .navigation(context)
                     return@setOnItemChildClickListener
                 }
@@ -141,7 +140,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
 
                     R.id.userHead -> {
                         val item = replyAdapter?.getItem(position)
-                        RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+                        ARouter.getInstance().build("/model_user_setting/interactive_comments")
                             .withLong("userId", item!!.userInfo.userId)
                             .withLong("followerUserId", UserSession.getInstance().getUserInfoId())
                             .navigation(context)

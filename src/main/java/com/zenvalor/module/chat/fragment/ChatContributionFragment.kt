@@ -20,7 +20,7 @@ import com.zenvalor.module.chat.activity.ContributionListActivity
 import com.zenvalor.module.chat.adapter.ChatContributionListAdapter
 import com.zenvalor.module.chat.bean.ContributionBean
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import refresh.RefreshLayout
 import refreshlistener.StatusHost
@@ -357,7 +357,7 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
     private fun openInteractiveComments(userId: Long) {
         // Ids of 0 or below, such as unfilled podium slots, open nothing.
         if (userId > 0) {
-            RouteNavigator.instance().build("/model_user_setting/interactive_comments")
+            ARouter.getInstance().build("/model_user_setting/interactive_comments")
                 .withLong("userId", userId).withLong("followerUserId", UserSession.getInstance().getUserInfoId())
                 .navigation(context)
         }

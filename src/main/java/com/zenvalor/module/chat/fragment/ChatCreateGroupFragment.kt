@@ -15,7 +15,7 @@ import com.zenvalor.module.chat.bean.GroupBean
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
@@ -55,8 +55,7 @@ class ChatCreateGroupFragment: AppFragment<AppActivity>(), StatusView, OnRefresh
         rvGroup?.adapter = chatGroupAdapter
         chatGroupAdapter.setOnItemClickListener { adapter, view, position ->
             val item = chatGroupAdapter.getItem(position)
-            RouteNavigator
-                .getInstance()
+            ARouter.getInstance()
                 .build("/chat_/page_chat_group_info")
                 .withInt("ID", item.id)
                 .withLong("ownerId", item.ownerId)

@@ -17,7 +17,7 @@ import com.zenvalor.module.chat.adapter.ChatDynamicAdapter
 import com.zenvalor.module.chat.bean.DynamicBean
 import app.config.AppConstants
 import app.user.UserSession
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import event.MessageEvent
 import okhttp3.Call
@@ -42,21 +42,21 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
         adapter.loadMoreModule.setOnLoadMoreListener { loadNextPage() }
         adapter.addChildClickViewIds(R.id.btn_comment, R.id.btn_like)
         adapter.setOnItemClickListener { _, v, position ->
-            RouteNavigator.getInstance().build("/chat_/page_chat_dynamic_details")
+            ARouter.getInstance().build("/chat_/page_chat_dynamic_details")
                 .withSerializable("chat_dynamic", adapter.getItem(position))
                 .navigation(v.context)
             clickedPosition = position
         }
         adapter.setOnItemChildClickListener { _, v, position ->
             if (v.id == R.id.btn_comment) {
-                RouteNavigator.getInstance().build("/chat_/page_chat_dynamic_details")
+                ARouter.getInstance().build("/chat_/page_chat_dynamic_details")
                     .withSerializable("chat_dynamic", adapter.getItem(position))
                     .navigation(v.context)
                 clickedPosition = position
             } else if (v.id == R.id.btn_like) {
                  // A guest is sent to login instead of sending a like request.
                  if (UserSession.getInstance().isNoLogin2) {
-                    RouteNavigator.getInstance().build("/model_login/Login").navigation(v.context)
+                    ARouter.getInstance().build("/model_login/Login").navigation(v.context)
                     return@setOnItemChildClickListener
                 }
                 this.toggleThumbsUp(position)

@@ -37,8 +37,7 @@ import indicator.NavigatorTitleView
 
 import event.MessageEvent
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * desc   : 聊天首页
  */
@@ -120,9 +119,9 @@ class ChatHomeFragment : AppFragment<AppActivity>() {
     private fun onCreateCircleClick() {
         if (UserSession.getInstance().isNoLogin2) {
             // A logged-out user is sent to login instead, and no tracking event is recorded.
-            RouteNavigator.getInstance().build("/model_login/Login").navigation(attachActivity)
+            ARouter.getInstance().build("/model_login/Login").navigation(attachActivity)
         } else {
-            RouteNavigator.getInstance().build("/chat_/page_chat_create_group").navigation(activity)
+            ARouter.getInstance().build("/chat_/page_chat_create_group").navigation(activity)
             EventTracker.trackEvent(
                 attachActivity,
                 "clk_btn_slyd",

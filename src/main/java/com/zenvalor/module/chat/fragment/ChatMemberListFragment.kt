@@ -21,7 +21,7 @@ import chat.dialog.ChatDialogHolder
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import http.HttpCallback
 import network.SimpleHttpCallback
 import api.BookShelfApi
@@ -58,7 +58,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
         adapter.addChildClickViewIds(R.id.ivMoreMenu, R.id.tvFlow)
         adapter.setOnItemClickListener { _, view, position ->
             adapter.getItem(position) ?: return@setOnItemClickListener
-            RouteNavigator.instance.build("/model_user_setting/interactive_comments")
+            ARouter.getInstance().build("/model_user_setting/interactive_comments")
                 .withLong("userId", adapter.getItem(position).userId)
                 .withLong("followerUserId", UserSession.instance.userId)
                 .navigation(view.context)
@@ -100,7 +100,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
                         // Following from the row button needs a logged-in user. If nobody is
                         // logged in, it opens login and does not toggle.
                         if (UserSession.instance.isNoLogin2) {// 检查登录
-                            RouteNavigator.instance.build("/model_login/Login")
+                            ARouter.getInstance().build("/model_login/Login")
                                 .navigation(view.context)
                             return
                         }

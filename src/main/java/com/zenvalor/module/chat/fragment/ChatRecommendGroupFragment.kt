@@ -15,7 +15,7 @@ import com.zenvalor.module.chat.bean.GroupBean
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import refreshapi.RefreshLayout
 import listener.StatusHost
@@ -49,7 +49,7 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
 
         chatGroupAdapter.setOnItemClickListener { _, _, i ->
             val item = chatGroupAdapter.getItem(i) as GroupBean
-            RouteNavigator.getInstance().build("/chat_/page_chat_group_info")
+            ARouter.getInstance().build("/chat_/page_chat_group_info")
                     .withInt("ID", item.id)
                     .withLong("ownerId", item.ownerId)
                     .navigation(activity)

@@ -16,8 +16,7 @@ import com.zenvalor.module.chat.bean.ContributionBean;
 
 import java.util.List;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * 贡献榜
  */
@@ -59,8 +58,7 @@ public class ContributionView extends LinearLayout {
      * 打开贡献榜
      */
     private void openContributionList(Context context, View view) {
-        RouteNavigator
-                .getInstance()
+        ARouter.getInstance()
                 .build("/chat_/page_chat_contribution_list")
                 .withInt("ID", contributionId)
                 .navigation(context);

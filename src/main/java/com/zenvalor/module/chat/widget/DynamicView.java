@@ -26,8 +26,7 @@ import java.util.Locale;
 
 import okhttp3.Call;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import app.user.UserSession;
@@ -36,7 +35,7 @@ import picture.PictureSelectorHelper;
 
 import toast.ToastUtils;
 
-import bus.ChatEventSender;
+import event.ChatEventSender;
 
 import event.MessageEvent;
 
@@ -85,8 +84,7 @@ public class DynamicView extends LinearLayout {
         // A logged-out user is sent to the login page and no like request is made.
         if (UserSession.getInstance().isNoLogin2()) {
             //跳转到登录页面
-            RouteNavigator
-                    .getInstance()
+            ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(context);
         } else {

@@ -14,8 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvalor.base.R;
 import com.zenvalor.module.chat.bean.DynamicBean;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 
 import imageloader.ImageLoader2;
@@ -139,8 +138,7 @@ public class HeadInfoView extends LinearLayout {
 
     }
     private void openLevelCenter(View view) {
-        RouteNavigator
-                .getInstance()
+        ARouter.getInstance()
                 .build("/home/page_level_center")
                 .navigation(getContext());
     }
@@ -150,8 +148,7 @@ public class HeadInfoView extends LinearLayout {
     private void onNameClick(DynamicBean.HeadInfo info, View v) {
         // Name and avatar clicks open the same page. They pass the shown user's id and the
         // logged-in user's id as followerUserId.
-        RouteNavigator
-                .getInstance()
+        ARouter.getInstance()
                 .build("/model_user_setting/interactive_comments")
                 .withLong("userId", info.getUserId())
                 .withLong("followerUserId", UserSession.getInstance().getUserInfoId())
@@ -159,8 +156,7 @@ public class HeadInfoView extends LinearLayout {
     }
 
     private void onAvatarClick(DynamicBean.HeadInfo info, View view) {
-        RouteNavigator
-                .getInstance()
+        ARouter.getInstance()
                 .build("/model_user_setting/interactive_comments")
                 .withLong("userId", info.getUserId())
                 .withLong("followerUserId", UserSession.getInstance().getUserInfoId())

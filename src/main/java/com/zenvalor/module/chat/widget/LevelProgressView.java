@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zenvalor.module.chat.R;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.api.ApiEndpoints;
 
 public class LevelProgressView extends LinearLayout {
@@ -52,8 +51,7 @@ public class LevelProgressView extends LinearLayout {
      */
     public static void openLevelExplain(Context context, View v) {
         // Opens the level explanation web page with a slide-in transition.
-        RouteNavigator
-                .getInstance()
+        ARouter.getInstance()
                 .build("/model_web_comment/common_web")
                 .withString("url", ApiEndpoints.URL_CIRCLE_LEVEL_EXPLAIN)
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)

@@ -12,7 +12,7 @@ import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.pexin.R
 import com.syvaren.sdk.NativeAd
 import net.misarex.BlurImageLoader
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class DynamicAdView @JvmOverloads constructor(
     context: Context,

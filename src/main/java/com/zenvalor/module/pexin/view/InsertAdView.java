@@ -31,11 +31,10 @@ import com.syvaren.sdk.Status;
 import java.util.Locale;
 import java.util.Random;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.UserSession;
 
-import display.ScreenUtils;
+import util.ScreenUtils;
 
 import net.misarex.BlurImageLoader;
 import imaging.Lazy;
@@ -170,7 +169,7 @@ public class InsertAdView extends NativeADView {
             // Coins need a logged-in user. Otherwise the login page opens and the callback is not
             // called.
             if (UserSession.getInstance().isNoLogin2()) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(getContext());
+                ARouter.getInstance().build("/model_login/Login").navigation(getContext());
                 return;
             }
             actionCallback.onVideoReceiveCoinsClick(rewardCoins);

@@ -21,7 +21,7 @@ import ads.core.AdLoaderExecutor
 import net.misarex.BlurImageLoader
 import imageutils.ImageLoadListener
 import constants.LayoutStyle
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class ShelfAdView @JvmOverloads constructor(
     context: Context,

@@ -30,8 +30,7 @@ import com.zenvalor.module.square.databinding.SquareCommentDialogFragmentBinding
 
 import okhttp3.Call
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
 
 import callback.HttpCallback
@@ -40,7 +39,7 @@ import app.user.UserSession
 
 import app.ui.status.StatusView
 
-import screen.ScreenUtils
+import util.ScreenUtils
 
 import anim.AnimStyles
 
@@ -147,7 +146,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 登录判断
                 if (UserSession.getInstance().isNoLogin2){
-                    RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                    ARouter.getInstance().build("/model_login/Login").navigation(context)
                     return
                 }
                 val data = adapter.getItem(position) as QuestionCBean

@@ -23,8 +23,8 @@ import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.base.app.AppFragment
 import com.zenvalor.module.square.R
 import date.DateFormatter
-import router.RouteNavigator
-import screen.ScreenUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import util.ScreenUtils
 import tracker.EventTracker
 import pager.ViewPagerHelper
 import navigator.CommonNavigatorAdapter
@@ -124,7 +124,7 @@ class SquareFragment : AppFragment<AppActivity>() {
     }
 
     private fun onPublishSubjectClick(view: View) {
-        RouteNavigator.instance()
+        ARouter.getInstance()
             .build("/square_/page_topic_editor")
             .withString("referer_pageName", "书友广场")
             .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
@@ -136,7 +136,7 @@ class SquareFragment : AppFragment<AppActivity>() {
     }
 
     private fun onPublishAnswerClick(view: View) {
-        RouteNavigator.instance()
+        ARouter.getInstance()
             .build("/square_/page_book_ask_question")
             .navigation(context)
 
@@ -226,7 +226,7 @@ class SquareFragment : AppFragment<AppActivity>() {
             // If the route fails or resolves to null, the exception is swallowed and this page is
             // not added.
             lackBookFragment =
-                RouteNavigator.instance().build("/home/page_save_lack_book")
+                ARouter.getInstance().build("/home/page_save_lack_book")
                     .navigation() as Fragment?
         } catch (e: Exception) {
         }

@@ -34,10 +34,9 @@ import refreshutil.RefreshHelper
 import anim.AnimStyles
 import commentrequest.CommentRequestUtil
 import toast.ToastUtils
-import eventsender.ChatEventSender
+import event.ChatEventSender
 import event.EventMessage
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  *comment_/page_user_comment
  */
@@ -87,7 +86,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
         )
         commentAdapter?.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>?, view1: View, i: Int ->
             if (UserSession.getInstance().isNoLogin2()) {
-                RouteNavigator.getInstance().build("/model_login/Login")
+                ARouter.getInstance().build("/model_login/Login")
                     .navigation(context)
                 return@setOnItemChildClickListener
             }
@@ -95,7 +94,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
                 saveCommentHistory(commentAdapter?.getItem(i)!!, i)
             }
             if (view1.id == R.id.userHead) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
                     .withLong("userId", commentAdapter?.getItem(i)!!.userId.toLong())
                     .withLong(

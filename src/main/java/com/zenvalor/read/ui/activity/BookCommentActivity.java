@@ -17,7 +17,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.toast.ToastUtils;
+import toast.ToastUtils;
 import com.reader.app.manager.UserManager;
 import com.reader.app.manager.glide.GlideApp;
 import com.reader.app.ui.activity.ScoreConfirmListener;
@@ -358,7 +358,7 @@ public final class BookCommentActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.u(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }
@@ -410,7 +410,7 @@ public final class BookCommentActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.u(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

@@ -47,7 +47,7 @@ import io.legado.app.utils.ColorUtils
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import app.user.AppActivityHolder
 import app.user.UserSession
@@ -57,9 +57,9 @@ import helper.AppExecutors
 import helper.BookShelfApi
 import utils.ClickGuard
 import utils.ReaderNavigator
-import utils.ScreenUtils
+import util.ScreenUtils
 import imageloader.ImageLoader
-import common.AnimStyles
+import anim.AnimStyles
 import common.ShareCallback
 import dialogs.ActionSheet
 import dialogs.ReportDialog
@@ -69,8 +69,8 @@ import app.dialog.SelectDialogCallbacks
 import toast.ToastUtils
 import strings.StringEmptyChecker
 import event.ChatEventSender
-import message.EventMessage
-import message.MessageEvent
+import event.EventMessage
+import event.MessageEvent
 
 @Route(path = "/home/reader_book_read_detail")
 class BookDetailActivity : AppActivity(), StatusView {
@@ -177,7 +177,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                         }).show()
 
                 } else {
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                         .navigation(getActivity())
                 }
             }
@@ -228,7 +228,7 @@ class BookDetailActivity : AppActivity(), StatusView {
         } else if (view === binding.tvCommentCount) {
             // Navigation needs `channelType`, so it is skipped until details load.
             if (bookDetails != null) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_book_comment/comment_rating")
                     .withString("bookId", bookId)
                     .withInt("channelType", bookDetails!!.channelType)
@@ -246,7 +246,7 @@ class BookDetailActivity : AppActivity(), StatusView {
             // `bookId` must parse as an Int; `toInt()` throws NumberFormatException otherwise.
             bookInfo.bookId = bookId.toInt()
 
-            RouteNavigator.getInstance().build("/reader_su/reader_book_rewardlist").withSerializable("book_info", bookInfo)
+            ARouter.getInstance().build("/reader_su/reader_book_rewardlist").withSerializable("book_info", bookInfo)
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                 .navigation(getContext())
         } else if (view === getBackLayout()) {
@@ -328,7 +328,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                             }
                         }).show()
                 } else {
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                         .navigation(getActivity())
                 }
             }
@@ -374,7 +374,7 @@ class BookDetailActivity : AppActivity(), StatusView {
         // Guests are sent to login for every child action.
         commentAdapter!!.setOnItemChildClickListener { _, view, position ->
             if (UserSession.getInstance().isNoLogin) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(getContext())
             } else {
@@ -1046,7 +1046,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                         loadUserScoreLog()
                         if (score != 0) {
                             if (bookDetails != null) {
-                                RouteNavigator.getInstance()
+                                ARouter.getInstance()
                                     .build("/model_book_comment/comment_rating")
                                     .withString(
                                         "bookId",

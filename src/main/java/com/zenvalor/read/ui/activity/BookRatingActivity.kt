@@ -24,7 +24,7 @@ import io.legado.app.ui.book.read.dialog.BookCommentDeleteDiaLog
 import io.legado.app.ui.book.read.fragment.BookCommentReplyFragment
 import java.io.Serializable
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import refresh.RefreshLayout
 import listener.StatusHost
@@ -38,7 +38,7 @@ import dialog.ShareDialog
 import dialog.MenuDialog
 import app.dialog.RatingDialog
 import toast.ToastUtils
-import eventbus.ChatEventSender
+import event.ChatEventSender
 import event.EventMessage
 import event.MessageEvent
 
@@ -119,8 +119,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
             if (UserSession.getInstance()
                     .isNoLogin2
             ) { // 为true 表示未登录，跳转登录页。
-                RouteNavigator
-                    .getInstance()
+                ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(context)
 
@@ -242,8 +241,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
 
                     }).show()
             } else {
-                RouteNavigator
-                    .getInstance()
+                ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(context)
             }

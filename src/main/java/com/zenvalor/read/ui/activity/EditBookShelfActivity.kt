@@ -13,14 +13,14 @@ import com.zenvalor.read.R
 import com.zenvalor.read.databinding.EditShelfActivityBinding
 import com.zenvalor.read.ui.adapter.BookEditMultipleAdapter
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.HttpCallback
 import callback.SimpleHttpCallback
 import app.user.UserSession
 import app.ui.status.StatusView
 import dialog.MessageDialog
 import toast.ToastUtils
-import bus.ChatEventSender
+import event.ChatEventSender
 import event.MessageEvent
 
 @Route(path = "/home/page_book_shelf_edit")
@@ -119,7 +119,7 @@ class EditBookShelfActivity : AppActivity(), StatusView {
             if (!hasBook) {
                 ToastUtils.show("书架暂无书籍~")
             } else {
-                RouteNavigator.getInstance().build("/home/page_book_shelf_similar").navigation()
+                ARouter.getInstance().build("/home/page_book_shelf_similar").navigation()
 
             }
         }

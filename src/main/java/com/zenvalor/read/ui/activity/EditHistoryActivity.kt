@@ -8,7 +8,7 @@ import app.http.listener.OnHttpListener
 import app.ui.dialog.MessageDialog
 import app.ui.status.StatusView
 import app.user.UserSession
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenvalor.base.widget.StatusLayout
 import com.zenvalor.lib.base.app.AppActivity

@@ -21,7 +21,7 @@ import com.zenvalor.read.ui.adapter.BookLikeAdapter
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import app.user.UserSession
 import listener.SimpleHttpCallback
@@ -110,18 +110,18 @@ class FinalChapterActivity : AppActivity() {
                     }).show()
             } else {
                 // Guests are sent to login, and the tapped stars stay on the bar.
-                RouteNavigator.getInstance().build("/model_login/Login")
+                ARouter.getInstance().build("/model_login/Login")
                     .navigation(getContext())
             }
         }
         binding.tvGoBookCity.setOnClickListener {
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                 .build("/home/page_home_ac")
                 .withString("router", "/home/page_recommend")
                 .navigation(getActivity())
         }
         binding.tvReward.setOnClickListener {
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                 .build("/reader_su/reader_book_rewardlist")
                 .withSerializable("book_info", book)
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)

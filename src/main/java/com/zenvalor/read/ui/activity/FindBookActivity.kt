@@ -22,7 +22,7 @@ import http.HttpClient
 import callback.HttpCallback
 import picture.PictureSelectorHelper
 import app.user.UserSession
-import util.ToastUtils
+import toast.ToastUtils
 import okhttp3.Call
 import java.io.File
 

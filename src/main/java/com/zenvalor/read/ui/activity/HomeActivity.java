@@ -66,8 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.user.AppActivityHolder;
 import app.user.UserSession;
 
@@ -91,7 +90,7 @@ import vip.VipPopDialog;
 import action.StatusHelper;
 import action.CommentActionListener;
 
-import navigation.ActivityLauncher;
+import router.RouteNavigator;
 
 import app.dialog.GiveVipDialog;
 import dialog.PrivacyDialog;
@@ -403,7 +402,7 @@ public final class HomeActivity extends AppActivity
                 }
                 // The router returns a fresh fragment that is used only for its class. The
                 // adapter's own instance at that class's position is the one that gets selected.
-                Fragment f = (Fragment) RouteNavigator.getInstance().build(router).navigation();
+                Fragment f = (Fragment) ARouter.getInstance().build(router).navigation();
                 if (f != null) {
                     int position = fragmentPagerAdapter.getPosition(f.getClass());
                     Fragment fragment = fragmentPagerAdapter.getFragment(position);
@@ -843,7 +842,7 @@ public final class HomeActivity extends AppActivity
                         // Logged-out users go to login carrying the VIP key. Logged-in users claim
                         // it directly.
                         if (UserSession.getInstance().isNoLogin2()) {
-                            RouteNavigator.getInstance().build("/model_login/Login")
+                            ARouter.getInstance().build("/model_login/Login")
                                     .withBoolean("receiveVip", true)
                                     .withString("vip_key", userTypeBean.getVipKey())
                                     .navigation(HomeActivity.this);
@@ -885,7 +884,7 @@ public final class HomeActivity extends AppActivity
         dialog.dismiss();
         reportGiveVipClick("5");
         if (UserSession.getInstance().isNoLogin2()) {
-            RouteNavigator.getInstance().build("/model_login/Login")
+            ARouter.getInstance().build("/model_login/Login")
                     .withBoolean("receiveVip", true)
                     .withString("vip_key", userTypeBean.getVipKey())
                     .navigation(HomeActivity.this);
@@ -998,7 +997,7 @@ public final class HomeActivity extends AppActivity
                     if (body != null) {
                         // body.custom is a JSON string that is parsed into the extras map.
                         Map<String, String> params = JsonUtils.getGson().fromJson(body.optString("custom"), Map.class);
-                        ActivityLauncher.open(this, body.getString("activity"), params);
+                        RouteNavigator.open(this, body.getString("activity"), params);
                     }
                 } else {
                     PushMessageHelper.getInstance().clearPending(null);

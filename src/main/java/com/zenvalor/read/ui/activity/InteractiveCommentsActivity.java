@@ -85,8 +85,7 @@ import navigator.NavigatorTitleView;
 import event.MessageEvent;
 import event.NotifyEvent;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import imageloader.ImageLoader2;
 
 @Route(path = "/model_user_setting/interactive_comments")
@@ -142,7 +141,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
         userId = getLong("userId");
         // The circle fragment is added to the frame only when the route returns one. It receives
         // the viewed user's id through its arguments.
-        chatFragment = (Fragment) RouteNavigator.getInstance().build("/chat_/page_chat_user_info_circle").navigation();
+        chatFragment = (Fragment) ARouter.getInstance().build("/chat_/page_chat_user_info_circle").navigation();
         if (chatFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putLong("userId", userId);
@@ -258,7 +257,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 }
 
                 if (UserSession.getInstance().isNoLogin2()) {
-                    RouteNavigator.getInstance().build("/model_login/Login").navigation(getActivity());
+                    ARouter.getInstance().build("/model_login/Login").navigation(getActivity());
                     return;
                 }
 
@@ -277,7 +276,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 }
                 break;
             case R.id.level_img:
-                RouteNavigator.getInstance().build("/home/page_level_center").navigation(getContext());
+                ARouter.getInstance().build("/home/page_level_center").navigation(getContext());
                 break;
             case R.id.user_medal_icon:
                 onMedalClick();
@@ -288,7 +287,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 if (userId == UserSession.getInstance().getUserInfoId()) {
                     ReaderNavigator.open(getContext(), "/home/page_book_bookshelf", pageName());
                 } else {
-                    RouteNavigator.getInstance()
+                    ARouter.getInstance()
                             .build("/home/page_user_info_book_shelf")
                             .withString("userId", String.valueOf(userId))
                             .withString("userName", String.valueOf(userName))
@@ -302,7 +301,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 if (userId != UserSession.getInstance().getUserInfoId()) {
                     url = url + "?queryUserId=" + userId;
                 }
-                RouteNavigator.getInstance().build("/model_web_comment/common_web")
+                ARouter.getInstance().build("/model_web_comment/common_web")
                         .withString("url", url)
                         .withBoolean("isGone", false)
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
@@ -830,7 +829,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
     }
 
     public final void openLevelRule() {
-        RouteNavigator.getInstance().build("/model_web_comment/common_web")
+        ARouter.getInstance().build("/model_web_comment/common_web")
                 .withString("url", ApiEndpoints.URL_WEBVIEW_USERLEVEL)
                 .withString("rule", "等级说明")
                 .navigation(this);
@@ -841,9 +840,9 @@ public final class InteractiveCommentsActivity extends AppActivity {
      */
     public final void onMedalClick() {
         if (UserSession.getInstance().isNoLogin2()) {
-            RouteNavigator.getInstance().build("/model_login/Login").navigation(getContext());
+            ARouter.getInstance().build("/model_login/Login").navigation(getContext());
         } else {
-            RouteNavigator.getInstance().build("/model_web_comment/common_web")
+            ARouter.getInstance().build("/model_web_comment/common_web")
                     .withString("url", ApiEndpoints.URL_ACHIEVEMENT_CENTER_MEDAL)
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                     .navigation(getContext());
@@ -851,7 +850,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
     }
 
     public final void openLevelDescription() {
-        RouteNavigator.getInstance().build("/model_web_comment/common_web")
+        ARouter.getInstance().build("/model_web_comment/common_web")
                 .withString("url", ApiEndpoints.URL_WEBVIEW_USERLEVELDESC)
                 .withString("rule", "我的等级")
                 .navigation(this);

@@ -19,7 +19,7 @@ import com.zenvalor.read.ui.adapter.LevelCenterWelfareAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import listener.HttpListener
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import status.StatusListener
 import toast.ToastUtils
 
@@ -58,7 +58,7 @@ class LevelCenterActivity : AppActivity(), StatusListener {
         binding = LevelCenterActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.titleBar.setOnChildClickListener(R.id.tv_right) {
-            RouteNavigator.getInstance().build("/model_web_comment/common_web").withString("url", ApiEndpoints.URL_USER_LEVEL_EXPLAIN)
+            ARouter.getInstance().build("/model_web_comment/common_web").withString("url", ApiEndpoints.URL_USER_LEVEL_EXPLAIN)
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation(context)
         }
 

@@ -49,7 +49,7 @@ import toast.ToastUtils
 
 import helper.ViewPagerHelper
 
-import display.DensityUtil
+import util.DensityUtil
 
 import navigator.CommonNavigatorAdapter
 import navigator.IndicatorProvider

@@ -50,12 +50,11 @@ import storage.SearchHistoryStorage
 import util.BookNavigator
 import util.TextChecks
 
-import toast.Toasts
+import toast.ToastUtils as Toasts
 
 import listener.ResponseListener
 
-import router.PageRouter
-
+import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/home/page_search")
 class SearchNewActivity : AppActivity(), TextWatcher {
 
@@ -285,7 +284,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
             val bean = labelAdapter?.getItem(position)
             // Labels of node type 2 open their URL in a web page instead of running a search.
             if (bean?.nodeType == 2 ) {
-                PageRouter.getInstance()
+                ARouter.getInstance()
                     .build("/model_web_comment/common_web")
                     .withString("url", bean?.getUrl())
                     .withBoolean("isGone", true)

@@ -33,8 +33,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import listener.OnLoadMoreListener;
 
 import http.HttpCallback;
@@ -137,7 +136,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
         if (v == backLayout) {
             finish();
         } else if (v == editView) {
-            RouteNavigator.getInstance().build("/home/page_read_history_edit").navigation();
+            ARouter.getInstance().build("/home/page_read_history_edit").navigation();
         }
     }
 

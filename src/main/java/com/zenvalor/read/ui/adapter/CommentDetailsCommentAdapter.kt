@@ -11,7 +11,7 @@ import com.zenvalor.base.widget.UserInfoView
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.CommentDetailBean
 import app.user.UserSession
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import textkit.TextSpan
 
 class CommentDetailsCommentAdapter :
@@ -103,7 +103,7 @@ class CommentDetailsCommentAdapter :
      * userInfoId as followerUserId.
      */
     private fun openUserPage(userId: Long) {
-        RouteNavigator.getInstance().build(
+        ARouter.getInstance().build(
             "/model_user_setting/interactive_comments"
         ).withLong("userId", userId).withLong(
             "followerUserId",

@@ -51,7 +51,7 @@ public class HotPushBookDialog {
             // The context must be an AppCompatActivity, or this cast throws. The dialog takes the
             // first value of the screen size as its width.
             setWidth(ScreenUtils.getScreenSize((AppCompatActivity) getContext())[0]);
-            setAnimStyle(styles.AnimStyles.DIALOG_ANIM);
+            setAnimStyle(anim.AnimStyles.DIALOG_ANIM);
             setGravity(Gravity.CENTER);
             closeImage = findViewById(R.id.close_img);
             recyclerView = findViewById(R.id.recycler_view);

@@ -14,11 +14,11 @@ import com.zenvalor.module.pexin.view.RewardGoldAdView
 import com.zenvalor.read.R
 import com.syvaren.sdk.NativeAd
 import com.syvaren.sdk.OnLoadListener
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import user.UserManager
 import anim.AnimStyles
 import http.HttpCallback
-import toast.ToastHelper
+import toast.ToastUtils as ToastHelper
 
 /**
  * Two nested Builder classes share this shape; dialogs are built through Builder, and the outer
@@ -112,7 +112,7 @@ class RewardGoldDialog {
         // 观看广告
         fun watchRewardAd(){
             if (UserManager.getInstance().isLogin()) {
-                AppRouter.getInstance().build("/model_login/Login").navigation(getActivity())
+                ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告
                 RewardAdLoader.getInstance()

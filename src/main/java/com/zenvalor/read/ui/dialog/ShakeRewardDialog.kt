@@ -12,7 +12,7 @@ import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.pexin.ADCode
 import com.zenvalor.module.pexin.loader.RewardAdLoader
 import com.zenvalor.read.R
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import user.UserManager
 import anim.AnimStyles
 import http.HttpCallback
@@ -135,7 +135,7 @@ class ShakeRewardDialog {
         // 观看激励视频
         fun watchRewardAd(){
             if (UserManager.getInstance().isLogin()) {
-                AppRouter.getInstance().build("/model_login/Login").navigation(getActivity())
+                ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告
                 RewardAdLoader.getInstance().loadRewardAd(

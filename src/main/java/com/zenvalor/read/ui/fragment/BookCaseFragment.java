@@ -27,9 +27,8 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import app.router.RouteNavigator;
-
-import app.page.PageRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouteNavigator;
 
 import app.user.UserSession;
 
@@ -39,7 +38,7 @@ import app.track.EventTracker;
 
 import app.view.ViewPagerHelper;
 
-import app.screen.DensityUtil;
+import util.DensityUtil;
 
 import app.indicator.CommonNavigatorAdapter;
 import app.indicator.IndicatorProvider;
@@ -88,7 +87,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
      */
     public void selectTab(String path) {
         if(StringUtils.isEmpty(path)) return;
-        Fragment fragment = (Fragment) RouteNavigator.getInstance().route(path).navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation();
         if(fragment == null || pagerAdapter==null) return;
         int position = pagerAdapter.getFragmentIndex(fragment.getClass());
         pager.setCurrentItem(position, false);
@@ -164,7 +163,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
     @Override
     public void onClick(View view) {
         if (view ==  searchButton) {
-            PageRouter.open(getAttachActivity(), "/home/page_search", null);
+            RouteNavigator.open(getAttachActivity(), "/home/page_search", null);
             EventTracker.trackEvent(getApplication(),"clk_basicButton_slyd", EventTracker.newParams()
                             .put("button_name","搜索")
                             .put("page_name","书架页")

@@ -16,7 +16,7 @@ import com.zenvalor.read.bean.CommentData
 import com.zenvalor.read.ui.activity.MessageActivity
 import com.zenvalor.read.ui.adapter.CommentReplyAdapter
 import okhttp3.Call
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import http.HttpCallback
 import refresh.RefreshLayout
 import listener.OnRefreshListener
@@ -131,7 +131,7 @@ class CommentReplyFragment : AppFragment<MessageActivity>(), OnRefreshListener, 
 
                 //话题
                 if (commentType == 1) run {
-                    RouteNavigator.instance.build("/square_/page_topic_details")
+                    ARouter.getInstance().build("/square_/page_topic_details")
                         .withInt("ID", adapter?.getItem(i)!!.parentId)
                         .withInt(
                             "userId",
@@ -146,7 +146,7 @@ class CommentReplyFragment : AppFragment<MessageActivity>(), OnRefreshListener, 
                         .navigation(this.activity)
                 }//动态
                 else if (commentType == 5) run {
-                    RouteNavigator.instance.build("/forum_/page_dynamic_details")
+                    ARouter.getInstance().build("/forum_/page_dynamic_details")
                         //传递的参数
                         .withInt("ID", adapter?.getItem(i)!!.parentId)
                         .withString(
@@ -158,7 +158,7 @@ class CommentReplyFragment : AppFragment<MessageActivity>(), OnRefreshListener, 
                         .navigation(this.activity)
 
                 } else if (commentType == 6) {//贴子
-                    RouteNavigator.instance.build("/forum_/page_forum_details")
+                    ARouter.getInstance().build("/forum_/page_forum_details")
                         //传递的参数
                         .withInt("ID", adapter?.getItem(i)!!.parentId)
                         .withString(
@@ -171,7 +171,7 @@ class CommentReplyFragment : AppFragment<MessageActivity>(), OnRefreshListener, 
                 } else {//书籍、段评、章评
                     val type = commentType
                     if (type != null) {
-                        RouteNavigator.instance.build("/comment_/page_user_comment")
+                        ARouter.getInstance().build("/comment_/page_user_comment")
                             .withInt("type", type)
                             .withInt("ID", adapter?.getItem(i)!!.parentId)
                             .withInt(

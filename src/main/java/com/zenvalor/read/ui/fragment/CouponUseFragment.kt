@@ -17,7 +17,7 @@ import com.zenvalor.read.ui.adapter.CouponAdapter
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
@@ -87,7 +87,7 @@ class CouponUseFragment : AppFragment<CouponActivity>(),
                 if (bean.type != 3) {
                     CommentRequestUtil.useCoupon(bean.id, null, null)
                 }else{
-                    RouteNavigator.getInstance().build("/home/page_allbook")
+                    ARouter.getInstance().build("/home/page_allbook")
                         .withBoolean("showChooseBtn",true).withInt("ID",bean.id)
                         .navigation(context)
                 }

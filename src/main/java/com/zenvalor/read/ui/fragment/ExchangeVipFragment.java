@@ -26,8 +26,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import router.AppRouter;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import user.UserManager;
 
 import app.ui.status.StatusView;
@@ -127,7 +126,7 @@ public class ExchangeVipFragment extends AppFragment<ActivityExchangeGold> imple
     }
 
     private void onRecordClick(View view) {
-        AppRouter.getInstance().build("/welfare_/page_welfare_log_ac")
+        ARouter.getInstance().build("/welfare_/page_welfare_log_ac")
                 .withInt("type", 2).navigation(getAttachActivity());
     }
 

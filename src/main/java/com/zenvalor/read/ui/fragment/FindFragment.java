@@ -33,7 +33,7 @@ import tracker.EventTracker;
 
 import pager.ViewPagerHelper;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
 import tabs.CommonNavigatorAdapter;
 import tabs.IPagerIndicator;
@@ -41,7 +41,7 @@ import tabs.IPagerTitleView;
 
 import event.MessageEvent;
 
-import navigation.RouteNavigator;
+import router.RouteNavigator;
 
 /**
  * Category page with one CategoryLabelFragment per gender tab.

@@ -7,7 +7,7 @@ import app.helper.RefreshHelper
 import app.host.StatusHost
 import app.http.OnHttpListener
 import app.refresh.RefreshLayout
-import app.route.RouteNavigator
+import router.RouteNavigator
 import app.ui.status.StatusView
 import app.user.UserSession
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -40,8 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import app.user.UserSession;
@@ -157,13 +156,13 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
                 }
                 ReaderNavigator.openBook(getAttachActivity(), data.content, "个人中心页", "banner");
             } else if (data.bannerType == 2) {//活动
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                         .build("/model_web_comment/common_web")
                         .withString("url", data.content)
                         .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                         .navigation(getAttachActivity());
             } else if (data.bannerType == 3) {//专题
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                         .build("/home/page_special")
                         .withString("ID", data.content)
                         .navigation(getAttachActivity());
@@ -198,36 +197,36 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         if (id == R.id.rl_mine_user) {
             if (!navigateToLoginIfNeeded()) {
                 // The logged-in user's own ID is passed as both userId and followerUserId.
-                RouteNavigator.getInstance().build("/model_user_setting/interactive_comments").withLong("userId", userManager.getUserId()).withLong("followerUserId", userManager.getUserId()).navigation(getContext());
+                ARouter.getInstance().build("/model_user_setting/interactive_comments").withLong("userId", userManager.getUserId()).withLong("followerUserId", userManager.getUserId()).navigation(getContext());
             }
         } else if (id == R.id.mine_recommend_voucher) {//推荐票
             reportButtonClick(getString(R.string.mine_recommend));
-            RouteNavigator.getInstance().build("/model_user_setting/recommended_ticket").navigation(getAttachActivity());
+            ARouter.getInstance().build("/model_user_setting/recommended_ticket").navigation(getAttachActivity());
         } else if (id == R.id.mine_read_preference) {
-            RouteNavigator.getInstance().build("/model_user_setting/preference").navigation(getAttachActivity());
+            ARouter.getInstance().build("/model_user_setting/preference").navigation(getAttachActivity());
             reportButtonClick(getString(R.string.read_preference));
         } else if (id == R.id.mine_read_history) {
             reportButtonClick(getString(R.string.read_histroy));
-            RouteNavigator.getInstance().build("/model_user_setting/readhistory").navigation(getAttachActivity());
+            ARouter.getInstance().build("/model_user_setting/readhistory").navigation(getAttachActivity());
         } else if (id == R.id.mine_invited_friend) {
             reportButtonClick(getString(R.string.invit_friend));
             // The click is reported before the login check, so guest taps are counted even though
             // they are sent to the login page.
             if (navigateToLoginIfNeeded()) return;
-            RouteNavigator.getInstance().build("/model_web_comment/common_web").withString("url", ApiEndpoints.INVITATION_FRIEND).withBoolean("isGone", true).withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation(getAttachActivity());
+            ARouter.getInstance().build("/model_web_comment/common_web").withString("url", ApiEndpoints.INVITATION_FRIEND).withBoolean("isGone", true).withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation(getAttachActivity());
         } else if (id == R.id.rl_vip) {
-            RouteNavigator.getInstance().build("/model_user_setting/down_UserVipChargeActivity").withString("referer_pageName", "个人中心页").navigation(getAttachActivity());
+            ARouter.getInstance().build("/model_user_setting/down_UserVipChargeActivity").withString("referer_pageName", "个人中心页").navigation(getAttachActivity());
             EventTracker.track(getActivity(), "clk_view_slyd", EventTracker.params().put("module_type", "user_center_vip").build());
         } else if (id == R.id.login) {
             navigateToLoginIfNeeded();
         } else if (id == R.id.CommentProLl) {
-            RouteNavigator.getInstance().build("/mine/page_mine_message")
+            ARouter.getInstance().build("/mine/page_mine_message")
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                     .navigation(getAttachActivity());
         } else if (id == R.id.btn_mine_setting) {
             startActivity(SettingActivity.class);
         } else if (id == R.id.iv_UserLevel) {//等级中心
-            RouteNavigator.getInstance().build("/home/page_level_center").navigation(getContext());
+            ARouter.getInstance().build("/home/page_level_center").navigation(getContext());
         }
     }
 
@@ -487,7 +486,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
     public final boolean navigateToLoginIfNeeded() {
         // Returns true when it has opened the login page, so callers skip their own navigation.
         if (userManager.isGuest()) {
-            RouteNavigator.getInstance().build("/model_login/Login").navigation(getActivity());
+            ARouter.getInstance().build("/model_login/Login").navigation(getActivity());
             return true;
         }
         return false;

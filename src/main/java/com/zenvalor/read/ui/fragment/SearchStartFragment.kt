@@ -28,8 +28,7 @@ import com.zenvalor.read.ui.adapter.SearchRecommendMultiAdapter
 
 import okhttp3.Call
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.HttpCallback
 
 import app.user.UserSession
@@ -201,7 +200,7 @@ class SearchStartFragment : AppFragment<SearchActivity>(), StatusView {
             if (item.nodeType != 2) {
                 callback?.onSearch(hotSearchList[position].nodeName)
             }else{
-                RouteNavigator.getInstance().build("/model_web_comment/common_web")
+                ARouter.getInstance().build("/model_web_comment/common_web")
                     .withString("url",item.url)
                     .withBoolean("isGone",true)
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)

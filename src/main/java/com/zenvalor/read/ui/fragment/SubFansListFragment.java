@@ -25,8 +25,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import refresh.RefreshView;
@@ -118,7 +117,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
 
   private void onFollowerFlagClick(BaseQuickAdapter adapter, View view, int position) {
     if (UserSession.getInstance().isNotLoggedIn()) {
-      RouteNavigator.getInstance().build("/model_login/Login").navigation(getAttachActivity());
+      ARouter.getInstance().build("/model_login/Login").navigation(getAttachActivity());
       return;
     }
     // The click parameter named adapter shadows the field, so the row is read through the
@@ -131,7 +130,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
    * Opens the route with the row's follower user id, with no login check.
    */
   private void onSubscriptionClick(BaseQuickAdapter adapter, View view, int position) {
-    RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+    ARouter.getInstance().build("/model_user_setting/interactive_comments")
         .withLong("userId", this.adapter.getItem(position).getFollowerUserId())
         .navigation(getActivity());
   }

@@ -35,8 +35,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import routing.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import refresh.RefreshLayout;
@@ -247,7 +246,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
             return;
         }
         if (bookAdapter.getItem(position).getName().equals("添加书籍")) {
-            RouteNavigator.getInstance().build("/home/page_home_ac").withString("router", "/home/page_recommend").navigation(getActivity());
+            ARouter.getInstance().build("/home/page_home_ac").withString("router", "/home/page_recommend").navigation(getActivity());
             return;
         } else if (book.getShelfType() == 2) {
             // 书单
@@ -259,7 +258,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
 
     //福利
     private void onWelfareClick(View v) {
-        RouteNavigator.getInstance().build("/home/page_home_ac").withString("router", "/home/page_welfare").navigation(getAttachActivity());
+        ARouter.getInstance().build("/home/page_home_ac").withString("router", "/home/page_welfare").navigation(getAttachActivity());
     }
 
     //编辑
@@ -270,7 +269,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         }
         // Navigation happens only while the label reads the edit text.
         if (tvEditBook.getText().toString().equals(getString(R.string.edit))) {
-            RouteNavigator.getInstance().build("/home/page_book_shelf_edit").navigation();
+            ARouter.getInstance().build("/home/page_book_shelf_edit").navigation();
         }
     }
 
@@ -368,7 +367,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
     }
 
     private void onLoginClick(View v) {
-        RouteNavigator.getInstance().build("/model_login/Login").navigation(getActivity());
+        ARouter.getInstance().build("/model_login/Login").navigation(getActivity());
     }
 
     // -------------------------------
@@ -516,7 +515,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
                             .put("item_id", book.getBookList().getId() + "")
                             .put("item_name", book.getBookList().getListTitle())
                             .build());
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                     .build("/model_web_comment/common_web")
                     .withString("url", book.getBookList().getBookListDetailUrl())
                     .withBoolean("isGone", true)

@@ -35,8 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import listener.OnLoadMoreListener;
 
 import http.HttpCallback;
@@ -50,7 +49,7 @@ import callback.SimpleHttpCallback;
 import helper.ReaderNavigator;
 import helper.RefreshHelper;
 
-import share.AnimStyles;
+import anim.AnimStyles;
 import share.ShareListener;
 
 import dialog.ShareDialog;
@@ -60,7 +59,7 @@ import comment.CommentRequestUtil;
 
 import toast.ToastUtils;
 
-import bus.ChatEventSender;
+import event.ChatEventSender;
 
 import event.EventMessage;
 import event.MessageEvent;
@@ -166,7 +165,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The target page receives the row's review type, topic-or-comment id, and user id.
-        RouteNavigator.getInstance().build("/comment_/page_user_comment").withInt("type", commentAdapter.getItem(position).getReviewType()).withInt("ID", commentAdapter.getItem(position).getTopicOrCommentsId()).withLong("userId", commentAdapter.getItem(position).getUserId()).navigation(getAttachActivity());
+        ARouter.getInstance().build("/comment_/page_user_comment").withInt("type", commentAdapter.getItem(position).getReviewType()).withInt("ID", commentAdapter.getItem(position).getTopicOrCommentsId()).withLong("userId", commentAdapter.getItem(position).getUserId()).navigation(getAttachActivity());
     }
 
 

@@ -45,7 +45,7 @@ import util.RefreshHelper;
 
 import logging.AdLogger;
 
-import events.MessageEvent;
+import event.MessageEvent;
 
 /**
  * 阅读历史

@@ -63,11 +63,11 @@ import toast.ToastUtils;
 
 import tracker.EventTracker;
 
-import eventbus.ChatEventSender;
+import event.ChatEventSender;
 
 import jsbridge.JsBridge;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 @Route(path="/home/page_welfare")
 public class WelfareFragment extends AppFragment<HomeActivity> implements ValueCallback<String>, StatusView {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvalor.read.R;
-import com.zenvalor.read.util.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Title bar with a back area, centre and right text, and a right image. A status-bar-high spacer

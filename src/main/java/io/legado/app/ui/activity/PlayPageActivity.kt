@@ -22,8 +22,8 @@ import commonutils.StringUtils
 import coroutines.GlobalTaskScope
 import coroutines.TaskDispatchers
 import coroutines.launchTask
-import eventmodel.MessageEvent
-import eventpost.ChatEventSender
+import event.MessageEvent
+import event.ChatEventSender
 import httpcallback.HttpCallback
 import imageloader.ImageLoader2
 import io.legado.app.R
@@ -56,7 +56,7 @@ import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import payment.PayHelper
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 import toast.ToastUtils
 import tracker.EventTracker
@@ -473,7 +473,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
                 }
                 .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
                     dialog.dismiss()
-                    RouteNavigator.getInstance().build("/model_user_setting/down_UserVipChargeActivity")
+                    ARouter.getInstance().build("/model_user_setting/down_UserVipChargeActivity")
                         .withString("referer_pageName", pageName())
                         .navigation(getActivity())
                 }
@@ -672,7 +672,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
 
             // Downloading requires login, so a guest is sent to the login page instead.
             if (UserSession.getInstance()!!.isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
             } else {
                 canNotDown()
             }

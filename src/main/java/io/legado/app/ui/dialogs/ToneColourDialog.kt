@@ -18,7 +18,7 @@ import io.legado.app.data.entities.VoiceTypeBean
 import io.legado.app.easyhttp.ReadRequestModule
 import network.HttpCallback
 import okhttp3.Call
-import screen.ScreenUtils
+import util.ScreenUtils
 import toast.ToastUtils
 import app.user.UserSession
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zenvalor.base.widget.view.MediumBoldTextView
 import com.zenvalor.lib.base.BaseDialog
 import io.legado.app.R
-import screen.ScreenUtils
+import util.ScreenUtils
 
 class TouchOffAdDialog {
     class Builder(context: Context?) :

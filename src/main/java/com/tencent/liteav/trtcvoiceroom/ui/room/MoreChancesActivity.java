@@ -33,8 +33,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import imagetransform.CornerTransform;
 
 import imageoptions.ImageRequestOptions;
@@ -52,7 +51,7 @@ import httpcallback.HttpCallback;
 import userinfo.UserInfoLoader;
 
 import utils.ReaderNavigator;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import utils.StringUtils;
 
 import toast.ToastUtils;
@@ -254,12 +253,12 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                     return;
                 }
             } else if (data.bannerType == 2) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/model_web_comment/common_web")
                     .withString("url", data.content)
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation(this);
             } else if (data.bannerType == 3) {
-                RouteNavigator.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
+                ARouter.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
             } else if (data.bannerType == 4) {
                 ReaderNavigator.navigate(getContext(), "/chat_/page_chat_home_fm", "");
             }
@@ -304,7 +303,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.more_key_bt) {
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                 .build("/model_web_comment/common_web")
                 .withString("url", ApiEndpoints.URL_DASHEN_ACTIVE_RULES)
                 .withBoolean("isGone", true)
@@ -316,12 +315,12 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                 return;
             }
             if (UserManager.getInstance().isNotLoggedIn()) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(this);
+                ARouter.getInstance().build("/model_login/Login").navigation(this);
                 return;
             }
             // A short balance sends the user to the VIP page instead of calling the exchange.
             if (coupons < selectCoupons) {
-                RouteNavigator.getInstance().build("/mine/page_mine_vip").withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).withString("referer_pageName", "聊天室").navigation(this);
+                ARouter.getInstance().build("/mine/page_mine_vip").withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).withString("referer_pageName", "聊天室").navigation(this);
             } else {
                 exchangeTimes();
             }

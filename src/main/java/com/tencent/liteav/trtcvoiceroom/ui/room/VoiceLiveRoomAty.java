@@ -76,8 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import navigation.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import svga.InsertAdManager;
@@ -101,7 +100,7 @@ import share.ShareListener;
 import dialog.MessageDialog;
 import dialog.ShareDialog;
 
-import router.Router;
+import router.RouteNavigator;
 
 import toast.ToastUtils;
 
@@ -111,7 +110,7 @@ import event.ChatEventSender;
 
 import logger.AdLogger;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 /**
  * 语音房页面
@@ -434,12 +433,12 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 }
                 ReaderNavigator.open(this, data.content, "聊天室", "banner");
             } else if (bannerType == 2) {
-                RouteNavigator.getInstance().build("/model_web_comment/common_web").withString("url", data.content).withTransition(R.anim.bs_right_in_activity,
+                ARouter.getInstance().build("/model_web_comment/common_web").withString("url", data.content).withTransition(R.anim.bs_right_in_activity,
                         R.anim.bs_right_out_activity).navigation(this);
 
             } else if (bannerType == 3) {
                 // 专题详情
-                RouteNavigator.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
+                ARouter.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
             }
             EventTracker.track(this, "clk_adSpace_slyd", EventTracker.newParams().put("item_id", data.content).put("item_name", data.bookName).put("item_zoon",
                     data.channelName).put("item_series", data.categoryName).put("page_name", "聊天室").build());
@@ -457,7 +456,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
         });
 
         tvContributionList.setOnClickListener(v -> {
-            RouteNavigator.getInstance().build("/chat_/page_chat_contribution_list").withInt("ID", mCircleId).navigation(getActivity());
+            ARouter.getInstance().build("/chat_/page_chat_contribution_list").withInt("ID", mCircleId).navigation(getActivity());
         });
 
         mBtnReport.setOnClickListener(v -> showSharedDialog());
@@ -1891,7 +1890,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                             return;
                         new TaskChancesDialog.Builder(VoiceLiveRoomAty.this)
                                 .setData(data.getData(), item -> {
-                                    Router.navigate(getActivity(), item.getRouterUrl(), item.getParams());
+                                    RouteNavigator.navigate(getActivity(), item.getRouterUrl(), item.getParams());
                                     // Going back here takes the small-icon path, so following a
                                     // task link sends no exit action.
                                     onBackPressed();

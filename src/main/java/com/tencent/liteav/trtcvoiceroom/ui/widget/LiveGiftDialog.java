@@ -27,8 +27,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import app.user.UserSession;
@@ -122,7 +121,7 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
                 }
             });
 
-            ruleTv.setOnClickListener(v -> RouteNavigator.getInstance().build("/model_web_comment/common_web")
+            ruleTv.setOnClickListener(v -> ARouter.getInstance().build("/model_web_comment/common_web")
                     .withString("url", ApiEndpoints.URL_CIRCLE_RULES)
                     .navigation(getContext()));
 
@@ -134,7 +133,7 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
                 // When the balance is short, the button opens the VIP page and closes the dialog
                 // instead of sending.
                 if(coupons < bean.getCoin()){
-                    RouteNavigator.getInstance().build("/mine/page_mine_vip")
+                    ARouter.getInstance().build("/mine/page_mine_vip")
                             .withTransition(R.anim.bs_right_in_activity,R.anim.bs_right_out_activity)
                             .withString("referer_pageName","聊天室").navigation(getContext());
                     dismiss();

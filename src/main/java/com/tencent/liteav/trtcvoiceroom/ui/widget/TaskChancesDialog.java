@@ -18,8 +18,7 @@ import com.tencent.liteav.trtcvoiceroom.ui.bean.TaskChancesBean;
 
 import java.util.List;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import util.ScreenUtils;
 
 import anim.AnimStyles;
@@ -68,7 +67,7 @@ public class TaskChancesDialog implements BaseAdapter.OnItemClickListener {
             });
 
             mGetMore.setOnClickListener(view -> {
-                RouteNavigator.getInstance().build("/room_/page_more_chances").navigation(context);
+                ARouter.getInstance().build("/room_/page_more_chances").navigation(context);
                 dismiss();
             });
             mBack.setOnClickListener(view -> {

@@ -17,8 +17,7 @@ import com.tencent.liteav.trtcvoiceroom.R;
 
 import okhttp3.Call;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
 import app.user.UserSession;
@@ -129,7 +128,7 @@ public class UserInfoDialog {
             // dialog still closes.
             ivUserHead.setOnClickListener(v -> {
                 try {
-                    RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+                    ARouter.getInstance().build("/model_user_setting/interactive_comments")
                             .withLong("userId",Long.parseLong(userId))
                             .withLong("followerUserId",UserSession.getInstance().getUserInfoId())
                             .navigation(getContext());

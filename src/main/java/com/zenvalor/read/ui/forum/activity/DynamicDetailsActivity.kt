@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import bottomdialog.MenuDialog
 import bottomdialog.ReportDialog
-import bus.ChatEventSender
+import event.ChatEventSender
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenvalor.base.widget.StatusLayout
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode
 import refreshapi.RefreshLayout
 import refreshlistener.RefreshLoadListener
 import refreshutil.RefreshHelper
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import status.StatusHost
-import toast.ToastHelper
+import toast.ToastUtils as ToastHelper
 
 @Route(path = "/forum_/page_dynamic_details")
 class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
@@ -348,7 +348,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
             // Every child click, including tvContent, is sent to login first when the user is not
             // logged in.
             if (UserSession.getInstance().isNotLoggedIn()) {
-                RouteNavigator.getInstance().build("/model_login/Login")
+                ARouter.getInstance().build("/model_login/Login")
                     .navigation(activity.getContext())
                 return
             }
@@ -365,7 +365,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                 ToastHelper.show("分享")
             }
             if (view.id == R.id.userHead) {
-                RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+                ARouter.getInstance().build("/model_user_setting/interactive_comments")
                     .withLong(
                         "userId", activity.commentAdapter?.getItem(
                             position

@@ -26,7 +26,7 @@ import com.zenvalor.read.ui.adapter.ImageAdapter
 import constant.EventCode
 import dialog.MessageDialog
 import event.MessageEvent
-import eventbus.ChatEventSender
+import event.ChatEventSender
 import exitdialog.ExitConfirmDialog
 import httpcallback.HttpCallback2
 import httplistener.HttpCallback

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.zenvalor.read.R
 import com.zenvalor.read.ui.forum.bean.Reply
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 
 /**
@@ -26,7 +26,7 @@ class ReplyUserSpan : ClickableSpan {
      * The userId passed is the reply author's, and followerUserId is the current session's user.
      */
     override fun onClick(widget: View) {
-        RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+        ARouter.getInstance().build("/model_user_setting/interactive_comments")
             .withLong("userId", reply.userId)
             .withLong("followerUserId", UserSession.getInstance().userInfoId)
             .navigation(adapter.context)

@@ -31,10 +31,10 @@ import okhttp3.Call
 
 import status.CommentActionListener
 import user.UserManager
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
 import callback.HttpCallback
-import screen.ScreenUtils
+import util.ScreenUtils
 import anim.AnimStyles
 import toast.ToastUtils
 
@@ -194,7 +194,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
                                 // The login check runs before any child click is handled, so a
                                 // logged-out tap only opens login.
                                 if (UserManager.getInstance().isNoLogin2()) {
-                    RouteNavigator.get().route("/model_login/Login").navigation(context)
+                    ARouter.getInstance().build("/model_login/Login").navigation(context)
                     return
                 }
 
@@ -218,7 +218,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
 
                 when (view.id) {
                     R.id.userHead -> {
-                     RouteNavigator.get().route("/model_user_setting/interactive_comments")
+                     ARouter.getInstance().build("/model_user_setting/interactive_comments")
                          .withLong("userId", this@DyCommentReplyFragment.adapter?.getItem(position)!!.userId)
                          .withLong("followerUserId", UserManager.getInstance().userInfoId)
                          .navigation(context)

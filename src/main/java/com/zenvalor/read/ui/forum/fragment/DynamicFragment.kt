@@ -22,7 +22,7 @@ import com.youth.banner.indicator.CircleIndicator
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import refreshlistener.OnRefreshLoadMoreListener
 import httpcallback.HttpCallback
 import refreshlayout.RefreshLayout
@@ -150,15 +150,15 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                 ReaderNavigator.openBook(attachActivity, data.content, "动态广场")
 
             } else if (data.bannerType == 2) {
-                Router.get().build("/model_web_comment/common_web")
+                ARouter.getInstance().build("/model_web_comment/common_web")
                     .withString("url", data.content)
                     .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity)
                     .navigation(attachActivity)
             } else if (data.bannerType == 3) {
-                Router.get().build("/home/page_special")
+                ARouter.getInstance().build("/home/page_special")
                     .withString("ID", data.content).navigation(attachActivity)
             } else if (data.bannerType == 4) {
-                Router.get().build("/chat_/page_chat_home").navigation(attachActivity)
+                ARouter.getInstance().build("/chat_/page_chat_home").navigation(attachActivity)
             }
         }
         // The lifecycle observer lets the banner follow this fragment's lifecycle.
@@ -320,18 +320,18 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
         // A missing item maps to -1, which matches no branch, so the click does nothing.
         when ( bean?.dynamicType ?: -1) {
             0 -> { // 动态跳转
-                Router.get().build("/forum_/page_dynamic_details")
+                ARouter.getInstance().build("/forum_/page_dynamic_details")
                     .withString("referer_pageName","动态广场")
                     .withInt("ID",forumAdapter!!.getItem(position).id)
                     .navigation(activity)
             }
             6 -> {// 跳转话题详情
-                Router.get().build("/square_/page_topic_details")
+                ARouter.getInstance().build("/square_/page_topic_details")
                     .withInt("ID", forumAdapter!!.getItem(position).relevant.talkItemId)
                     .navigation(activity)
             }
             9 -> {// 跳转话题组详情
-                Router.get().build("/square_/page_topicdetail")
+                ARouter.getInstance().build("/square_/page_topicdetail")
                     .withInt("ID", forumAdapter!!.getItem(position).relevant.talkItemGroupId)
                     .withLong("userId", forumAdapter!!.getItem(position).userId)
                     .withString("referer_pageName", pageName())
@@ -351,14 +351,14 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                         commentType = 4
                     }
                 }
-                Router.get().build("/comment_/page_user_comment")
+                ARouter.getInstance().build("/comment_/page_user_comment")
                     .withInt("type", commentType)
                     .withInt("ID", forumAdapter!!.getItem(position).relevant.commentId)
                     .withInt("userId", forumAdapter?.getItem(position)?.relevant?.otherUserId!!)
                     .navigation(attachActivity)
             }
             8 -> {//跳转贴吧详情
-                Router.get().build("/forum_/page_forum_details")
+                ARouter.getInstance().build("/forum_/page_forum_details")
                     .withInt("ID",
                         forumAdapter!!.getItem(position).relevant.forumId)
                     .withString("referer_pageName","动态广场")

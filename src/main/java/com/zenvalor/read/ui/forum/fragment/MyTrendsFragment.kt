@@ -25,7 +25,7 @@ import s22s2sSS.ss2s2S2_2
 import app.user.UserSession
 import app.config.AppConstants
 import refresh.RefreshHelper
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import event.MessageEvent
 
 /**
@@ -74,7 +74,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
     override fun initView() {
         adapter.addChildClickViewIds(R.id.btn_comment, R.id.btn_like)
         adapter.setOnItemClickListener { _, view, position ->
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                 .build("/chat_/page_chat_dynamic_details")
                 .withSerializable("chat_dynamic", adapter.getItem(position))
                 .navigation(view.context)
@@ -85,7 +85,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
 
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.btn_comment) {
-                RouteNavigator.getInstance()
+                ARouter.getInstance()
                     .build("/chat_/page_chat_dynamic_details")
                     .withSerializable("chat_dynamic", adapter.getItem(position))
                     .navigation(view.context)
@@ -93,7 +93,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
                 // Liking requires a login; logged-out users are sent to the login page and no
                 // request is made.
                 if (UserSession.getInstance().isNoLogin2()) {
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                         .navigation(view.context)
                     return@setOnItemChildClickListener
                 }

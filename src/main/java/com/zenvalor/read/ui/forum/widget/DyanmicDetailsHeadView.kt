@@ -19,13 +19,13 @@ import com.zenvalor.read.databinding.DyanmicDetailsHeadviewBinding
 import com.zenvalor.read.ui.forum.activity.DynamicDetailsActivity
 import com.zenvalor.read.ui.forum.adapter.ImageAdapter
 import com.zenvalor.read.ui.forum.bean.DyDetailBean
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import shelf.BookShelfApi
 import picture.PictureSelectorHelper
 import toast.ToastUtils
 import event.ChatEventSender
-import message.MessageEvent
+import event.MessageEvent
 
 class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : LinearLayout(context) {
 
@@ -151,7 +151,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
         fun onFollowClick(container: DyanmicDetailsHeadView, view: View) {
             // Users who are not logged in are sent to login, and no follow request is made.
             if (UserSession.getInstance().isNoLogin2()) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(container.context)
+                ARouter.getInstance().build("/model_login/Login").navigation(container.context)
                 return
             }
             // When already following, the request is sent only after the dialog is confirmed.
@@ -175,7 +175,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
         }
 
         fun onInteractiveClick(container: DyanmicDetailsHeadView, view: View) {
-            RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+            ARouter.getInstance().build("/model_user_setting/interactive_comments")
                 .withLong("userId", container.detailBean!!.userId)
                 .withLong("followerUserId", UserSession.getInstance().getUserInfoId())
                 .navigation(container.context)
@@ -197,7 +197,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
         fun onLikeClick(container: DyanmicDetailsHeadView, view: View) {
             if(UserSession.getInstance().isNoLogin2()){
                 // 未登录，跳转到登录页面
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(container.context)
+                ARouter.getInstance().build("/model_login/Login").navigation(container.context)
                 return
             }
             // A value of 0 sends 1 (like). Any other value, including a null bean, sends 2

@@ -17,7 +17,7 @@ import io.legado.app.ui.book.read.page.ReadView
 import io.legado.app.ui.book.read.page.entities.PageDirection
 import io.legado.app.utils.dpToPx
 import io.legado.app.utils.visible
-import utils.ScreenUtils
+import util.ScreenUtils
 import analytics.EventTracker
 
 /**

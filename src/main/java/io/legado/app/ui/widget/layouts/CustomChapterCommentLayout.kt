@@ -11,8 +11,7 @@ import io.legado.app.R
 import io.legado.app.databinding.ReaderViewChapterCommentBinding
 import io.legado.app.help.config.ReadBookConfig
 import io.legado.app.model.ReadBook
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Tip and vote buttons shown under a chapter. Every constructor repeats the same click and refresh
  * setup.
@@ -32,14 +31,14 @@ class CustomChapterCommentLayout : RelativeLayout {
         binding.chapterReward.setOnClickListener {
             //未登录时跳转登录页
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterVote()
@@ -57,14 +56,14 @@ class CustomChapterCommentLayout : RelativeLayout {
 
         binding.chapterReward.setOnClickListener {
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterVote()
@@ -84,14 +83,14 @@ class CustomChapterCommentLayout : RelativeLayout {
 
         binding.chapterReward.setOnClickListener {
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
             if (UserSession.getInstance().isNoLogin2) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterVote()

@@ -39,13 +39,13 @@ import io.legado.app.utils.visible
 import okhttp3.Call
 
 import app.user.UserSession
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 import listener.HttpCallback
 import callback.HttpCallbackAdapter
 import toast.ToastUtils
 import tracker.EventTracker
-import events.ChatEventSender
-import messages.MessageEvent
+import event.ChatEventSender
+import event.MessageEvent
 import application.AppContext
 
 /**
@@ -97,7 +97,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
     private val onClick =
         View.OnClickListener { v ->
             if (UserSession.getInstance().isInventedLogin()) {
-                RouteNavigator.getInstance().build("/model_login/Login").navigation(context)
+                ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@OnClickListener
             }
             if (v === binding.topLeftTv) {
@@ -187,7 +187,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
                     // takes this path.
                     if (userCoupons == 0 || (singleUnlockConfig != null && userCoupons < singleUnlockConfig!!.payCoupons)) {
                         postDelayed({
-                            RouteNavigator.getInstance()
+                            ARouter.getInstance()
                                 .build("/mine/page_mine_vip")
                                 .withLong(
                                     "ID",

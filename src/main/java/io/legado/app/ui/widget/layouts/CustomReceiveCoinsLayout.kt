@@ -29,8 +29,7 @@ import okhttp3.Call
 
 import app.user.UserSession
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 
 import util.ClickGuard
@@ -87,7 +86,7 @@ class CustomReceiveCoinsLayout : RelativeLayout {
                                 // to login instead, and the reward is not kept for later.
                                 if (isRewardEnd) {
                                     if (UserSession.getInstance().isNoLogin2) {
-                                        RouteNavigator.getInstance().build("/model_login/Login").navigation(context);
+                                        ARouter.getInstance().build("/model_login/Login").navigation(context);
                                     } else {
                                         goldAward()
                                     }
