@@ -51,6 +51,10 @@ public final class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp(float dp) {
         return dpToPx(dp);
     }

@@ -27,7 +27,7 @@ import device.DeviceInfo;
 
 import app.user.UserSession;
 
-import track.EventTracker;
+import tracker.EventTracker;
 
 import logger.AdLogger;
 

@@ -20,7 +20,7 @@ import com.zenvalor.read.bean.BookLabelBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import toast.ToastUtils;
 
@@ -42,7 +42,7 @@ public final class BookLabelDialogs {
 
     /** 标签弹窗。 */
     public static final class BookLabelDialog extends BaseDialog.Builder<BookLabelDialog>
-            implements OnLoadMoreListener {
+            implements OnItemClickListener {
 
         public final RecyclerView recyclerView;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import anim.AnimStyles
 import app.image.ImageLoader2
 import app.link.LinkRouter
-import app.track.EventTracker
+import tracker.EventTracker
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.HRecommendBean

@@ -24,7 +24,7 @@ import anim.AnimStyles
 
 import task.AdTaskManager
 
-import analytics.EventTracker
+import tracker.EventTracker
 
 /**
  * Holds the shake-task dialog builders.

@@ -29,7 +29,7 @@ import app.user.UserSession;
 
 import app.config.AppBuildInfo;
 
-import app.analytics.EventTracker;
+import tracker.EventTracker;
 
 /**
  * 广告上报工具类

@@ -93,8 +93,7 @@ import core.reader.app.ui.popup.AddShelfPopup;
 import core.reader.app.util.BookUtils;
 import core.reader.app.util.BrightnessUtils;
 import core.reader.app.util.RewardToast;
-import core.reader.app.util.ScreenUtils;
-import core.reader.app.util.SizeUtils;
+import util.ScreenUtils;
 import core.reader.app.util.SpUtils;
 import core.reader.app.util.StatusBarUtils;
 import core.reader.app.util.SystemBarUtils;
@@ -494,7 +493,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             View adContent = null;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(SizeUtils.dp2px(this, 18.0F), 0, SizeUtils.dp2px(this, 18.0F), 0);
+            params.setMargins(ScreenUtils.dp2px(this, 18.0F), 0, ScreenUtils.dp2px(this, 18.0F), 0);
             try {
                 // Poster types 5 and 6 use the image layout, 7 and 8 the large video layout. Other
                 // types leave the container empty, but adView is still replaced.

@@ -1,7 +1,7 @@
 package com.zenvalor.read.widget
 
 import action.ActivityResultListener
-import analytics.EventTracker
+import tracker.EventTracker
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet

@@ -1,7 +1,7 @@
 package com.zenvalor.read.widget
 
 import action.ActivityResultListener
-import analytics.EventTracker
+import tracker.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet

@@ -105,10 +105,10 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             layoutParams.height = ScreenUtils.getScreenHeight(activity) / 10 * 9
             it.layoutParams = layoutParams
             val sheetBehavior = BottomSheetBehavior.from(it)
-            sheetBehavior.Ssssss2(ScreenUtils.getScreenHeight(activity) / 10 * 9)
+            sheetBehavior.setPeekHeight(ScreenUtils.getScreenHeight(activity) / 10 * 9)
             // Opening expanded shows the full nine-tenths height at once instead of a collapsed
             // sheet.
-            sheetBehavior.s2SsSs2(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -22,11 +22,11 @@ import com.zenvalor.module.chat.bean.ContributionBean
 import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refreshlistener.StatusHost
 import app.ui.status.StatusView
 import app.user.UserSession
-import refreshutil.RefreshHelper
+import util.RefreshHelper
 import image.ImageLoader2
 
 /**

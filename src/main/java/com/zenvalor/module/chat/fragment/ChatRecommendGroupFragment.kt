@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.StatusHost
-import refreshutil.RefreshHelper
+import util.RefreshHelper
 import app.user.UserSession
 import app.ui.status.StatusView
 import event.MessageEvent
@@ -55,7 +55,7 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
                     .navigation(activity)
         }
 
-        refreshLayoutView?.SssSS2S(this)
+        refreshLayoutView?.setOnRefreshLoadMoreListener(this)
     }
 
     override fun getStatusLayout(): StatusLayout {
@@ -95,9 +95,9 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
                         }
                         // fewer items than full pages of 20 means there is nothing more to load
                         if (chatGroupAdapter.itemCount < pageIndex * 20) {
-                            refreshLayoutView?.Ssss2ss(false)
+                            refreshLayoutView?.setEnableLoadMore(false)
                         } else {
-                            refreshLayoutView?.Ssss2ss(true)
+                            refreshLayoutView?.setEnableLoadMore(true)
                         }
                     }
 
@@ -121,7 +121,7 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
     override fun onRefresh(aa: RefreshLayout) {
         // Resetting to 1 makes the next successful response replace the whole list.
         pageIndex = 1
-        refreshLayoutView?.Ssss2ss(true)
+        refreshLayoutView?.setEnableLoadMore(true)
         requestGroupList()
     }
 
@@ -136,7 +136,7 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
             37,
             0
             -> {
-                refreshLayoutView?.Ssssss2()
+                refreshLayoutView?.autoRefresh()
             }
 
             else -> {}

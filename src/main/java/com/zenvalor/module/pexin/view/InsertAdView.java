@@ -41,7 +41,7 @@ import imaging.Lazy;
 
 import ads.core.AdLoaderExecutor;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 import logging.AdLogger;
 

@@ -123,8 +123,8 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
             it.layoutParams = layoutParams
             val behavior = BottomSheetBehavior.from(it)
             //BottomSheetBehavior默认的高度是一半
-            behavior.Ssssss2(ScreenUtils.getScreenHeight(activity) / 10 *9)
-            behavior.s2SsSs2(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setPeekHeight(ScreenUtils.getScreenHeight(activity) / 10 *9)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

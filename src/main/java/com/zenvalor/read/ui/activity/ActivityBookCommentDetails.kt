@@ -25,12 +25,12 @@ import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import httpcallback.HttpCallback
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refreshlistener.StatusHost
 import app.user.UserSession
 import app.ui.status.StatusView
 import callback.HttpCallback2
-import refreshutil.RefreshHelper
+import util.RefreshHelper
 import anim.AnimStyles
 import commentrequest.CommentRequestUtil
 import toast.ToastUtils

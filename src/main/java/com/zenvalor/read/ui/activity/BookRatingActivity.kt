@@ -26,12 +26,12 @@ import java.io.Serializable
 import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.StatusHost
 import app.user.UserSession
 import status.StatusStateView
 import httplistener.HttpResultListener
-import refreshutil.RefreshHelper
+import util.RefreshHelper
 import share.ShareListener
 import dialog.StatusHelper
 import dialog.ShareDialog

@@ -21,11 +21,11 @@ import com.zenvalor.read.databinding.FeedbackChatActivityBinding
 import com.zenvalor.read.ui.adapter.MesAdapter
 import network.HttpClient
 import callback.HttpCallback
-import refreshlayout.RefreshLayout
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.user.UserSession
 import helper.PictureSelectorHelper
-import helper.RefreshHelper
+import util.RefreshHelper
 import httpapi.HttpHelper
 import toast.ToastUtils
 import strings.StringUtils

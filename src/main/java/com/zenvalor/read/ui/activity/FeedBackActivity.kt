@@ -35,7 +35,7 @@ import util.PictureSelectorHelper
 import util.StringUtils
 import dialog.MessageDialog
 import toast.ToastUtils
-import analytics.EventTracker
+import tracker.EventTracker
 
 /**
  *    desc   : 意见反馈

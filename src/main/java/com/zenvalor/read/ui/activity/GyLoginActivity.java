@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.reader.core.aop.Log;
 import app.reader.core.manager.UserManager;
-import app.reader.core.util.DensityUtils;
+import util.ScreenUtils;
 import app.reader.core.util.DeviceUtils;
 import app.reader.core.util.LoginThemeHelper;
 import app.reader.social.Platform;
@@ -68,7 +68,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      * so each takes half the row.
      */
     private void addThirdLoginButtons(int tvYMarginDp){
-        LinearLayout.LayoutParams lpLogin = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 45), DensityUtils.dp2px(this, 45));
+        LinearLayout.LayoutParams lpLogin = new LinearLayout.LayoutParams(ScreenUtils.dp2px(this, 45), ScreenUtils.dp2px(this, 45));
         lpLogin.weight = 1;
         ImageView vLogin = new ImageView(this);
         vLogin.setImageResource(R.drawable.icon_login_wechat);
@@ -113,11 +113,11 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
         vLoginLayout.addView(vLogin);
         vLoginLayout.addView(vLogin2);
         RelativeLayout.LayoutParams vLoginLayoutLp = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(this, 250),
+                ScreenUtils.dp2px(this, 250),
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         vLoginLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        vLoginLayoutLp.setMargins(0,DensityUtils.dp2px(this, 645) , 0, 0);
+        vLoginLayoutLp.setMargins(0,ScreenUtils.dp2px(this, 645) , 0, 0);
 
         vLoginLayout.setLayoutParams(vLoginLayoutLp);
 
@@ -143,11 +143,11 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
         vLoginTextLayout.addView(vLoginText2);
 
         RelativeLayout.LayoutParams vLoginTextLayoutLp = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(this, 250),
+                ScreenUtils.dp2px(this, 250),
                 RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         vLoginTextLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        vLoginTextLayoutLp.setMargins(0, DensityUtils.dp2px(this, tvYMarginDp), 0, 0);
+        vLoginTextLayoutLp.setMargins(0, ScreenUtils.dp2px(this, tvYMarginDp), 0, 0);
 
         vLoginTextLayout.setLayoutParams(vLoginTextLayoutLp);
 

@@ -105,7 +105,7 @@ import helper.PendingActionManager;
 
 import floating.PopDialog;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 import push.PushMessageHelper;
 

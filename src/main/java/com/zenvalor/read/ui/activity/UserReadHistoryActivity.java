@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import http.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import host.StatusHost;
 
@@ -63,7 +63,7 @@ import event.MessageEvent;
  */
 @Route(path = "/model_user_setting/readhistory")
 public final class UserReadHistoryActivity extends AppActivity implements
-        OnLoadMoreListener, StatusHost, StatusView {
+        OnItemClickListener, StatusHost, StatusView {
 
     /**
      * Page index sent to the list request; 1 is the first page and refresh resets to it.
@@ -109,8 +109,8 @@ public final class UserReadHistoryActivity extends AppActivity implements
         // This button opens the edit page; onEnd turns it off and greys it whenever the list is
         // empty.
         editView.setText("编辑");
-        refreshLayout.SssSS2S(this);
-        refreshLayout.Ssss2ss(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new UserReadHistoryAdapter(0);
         adapter.setOnItemClickListener(this);
 

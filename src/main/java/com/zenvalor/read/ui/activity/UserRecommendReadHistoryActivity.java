@@ -27,11 +27,11 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import http.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import host.StatusHost;
 
@@ -49,7 +49,7 @@ import util.RefreshHelper;
  */
 @Route(path = "/model_user_setting/recommended_ticket_read_history")
 public final class UserRecommendReadHistoryActivity extends AppActivity implements
-        OnLoadMoreListener, StatusHost, StatusView {
+        OnItemClickListener, StatusHost, StatusView {
 
     public StatusLayout statusLayout;
     public RecyclerView recyclerView;
@@ -180,7 +180,7 @@ public final class UserRecommendReadHistoryActivity extends AppActivity implemen
                             }
                             // The argument is true only when every page so far came back full.
                             // With page 3, 30 rows give true and 25 rows give false.
-                            refreshLayout.Ssss2ss(adapter.getItemCount() >= page * 10);
+                            refreshLayout.setEnableLoadMore(adapter.getItemCount() >= page * 10);
                         }
                     }
 
@@ -202,7 +202,7 @@ public final class UserRecommendReadHistoryActivity extends AppActivity implemen
     }
 
     public final void setupRefresh() {
-        refreshLayout.SssSS2S(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
 

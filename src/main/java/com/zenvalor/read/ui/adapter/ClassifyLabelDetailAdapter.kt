@@ -12,7 +12,7 @@ import com.zenvalor.read.ui.activity.CategoryLabelActivity
 import com.zenvalor.read.ui.activity.LabelDetailActivity
 import imaging.ImageLoader2
 import textkit.StringUtils
-import analytics.EventTracker
+import tracker.EventTracker
 
 /**
  * Each section row hosts its own nested list. labelType 1 gets a 2-column icon grid and every

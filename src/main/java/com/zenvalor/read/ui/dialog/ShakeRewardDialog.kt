@@ -17,7 +17,7 @@ import user.UserManager
 import anim.AnimStyles
 import http.HttpCallback
 import manager.AdManager
-import analytics.Tracker
+import tracker.EventTracker as Tracker
 
 class ShakeRewardDialog {
     class Builder(context: Context?, taskId: Int, shakeNum: Int) :

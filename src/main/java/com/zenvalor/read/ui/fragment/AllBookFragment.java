@@ -36,13 +36,13 @@ import app.user.AppActivityHolder;
 import app.ui.status.StatusView;
 
 import app.util.ReaderNavigator;
-import app.util.RefreshHelper;
+import util.RefreshHelper;
 
 import app.ui.dialog.MessageDialog;
 
 import app.navigation.BookNavigator;
 
-import app.track.EventTracker;
+import tracker.EventTracker;
 
 /**
  * Shows one ranking. Categories from the VoNodeRankBean argument fill the left list, and the right
@@ -159,7 +159,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
         bookRecycler.addOnChildAttachStateChangeListener(scrollListener);
         // page is raised before loadRank, so each load-more fetches the next 20 books and appends
         // them.
-        refreshLayout.SssSSss((refreshLayout)-> {
+        refreshLayout.setOnLoadMoreListener((refreshLayout)-> {
             page++;
             loadRank(positionType);
         });
@@ -259,7 +259,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
                     public void onEnd(Call call) {
                         ProgressManger.dismiss();
                         RefreshHelper.finish(refreshLayout);
-                        refreshLayout.Ssss2ss(false);
+                        refreshLayout.setEnableLoadMore(false);
 
                         // The empty state depends on the total item count, so an empty later page
                         // keeps the loaded books visible.

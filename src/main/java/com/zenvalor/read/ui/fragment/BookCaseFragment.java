@@ -34,7 +34,7 @@ import app.user.UserSession;
 
 import app.util.StringUtils;
 
-import app.track.EventTracker;
+import tracker.EventTracker;
 
 import app.view.ViewPagerHelper;
 

@@ -18,12 +18,12 @@ import com.zenvalor.read.ui.adapter.CommentReplyAdapter
 import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import http.HttpCallback
-import refresh.RefreshLayout
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.user.UserSession
 import app.ui.status.StatusView
 import callback.SimpleHttpCallback
-import refreshutil.finishRefreshSafely
+import util.finishRefreshSafely
 
 /**
  *    desc   : 评论回复页

@@ -19,11 +19,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
-import refresh.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.user.UserSession
 import app.ui.status.StatusView
-import helper.RefreshHelper
+import util.RefreshHelper
 import request.CommentRequestUtil
 import event.MessageEvent
 

@@ -3,7 +3,7 @@ package com.zenvalor.read.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import analytics.EventTracker
+import tracker.EventTracker
 import callback.SimpleHttpCallback
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.base.app.AppFragment

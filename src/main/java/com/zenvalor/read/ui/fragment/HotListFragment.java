@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import http.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import page.StatusHost;
 
@@ -107,7 +107,7 @@ public class HotListFragment
         // replaces the recommend list.
         scrollView.scrollTo(0, 0);
         page = 0;
-        refreshLayout.Ssssss2();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HotListFragment
         });
 
         // This fragment handles both refresh and load-more callbacks.
-        refreshLayout.SssSS2S(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         scrollView.setOnScrollChangeListener(
                 (NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> onScrollChanged(view, i, i1, i2, i3));
 
@@ -304,7 +304,7 @@ public class HotListFragment
                                 }
                             }
                         }
-                        refreshLayout.Ssss2ss(data.getData() != null && !data.getData().isEmpty());
+                        refreshLayout.setEnableLoadMore(data.getData() != null && !data.getData().isEmpty());
                         // The status view follows the recommend list, not the guess-like list.
                         if (recommendAdapter != null && recommendAdapter.getItemCount() > 0) {
                             hideStatus();
@@ -451,7 +451,7 @@ public class HotListFragment
                                 loadGuessLike();
                             }
                         } else {
-                            refreshLayout.Ssss2ss(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 

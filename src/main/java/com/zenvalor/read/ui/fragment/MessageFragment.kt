@@ -3,10 +3,10 @@ package com.zenvalor.read.ui.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.HttpCallback
-import app.helper.RefreshHelper
+import util.RefreshHelper
 import app.host.StatusHost
 import app.http.OnHttpListener
-import app.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import router.RouteNavigator
 import app.ui.status.StatusView
 import app.user.UserSession
@@ -154,7 +154,7 @@ class MessageFragment : AppFragment<MessageActivity>() , StatusHost ,
                         hideStatus()
                     }
                     // Only full pages so far mean more may follow
-                    mRefreshLayout!!.Ssss2ss(mAdapter!!.itemCount >= page * 20)
+                    mRefreshLayout!!.setEnableLoadMore(mAdapter!!.itemCount >= page * 20)
                     RefreshHelper.finish(mRefreshLayout)
                 }
             })
@@ -162,7 +162,7 @@ class MessageFragment : AppFragment<MessageActivity>() , StatusHost ,
 
     private fun initRefresh() {
         // initView calls this after the layout lookup, so mRefreshLayout is set here.
-        mRefreshLayout!!.SssSS2S(this)
+        mRefreshLayout!!.setOnRefreshLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -19,12 +19,12 @@ import com.zenvalor.read.bean.SearchResultBean
 import com.zenvalor.read.ui.activity.SearchActivity
 import com.zenvalor.read.ui.adapter.SearchContentMultipleAdapter
 import com.zenvalor.read.ui.adapter.SearchRecordAdapter
-import event.EventTracker
+import tracker.EventTracker
 import helper.ReaderNavigator
-import helper.RefreshHelper
+import util.RefreshHelper
 import listener.StatusHost
 import okhttp3.Call
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.status.StatusView
 import app.user.UserSession
 
@@ -98,13 +98,13 @@ class SearchBookFragment : AppFragment<SearchActivity>(), StatusView, StatusHost
         // The same object is registered for both scroll and child-attach callbacks.
         recyclerView?.addOnScrollListener(scrollListener)
         recyclerView?.addOnChildAttachStateChangeListener(scrollListener)
-        refreshLayout?.SssSS2S(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         // Tab 3 passes true and every other tab passes false. For tab 3 this is recomputed after
         // each load in onEnd.
         if (tabType != null && tabType == 3) {
-            refreshLayout?.Ssss2ss(true)
+            refreshLayout?.setEnableLoadMore(true)
         } else {
-            refreshLayout?.Ssss2ss(false)
+            refreshLayout?.setEnableLoadMore(false)
         }
     }
     private val scrollListener: IRecycleScrollState = object : IRecycleScrollState("搜索页", context) {
@@ -289,9 +289,9 @@ class SearchBookFragment : AppFragment<SearchActivity>(), StatusView, StatusHost
                         // everything requested so far: with pageSize 40 on page 2, fewer than 80
                         // rows passes false, and 80 or more passes true.
                         if (itemCount < page * pageSize) {
-                            refreshLayout?.Ssss2ss(false)
+                            refreshLayout?.setEnableLoadMore(false)
                         } else {
-                            refreshLayout?.Ssss2ss(true)
+                            refreshLayout?.setEnableLoadMore(true)
                         }
                     }
                 }

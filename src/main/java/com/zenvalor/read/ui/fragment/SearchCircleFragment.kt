@@ -18,12 +18,12 @@ import com.zenvalor.read.ui.adapter.SearchContentMultipleAdapter
 import com.zenvalor.read.ui.adapter.SearchRecordAdapter
 import okhttp3.Call
 import callback.HttpCallback
-import refreshapi.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.user.UserSession
 import app.ui.status.StatusView
 import helper.ReaderNavigator
-import helper.RefreshHelper
+import util.RefreshHelper
 import tracker.EventTracker
 
 class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,

@@ -21,13 +21,13 @@ import com.zenvalor.read.ui.adapter.SearchContentMultipleAdapter
 import com.zenvalor.read.ui.adapter.SearchRecordAdapter
 import okhttp3.Call
 import callback.HttpCallback
-import api.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.user.UserSession
 import app.ui.status.StatusView
 import util.ReaderNavigator
 import util.RefreshHelper
-import event.EventTracker
+import tracker.EventTracker
 import s2S2sssS.sS222SSs
 
 /**
@@ -103,9 +103,9 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
         refreshLayout?.setOnRefreshLoadMoreListener(this)
         // 只有内容类型支持加载更多
         if (tabType == null || tabType != 3) {
-            refreshLayout?.Ssss2ss(false)
+            refreshLayout?.setEnableLoadMore(false)
         } else {
-            refreshLayout?.Ssss2ss(true)
+            refreshLayout?.setEnableLoadMore(true)
         }
     }
 
@@ -270,9 +270,9 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
                         // pass false and 80 or more pass true. Every flattened row counts,
                         // including groups inserted at the head.
                         if (multipleAdapter!!.getItemCount() < page * limit) {
-                            refreshLayout?.Ssss2ss(false)
+                            refreshLayout?.setEnableLoadMore(false)
                         } else {
-                            refreshLayout?.Ssss2ss(true)
+                            refreshLayout?.setEnableLoadMore(true)
                         }
                     }
                 }

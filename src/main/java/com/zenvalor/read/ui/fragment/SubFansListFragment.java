@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -38,7 +38,7 @@ import status.StatusAction;
 
 import api.BookShelfApi;
 
-import helper.RefreshHelper;
+import util.RefreshHelper;
 
 import event.NotifyEvent;
 
@@ -47,7 +47,7 @@ import event.NotifyEvent;
  * at page 1, and load-more appends the next page.
  */
 public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
-    implements StatusAction, RefreshLoadListener {
+    implements StatusAction, OnRefreshLoadMoreListener {
 
   public static final int PAGE_SIZE = 20;
 
@@ -94,7 +94,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
     adapter.setOnItemChildClickListener(this::onFollowerFlagClick);
     adapter.setOnItemClickListener(this::onSubscriptionClick);
     recyclerView.setAdapter(adapter);
-    refreshLayout.SssSS2S(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
   }
 
   @Override
@@ -104,13 +104,13 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
   }
 
   @Override
-  public void onLoadMore(@NonNull RefreshView refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     page++;
     loadData();
   }
 
   @Override
-  public void onRefresh(@NonNull RefreshView refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     page = 1;
     loadData();
   }
@@ -191,7 +191,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
             int itemCount = adapter.getItemCount();
             // True only when the rows fill every page loaded so far. On page 3 with 20 per page,
             // 60 rows give true and 57 give false.
-            refreshLayout.Ssss2ss(
+            refreshLayout.setEnableLoadMore(
                 itemCount >= page * SubFansListFragment.PAGE_SIZE
             );
           }

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -39,7 +39,7 @@ import status.StatusAction;
 
 import api.BookShelfApi;
 
-import helper.RefreshHelper;
+import util.RefreshHelper;
 
 import event.NotifyEvent;
 
@@ -48,7 +48,7 @@ import event.NotifyEvent;
  * page 1, and load-more appends the next page.
  */
 public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
-    implements StatusAction, RefreshLoadListener {
+    implements StatusAction, OnRefreshLoadMoreListener {
 
   public static final int PAGE_SIZE = 20;
 
@@ -90,7 +90,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
     refreshLayout = findViewById(R.id.refreshLayout);
     recyclerView = findViewById(R.id.rlSub);
     adapter = new SubscriptionAdapter();
-    refreshLayout.SssSS2S(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     adapter.addChildClickViewIds(R.id.tvFollowerFlag);
     /**我关注的人 */
@@ -106,13 +106,13 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
   }
 
   @Override
-  public void onLoadMore(@NonNull RefreshView refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     page++;
     loadData();
   }
 
   @Override
-  public void onRefresh(@NonNull RefreshView refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     page = 1;
     loadData();
   }
@@ -193,7 +193,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
             RefreshHelper.finish(refreshLayout);
             int itemCount = adapter.getItemCount();
             // Page 2 with 20 per page needs 40 rows for true, and 33 rows give false.
-            refreshLayout.Ssss2ss(itemCount >= page * PAGE_SIZE);
+            refreshLayout.setEnableLoadMore(itemCount >= page * PAGE_SIZE);
           }
         });
 

@@ -38,7 +38,7 @@ import okhttp3.Call;
 import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.user.UserSession;
 
@@ -50,7 +50,7 @@ import util.ClickGuard;
 import util.ReaderNavigator;
 import util.ViewVisibilityAnimator;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 @Route(path = "/home/page_book_bookshelf")
 public final class UserBookCaseFragment extends AppFragment<HomeActivity> implements StatusView {
@@ -184,7 +184,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         // 猜你喜欢
         bookShelfLikeRlv.setLayoutManager(new LinearLayoutManager(getAttachActivity(), LinearLayoutManager.VERTICAL, false));
         // Load-more requests the next guess-you-like page.
-        bookLikeSmartRefresh.SssSSss(this::onLoadMore);
+        bookLikeSmartRefresh.setOnLoadMoreListener(this::onLoadMore);
 
         // 登录弹窗
         loginView = findViewById(R.id.book_case_login_rlt);
@@ -471,10 +471,10 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
                     // instead of true.
                     if (page == 1) {
                         likeAdapter.getData().clear();
-                        bookLikeSmartRefresh.Ssss2ss(true);
+                        bookLikeSmartRefresh.setEnableLoadMore(true);
                     } else {
                         if (data.getData().isEmpty()) {
-                            bookLikeSmartRefresh.Ssss2ss(false);
+                            bookLikeSmartRefresh.setEnableLoadMore(false);
                         }
                     }
                     if (data.getData().size() > 0) {
@@ -485,7 +485,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
 
             @Override
             public void onEnd(Call call) {
-                bookLikeSmartRefresh.SsssS2S();
+                bookLikeSmartRefresh.finishLoadMore();
                 // The divider is hidden when nothing was loaded. Nothing in this class makes it
                 // visible again.
                 if (likeAdapter.getData().isEmpty()) {

@@ -36,18 +36,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import http.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.user.UserSession;
 
 import callback.SimpleHttpCallback;
 
 import helper.ReaderNavigator;
-import helper.RefreshHelper;
+import util.RefreshHelper;
 
 import anim.AnimStyles;
 import share.ShareListener;
@@ -68,7 +68,7 @@ import event.MessageEvent;
  * 用户评论列表
  */
 public final class UserCommentsFragment extends AppFragment<InteractiveCommentsActivity>
-        implements OnLoadMoreListener, StatusLayoutOwner {
+        implements OnItemClickListener, StatusLayoutOwner {
     public static String interactionTypeKey = "interactionType";
     public static final String userIdKey = "userId";
 
@@ -137,7 +137,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
         commentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter.setOnItemClickListener(this);
         commentRecycler.setAdapter(commentAdapter);
-        refreshLayout.SssSSss(layout -> loadNextPage(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
         commentAdapter.addChildClickViewIds(
                 R.id.userHead,
                 R.id.commentMore, R.id.tvShare, R.id.tvShareTopicGroup, R.id.tvLike, R.id.chapterInfo, R.id.rlBookInfo);
@@ -419,9 +419,9 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
                         }
                         // 是否存在更多数据
                         if (commentAdapter.getItemCount() - commentAdapter.getFooterLayoutCount() >= page * pageSize) {
-                            refreshLayout.Ssss2ss(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.Ssss2ss(false);
+                            refreshLayout.setEnableLoadMore(false);
                             commentAdapter.getFooterLayout().setVisibility(View.VISIBLE);
                         }
                     }

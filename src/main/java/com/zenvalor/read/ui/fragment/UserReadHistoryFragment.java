@@ -27,11 +27,11 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import http.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import host.StatusHost;
 
@@ -50,7 +50,7 @@ import event.MessageEvent;
 /**
  * 阅读历史
  */
-public class UserReadHistoryFragment extends AppFragment<AppActivity> implements OnLoadMoreListener, StatusHost, StatusView {
+public class UserReadHistoryFragment extends AppFragment<AppActivity> implements OnItemClickListener, StatusHost, StatusView {
     @Override
     public void hideStatus() {StatusLayoutHelper.hideStatus(this);}
     @Override
@@ -127,7 +127,7 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refreshLayout);
         statusLayout = findViewById(R.id.hl_status_hint);
-        refreshLayout.SssSS2S(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         adapter = new UserReadHistoryAdapter(0);
         adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -272,7 +272,7 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
                         RefreshHelper.finishRefresh(refreshLayout);
                         // This reports whether every requested page came back full. For page 2, 60
                         // rows gives true and 45 rows gives false.
-                        refreshLayout.Ssss2ss(adapter.getItemCount() >= page * 30);
+                        refreshLayout.setEnableLoadMore(adapter.getItemCount() >= page * 30);
                     }
                 });
     }

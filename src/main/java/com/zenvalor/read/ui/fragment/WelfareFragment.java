@@ -484,8 +484,8 @@ public class WelfareFragment extends AppFragment<HomeActivity> implements ValueC
         // The query string is fixed. Every load opens the same URL.
         String url = ApiEndpoints.URL_WELFARE_WEB + "?umkey=YOUR_UMENG_APP_KEY&debug=0&productType=2";
         browserView.loadUrl(url);
-        refreshLayout.Ssss2ss(false);
-        refreshLayout.Ssssss(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**

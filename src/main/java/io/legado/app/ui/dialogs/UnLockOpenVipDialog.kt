@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.base.app.AppActivity
 import io.legado.app.R
-import tracking.EventTracker
+import tracker.EventTracker
 
 class UnLockOpenVipDialog {
     interface OnOpenClickCallBack {

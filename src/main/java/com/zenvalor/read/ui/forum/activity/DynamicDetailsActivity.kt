@@ -34,9 +34,9 @@ import httplistener.HttpCallback2
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refreshapi.RefreshLayout
-import refreshlistener.RefreshLoadListener
-import refreshutil.RefreshHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadListener
+import util.RefreshHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import status.StatusHost
 import toast.ToastUtils as ToastHelper

@@ -21,10 +21,10 @@ import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import callback.HttpCallback
-import s22s2sSS.ss2s2S2_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.user.UserSession
 import app.config.AppConstants
-import refresh.RefreshHelper
+import util.RefreshHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import event.MessageEvent
 
@@ -114,7 +114,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
 
         // Each call of this lambda moves to the next page, and loadDynamics appends that page to
         // the list.
-        refreshLayout.SssSSss { refreshLayout: ss2s2S2_2 ->
+        refreshLayout.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             page++
             loadDynamics()
         }
@@ -183,9 +183,9 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
                     // footer, 41 - 1 = 40 >= 2 * 20 gives true, while 35 rows gives false and
                     // shows the footer.
                     if (adapter.itemCount - adapter.footerLayoutCount >= page * 20) {
-                        refreshLayout.Ssss2ss(true)
+                        refreshLayout.setEnableLoadMore(true)
                     } else {
-                        refreshLayout.Ssss2ss(false)
+                        refreshLayout.setEnableLoadMore(false)
                         val footerLayout = adapter.footerLayout
                         footerLayout?.visibility = View.VISIBLE
                     }

@@ -18,7 +18,7 @@ import io.legado.app.ui.book.read.page.entities.PageDirection
 import io.legado.app.utils.dpToPx
 import io.legado.app.utils.visible
 import util.ScreenUtils
-import analytics.EventTracker
+import tracker.EventTracker
 
 /**
  * Hosts one InsertAdView, padded 18dp on each side, and turns its button and click actions into

@@ -39,7 +39,7 @@ import image.ImageLoader2
 
 import toast.ToastUtils
 
-import analytics.EventTracker
+import tracker.EventTracker
 
 class CustomReceiveCoinsLayout : RelativeLayout {
     private val binding: ReaderViewChapterReceiveGoldCoinsBinding
