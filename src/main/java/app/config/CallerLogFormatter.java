@@ -4,7 +4,7 @@ import android.os.Build;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.log.AdLogger;
+import logging.AdLogger;
 
 /**
  * Formats a stack frame as "(File.java:line)".

@@ -29,7 +29,7 @@ import app.user.UserSession;
 
 import tracker.EventTracker;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 /**
  * Counts started activities to tell foreground from background, and when the app comes back after

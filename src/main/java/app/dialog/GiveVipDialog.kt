@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
 import anim.AnimStyles
-import app.image.ImageLoader2
+import imageloader.ImageLoader2
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
 

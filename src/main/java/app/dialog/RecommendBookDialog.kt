@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import anim.AnimStyles
-import app.image.ImageLoader2
+import imageloader.ImageLoader2
 import app.link.LinkRouter
 import tracker.EventTracker
 import com.zenvalor.lib.base.BaseDialog

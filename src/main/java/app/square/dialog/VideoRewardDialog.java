@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import anim.AnimStyles;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 import tracker.EventTracker;
 

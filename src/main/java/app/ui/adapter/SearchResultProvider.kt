@@ -7,7 +7,7 @@ import com.zenvalor.base.widget.layout.RoundLinearLayout
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.SearchResultBean
 import base.BaseAdapter2
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import navigation.ReaderNavigator
 
 class SearchResultProvider(override val itemViewType: Int, override val layoutId: Int) :

@@ -35,7 +35,7 @@ import selectedbook.SelectedBookManager
 import stringutil.StringUtils
 import app.user.UserSession
 import toast.ToastUtils
-import applog.AdLogger
+import logging.AdLogger
 
 /**
  * ARouter opens this screen by this path.

@@ -53,7 +53,7 @@ import dialog.MessageDialog
 import dialog.ShareDialog
 import event.MessageEvent
 import http.HttpCallback
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import request.commonStyle
 import app.user.AppActivityHolder
 import app.user.UserSession

@@ -12,10 +12,10 @@ import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.base.app.AppFragment
 import com.zenvalor.module.chat.databinding.ChatActivityRecommendListBinding
 import com.zenvalor.module.chat.fragment.ChatRecommendFragment
-import indicator.ViewPagerHelper
-import navigator.CommonNavigatorAdapter
-import navigator.IndicatorProvider
-import navigator.NavigatorTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as NavigatorTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import util.DensityUtil
 

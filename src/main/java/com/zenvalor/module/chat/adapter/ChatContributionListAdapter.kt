@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.ContributionBean
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 class ChatContributionListAdapter: BaseQuickAdapter<ContributionBean, BaseViewHolder>(R.layout.chat_contribution_list_item) {
 

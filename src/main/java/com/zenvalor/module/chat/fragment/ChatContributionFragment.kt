@@ -27,7 +27,7 @@ import refreshlistener.StatusHost
 import app.ui.status.StatusView
 import app.user.UserSession
 import util.RefreshHelper
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 /**
  * Shows a circle's gift ranking. The top three givers fill a podium header, and everyone from

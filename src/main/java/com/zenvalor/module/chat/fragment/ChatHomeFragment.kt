@@ -29,11 +29,11 @@ import app.user.UserSession
 
 import tracker.EventTracker
 
-import pager.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
-import indicator.CommonNavigatorAdapter
-import indicator.IndicatorProvider
-import indicator.NavigatorTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as NavigatorTitleView
 
 import event.MessageEvent
 

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import util.PrefsManager;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 import scheduler.AdScheduler;
 

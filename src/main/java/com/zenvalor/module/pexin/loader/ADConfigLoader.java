@@ -46,7 +46,7 @@ import app.square.dialog.VipOpenedDialog;
 import dialog.VideoRewardDialog;
 import app.square.dialog.WelfareTasksDialog;
 
-import log.AdLogger;
+import logging.AdLogger;
 
 import scheduler.AdScheduler;
 

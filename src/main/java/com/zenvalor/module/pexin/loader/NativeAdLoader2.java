@@ -14,7 +14,7 @@ import java.util.List;
 import app.ad.callback.AdEventTracker;
 import app.ad.callback.DefaultAdLoadListener;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 public class NativeAdLoader2 implements AdLoader {
 

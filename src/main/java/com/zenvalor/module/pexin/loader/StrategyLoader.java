@@ -33,7 +33,7 @@ import app.ad.stats.ApiConstants;
 
 import app.ad.callback.AdLoadListener;
 
-import adlog.AdLogger;
+import logging.AdLogger;
 
 import netclient.HttpClient;
 

@@ -26,10 +26,10 @@ import date.DateFormatter
 import com.alibaba.android.arouter.launcher.ARouter
 import util.ScreenUtils
 import tracker.EventTracker
-import pager.ViewPagerHelper
-import navigator.CommonNavigatorAdapter
-import navigator.IndicatorProvider
-import navigator.NavigatorTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as NavigatorTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView

@@ -15,10 +15,10 @@ import com.zenvalor.read.databinding.ActivityCouponBinding
 import com.zenvalor.read.ui.fragment.CouponUseFragment
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import util.DensityUtil
-import indicator.IndicatorHelper
-import navigator.CommonNavigatorAdapter
-import navigator.IndicatorProvider
-import navigator.NavigatorTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as NavigatorTitleView
 
 @Route(path = "/mine/page_mine_coupon")
 class CouponActivity: AppActivity() {

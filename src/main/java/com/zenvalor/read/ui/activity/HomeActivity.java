@@ -109,7 +109,7 @@ import tracker.EventTracker;
 
 import push.PushMessageHelper;
 
-import log.AdLogger;
+import logging.AdLogger;
 
 import event.AdScheduler;
 import event.AdEventCodes;

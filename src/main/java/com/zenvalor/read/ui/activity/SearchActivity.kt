@@ -47,13 +47,13 @@ import util.StringUtils
 
 import toast.ToastUtils
 
-import helper.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import util.DensityUtil
 
-import navigator.CommonNavigatorAdapter
-import navigator.IndicatorProvider
-import navigator.NavigatorTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as IndicatorProvider
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as NavigatorTitleView
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

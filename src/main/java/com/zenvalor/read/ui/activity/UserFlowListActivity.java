@@ -15,11 +15,11 @@ import com.zenvalor.read.module.fragment.UserFlowListFragment;
 import com.zenvalor.read.ui.view.CustomIndicator;
 import com.zenvalor.read.ui.view.ScaleTransitionPagerTitleView;
 
-import g.a.a.a.f_2;
-import g.a.a.a.h.b_2;
-import g.a.a.a.h.c.a.a_2;
-import g.a.a.a.h.c.a.c_2;
-import g.a.a.a.h.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,25 +79,25 @@ public final class UserFlowListActivity extends AppActivity{
         // Adjust mode spreads the tabs across the full indicator width instead of letting them
         // scroll.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 CustomIndicator customIndicator = new CustomIndicator(context);
                 customIndicator.setMode(2);
-                customIndicator.setLineWidth(b_2.a(context, 30));
-                customIndicator.setLineHeight(b_2.a(context, 3));
-                customIndicator.setYOffset(b_2.a(context, 5));
-                customIndicator.setRoundRadius(b_2.a(context, 2));
+                customIndicator.setLineWidth(UIUtil.dip2px(context, 30));
+                customIndicator.setLineHeight(UIUtil.dip2px(context, 3));
+                customIndicator.setYOffset(UIUtil.dip2px(context, 5));
+                customIndicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 return customIndicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(titles.get(index));
                 titleView.setNormalColor(Color.parseColor("#999999"));
@@ -116,6 +116,6 @@ public final class UserFlowListActivity extends AppActivity{
         // to the indicator.
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        f_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 }

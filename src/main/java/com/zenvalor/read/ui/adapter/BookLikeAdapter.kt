@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.utils.SystemUtil
 import com.zenvalor.read.R
-import imaging.ImageLoader2
+import imageloader.ImageLoader2
 
 class BookLikeAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.likebook_item) {
 

@@ -10,7 +10,7 @@ import com.zenvalor.read.bean.ClasifyLabelBean
 import com.zenvalor.read.bean.LabelBean
 import com.zenvalor.read.ui.activity.CategoryLabelActivity
 import com.zenvalor.read.ui.activity.LabelDetailActivity
-import imaging.ImageLoader2
+import imageloader.ImageLoader2
 import textkit.StringUtils
 import tracker.EventTracker
 

@@ -36,13 +36,13 @@ import app.util.StringUtils;
 
 import tracker.EventTracker;
 
-import app.view.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import util.DensityUtil;
 
-import app.indicator.CommonNavigatorAdapter;
-import app.indicator.IndicatorProvider;
-import app.indicator.NavigatorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * This path is the route name used to navigate to this fragment.
@@ -126,7 +126,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public IndicatorProvider getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 CustomIndicator indicator = new CustomIndicator(context);
                 indicator.setMode(2);
 
@@ -139,7 +139,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public NavigatorTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 HomeScaleTransitionPagerTitleView colorTransitionPagerTitleView = new HomeScaleTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabs.get(index).getTitle());
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"));

@@ -29,7 +29,7 @@ import http.HttpCallback;
 
 import app.ui.status.StatusView;
 
-import log.AdLogger;
+import logging.AdLogger;
 
 /**
  * Two linked lists fed the same category list: tapping a category on the left jumps the label list

@@ -31,13 +31,13 @@ import user.UserManager;
 
 import tracker.EventTracker;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import util.DensityUtil;
 
-import tabs.CommonNavigatorAdapter;
-import tabs.IPagerIndicator;
-import tabs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import event.MessageEvent;
 

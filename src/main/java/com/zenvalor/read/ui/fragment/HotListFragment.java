@@ -55,7 +55,7 @@ import app.ui.adapter.HomeRankProvider;
 
 import tracker.EventTracker;
 
-import log.AdLogger;
+import logging.AdLogger;
 
 import app.message.ActionCallback;
 

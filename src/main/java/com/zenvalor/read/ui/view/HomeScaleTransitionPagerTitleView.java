@@ -18,10 +18,10 @@ public class HomeScaleTransitionPagerTitleView extends ColorTransitionPagerTitle
     }
 
     @Override
-    public void a(int index, int totalCount) {
-        // Both this and c apply bold text and bottom gravity; only the text size differs, 18 here
-        // and 24 in c.
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        // Both this and onSelected apply bold text and bottom gravity; only the text size differs, 18 here
+        // and 24 in onSelected.
+        super.onDeselected(index, totalCount);
         setTextSize(18);
         setGravity(Gravity.BOTTOM);
         Typeface fontType = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -29,16 +29,16 @@ public class HomeScaleTransitionPagerTitleView extends ColorTransitionPagerTitle
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.b(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // Scales from minScale up to 1.0. With minScale 0.9 and enterPercent 0.5, this gives 0.95.
         setScaleX(minScale + (1.0f - minScale) * enterPercent);
         setScaleY(minScale + (1.0f - minScale) * enterPercent);
     }
 
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTextSize(24);
         setGravity(Gravity.BOTTOM);
         Typeface fontType = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -46,9 +46,9 @@ public class HomeScaleTransitionPagerTitleView extends ColorTransitionPagerTitle
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.d(index, totalCount, leavePercent, leftToRight);
-        // Mirrors b, scaling from 1.0 down to minScale. With leavePercent 0.5 and minScale 0.9,
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
+        // Mirrors onEnter, scaling from 1.0 down to minScale. With leavePercent 0.5 and minScale 0.9,
         // this gives 0.95.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
         setScaleY(1.0f + (minScale - 1.0f) * leavePercent);

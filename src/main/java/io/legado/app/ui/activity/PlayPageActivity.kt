@@ -51,7 +51,7 @@ import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 import io.legado.app.utils.runOnIO
 import io.legado.app.utils.runOnUI
 import jsonutils.EventJson
-import logger.AdLogger
+import logging.AdLogger
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

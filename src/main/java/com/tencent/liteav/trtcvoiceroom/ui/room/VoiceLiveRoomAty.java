@@ -108,7 +108,7 @@ import tracker.EventTracker;
 
 import event.ChatEventSender;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 import event.MessageEvent;
 

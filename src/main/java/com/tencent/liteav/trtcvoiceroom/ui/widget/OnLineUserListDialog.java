@@ -16,7 +16,7 @@ import java.util.List;
 import util.StringUtils;
 import util.ScreenUtils;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import anim.AnimStyles;
 

@@ -22,7 +22,7 @@ import callback.HttpCallback;
 
 import app.user.UserSession;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import anim.AnimStyles;
 

@@ -35,7 +35,7 @@ import callback.HttpCallback
 import util.ClickGuard
 import util.StringUtils
 
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 import toast.ToastUtils
 

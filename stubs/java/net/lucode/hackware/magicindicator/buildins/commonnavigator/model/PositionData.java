@@ -1,0 +1,41 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which Maven Central does not
+ * serve: only the members the app calls, written from its callers.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+/** Where one title sits in the strip: its bounds and its content's bounds, in pixels. */
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int height() {
+        return mBottom - mTop;
+    }
+
+    public int contentWidth() {
+        return mContentRight - mContentLeft;
+    }
+
+    public int contentHeight() {
+        return mContentBottom - mContentTop;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+
+    public int verticalCenter() {
+        return mTop + height() / 2;
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which Maven Central does not
+ * serve: only the members the app calls, written from its callers.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+/** A text title in the normal colour, or the selected colour while its page is selected. */
+public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
+
+    protected int mSelectedColor;
+    protected int mNormalColor;
+
+    public SimplePagerTitleView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+        setSingleLine();
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(mSelectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(mNormalColor);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+}
