@@ -6,7 +6,7 @@ import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.utils.SystemUtil
 import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.square.R
-import provider.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import utils.StringUtils
 
 class BookAdapter(

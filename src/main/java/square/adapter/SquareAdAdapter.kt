@@ -8,7 +8,7 @@ import com.zenvalor.module.pexin.view.AdHelper
 import com.zenvalor.module.pexin.view.SubjectAdView
 import com.zenvalor.module.square.R
 import com.zenvalor.module.square.adapter.SquareRcMultipleAdapter
-import provider.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 
 class SquareAdAdapter(
     private val type: Int,

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.VoHomeRecommendBean
 import com.alibaba.android.arouter.launcher.ARouter
-import base.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 
 class HomePreferenceProvider(override val itemViewType: Int, override val layoutId: Int) :
     BaseAdapter2<VoHomeRecommendBean>() {

@@ -17,7 +17,7 @@ import com.zenvalor.read.ui.adapter.HomeRcMultipleAdapter
 import com.zenvalor.read.ui.adapter.HotBookListItemAdapter
 import com.wp.exposure.RecyclerViewExposureHelper
 import com.alibaba.android.arouter.launcher.ARouter
-import base.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import tracker.EventTracker
 import exposure.ExposureListener
 import navigation.ReaderNavigator

@@ -7,7 +7,7 @@ import com.zenvalor.read.R
 import com.zenvalor.read.bean.RecommendDetail
 import com.zenvalor.read.bean.SearchRecommendBean
 import com.zenvalor.read.ui.adapter.HotSearchAdapter
-import base.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import navigation.ReaderNavigator
 
 /**

@@ -6,7 +6,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.zenvalor.base.widget.layout.RoundLinearLayout
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.SearchResultBean
-import base.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import imageloader.ImageLoader2
 import navigation.ReaderNavigator
 

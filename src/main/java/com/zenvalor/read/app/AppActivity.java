@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import c.l.b.l.d_2;
 import c.l.b.l.e_2;
 
@@ -31,7 +31,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
 
     public StatusManager statusManager;
 
-    public i_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     public BaseDialog waitDialog;
 
@@ -84,18 +84,18 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     }
 
     @NonNull
-    public i_2 createImmersionBar() {
-        return i_2.Y2(this)
-                .C2(isStatusBarTransparent())
-                .g1(R.color.white)
-                .m(true, 0.2f);
+    public ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarTransparent())
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     /**
      * Created lazily on first use. Subclasses change the style by overriding createImmersionBar().
      */
     @NonNull
-    public i_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         if (immersionBar == null) {
             immersionBar = createImmersionBar();
         }
@@ -154,7 +154,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
         statusManager = StatusManager.getInstance();
         registerEventBus();
         if (isImmersionBarEnabled()) {
-            getImmersionBar().P0();
+            getImmersionBar().init();
         }
     }
 

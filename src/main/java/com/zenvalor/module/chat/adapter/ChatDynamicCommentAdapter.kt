@@ -27,7 +27,7 @@ import app.user.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import adaptermodule.DragModuleProvider
 import adaptermodule.StatusHelper
-import itemprovider.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import textspan.VerticalImageSpan
 
 /**

@@ -18,7 +18,7 @@ import com.zenvalor.lib.imgloader.ImgLoader
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.Reply
 import module.AdapterModule
-import provider.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import com.alibaba.android.arouter.launcher.ARouter
 import span.IconSpan
 import app.user.UserSession

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.gyf.immersionbar.SssSSS_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.base.widget.view.CustomIndicator;
 import com.zenvalor.base.widget.view.HomeScaleTransitionPagerTitleView;
@@ -75,7 +75,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
         searchButton = findViewById(R.id.book_case_search);
         pager = (ViewPager) findViewById(R.id.vp_home_pager);
 
-        SssSSS_2.s222sssS(getAttachActivity(), findViewById(R.id.llBookCase));
+        ImmersionBar.setTitleBar(getAttachActivity(), findViewById(R.id.llBookCase));
         setOnClickListener(searchButton);
 
     }

@@ -155,7 +155,7 @@ public final class FindFragment extends AppFragment<HomeActivity> {
 
         searchIcon = findViewById(R.id.iv_search);
 
-        ImmersionBar.s222sssS(getAttachActivity(), findViewById(R.id.rl_titlebar));
+        ImmersionBar.setTitleBar(getAttachActivity(), findViewById(R.id.rl_titlebar));
         setOnClickListener(searchIcon);
     }
 

@@ -18,7 +18,7 @@ import com.zenvalor.read.ui.forum.bean.Reply
 import loadmore.LoadMoreExtension
 import loadmore.LoadMoreHelper
 import loadmore.StatusHelper
-import provider.BaseAdapter2
+import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import span.DrawableSpan
 
 /**
