@@ -27,9 +27,9 @@ import device.DeviceInfo;
 
 import app.user.UserSession;
 
-import track.EventTracker;
+import tracker.EventTracker;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
 /**
  * Counts started activities to tell foreground from background, and when the app comes back after

@@ -6,10 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
-import app.anim.AnimStyles
-import app.image.ImageLoader2
+import anim.AnimStyles
+import imageloader.ImageLoader2
 import app.link.LinkRouter
-import app.track.EventTracker
+import tracker.EventTracker
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.HRecommendBean

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.OnHttpListener;
 
 import com.zenvalor.base.BaseActivity;
@@ -30,7 +30,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
 
     public StatusManager statusManager;
 
-    public i_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     public BaseDialog waitDialog;
 
@@ -83,18 +83,18 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
     }
 
     @NonNull
-    public i_2 createImmersionBar() {
-        return i_2.Y2(this)
-                .C2(isStatusBarTransparent())
-                .g1(R.color.white)
-                .m(true, 0.2f);
+    public ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarTransparent())
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     /**
      * Created lazily on first use. Subclasses change the style by overriding createImmersionBar().
      */
     @NonNull
-    public i_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         if (immersionBar == null) {
             immersionBar = createImmersionBar();
         }
@@ -153,7 +153,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
         statusManager = StatusManager.getInstance();
         registerEventBus();
         if (isImmersionBarEnabled()) {
-            getImmersionBar().P0();
+            getImmersionBar().init();
         }
     }
 

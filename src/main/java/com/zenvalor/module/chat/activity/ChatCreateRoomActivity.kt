@@ -34,8 +34,8 @@ import app.api.ApiEndpoints
 import selectedbook.SelectedBookManager
 import stringutil.StringUtils
 import app.user.UserSession
-import toastutil.ToastUtils
-import applog.AdLogger
+import toast.ToastUtils
+import logging.AdLogger
 
 /**
  * ARouter opens this screen by this path.

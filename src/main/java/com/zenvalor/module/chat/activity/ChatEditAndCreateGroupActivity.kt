@@ -31,7 +31,7 @@ import callback.HttpCallback as HttpListener
 import event.ChatEventSender
 import callback.HttpCallback
 import imageloader.ImageLoader2
-import message.MessageEvent
+import event.MessageEvent
 import picture.PictureSelectorHelper
 import app.user.UserSession
 import toast.ToastUtils

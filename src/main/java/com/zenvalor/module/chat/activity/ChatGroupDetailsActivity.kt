@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import bus.ChatEventSender
+import event.ChatEventSender
 import app.api.ApiEndpoints
 import dialog.ConfirmDialog
 import dialog.ListDialog
@@ -53,7 +53,7 @@ import dialog.MessageDialog
 import dialog.ShareDialog
 import event.MessageEvent
 import callback.HttpCallback
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import callback.HttpCallbackAdapter as commonStyle
 import app.user.AppActivityHolder
 import app.user.UserSession

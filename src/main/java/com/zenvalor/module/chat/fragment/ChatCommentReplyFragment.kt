@@ -30,7 +30,7 @@ import com.zenvalor.module.chat.databinding.ChatDynamicCommentDialogFragmentBind
 
 import okhttp3.Call
 
-import router.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import callback.HttpCallback
 
@@ -38,7 +38,7 @@ import app.user.UserSession
 
 import app.ui.status.StatusView
 
-import screen.ScreenUtils
+import util.ScreenUtils
 
 import anim.AnimStyles
 
@@ -106,10 +106,10 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             layoutParams.height = ScreenUtils.getScreenHeight(activity) / 10 * 9
             it.layoutParams = layoutParams
             val sheetBehavior = BottomSheetBehavior.from(it)
-            sheetBehavior.Ssssss2(ScreenUtils.getScreenHeight(activity) / 10 * 9)
+            sheetBehavior.setPeekHeight(ScreenUtils.getScreenHeight(activity) / 10 * 9)
             // Opening expanded shows the full nine-tenths height at once instead of a collapsed
             // sheet.
-            sheetBehavior.s2SsSs2(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -130,7 +130,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             // Every registered child click goes to login first when no user is signed in.
             it.setOnItemChildClickListener { adp, v, position ->
                 if (UserSession.getInstance().isNoLogin2()) {
-                    RouteNavigator.getInstance().build("/model_login/Login")
+                    ARouter.getInstance().build("/model_login/Login")
                         .navigation(context)
                     return@setOnItemChildClickListener
                 }
@@ -141,7 +141,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
 
                     R.id.userHead -> {
                         val item = replyAdapter?.getItem(position)
-                        RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+                        ARouter.getInstance().build("/model_user_setting/interactive_comments")
                             .withLong("userId", item!!.userInfo.userId)
                             .withLong("followerUserId", UserSession.getInstance().getUserInfoId())
                             .navigation(context)

@@ -33,13 +33,12 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
-import listener.OnLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import callback.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import host.StatusHost;
 
@@ -64,7 +63,7 @@ import event.MessageEvent;
  */
 @Route(path = "/model_user_setting/readhistory")
 public final class UserReadHistoryActivity extends AppActivity implements
-        OnLoadMoreListener, StatusHost, StatusView {
+        OnItemClickListener, StatusHost, StatusView {
 
     /**
      * Page index sent to the list request; 1 is the first page and refresh resets to it.
@@ -110,8 +109,8 @@ public final class UserReadHistoryActivity extends AppActivity implements
         // This button opens the edit page; onEnd turns it off and greys it whenever the list is
         // empty.
         editView.setText("编辑");
-        refreshLayout.SssSS2S(this);
-        refreshLayout.Ssss2ss(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new UserReadHistoryAdapter(0);
         adapter.setOnItemClickListener(this);
 
@@ -137,7 +136,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
         if (v == backLayout) {
             finish();
         } else if (v == editView) {
-            RouteNavigator.getInstance().build("/home/page_read_history_edit").navigation();
+            ARouter.getInstance().build("/home/page_read_history_edit").navigation();
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.gyf.immersionbar.SssSSS_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.base.widget.view.CustomIndicator;
 import com.zenvalor.base.widget.view.HomeScaleTransitionPagerTitleView;
@@ -27,23 +27,22 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import app.router.RouteNavigator;
-
-import app.page.PageRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import router.RouteNavigator;
 
 import app.user.UserSession;
 
 import app.util.StringUtils;
 
-import app.track.EventTracker;
+import tracker.EventTracker;
 
-import app.view.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import app.screen.DensityUtil;
+import util.DensityUtil;
 
-import app.indicator.CommonNavigatorAdapter;
-import app.indicator.IndicatorProvider;
-import app.indicator.NavigatorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * This path is the route name used to navigate to this fragment.
@@ -76,7 +75,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
         searchButton = findViewById(R.id.book_case_search);
         pager = (ViewPager) findViewById(R.id.vp_home_pager);
 
-        SssSSS_2.s222sssS(getAttachActivity(), findViewById(R.id.llBookCase));
+        ImmersionBar.setTitleBar(getAttachActivity(), findViewById(R.id.llBookCase));
         setOnClickListener(searchButton);
 
     }
@@ -88,7 +87,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
      */
     public void selectTab(String path) {
         if(StringUtils.isEmpty(path)) return;
-        Fragment fragment = (Fragment) RouteNavigator.getInstance().route(path).navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build(path).navigation();
         if(fragment == null || pagerAdapter==null) return;
         int position = pagerAdapter.getFragmentIndex(fragment.getClass());
         pager.setCurrentItem(position, false);
@@ -127,7 +126,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public IndicatorProvider getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 CustomIndicator indicator = new CustomIndicator(context);
                 indicator.setMode(2);
 
@@ -140,7 +139,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
             }
 
             @Override
-            public NavigatorTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 HomeScaleTransitionPagerTitleView colorTransitionPagerTitleView = new HomeScaleTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabs.get(index).getTitle());
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"));
@@ -164,7 +163,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
     @Override
     public void onClick(View view) {
         if (view ==  searchButton) {
-            PageRouter.open(getAttachActivity(), "/home/page_search", null);
+            RouteNavigator.open(getAttachActivity(), "/home/page_search", null);
             EventTracker.trackEvent(getApplication(),"clk_basicButton_slyd", EventTracker.newParams()
                             .put("button_name","搜索")
                             .put("page_name","书架页")

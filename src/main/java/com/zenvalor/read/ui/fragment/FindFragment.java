@@ -31,17 +31,17 @@ import user.UserManager;
 
 import tracker.EventTracker;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import density.DensityUtil;
+import util.DensityUtil;
 
-import tabs.CommonNavigatorAdapter;
-import tabs.IPagerIndicator;
-import tabs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import event.MessageEvent;
 
-import navigation.RouteNavigator;
+import router.RouteNavigator;
 
 /**
  * Category page with one CategoryLabelFragment per gender tab.
@@ -155,7 +155,7 @@ public final class FindFragment extends AppFragment<HomeActivity> {
 
         searchIcon = findViewById(R.id.iv_search);
 
-        ImmersionBar.s222sssS(getAttachActivity(), findViewById(R.id.rl_titlebar));
+        ImmersionBar.setTitleBar(getAttachActivity(), findViewById(R.id.rl_titlebar));
         setOnClickListener(searchIcon);
     }
 

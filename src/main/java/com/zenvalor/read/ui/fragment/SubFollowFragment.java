@@ -26,13 +26,12 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import router.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.RefreshLoadListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -40,7 +39,7 @@ import status.StatusAction;
 
 import api.BookShelfApi;
 
-import helper.RefreshHelper;
+import util.RefreshHelper;
 
 import event.NotifyEvent;
 
@@ -49,7 +48,7 @@ import event.NotifyEvent;
  * page 1, and load-more appends the next page.
  */
 public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
-    implements StatusAction, RefreshLoadListener {
+    implements StatusAction, OnRefreshLoadMoreListener {
 
   public static final int PAGE_SIZE = 20;
 
@@ -91,7 +90,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
     refreshLayout = findViewById(R.id.refreshLayout);
     recyclerView = findViewById(R.id.rlSub);
     adapter = new SubscriptionAdapter();
-    refreshLayout.SssSS2S(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     adapter.addChildClickViewIds(R.id.tvFollowerFlag);
     /**我关注的人 */
@@ -107,20 +106,20 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
   }
 
   @Override
-  public void onLoadMore(@NonNull RefreshView refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     page++;
     loadData();
   }
 
   @Override
-  public void onRefresh(@NonNull RefreshView refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     page = 1;
     loadData();
   }
 
   private void onFollowerFlagClick(BaseQuickAdapter adapter, View view, int position) {
     if (UserSession.getInstance().isNotLoggedIn()) {
-      RouteNavigator.getInstance().build("/model_login/Login").navigation(getAttachActivity());
+      ARouter.getInstance().build("/model_login/Login").navigation(getAttachActivity());
       return;
     }
     // The click parameter named adapter shadows the field, so the row is read through the
@@ -130,7 +129,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
   }
 
   private void onSubscriptionClick(BaseQuickAdapter adapter, View view, int position) {
-    RouteNavigator.getInstance().build("/model_user_setting/interactive_comments")
+    ARouter.getInstance().build("/model_user_setting/interactive_comments")
         .withLong("userId", this.adapter.getItem(position).getFollowerUserId())
         .navigation(getActivity());
   }
@@ -194,7 +193,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
             RefreshHelper.finish(refreshLayout);
             int itemCount = adapter.getItemCount();
             // Page 2 with 20 per page needs 40 rows for true, and 33 rows give false.
-            refreshLayout.Ssss2ss(itemCount >= page * PAGE_SIZE);
+            refreshLayout.setEnableLoadMore(itemCount >= page * PAGE_SIZE);
           }
         });
 

@@ -35,11 +35,10 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import routing.RouteNavigator;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.user.UserSession;
 
@@ -51,7 +50,7 @@ import util.ClickGuard;
 import util.ReaderNavigator;
 import util.ViewVisibilityAnimator;
 
-import tracking.EventTracker;
+import tracker.EventTracker;
 
 @Route(path = "/home/page_book_bookshelf")
 public final class UserBookCaseFragment extends AppFragment<HomeActivity> implements StatusView {
@@ -185,7 +184,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         // 猜你喜欢
         bookShelfLikeRlv.setLayoutManager(new LinearLayoutManager(getAttachActivity(), LinearLayoutManager.VERTICAL, false));
         // Load-more requests the next guess-you-like page.
-        bookLikeSmartRefresh.SssSSss(this::onLoadMore);
+        bookLikeSmartRefresh.setOnLoadMoreListener(this::onLoadMore);
 
         // 登录弹窗
         loginView = findViewById(R.id.book_case_login_rlt);
@@ -247,7 +246,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
             return;
         }
         if (bookAdapter.getItem(position).getName().equals("添加书籍")) {
-            RouteNavigator.getInstance().build("/home/page_home_ac").withString("router", "/home/page_recommend").navigation(getActivity());
+            ARouter.getInstance().build("/home/page_home_ac").withString("router", "/home/page_recommend").navigation(getActivity());
             return;
         } else if (book.getShelfType() == 2) {
             // 书单
@@ -259,7 +258,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
 
     //福利
     private void onWelfareClick(View v) {
-        RouteNavigator.getInstance().build("/home/page_home_ac").withString("router", "/home/page_welfare").navigation(getAttachActivity());
+        ARouter.getInstance().build("/home/page_home_ac").withString("router", "/home/page_welfare").navigation(getAttachActivity());
     }
 
     //编辑
@@ -270,7 +269,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         }
         // Navigation happens only while the label reads the edit text.
         if (tvEditBook.getText().toString().equals(getString(R.string.edit))) {
-            RouteNavigator.getInstance().build("/home/page_book_shelf_edit").navigation();
+            ARouter.getInstance().build("/home/page_book_shelf_edit").navigation();
         }
     }
 
@@ -368,7 +367,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
     }
 
     private void onLoginClick(View v) {
-        RouteNavigator.getInstance().build("/model_login/Login").navigation(getActivity());
+        ARouter.getInstance().build("/model_login/Login").navigation(getActivity());
     }
 
     // -------------------------------
@@ -472,10 +471,10 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
                     // instead of true.
                     if (page == 1) {
                         likeAdapter.getData().clear();
-                        bookLikeSmartRefresh.Ssss2ss(true);
+                        bookLikeSmartRefresh.setEnableLoadMore(true);
                     } else {
                         if (data.getData().isEmpty()) {
-                            bookLikeSmartRefresh.Ssss2ss(false);
+                            bookLikeSmartRefresh.setEnableLoadMore(false);
                         }
                     }
                     if (data.getData().size() > 0) {
@@ -486,7 +485,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
 
             @Override
             public void onEnd(Call call) {
-                bookLikeSmartRefresh.SsssS2S();
+                bookLikeSmartRefresh.finishLoadMore();
                 // The divider is hidden when nothing was loaded. Nothing in this class makes it
                 // visible again.
                 if (likeAdapter.getData().isEmpty()) {
@@ -516,7 +515,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
                             .put("item_id", book.getBookList().getId() + "")
                             .put("item_name", book.getBookList().getListTitle())
                             .build());
-            RouteNavigator.getInstance()
+            ARouter.getInstance()
                     .build("/model_web_comment/common_web")
                     .withString("url", book.getBookList().getBookListDetailUrl())
                     .withBoolean("isGone", true)

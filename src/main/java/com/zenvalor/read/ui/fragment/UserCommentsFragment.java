@@ -35,22 +35,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
-import router.RouteNavigator;
-
-import listener.OnLoadMoreListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import callback.HttpCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.user.UserSession;
 
 import callback.HttpCallbackAdapter;
 
 import helper.ReaderNavigator;
-import helper.RefreshHelper;
+import util.RefreshHelper;
 
-import share.AnimStyles;
+import anim.AnimStyles;
 import share.ShareListener;
 
 import dialog.ShareDialog;
@@ -60,7 +59,7 @@ import comment.CommentRequestUtil;
 
 import toast.ToastUtils;
 
-import bus.ChatEventSender;
+import event.ChatEventSender;
 
 import event.EventMessage;
 import event.MessageEvent;
@@ -69,7 +68,7 @@ import event.MessageEvent;
  * 用户评论列表
  */
 public final class UserCommentsFragment extends AppFragment<InteractiveCommentsActivity>
-        implements OnLoadMoreListener, StatusLayoutOwner {
+        implements OnItemClickListener, StatusLayoutOwner {
     public static String interactionTypeKey = "interactionType";
     public static final String userIdKey = "userId";
 
@@ -138,7 +137,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
         commentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter.setOnItemClickListener(this);
         commentRecycler.setAdapter(commentAdapter);
-        refreshLayout.SssSSss(layout -> loadNextPage(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadNextPage(layout));
         commentAdapter.addChildClickViewIds(
                 R.id.userHead,
                 R.id.commentMore, R.id.tvShare, R.id.tvShareTopicGroup, R.id.tvLike, R.id.chapterInfo, R.id.rlBookInfo);
@@ -166,7 +165,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The target page receives the row's review type, topic-or-comment id, and user id.
-        RouteNavigator.getInstance().build("/comment_/page_user_comment").withInt("type", commentAdapter.getItem(position).getReviewType()).withInt("ID", commentAdapter.getItem(position).getTopicOrCommentsId()).withLong("userId", commentAdapter.getItem(position).getUserId()).navigation(getAttachActivity());
+        ARouter.getInstance().build("/comment_/page_user_comment").withInt("type", commentAdapter.getItem(position).getReviewType()).withInt("ID", commentAdapter.getItem(position).getTopicOrCommentsId()).withLong("userId", commentAdapter.getItem(position).getUserId()).navigation(getAttachActivity());
     }
 
 
@@ -420,9 +419,9 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
                         }
                         // 是否存在更多数据
                         if (commentAdapter.getItemCount() - commentAdapter.getFooterLayoutCount() >= page * pageSize) {
-                            refreshLayout.Ssss2ss(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.Ssss2ss(false);
+                            refreshLayout.setEnableLoadMore(false);
                             commentAdapter.getFooterLayout().setVisibility(View.VISIBLE);
                         }
                     }

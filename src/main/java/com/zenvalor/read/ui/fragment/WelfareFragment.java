@@ -63,11 +63,11 @@ import toast.ToastUtils;
 
 import tracker.EventTracker;
 
-import eventbus.ChatEventSender;
+import event.ChatEventSender;
 
 import jsbridge.JsBridge;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 @Route(path="/home/page_welfare")
 public class WelfareFragment extends AppFragment<HomeActivity> implements ValueCallback<String>, StatusView {
@@ -484,8 +484,8 @@ public class WelfareFragment extends AppFragment<HomeActivity> implements ValueC
         // The query string is fixed. Every load opens the same URL.
         String url = ApiEndpoints.URL_WELFARE_WEB + "?umkey=YOUR_UMENG_APP_KEY&debug=0&productType=2";
         browserView.loadUrl(url);
-        refreshLayout.Ssss2ss(false);
-        refreshLayout.Ssssss(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**

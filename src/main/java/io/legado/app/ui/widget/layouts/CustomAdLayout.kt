@@ -17,8 +17,8 @@ import io.legado.app.ui.book.read.page.ReadView
 import io.legado.app.ui.book.read.page.entities.PageDirection
 import io.legado.app.utils.dpToPx
 import io.legado.app.utils.visible
-import utils.ScreenUtils
-import analytics.EventTracker
+import util.ScreenUtils
+import tracker.EventTracker
 
 /**
  * Hosts one InsertAdView, padded 18dp on each side, and turns its button and click actions into

@@ -29,18 +29,17 @@ import okhttp3.Call
 
 import app.user.UserSession
 
-import router.RouteNavigator
-
+import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 
 import util.ClickGuard
 import util.StringUtils
 
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 import toast.ToastUtils
 
-import analytics.EventTracker
+import tracker.EventTracker
 
 class CustomReceiveCoinsLayout : RelativeLayout {
     private val binding: ReaderViewChapterReceiveGoldCoinsBinding
@@ -87,7 +86,7 @@ class CustomReceiveCoinsLayout : RelativeLayout {
                                 // to login instead, and the reward is not kept for later.
                                 if (isRewardEnd) {
                                     if (UserSession.getInstance().isNoLogin2) {
-                                        RouteNavigator.getInstance().build("/model_login/Login").navigation(context);
+                                        ARouter.getInstance().build("/model_login/Login").navigation(context);
                                     } else {
                                         goldAward()
                                     }
