@@ -29,6 +29,21 @@ public final class StatusLayoutHelper {
     }
 
     /**
+     * 显示默认加载状态
+     */
+    public static void showLoading(StatusView view) {
+        showDefaultLoading(view);
+    }
+
+    /**
+     * 显示请求失败状态（带重试监听）
+     */
+    public static void showRequestError(StatusView view, StatusLayout.OnRetryListener listener) {
+        view.showIconError(R.drawable.status_nerwork_ic,
+                R.string.status_layout_error_request, listener);
+    }
+
+    /**
      * 显示空数据状态
      */
     public static void showEmpty(StatusView view) {

@@ -17,40 +17,54 @@ public interface StatusView {
     /**
      * 隐藏状态布局
      */
-    void hideStatus();
+    default void hideStatus() {
+        StatusLayoutHelper.hideStatus(this);
+    }
 
     /**
      * 显示空数据状态
      */
-    void showEmpty();
+    default void showEmpty() {
+        StatusLayoutHelper.showEmpty(this);
+    }
 
     /**
      * 显示动画加载状态
      */
-    void showAnimLoading(@RawRes int rawRes);
+    default void showAnimLoading(@RawRes int rawRes) {
+        StatusLayoutHelper.showAnimLoading(this, rawRes);
+    }
 
     /**
      * 显示网络错误状态
      */
-    void showNetworkError(@DrawableRes int icon, @StringRes int hint, 
-                         StatusLayout.OnRetryListener listener);
+    default void showNetworkError(@DrawableRes int icon, @StringRes int hint, 
+                         StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showRetryError(this, icon, hint, listener);
+    }
 
     /**
      * 显示重试错误状态
      */
-    void showRetryError(@DrawableRes int icon, @StringRes int hint, 
-                       StatusLayout.OnRetryListener listener);
+    default void showRetryError(@DrawableRes int icon, @StringRes int hint, 
+                       StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showErrorWithRes(this, icon, hint, listener);
+    }
 
     /**
      * 显示无数据状态
      */
-    void showNoData();
+    default void showNoData() {
+        StatusLayoutHelper.showNetworkError(this);
+    }
 
     /**
      * 显示自定义错误状态
      */
-    void showCustomError(Drawable icon, CharSequence hint, 
-                        StatusLayout.OnRetryListener listener);
+    default void showCustomError(Drawable icon, CharSequence hint, 
+                        StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showCustomError(this, icon, hint, listener);
+    }
 
     /**
      * 获取状态布局实例
@@ -60,16 +74,51 @@ public interface StatusView {
     /**
      * 显示通用错误状态
      */
-    void showError(StatusLayout.OnRetryListener listener);
+    default void showError(StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showErrorFromNetwork(this, listener);
+    }
 
     /**
      * 显示加载状态
      */
-    void showLoading();
+    default void showLoading() {
+        StatusLayoutHelper.showDefaultLoading(this);
+    }
 
     /**
      * 显示带图标的错误状态
      */
-    void showIconError(@DrawableRes int icon, @StringRes int hint, 
-                      StatusLayout.OnRetryListener listener);
+    default void showIconError(@DrawableRes int icon, @StringRes int hint, 
+                      StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showError(this, icon, hint, listener);
+    }
+
+    /**
+     * 通过资源ID显示自定义错误状态
+     */
+    default void showErrorWithRes(@DrawableRes int icon, @StringRes int hint,
+                                  StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showErrorWithRes(this, icon, hint, listener);
+    }
+
+    /**
+     * 显示请求失败状态
+     */
+    default void showRequestError(StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showRequestError(this, listener);
+    }
+
+    /**
+     * 显示内容（隐藏状态布局）
+     */
+    default void showComplete() {
+        hideStatus();
+    }
+
+    /**
+     * 显示内容（隐藏状态布局）
+     */
+    default void showContent() {
+        hideStatus();
+    }
 }

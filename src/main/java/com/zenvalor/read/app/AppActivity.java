@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import c.l.b.l.d_2;
 import c.l.b.l.e_2;
 
 import com.zenvalor.base.BaseActivity;
-import com.zenvalor.dialog.BaseDialog;
+import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 import com.zenvalor.read.action.ToastAction;
 import com.zenvalor.read.action.ToastActionDefaults;
 import com.zenvalor.read.http.model.HttpData;
-import com.zenvalor.read.status.StatusManager;
+import app.user.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,9 +29,9 @@ import okhttp3.Call;
 
 public abstract class AppActivity extends BaseActivity implements ToastAction, e_2<Object> {
 
-    public StatusManager statusManager;
+    public UserSession statusManager;
 
-    public i_2 immersionBar;
+    public ImmersionBar immersionBar;
 
     public BaseDialog waitDialog;
 
@@ -84,18 +84,18 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     }
 
     @NonNull
-    public i_2 createImmersionBar() {
-        return i_2.Y2(this)
-                .C2(isStatusBarTransparent())
-                .g1(R.color.white)
-                .m(true, 0.2f);
+    public ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isStatusBarTransparent())
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     /**
      * Created lazily on first use. Subclasses change the style by overriding createImmersionBar().
      */
     @NonNull
-    public i_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         if (immersionBar == null) {
             immersionBar = createImmersionBar();
         }
@@ -151,10 +151,10 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, e
     @Override
     public void applyLayout() {
         super.applyLayout();
-        statusManager = StatusManager.getInstance();
+        statusManager = UserSession.getInstance();
         registerEventBus();
         if (isImmersionBarEnabled()) {
-            getImmersionBar().P0();
+            getImmersionBar().init();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.reader.core.aop.SingleClick;
 import app.reader.core.ui.adapter.GuideAdapter;
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
@@ -32,8 +32,8 @@ public final class GuideActivity extends AppActivity {
 
     @NonNull
     @Override
-    public i_2 createImmersionBar() {
-        return super.createImmersionBar().g1(R.color.white);
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar().navigationBarColor(R.color.white);
     }
 
     @Override

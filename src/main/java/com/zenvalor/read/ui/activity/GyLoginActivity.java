@@ -20,7 +20,7 @@ import app.reader.core.util.LoginThemeHelper;
 import app.reader.social.Platform;
 import app.reader.social.SocialClient;
 import app.reader.social.SocialLogin;
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import c.l.b.n.k;
 
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
@@ -31,7 +31,7 @@ import com.g.gysdk.cta.AuthPageListener;
 import com.g.gysdk.cta.ELoginThemeConfig;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.bean.UserInfo;
+import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserGetMobileApi;
 import com.zenvalor.read.http.api.UserInfoApi;
@@ -379,8 +379,8 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
 
     @NonNull
     @Override
-    public i_2 createImmersionBar() {
-        return super.createImmersionBar().g1(R.color.white);
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar().navigationBarColor(R.color.white);
 
     }
 

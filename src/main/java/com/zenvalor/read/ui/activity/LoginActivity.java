@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import c.j.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import c.l.b.b_2;
 import c.l.b.l.a_2;
 import c.l.b.l.e_2;
@@ -35,7 +35,7 @@ import com.zenvalor.read.R;
 import com.zenvalor.read.aop.Log;
 import com.zenvalor.read.aop.SingleClick;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.bean.UserInfo;
+import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserInfoApi;
@@ -83,8 +83,8 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
 
     @NonNull
     @Override
-    public i_2 createImmersionBar() {
-        return super.createImmersionBar().g1(R.color.white);
+    public ImmersionBar createImmersionBar() {
+        return super.createImmersionBar().navigationBarColor(R.color.white);
     }
 
     public ViewGroup loginBodyLayout;

@@ -1,9 +1,10 @@
-package com.zenvalor.read.bean;
+package com.zenvalor.base.info;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Groups three parts, and any of them may be null. Java serialization picks up new fields by
@@ -13,6 +14,11 @@ public class UserInfo implements Parcelable, Serializable {
     public UserDetailsVoBean userDetailsVo;
     public UserInfoVoBean userInfoVo;
     public RecommendUser recommendUser;
+    public String tokenV2;
+    public String type;
+
+    public UserInfo() {
+    }
 
     /**
      * Reads must follow the order of writeToParcel: details, info, then recommend. Each part's own
@@ -22,6 +28,16 @@ public class UserInfo implements Parcelable, Serializable {
         userDetailsVo = in.readParcelable(UserDetailsVoBean.class.getClassLoader());
         userInfoVo = in.readParcelable(UserInfoVoBean.class.getClassLoader());
         recommendUser = in.readParcelable(RecommendUser.class.getClassLoader());
+        tokenV2 = in.readString();
+        type = in.readString();
+    }
+
+    public String getTokenV2() {
+        return tokenV2;
+    }
+
+    public String getType() {
+        return type;
     }
 
     /**
@@ -90,6 +106,8 @@ public class UserInfo implements Parcelable, Serializable {
         dest.writeParcelable(userDetailsVo, flags);
         dest.writeParcelable(userInfoVo, flags);
         dest.writeParcelable(recommendUser, flags);
+        dest.writeString(tokenV2);
+        dest.writeString(type);
     }
 
     /**
@@ -118,6 +136,14 @@ public class UserInfo implements Parcelable, Serializable {
         public String nickName;
         public String describe;
         public String category;
+        public List<String> vipTipsCode;
+
+        public UserDetailsVoBean() {
+        }
+
+        public List<String> getVipTipsCode() {
+            return vipTipsCode;
+        }
 
         /**
          * Order matches writeToParcel value by value. Moving one readString past a readInt shifts
@@ -145,6 +171,7 @@ public class UserInfo implements Parcelable, Serializable {
             nickName = in.readString();
             describe = in.readString();
             category = in.readString();
+            vipTipsCode = in.createStringArrayList();
         }
 
         public static final Creator<UserDetailsVoBean> CREATOR = new Creator<UserDetailsVoBean>() {
@@ -395,6 +422,7 @@ public class UserInfo implements Parcelable, Serializable {
             dest.writeString(nickName);
             dest.writeString(describe);
             dest.writeString(category);
+            dest.writeStringList(vipTipsCode);
         }
     }
 
@@ -416,6 +444,19 @@ public class UserInfo implements Parcelable, Serializable {
         public boolean isInventedLogin;
         public int coupons;
         public int giveCoupons;
+        public long bindUserId;
+        public boolean noLogin;
+
+        public UserInfoVoBean() {
+        }
+
+        public long getBindUserId() {
+            return bindUserId;
+        }
+
+        public boolean isNoLogin() {
+            return noLogin;
+        }
 
         /**
          * clientId is read right after mobile rather than in declaration order, because
@@ -440,6 +481,8 @@ public class UserInfo implements Parcelable, Serializable {
             isInventedLogin = in.readBoolean();
             coupons = in.readInt();
             giveCoupons = in.readInt();
+            bindUserId = in.readLong();
+            noLogin = in.readBoolean();
         }
 
         public static final Creator<UserInfoVoBean> CREATOR = new Creator<UserInfoVoBean>() {
@@ -632,6 +675,8 @@ public class UserInfo implements Parcelable, Serializable {
             dest.writeBoolean(isInventedLogin);
             dest.writeInt(coupons);
             dest.writeInt(giveCoupons);
+            dest.writeLong(bindUserId);
+            dest.writeBoolean(noLogin);
         }
     }
 
@@ -642,6 +687,9 @@ public class UserInfo implements Parcelable, Serializable {
         public String money;
         public String myGold;
         public String recommendCode;
+
+        public RecommendUser() {
+        }
 
         /**
          * Same three strings, in the same order as writeToParcel.

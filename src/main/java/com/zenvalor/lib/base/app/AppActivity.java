@@ -1,0 +1,28 @@
+package com.zenvalor.lib.base.app;
+
+import app.ui.status.StatusView;
+
+import com.zenvalor.base.widget.StatusLayout;
+
+/**
+ * Base of most screens: {@link com.zenvalor.read.app.AppActivity} (layout, status bar, EventBus,
+ * wait dialog, request hooks) with the status methods of {@link StatusView} and the page name used
+ * in event reports. Screens with a status layout return it from getStatusLayout().
+ */
+public abstract class AppActivity extends com.zenvalor.read.app.AppActivity implements StatusView {
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return null;
+    }
+
+    /** Name of the page reported with its events. */
+    public String pageName() {
+        return "";
+    }
+
+    /** The string extra under key, or null. */
+    public String getStringExtra(String key) {
+        return getIntent().getStringExtra(key);
+    }
+}
