@@ -219,10 +219,10 @@ class ChatHomeActivity : AppActivity() {
                     val isCanCreate = canCreate
                     if (isCanCreate!!) {
                         binding.pageActionBar.setRightTextView("+创建圈子")
-                        binding.pageActionBar.setOnRightClickListener(R.id.tv_right) { view2: View? ->
+                        binding.pageActionBar.setViewClickListener(R.id.tv_right) { view2: View? ->
                             if (UserSession.getInstance().isNoLogin2()) {
                                 ARouter.getInstance().build("/model_login/Login").navigation(this@ChatHomeActivity)
-                                return@setOnRightClickListener
+                                return@setViewClickListener
                             }
                             ARouter.getInstance()
                                 .build("/chat_/page_chat_create_group").navigation(activity)

@@ -162,7 +162,7 @@ class HeadPortraitPersonalizationActivity : AppActivity() {
     }
 
     override fun initData() {
-        binding.titleBar.setOnRightClickListener(R.id.tv_right) { view ->
+        binding.titleBar.setViewClickListener(R.id.tv_right) { view ->
             onSaveClick(
                 view
             )

@@ -57,7 +57,7 @@ class LevelCenterActivity : AppActivity(), StatusListener {
     override fun initView() {
         binding = LevelCenterActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titleBar.setOnChildClickListener(R.id.tv_right) {
+        binding.titleBar.setViewClickListener(R.id.tv_right) {
             RouteNavigator.getInstance().build("/model_web_comment/common_web").withString("url", ApiEndpoints.URL_USER_LEVEL_EXPLAIN)
                 .withTransition(R.anim.bs_right_in_activity, R.anim.bs_right_out_activity).navigation(context)
         }

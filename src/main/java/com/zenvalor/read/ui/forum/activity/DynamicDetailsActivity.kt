@@ -94,7 +94,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         binding.include.refreshLayout.setEnableLoadMore(false)
 
 
-        binding.actionBar.setOnChildClickListener(R.id.tv_right) {
+        binding.actionBar.setViewClickListener(R.id.tv_right) {
             // The dynamic itself is reported with 7 and the dynamic id; comment reports pass 8 and
             // the comment id.
             ReportDialog.Builder(getContext())

@@ -1,4 +1,4 @@
-package com.zenvalor.read.ui.view;
+package com.zenvalor.base.widget.layout;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvalor.read.R;
-import com.zenvalor.read.util.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Title bar with a back area, centre and right text, and a right image. A status-bar-high spacer
