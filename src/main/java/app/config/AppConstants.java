@@ -78,6 +78,12 @@ public class AppConstants {
      * The codes are not declared in numeric order. Search the whole list before adding a code,
      * because several values already appear under two names.
      */
+    /** Bookshelf styles stored by UserSession.setBookListStyle: 1 is the two-column grid. */
+    public static final int SHELF_STYLE_TWO_COLUMN = 1;
+    public static final int SHELF_STYLE_THREE_COLUMN = 2;
+    /** Event codes that ask a list to reload from its first page. */
+    public static final int REFRESH = 1001;
+    public static final int REFRESH_EVENT = 1002;
     public static final int eventCode33 = 33;
     public static final int eventCode11 = 11;
     public static final int eventCode2 = 2;

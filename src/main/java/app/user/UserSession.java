@@ -316,6 +316,21 @@ public class UserSession {
         return !TextUtils.isEmpty(token);
     }
 
+    public boolean isNotLoggedIn() {
+        return !isLoggedIn();
+    }
+
+    /**
+     * A guest is a user the server made without a login (the info bean's noLogin flag).
+     */
+    public boolean isGuest() {
+        return isNoLogin2();
+    }
+
+    public UserInfo getUser() {
+        return getUserInfo();
+    }
+
     public void setLoginEnabled(boolean loginEnabled) {
         this.loginEnabled = loginEnabled;
     }
