@@ -13,12 +13,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.listener.OnHttpListener;
 
 import com.zenvalor.base.BaseActivity;
-import com.zenvalor.dialog.BaseDialog;
+import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 import com.zenvalor.read.action.ToastAction;
 import com.zenvalor.read.action.ToastActionDefaults;
 import com.zenvalor.lib.http.model.HttpData;
-import com.zenvalor.read.status.StatusManager;
+import app.user.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +28,7 @@ import okhttp3.Call;
 
 public abstract class AppActivity extends BaseActivity implements ToastAction, OnHttpListener<Object> {
 
-    public StatusManager statusManager;
+    public UserSession statusManager;
 
     public ImmersionBar immersionBar;
 
@@ -150,7 +150,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
     @Override
     public void applyLayout() {
         super.applyLayout();
-        statusManager = StatusManager.getInstance();
+        statusManager = UserSession.getInstance();
         registerEventBus();
         if (isImmersionBarEnabled()) {
             getImmersionBar().init();

@@ -34,7 +34,7 @@ import com.g.gysdk.cta.AuthPageListener;
 import com.g.gysdk.cta.ELoginThemeConfig;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.bean.UserInfo;
+import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserGetMobileApi;
 import com.zenvalor.read.http.api.UserInfoApi;

@@ -35,7 +35,7 @@ import com.zenvalor.read.R;
 import com.zenvalor.read.aop.Log;
 import com.zenvalor.read.aop.SingleClick;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.bean.UserInfo;
+import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserInfoApi;

@@ -1,4 +1,4 @@
-package com.zenvalor.read.ui.view;
+package com.zenvalor.base.widget.layout;
 
 import android.app.Activity;
 import android.content.Context;
