@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.zenvalor.base.R;
 import com.zenvalor.base.widget.StatusLayout;
 
-import util.AppContextHolder;
+import app.context.AppContextHolder;
 
 /**
  * 状态布局辅助工具类

@@ -32,8 +32,8 @@ import request.RequestBuilder;
 
 import status.StatusHelper;
 
-import core.AppContextHolder;
-import core.PrefsManager;
+import app.context.AppContextHolder;
+import util.PrefsManager;
 
 import device.DeviceInfo;
 

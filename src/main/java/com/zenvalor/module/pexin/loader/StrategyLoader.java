@@ -27,7 +27,7 @@ import callback.HttpCallback;
 import netconfig.RequestApi;
 import netconfig.RequestHost;
 
-import storage.PrefsManager;
+import util.PrefsManager;
 
 import app.ad.stats.ApiConstants;
 

@@ -33,7 +33,7 @@ import app.config.AppBuildInfo;
 
 import utils.DateUtils;
 import utils.SignUtils;
-import utils.PrefsManager;
+import util.PrefsManager;
 
 import device.DeviceInfo;
 

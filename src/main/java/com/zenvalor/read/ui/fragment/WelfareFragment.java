@@ -50,7 +50,7 @@ import app.ui.status.StatusLayoutHelper;
 import app.ui.status.StatusView;
 
 import utils.NetworkUtils;
-import utils.PrefsManager;
+import util.PrefsManager;
 
 import app.api.ApiEndpoints;
 
