@@ -107,7 +107,7 @@ public class ApiClientConfig {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
-        RequestServer requestServer = new RequestServer(base.common.core.config.AppConfig.getHost("https://api.example/"));
+        RequestServer requestServer = new RequestServer("https://api.example/");
         EasyConfig create = EasyConfig
                 .with(okHttpClient);
         create.setLogEnabled(AppBuildInfo.isDebug());

@@ -1,11 +1,29 @@
 package com.zenvalor.read;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Starts the stand-in server once and points the app's host setting at it. */
+/**
+ * Starts the stand-in server once and points the app's host setting at it; opens screens the way
+ * the app does (an ARouter route) and waits for the requests they send.
+ */
 public final class TestHost {
 
     private static StubServer server;
@@ -23,5 +41,30 @@ public final class TestHost {
             System.setProperty("zenvalor.host", server.url());
         }
         return server;
+    }
+
+    /** Navigates to the route as the app does and starts the activity it opened. */
+    public static <T extends Activity> T open(String route, Class<T> type) {
+        ARouter.getInstance().build(route).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("route " + route + " opened nothing", intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on it), or fails. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }

@@ -22,9 +22,9 @@ public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        // Without a host given, the host is read from AppConfig on every call instead of being
-        // cached in this object.
-        return host != null ? host : AppConfig.getHostUrl();
+        // The host is read from AppConfig on every call instead of being cached in this object;
+        // a host given here is AppConfig's fallback.
+        return host != null ? AppConfig.getHost(host) : AppConfig.getHostUrl();
     }
 
     @Override

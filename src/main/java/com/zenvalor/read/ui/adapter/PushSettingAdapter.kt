@@ -1,8 +1,9 @@
 package com.zenvalor.read.ui.adapter
 
-import android.widget.CompoundButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenvalor.base.widget.layout.SettingBar
+import com.zenvalor.base.widget.view.SwitchButton
 import com.zenvalor.read.R
 import com.zenvalor.read.bean.PushConfigData
 
@@ -12,7 +13,7 @@ import com.zenvalor.read.bean.PushConfigData
 class PushSettingAdapter : BaseQuickAdapter<PushConfigData, BaseViewHolder>(R.layout.push_setting_item) {
 
     override fun convert(holder: BaseViewHolder, item: PushConfigData) {
-        holder.setText(R.id.tv_setting_name, item.name)
-        holder.getView<CompoundButton>(R.id.sb_setting_switch).isChecked = item.status == 1
+        holder.getView<SettingBar>(R.id.setting_title).setLeftText(item.name)
+        holder.getView<SwitchButton>(R.id.sb_setting_switch).isChecked = item.status == 1
     }
 }

@@ -1,0 +1,97 @@
+package api;
+
+import android.content.Context;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.base.info.UserInfo;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.lib.http.model.IHttpListener;
+import com.zenvalor.read.http.api.LoginV2Api;
+import com.zenvalor.read.http.api.UserInfoApi;
+
+import app.user.UserSession;
+import okhttp3.Call;
+
+/**
+ * The session's calls to the server: log in (type "3" is a visitor login by device id), and fetch
+ * the user's info for the stored token. What they get is kept in {@link UserSession}; the listener,
+ * which may be null, hears the user info and then its end, once, whatever the result.
+ */
+public final class UserApi {
+
+    private UserApi() {
+    }
+
+    public static void login(Context context, String type, String userMobile, String verifyCode,
+                             String thirdPartyId, String thirdPartyName, String oaid,
+                             IHttpListener<HttpData<UserInfo>> listener) {
+        EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(new LoginV2Api().setType(type).setUserMobile(userMobile).setVerifyCode(verifyCode)
+                        .setThirdPartyId(thirdPartyId).setThirdPartyName(thirdPartyName).setOaid(oaid)
+                        .setProductType(2))
+                .request(new OnHttpListener<HttpData<String>>() {
+                    private boolean handedOn;
+
+                    @Override
+                    public void onSucceed(HttpData<String> result) {
+                        if (result != null && result.isSuccess() && result.getData() != null) {
+                            UserSession.getInstance().setLoginToken(result.getData());
+                            handedOn = true;
+                            refreshUserInfo(listener);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        if (listener != null) {
+                            listener.onFail(e);
+                        }
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        // After a login that gave a token, the user-info request ends for both.
+                        if (!handedOn && listener != null) {
+                            listener.onEnd(call);
+                        }
+                    }
+                });
+    }
+
+    /** Enters with the stored token: its user info is fetched and kept. */
+    public static void enter(IHttpListener<HttpData<UserInfo>> listener) {
+        refreshUserInfo(listener);
+    }
+
+    public static void refreshUserInfo(IHttpListener<HttpData<UserInfo>> listener) {
+        EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(new UserInfoApi().setToken(UserSession.getInstance().getLoginToken()))
+                .request(new OnHttpListener<HttpData<UserInfo>>() {
+                    @Override
+                    public void onSucceed(HttpData<UserInfo> result) {
+                        if (result != null && result.isSuccess() && result.getData() != null) {
+                            UserSession.getInstance().setUserInfo(result.getData());
+                        }
+                        if (listener != null) {
+                            listener.onSucceed(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        if (listener != null) {
+                            listener.onFail(e);
+                        }
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        if (listener != null) {
+                            listener.onEnd(call);
+                        }
+                    }
+                });
+    }
+}
