@@ -1,0 +1,8 @@
+package com.syvaren.sdk;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface IDestroy {
+    void destroy();
+}
