@@ -120,7 +120,7 @@ public class AdEventTracker<T> implements AdLoadListener<T>, OnStatusChangedList
                     .setTitle(title)
                     .setDesc(description)
                     .setMaterialUrl(materialUrl)
-                    .reportStats("4");
+                    .report("4");
         }
     }
 
@@ -155,7 +155,7 @@ public class AdEventTracker<T> implements AdLoadListener<T>, OnStatusChangedList
                             .setDesc(mDescription)
                             .setMaterialUrl(mMaterialUrl)
                             .setEcpm(mAd.price)
-                            .reportStats("6");
+                            .report("6");
                     isExposed = true;
                 } else {
                     // Returning here keeps mContext for later events.
@@ -170,7 +170,7 @@ public class AdEventTracker<T> implements AdLoadListener<T>, OnStatusChangedList
                             .setDesc(mDescription)
                             .setMaterialUrl(mMaterialUrl)
                             .setAdvertisementAction("查看详情")
-                            .reportStats("7");
+                            .report("7");
                 }
                 isClicked = true;
                 break;
@@ -182,7 +182,7 @@ public class AdEventTracker<T> implements AdLoadListener<T>, OnStatusChangedList
                             .setTitle(mTitle)
                             .setDesc(mDescription)
                             .setMaterialUrl(mMaterialUrl)
-                            .reportStats("9");
+                            .report("9");
                 }
                 break;
             case DOWNLOAD_SUCCESSFUL://下载完成
@@ -190,17 +190,17 @@ public class AdEventTracker<T> implements AdLoadListener<T>, OnStatusChangedList
                         .setTitle(mTitle)
                         .setDesc(mDescription)
                         .setMaterialUrl(mMaterialUrl)
-                        .reportStats("10");
+                        .report("10");
                 break;
             case VIDEO_COMPLETE:
-                new AdReporter(mAd).reportStats("13");
+                new AdReporter(mAd).report("13");
                 break;
             case CLOSED:
                 if (mWatchTime > 0) {//计算观看时长上报
                     new AdReporter(mAd).setContext(mContext)
                             .setTitle(mTitle)
                             .setWatchTime(System.currentTimeMillis() - mWatchTime)
-                            .reportStats("5");
+                            .report("5");
                 }
                 break;
         }

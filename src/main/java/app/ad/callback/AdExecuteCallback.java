@@ -118,7 +118,7 @@ public abstract class AdExecuteCallback<T>
 
     public void requestAd(@NonNull AD ad, OnLoadListener<T> listener) {
         AdReporter adReporter = new AdReporter(ad);
-        adReporter.reportStats("1");
+        adReporter.report("1");
         AdRequestThrottle.getInstance().markRequested(ad.slotCode);
     }
 
@@ -412,7 +412,7 @@ public abstract class AdExecuteCallback<T>
                         .setTitle(title)
                         .setDesc(description)
                         .setMaterialUrl(materialUrl)
-                        .reportStats("3");
+                        .report("3");
                 if (listener != null) listener.onSuccess(ad, baseAd);
             }
         }

@@ -136,7 +136,7 @@ public class AdReporter {
             param.put("appVersion", AppBuildInfo.getVersionCode() + "");
             param.put("sdkVersion", ConfigHelper.V_CODE + "");
             // "1" and "2" match FLAG_YES and FLAG_NO.
-            param.put("freshUser", ADConfigLoader.getInstance().isFreshUser() ? "1" : "2");
+            param.put("freshUser", ADConfigLoader.getInstance().isNewUser() ? "1" : "2");
             param.put("putChannel", UserSession.getInstance().getReasonAgentName());
             param.put("channelName", ADConfigLoader.getInstance().getChannelName());
             param.put("thirdPartyId", UserSession.getInstance().getThirdPartyId());

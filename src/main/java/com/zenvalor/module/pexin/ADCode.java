@@ -29,6 +29,7 @@ public enum ADCode {
     NATIVE_SQUARE_DETAIL(AD.NATIVE, "59", "话题详情页", "自渲染-话题"),
     NATIVE_UNLOCK(AD.NATIVE, "339", "阅读页", "自渲染-解锁"),
     NATIVE_MINE(AD.NATIVE, "424", "个人中心页", "自渲染"),
+    BANNER_REWARD_GOLD_WIN(AD.NATIVE, "0", "福利页", "自渲染-金币弹窗"),
 
     //插屏
     INSERT_HOT(AD.INSERT, "75", "首页", "插屏-热启"),
@@ -43,7 +44,9 @@ public enum ADCode {
     //激励视频
     REWARD_WELFARE_SIGN_IN(AD.REWARD, "71", "福利页", "激励视频"),
     REWARD_READ_TIMEOUT(AD.REWARD, "0", "阅读页", "激励视频-阅读超时"),
-    REWARD_COMMON(AD.REWARD, "71", "阅读页", "激励视频-公共");
+    REWARD_COMMON(AD.REWARD, "71", "阅读页", "激励视频-公共"),
+    REWARD_DIALOG_CLOSE(AD.REWARD, "0", "弹窗", "激励视频-关闭弹窗"),
+    REWARD_GOLD_WIN(AD.REWARD, "0", "福利页", "激励视频-金币翻倍");
     public int type = 0;//广告类型
     public String code = "";//广告位
     public String pageName = "";//广告页面

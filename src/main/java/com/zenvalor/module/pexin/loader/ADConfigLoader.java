@@ -43,7 +43,7 @@ import config.ConfigReader;
 import config.RandomGate;
 
 import app.square.dialog.VipOpenedDialog;
-import dialog.VideoRewardDialog;
+import app.square.dialog.VideoRewardDialog;
 import app.square.dialog.WelfareTasksDialog;
 
 import logging.AdLogger;

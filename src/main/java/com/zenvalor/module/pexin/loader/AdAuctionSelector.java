@@ -24,7 +24,7 @@ import ads.core.AdRequestThrottle;
 public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListener<AD, T> {
 
     /**
-     * Set by dispatchAds and cleared by the first onSucceed or onFailed, so at most one result per
+     * Set by dispatchAds and cleared by the first onSuccess or onFailed, so at most one result per
      * dispatch reaches addPendingAd.
      */
     public AdExecuteCallback<T> callback;
@@ -96,7 +96,7 @@ public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListe
     }
 
     @Override
-    public Integer getPriority(AD key) {
+    public Integer priorityOf(AD key) {
         return key == null ? 0 : key.priority;
     }
 
@@ -110,7 +110,7 @@ public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListe
         for (AD adInfo : list) {
             // An ad passes if its platformType is 1, its adType is unrestricted, or the slot
             // throttle allows it; deliveryType values other than 2 and 5 are dropped.
-            if (adInfo.platformType == 1 || !ADConfigLoader.getInstance().isRestrictedType(adInfo.adType) || AdRequestThrottle.getInstance().canRequest(adInfo.slotCode)) {
+            if (adInfo.platformType == 1 || !ADConfigLoader.getInstance().isFusingType(adInfo.adType) || AdRequestThrottle.getInstance().canRequest(adInfo.slotCode)) {
                 if (adInfo.deliveryType == 2) {
                     clientBidAd.add(adInfo);
                 } else if (adInfo.deliveryType == 5) {
@@ -125,16 +125,16 @@ public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListe
             if (cdnAd.size() > 0) {
                 // Results of the deliveryType 5 group come back to this object and are added to cb
                 // as pending ads instead of going to cb directly.
-                new AdRequestGroup<>(cdnAd, timeoutMs).start(this, cb, this);
+                new ParallelLoader<>(cdnAd, timeoutMs).start(this, cb, this);
             }
-            new AdRequestGroup<>(clientBidAd, timeoutMs).start(this, cb, cb);
+            new ParallelLoader<>(clientBidAd, timeoutMs).start(this, cb, cb);
         } else {
-            new AdRequestGroup<>(cdnAd, timeoutMs).start(this, cb, cb);
+            new ParallelLoader<>(cdnAd, timeoutMs).start(this, cb, cb);
         }
     }
 
     @Override
-    public void onSucceed(@NonNull AD called, @NonNull T data) {
+    public void onSuccess(@NonNull AD called, @NonNull T data) {
         callback.addPendingAd(called, data);
         callback = null;
     }

@@ -45,7 +45,7 @@ public final class AdLoadHelper {
                 filterAds(loader, adInfoList, listener);
                 // activityRef is weak, so this passes null if the activity has already been
                 // collected.
-                AdLoaderHelper.newLoader(activityRef.get()).loadBanner(adInfoList, listener);
+                AdLoaderHelper.newLoader(activityRef.get()).loadBannerAds(adInfoList, listener);
             }
 
             // Called before onLoaded with the same strategy.
@@ -68,7 +68,7 @@ public final class AdLoadHelper {
             @Override
             public void onLoaded(@NonNull List<AD> adInfoList) {
                 filterAds(loader, adInfoList, listener);
-                AdLoaderHelper.newLoader(activityRef.get()).loadInterstitial(adInfoList, listener);
+                AdLoaderHelper.newLoader(activityRef.get()).loadInterstitialAds(adInfoList, listener);
 
             }
 
@@ -91,7 +91,7 @@ public final class AdLoadHelper {
             @Override
             public void onLoaded(@NonNull List<AD> adInfoList) {
                 filterAds(loader, adInfoList, listener);
-                AdLoaderHelper.newLoader(activityRef.get()).loadNative(adInfoList, listener);
+                AdLoaderHelper.newLoader(activityRef.get()).loadNativeAds(adInfoList, listener);
 
             }
 
@@ -114,7 +114,7 @@ public final class AdLoadHelper {
             @Override
             public void onLoaded(@NonNull List<AD> adInfoList) {
                 filterAds(loader, adInfoList, listener);
-                AdLoaderHelper.newLoader(activityRef.get()).loadReward(adInfoList, listener);
+                AdLoaderHelper.newLoader(activityRef.get()).loadRewardAds(adInfoList, listener);
 
             }
 
@@ -137,7 +137,7 @@ public final class AdLoadHelper {
             @Override
             public void onLoaded(@NonNull List<AD> adInfoList) {
                 filterAds(loader, adInfoList, listener);
-                AdLoaderHelper.newLoader(activityRef.get()).loadSplash(adInfoList, listener);
+                AdLoaderHelper.newLoader(activityRef.get()).loadSplashAds(adInfoList, listener);
 
             }
 
@@ -160,7 +160,7 @@ public final class AdLoadHelper {
         // main thread is moved to the executor. Callbacks for a cached strategy then run on that
         // executor thread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            AdLoaderExecutor.getExecutor().execute(() -> requestStrategy(activity, adCode, callback));
+            AdLoaderExecutor.getInstance().execute(() -> requestStrategy(activity, adCode, callback));
         } else {
             requestStrategy(activity, adCode, callback);
         }

@@ -157,7 +157,7 @@ public class StrategyLoader {
             params.put("userId", UserSession.getInstance().getUserId() + "");
             params.put("userType", UserSession.getInstance().getUserType() + "");
             // "1" when the config loader reports a fresh user, otherwise "2".
-            params.put("freshUser", ADConfigLoader.getInstance().isFreshUser() ? "1" : "2");
+            params.put("freshUser", ADConfigLoader.getInstance().isNewUser() ? "1" : "2");
             params.put("putChannel", UserSession.getInstance().getPutChannel());
             params.put("channelName", ADConfigLoader.getInstance().getChannelName());
             params.put("thirdPartyId", UserSession.getInstance().getThirdPartyId());

@@ -416,14 +416,14 @@ public class InsertAdView extends NativeADView {
         actionText.setVisibility(GONE);
         // VIP is offered whenever video ad-free is disabled. Coins take precedence over the
         // 30-minute option.
-        if (!ADConfigLoader.getInstance().isVideoAdFreeEnabled()) {
+        if (!ADConfigLoader.getInstance().isVideoAdFreeType()) {
             actionType = 0;
             actionIcon.setImageResource(R.drawable.common_vip_free_ad_icon);
             // 上报VIP开通按钮曝光日志
             EventTracker.onEvent(getContext(), "pg_module_exp", EventTracker.newParams()
                     .put("module_type", "screen_ad")
                     .build());
-        } else if (ADConfigLoader.getInstance().isVideoReceiveCoinsEnabled()) {
+        } else if (ADConfigLoader.getInstance().isVideoReceiveCoinsType()) {
             // The reward ranges from 66 to 87 coins inclusive.
             rewardCoins = 66 + new Random().nextInt(22);
             actionType = 2;
