@@ -84,7 +84,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
 
     /** What an endpoint answers. */
-    private static final class Reply {
+    static final class Reply {
         final int code;
         final String msg;
         final Object data;
@@ -99,7 +99,7 @@ public final class StubServer {
     }
 
     /** One request as the handlers see it. */
-    private static final class Call {
+    static final class Call {
         final Map<String, String> params;
         final String userIdHeader;
         final String tokenHeader;
@@ -133,21 +133,25 @@ public final class StubServer {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call);
     }
 
-    private StubServer(HttpServer server, Store store) {
+    private final JsonObject seedAds;
+
+    private StubServer(HttpServer server, Store store, JsonObject seedAds) {
         this.server = server;
         this.store = store;
+        this.seedAds = seedAds;
         registerRoutes();
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
     public static StubServer start(int port) throws IOException {
-        Store store = Store.fromSeed(readSeed());
+        JsonObject seed = readSeed();
+        Store store = Store.fromSeed(seed);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        StubServer stub = new StubServer(http, store);
+        StubServer stub = new StubServer(http, store, seed.getAsJsonObject("ads"));
         http.createContext("/", stub::serve);
         http.start();
         return stub;
@@ -522,6 +526,7 @@ public final class StubServer {
     // ------------------------------------------------------------------ routes
 
     private void registerRoutes() {
+        new AdEndpoints(seedAds).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
