@@ -169,7 +169,7 @@ public class AdReporter {
             }
 
             HttpClient.get(owner)
-                    .server(AppConfig.DATA_HOST)
+                    .server(base.common.core.config.AppConfig.getHost(AppConfig.DATA_HOST))
                     .api(ApiConstants.UPLOAD_AD_DATA + sb)
                     .schedulers(ThreadSchedulers.IOThread)
                     .request(new HttpCallback<String>() {

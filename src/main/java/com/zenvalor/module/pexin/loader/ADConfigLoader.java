@@ -22,6 +22,7 @@ import com.zenvalor.module.pexin.bean.UserStrategy;
 import com.zenvalor.module.pexin.bean.VipExpenses;
 import com.zenvalor.module.pexin.function.ReaderManager;
 
+import base.common.core.config.AppConfig;
 import app.user.UserSession;
 
 import callback.HttpCallback;
@@ -564,7 +565,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str2 = str2 + "&thirdPartyId=" + thirdPartyId;
         }
-        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url("https://read-ad-api.beijzc.com/").path("get/strategy" + str2)).request(new HttpCallback<ADConfigBean>() {
+        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url(AppConfig.getHost("https://read-ad-api.beijzc.com/")).path("get/strategy" + str2)).request(new HttpCallback<ADConfigBean>() {
             @Override
             public void onSucceed(ADConfigBean aDConfigBean) {
                 if (aDConfigBean != null) {
@@ -651,7 +652,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str4 = str4 + "&thirdPartyId=" + thirdPartyId;
         }
-        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url("https://read-ad-api.beijzc.com/").path("get/ads/layered" + str4)).request(new HttpCallback<UserStrategy>() {
+        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url(AppConfig.getHost("https://read-ad-api.beijzc.com/")).path("get/ads/layered" + str4)).request(new HttpCallback<UserStrategy>() {
             @Override
             public void onSucceed(UserStrategy userStrategy) {
                 if (userStrategy != null) {

@@ -36,6 +36,7 @@ import app.ad.callback.AdLoadListener;
 import logging.AdLogger;
 
 import netclient.HttpClient;
+import base.common.core.config.AppConfig;
 
 import app.user.UserSession;
 
@@ -52,7 +53,7 @@ public class StrategyLoader {
         @NonNull
         @Override
         public String getHost() {
-            return "https://ad-api.example/";
+            return AppConfig.getHost("https://ad-api.example/");
         }
 
         @NonNull
