@@ -36,6 +36,7 @@ import app.ad.callback.AdLoadListener;
 import logging.AdLogger;
 
 import netclient.HttpClient;
+import base.common.core.config.AppConfig;
 
 import app.user.UserSession;
 
@@ -52,7 +53,7 @@ public class StrategyLoader {
         @NonNull
         @Override
         public String getHost() {
-            return "https://ad-api.example/";
+            return AppConfig.getHost("https://ad-api.example/");
         }
 
         @NonNull
@@ -157,7 +158,7 @@ public class StrategyLoader {
             params.put("userId", UserSession.getInstance().getUserId() + "");
             params.put("userType", UserSession.getInstance().getUserType() + "");
             // "1" when the config loader reports a fresh user, otherwise "2".
-            params.put("freshUser", ADConfigLoader.getInstance().isFreshUser() ? "1" : "2");
+            params.put("freshUser", ADConfigLoader.getInstance().isNewUser() ? "1" : "2");
             params.put("putChannel", UserSession.getInstance().getPutChannel());
             params.put("channelName", ADConfigLoader.getInstance().getChannelName());
             params.put("thirdPartyId", UserSession.getInstance().getThirdPartyId());
