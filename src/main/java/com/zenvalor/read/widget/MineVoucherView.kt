@@ -181,7 +181,7 @@ class MineVoucherView @JvmOverloads constructor(
         try {
             //书券
             bookVoucherText?.text =
-                SystemUtil.formatNumber(userInfo.userInfoVo.coupons.toString(), false)
+                SystemUtil.formatCount(userInfo.userInfoVo.coupons.toString(), false)
             //解锁币
             unlockGoldText?.text = userInfo.userInfoVo.deblockingCoins.toString()
             //总金币
@@ -190,7 +190,7 @@ class MineVoucherView @JvmOverloads constructor(
                 // "≈1.23元".
                 goldCountText?.text = "≈${userInfo.recommendUser?.money}元"
                 myGoldText?.text =
-                    SystemUtil.formatNumber(userInfo.recommendUser?.myGold,false)
+                    SystemUtil.formatCount(userInfo.recommendUser?.myGold,false)
             }else{
                 // Shown when there is no recommendUser or the user is logged out, so zeros never
                 // come from stale data.

@@ -20,6 +20,6 @@ class ChatAddBookAdapter: BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.ch
         // With a blank readType, both the category and its "·" separator are dropped, so the line
         // starts directly with the status.
         val classify = if (item.readType.isNullOrBlank()) "" else "${item.readType}·"
-        holder.setText(R.id.type_Num,classify + status + " ·  " + SystemUtil.formatNumber(item.readCount.toString(), false) + "人在读")
+        holder.setText(R.id.type_Num,classify + status + " ·  " + SystemUtil.formatCount(item.readCount.toString(), false) + "人在读")
     }
 }

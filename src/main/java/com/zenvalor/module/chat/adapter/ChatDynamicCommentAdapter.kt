@@ -54,12 +54,12 @@ class ChatDynamicCommentAdapter :
             holder.getView<UserInfoView>(R.id.rlInfo).setVisibleVip(item.userInfo.isVip == 1)
             holder.getView<UserInfoView>(R.id.rlInfo).setUserId(item.userInfo.userId)
             holder.getView<UserInfoView>(R.id.rlInfo)
-                .setUserLevel(item.userInfo.level, item.userInfo.userId, item.userInfo.isVip == 1)
+                .setLevelInfo(item.userInfo.level, item.userInfo.userId, item.userInfo.isVip == 1)
             holder.getView<UserInfoView>(R.id.rlInfo).setConversionBg(item.userInfo.medalUrl)
             // Only authors below level 8 have their name recoloured to grey. For higher levels the
             // name keeps whatever colour UserInfoView chose.
             if (item.userInfo.level < 8) {
-                holder.getView<UserInfoView>(R.id.rlInfo).setNameColor(
+                holder.getView<UserInfoView>(R.id.rlInfo).setUserNameColor(
                     ContextCompat.getColor(
                         context,
                         R.color.color_666666

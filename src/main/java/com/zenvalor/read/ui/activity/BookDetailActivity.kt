@@ -652,7 +652,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                                 binding.tvStatus.text =
                                     categoryName + (bookDetailsBean.data!!.serialStatusName ?: "") + " · " + getContext().getString(
                                         R.string.common_number_words
-                                    ) + SystemUtil.format(
+                                    ) + SystemUtil.formatCount(
                                         bookDetailsBean.data?.wordNumber.toString(), null
                                     )
                                 binding.profileLayout.setContent("" + bookDetailsBean.data!!.bookDesc)
@@ -664,7 +664,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                                 } else {
                                     binding.tvScore.text = bookDetailsBean.data!!.score
                                 }
-                                binding.tvReadCount.text = SystemUtil.format("" + bookDetailsBean.data?.readCount, false)
+                                binding.tvReadCount.text = SystemUtil.formatCount("" + bookDetailsBean.data?.readCount, false)
                                 // With no ratings the count label is hidden.
                                 if(bookDetailsBean.data!!.scoreCount == 0){
                                     binding.tvScoreCount.visibility = View.GONE

@@ -404,7 +404,7 @@ public final class HomeActivity extends AppActivity
                 // adapter's own instance at that class's position is the one that gets selected.
                 Fragment f = (Fragment) ARouter.getInstance().build(router).navigation();
                 if (f != null) {
-                    int position = fragmentPagerAdapter.getPosition(f.getClass());
+                    int position = fragmentPagerAdapter.getFragmentIndex(f.getClass());
                     Fragment fragment = fragmentPagerAdapter.getFragment(position);
                     if (!StringUtils.isEmpty(route) && fragment instanceof BookCaseFragment) {
                         // A sub-tab is selected right away when isLoading() is true. Otherwise the

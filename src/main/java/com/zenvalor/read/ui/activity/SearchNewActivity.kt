@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.widget.flowlayout.FlowLayout
-import com.zenvalor.base.widget.flowlayout.FlowTagAdapter
+import com.zenvalor.base.widget.flowlayout.TagAdapter
 import com.zenvalor.base.widget.flowlayout.TagFlowLayout
 import com.zenvalor.base.widget.layout.NestedLinearLayout
 import com.zenvalor.lib.base.app.AppActivity
@@ -90,7 +90,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     private var fragmentManager: FragmentManager? = null
     private var searchType = 1
     private var hintWords: List<String> = ArrayList()
-    private var historyTagAdapter: FlowTagAdapter<*>? = null
+    private var historyTagAdapter: TagAdapter<*>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.search_new_activity
@@ -437,7 +437,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
 
         // 给recentlySearchTags添加全局布局监听，在回调中判断标签是否铺满，以决定箭头的显示和图标
         recentlySearchTags?.viewTreeObserver?.addOnGlobalLayoutListener {
-            var recentlySearchRlvIsFull = recentlySearchTags?.isFull()!!
+            var recentlySearchRlvIsFull = recentlySearchTags?.isLastLine()!!
             // The arrow is shown only when tags are collapsed and overflow the limit; otherwise
             // only its icon changes and its visibility stays as it was.
             if (recentlySearchTags!!.isLimit() && recentlySearchRlvIsFull) {
@@ -459,7 +459,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     private class SearchHistoryTagAdapter(
         val list: List<String>?,
         val activity: SearchNewActivity
-    ) : FlowTagAdapter<String>(list) {
+    ) : TagAdapter<String>(list) {
         override fun getView(parent: FlowLayout, position: Int, data: String?): View {
             val tv = LayoutInflater.from(activity).inflate(R.layout.layout_search_label, activity.recentlySearchTags, false) as TextView
             tv.text = data

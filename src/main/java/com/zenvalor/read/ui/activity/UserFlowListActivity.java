@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenvalor.base.FragmentPagerAdapter;
+import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
 import com.zenvalor.read.common.AppFragment;

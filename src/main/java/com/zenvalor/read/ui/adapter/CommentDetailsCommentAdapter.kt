@@ -25,7 +25,7 @@ class CommentDetailsCommentAdapter :
         // Only isVip == 1 counts as VIP, and any other value is treated as non-VIP.
         holder.getView<UserInfoView>(R.id.rlInfo).setVisibleVip(item.isVip == 1)
         holder.getView<UserInfoView>(R.id.rlInfo)
-            .setLevel(item.level, item.userId, item.isVip == 1)
+            .setLevelInfo(item.level, item.userId, item.isVip == 1)
         holder.getView<UserInfoView>(R.id.rlInfo).setUserName(item.nickName)
         holder.getView<UserInfoView>(R.id.rlInfo)
             .setUserNameColor(

@@ -74,9 +74,9 @@ public class ExchangeVipFragment extends AppFragment<ActivityExchangeGold> imple
         adapter.setItemBinder((holder, item) -> convertItem(holder, item));
         RecyclerViewItemDecoration decoration = new RecyclerViewItemDecoration.Builder(getAttachActivity())
                 .setColor("#F3F3F3")
-                .setDividerHeight(1)
-                .setMarginLeft((int) getResources().getDimension(R.dimen.dp_18))
-                .setMarginRight((int) getResources().getDimension(R.dimen.dp_18))
+                .setSize(1)
+                .setLeftPadding((int) getResources().getDimension(R.dimen.dp_18))
+                .setRightPadding((int) getResources().getDimension(R.dimen.dp_18))
                 .build();
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class ExchangeVipFragment extends AppFragment<ActivityExchangeGold> imple
             memberDays = data.getData().exchangeMember;
             topView.setRightTopText(getString(R.string.mine_days_redeemable_membership)
                     + memberDays + getString(R.string.common_day));
-            topView.setLeftBottomText(SystemUtil.formatNumber(
+            topView.setLeftBottomText(SystemUtil.formatCount(
                     data.getData().myGold
                     , false));
             loadExchangeList();

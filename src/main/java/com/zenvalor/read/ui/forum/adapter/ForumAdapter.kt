@@ -28,7 +28,7 @@ class ForumAdapter : BaseQuickAdapter<DataBean, BaseViewHolder>(R.layout.forum_i
         viewHolder.getView<UserInfoView>(R.id.rlInfo).setUserName(item.userName)
         viewHolder.getView<UserInfoView>(R.id.rlInfo).setUserId(item.userId)
         viewHolder.getView<UserInfoView>(R.id.rlInfo)
-            .setUserLevelInfo(item.growthLevel, item.userId, item.isVip == 1)
+            .setLevelInfo(item.growthLevel, item.userId, item.isVip == 1)
         // This list hides the level icon and shows the floor in the user info view.
         viewHolder.getView<UserInfoView>(R.id.rlInfo).setVisibleUserLevel(false)
         viewHolder.getView<UserInfoView>(R.id.rlInfo).setVisibleFloor(true)

@@ -98,7 +98,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
             binding.headView.setHeadUrl(detailBean!!.userImage)
             binding.tvCounter.text = detailBean!!.counter
             binding.userName.setUserName(detailBean!!.userName)
-            binding.userName.visible(detailBean!!.level,detailBean!!.userId,detailBean!!.isVip==1)
+            binding.userName.setLevelInfo(detailBean!!.level,detailBean!!.userId,detailBean!!.isVip==1)
             binding.userName.setConversionBg(detailBean!!.medalUrl)
             binding.headView.setVisibleCrown(detailBean!!.level)
             // The crown follows the level, but the avatar VIP badge is always hidden. VIP is shown

@@ -432,7 +432,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
                         }
                         binding.tvUserCoupons.text =
                             "余额：${
-                                SystemUtil.formatNumber(
+                                SystemUtil.formatCount(
                                     userCoupons.toString(),
                                     false
                                 )

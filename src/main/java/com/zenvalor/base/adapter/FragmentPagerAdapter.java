@@ -1,0 +1,59 @@
+package com.zenvalor.base.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A pager adapter over a list of fragments, in the order they were added. Only the current page is
+ * resumed.
+ */
+public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.app.FragmentPagerAdapter {
+
+    private final List<F> fragments = new ArrayList<>();
+
+    public FragmentPagerAdapter(FragmentActivity activity) {
+        this(activity.getSupportFragmentManager());
+    }
+
+    public FragmentPagerAdapter(Fragment fragment) {
+        this(fragment.getChildFragmentManager());
+    }
+
+    public FragmentPagerAdapter(FragmentManager manager) {
+        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    public void addFragment(F fragment) {
+        fragments.add(fragment);
+    }
+
+    @NonNull
+    @Override
+    public F getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    public F getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    /** The position of the first fragment of the given class, or -1. */
+    public int getFragmentIndex(Class<? extends Fragment> clazz) {
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i).getClass() == clazz) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
