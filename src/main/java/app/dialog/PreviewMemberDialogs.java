@@ -83,7 +83,7 @@ public class PreviewMemberDialogs implements BaseAdapter.OnItemClickListener {
         }
 
         public void bind(Ordinary ordinary, PreviewSelectListener listener) {
-            ImageLoader.getInstance().load(skinIcon, ordinary.getIcon());
+            ImageLoader.getInstance().loadImage(skinIcon, ordinary.getIcon());
             ImageLoader.getInstance().loadBackground(skinDescText, ordinary.getBackgroundImageUrl());
             ImageLoader.getInstance().loadAvatar(headImage, UserSession.getInstance().getUserDetailsVo().getHead());
             // An empty name leaves the layout's default text in place.

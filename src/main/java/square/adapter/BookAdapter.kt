@@ -30,6 +30,6 @@ class BookAdapter(
         val readStatus = if (StringUtils.isEmpty(item.serialStatusName)) "" else item.serialStatusName + " · "
         holder.setText(R.id.tvBookDesc, "${readType}${readStatus}${SystemUtil.formatCount(item.readCount.toString(), false)}人在读")
         val icon:ImageView = holder.getView(R.id.ivBookCover)
-        ImageLoader.getInstance().load(icon, item.cover)
+        ImageLoader.getInstance().loadImage(icon, item.cover)
     }
 }

@@ -4,12 +4,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.utils.SystemUtil
-import com.zenvalor.lib.imgloader.ImageManager
+import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.chat.R
 
 class ChatAddBookAdapter: BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.chat_add_book_item){
     override fun convert(holder: BaseViewHolder, item: BookBean) {
-        ImageManager.getInstance().loadImage(holder.getView(R.id.bookCover),item.cover)
+        ImageLoader.getInstance().loadImage(holder.getView(R.id.bookCover),item.cover)
         holder.setText(R.id.bookName,item.bookName)
         // Any serialStatus other than 1 or 2 is shown as 停更.
         val status = when(item.serialStatus){

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zenvalor.lib.imgloader.ImgLoader
+import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.Reply
 import module.AdapterModule
@@ -79,7 +79,7 @@ class ChatDynamicCommentReplyAdapter :
             exchangeLevel(level, item.userInfo.level)
             // Here any positive isStar marks the like as selected; reply rows require exactly 1.
             holder.getView<TextView>(R.id.tvLike).isSelected = item.isStar > 0
-            ImgLoader.getInstance().loadAvatar(
+            ImageLoader.getInstance().loadAvatar(
                 holder.getView(R.id.userHead), item
                     .userInfo.hardUrl
             )
@@ -123,7 +123,7 @@ class ChatDynamicCommentReplyAdapter :
                     .navigation(context)
             }
             holder.getView<TextView>(R.id.tvLike).isSelected = item.isStar == 1
-            ImgLoader.getInstance()
+            ImageLoader.getInstance()
                 .loadAvatar(holder.getView<ImageView>(R.id.userHead), item.userInfo.hardUrl)
             bindUserName(
                 false,

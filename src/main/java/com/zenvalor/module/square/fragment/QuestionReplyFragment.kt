@@ -96,7 +96,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
                 // This needs bean and its userInfo to be set, or the click throws. The reply goes
                 // under bean's id, or 0 if that is missing.
                 val inputDialog = InputDialog(it, getString(R.string.common_reply)+": "+bean?.userInfo!!.userName)
-                inputDialog.setOnConfirmListener { reply ->
+                inputDialog.setListener { reply ->
                     commitReply(reply, bean?.id?:0)
                 }
                 inputDialog.show()
@@ -283,7 +283,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
     private fun showReplyDialog(pos:Int){
         // The reply's parent is the tapped item's id, read again when the text is confirmed.
         val inputDialog = InputDialog(requireActivity(), getString(R.string.common_reply)+": "+adapter?.getItem(pos)?.userInfo?.nickName)
-        inputDialog.setOnConfirmListener { content ->
+        inputDialog.setListener { content ->
             commitReply(content,adapter?.getItem(pos)?.id?:0)
         }
         inputDialog.show()

@@ -116,7 +116,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
                     activity,
                     getString(R.string.common_reply) + "：" + commentAdapter?.getItem(i)!!.nickName
                 )
-                dialog.setOnConfirmListener { content: String ->
+                dialog.setListener { content: String ->
                     commentAdapter?.getItem(i)?.let { replyToComment(it, content) }
                 }
                 dialog.show()
@@ -127,7 +127,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
         binding.include.commentList.setAdapter(commentAdapter)
         binding.commentSend.setOnClickListener { view: View? ->
             val dialog = InputDialog(activity, getString(R.string.common_post_your_comments))
-            dialog.setOnConfirmListener { content: String ->
+            dialog.setListener { content: String ->
                 if (type == 2) {
                     sendBookComment(content)
                 } else {

@@ -398,7 +398,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                         this@BookDetailActivity,
                         getString(R.string.common_reply) + "：" + commentAdapter!!.getItem(position).userName
                     )
-                    inputDialog.setSubmitListener(object : InputDialog.OnSubmitListener {
+                    inputDialog.setListener(object : InputDialog.OnSubmitListener {
                         override fun onSubmit(content: String?) {
                             // Level 2 with the tapped comment as parent. The dialog must deliver
                             // non-null content, or `content!!` throws.

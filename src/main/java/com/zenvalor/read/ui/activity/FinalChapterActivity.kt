@@ -344,7 +344,7 @@ class FinalChapterActivity : AppActivity() {
                         if (chapterRBookBeanHttpData.getData() == null) return
                         val chapterRBookBean: ChapterRBookBean? = chapterRBookBeanHttpData.getData()
                         com.zenvalor.lib.imgloader.ImageLoader.getInstance()
-                            .load(binding.ivRecommendCover, chapterRBookBean!!.getCover())
+                            .loadImage(binding.ivRecommendCover, chapterRBookBean!!.getCover())
                         binding.tvRecommendName.setText(chapterRBookBean.getBookName())
                         binding.tvRecommendScore.setText(chapterRBookBean.getScore().toString() + getString(R.string.common_minute))
                         binding.tvRecommendDesc.setText(chapterRBookBean.getBookDesc())

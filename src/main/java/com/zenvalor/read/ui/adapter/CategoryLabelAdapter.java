@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.zenvalor.lib.imgloader.ImageLoaderManager;
+import com.zenvalor.lib.imgloader.ImageLoader;
 import com.zenvalor.read.R;
 import com.zenvalor.read.bean.HotLabelBean;
 
@@ -33,8 +33,8 @@ public final class CategoryLabelAdapter extends BaseQuickAdapter<HotLabelBean.Ca
         // fewer, the views keep whatever they showed before.
         if (item.getIcon() != null && item.getIcon().size() > 1) {
             //前后不同的icon
-            ImageLoaderManager.getInstance().loadImage((ImageView) holder.getView(R.id.iv_icon_ago), (String) item.getIcon().get(0));
-            ImageLoaderManager.getInstance().loadImage((ImageView) holder.getView(R.id.iv_icon_after), (String) item.getIcon().get(1));
+            ImageLoader.getInstance().loadImage((ImageView) holder.getView(R.id.iv_icon_ago), (String) item.getIcon().get(0));
+            ImageLoader.getInstance().loadImage((ImageView) holder.getView(R.id.iv_icon_after), (String) item.getIcon().get(1));
         }
     }
 

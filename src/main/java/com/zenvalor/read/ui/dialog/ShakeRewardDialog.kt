@@ -65,7 +65,7 @@ class ShakeRewardDialog {
                     dismiss()
                 }
             )
-            ImageLoader.getInstance().load(mIvShake, R.drawable.ic_shake)
+            ImageLoader.getInstance().loadImage(mIvShake, R.drawable.ic_shake)
             this.taskId = taskId
             this.shakeNum = shakeNum
             showRemainingChances(shakeNum)

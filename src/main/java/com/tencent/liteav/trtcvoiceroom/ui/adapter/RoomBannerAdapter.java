@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvalor.base.info.BannerBean;
-import com.zenvalor.lib.imgloader.ImageLoadHelper;
+import com.zenvalor.lib.imgloader.ImageLoader;
 import com.tencent.liteav.trtcvoiceroom.R;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -26,7 +26,7 @@ public class RoomBannerAdapter extends BannerAdapter<BannerBean, RoomBannerAdapt
 
     @Override
     public void onBindView(BannerViewHolder holder, BannerBean bannerBean, int position, int size) {
-        ImageLoadHelper.getInstance().loadImage(holder.imgBanner, bannerBean.imgUrl);
+        ImageLoader.getInstance().loadImage(holder.imgBanner, bannerBean.imgUrl);
         // Visibility is set again on every bind.
         holder.imgBanner.setVisibility(View.VISIBLE);
     }

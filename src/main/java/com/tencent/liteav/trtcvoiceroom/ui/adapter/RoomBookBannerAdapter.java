@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenvalor.lib.imgloader.ImageLoadHelper;
+import com.zenvalor.lib.imgloader.ImageLoader;
 import com.tencent.liteav.trtcvoiceroom.R;
 import com.tencent.liteav.trtcvoiceroom.ui.bean.BookBannerBean;
 import com.youth.banner.adapter.BannerAdapter;
@@ -25,7 +25,7 @@ public class RoomBookBannerAdapter extends BannerAdapter<BookBannerBean, RoomBoo
 
     @Override
     public void onBindView(BannerViewHolder holder, BookBannerBean bannerBean, int position, int size) {
-        ImageLoadHelper.getInstance().loadImage(holder.imgBanner, bannerBean.getCover());
+        ImageLoader.getInstance().loadImage(holder.imgBanner, bannerBean.getCover());
         holder.imgBanner.setVisibility(View.VISIBLE);
     }
 

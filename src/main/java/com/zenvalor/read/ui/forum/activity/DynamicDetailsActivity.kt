@@ -65,7 +65,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
 
 
     override fun getStatusLayout(): StatusLayout {
-        return binding.include.commonStatusLayout
+        return binding.includedComment.commonStatusLayout
     }
 
 
@@ -89,9 +89,9 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         headView = DyanmicDetailsHeadView(this)
 
         val linearLayoutManager = LinearLayoutManager(this)
-        binding.include.refreshLayout.setOnRefreshListener(this)
+        binding.includedComment.refreshLayout.setOnRefreshListener(this)
         // Load-more starts off. Only pull-to-refresh is wired here.
-        binding.include.refreshLayout.setEnableLoadMore(false)
+        binding.includedComment.refreshLayout.setEnableLoadMore(false)
 
 
         binding.actionBar.setViewClickListener(R.id.tv_right) {
@@ -107,7 +107,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         }
 
         showLoading()
-        binding.include.recyclerView.layoutManager = linearLayoutManager
+        binding.includedComment.recyclerView.layoutManager = linearLayoutManager
 
 
         commentAdapter = DyCommentAdapter()
@@ -144,12 +144,12 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
 
         commentAdapter?.setOnItemChildClickListener(DynamicDetailsActivity.CommentChildClickListener(this))
         commentAdapter?.addHeaderView(headView!!)
-        binding.include.recyclerView.adapter = commentAdapter
+        binding.includedComment.recyclerView.adapter = commentAdapter
 
 
         binding.commentInputLayout.setOnClickListener {
             val dialog = InputDialog(getActivity(), getActivity().getString(R.string.common_post_your_comments))
-            dialog.setOnSendListener { content ->
+            dialog.setListener { content ->
                 postComment(1, detailBean!!.id, content)
             }
             dialog.show()
@@ -251,10 +251,10 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                 override fun onEnd(call: Call?) {
                     // This runs in onEnd, so the refresh indicator stops on success and on failure
                     // alike.
-                    RefreshHelper.finish(binding.include.refreshLayout)
+                    RefreshHelper.finish(binding.includedComment.refreshLayout)
                     // 已加载的条数不足一页时关闭加载更多
                     if (page * pageSize > commentAdapter?.itemCount!!) {
-                        binding.include.refreshLayout.setHasMoreData(false)
+                        binding.includedComment.refreshLayout.setHasMoreData(false)
                     }
                 }
 
@@ -319,7 +319,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         // Resetting to page 1 and re-enabling more data must happen before the reload, otherwise
         // the comment list would be appended to.
         page=1
-        binding.include.refreshLayout.setHasMoreData(true)
+        binding.includedComment.refreshLayout.setHasMoreData(true)
         loadDetail()
     }
 
@@ -384,7 +384,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                         position
                     )!!.userInfo.userName
                 )
-                dialog.setOnSendListener { content ->
+                dialog.setListener { content ->
                     val parentId = activity.commentAdapter?.getItem(position)?.id
                     // If no item exists at this position, nothing is posted.
                     if (parentId != null) {

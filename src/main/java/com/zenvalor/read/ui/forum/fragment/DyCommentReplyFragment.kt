@@ -137,7 +137,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
         activity?.let {
             val hint = getString(R.string.common_reply) + ": " + comment?.userInfo!!.userName
             InputDialog(it, hint).apply {
-                setOnConfirmListener { text ->
+                setListener { text ->
                     sendCommentText(text)
                 }
             }.show()
@@ -284,7 +284,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
 
     fun showReplyDialog(position: Int) {
         val dialog = InputDialog(requireActivity(), getString(R.string.common_reply) + ": " +adapter?.getItem(position)?.userName)
-        dialog.setOnConfirmListener {
+        dialog.setListener {
             sendReplyToItem(position, it)
         }
         dialog.show()

@@ -192,12 +192,12 @@ class CustomReceiveCoinsLayout : RelativeLayout {
         // The first redImg seen for a materialImg is cached in imgMap and reused afterwards, even
         // if redImg changes later.
         if (readBook.imgMap.containsKey(materialImg)) {
-            ImageLoader.getInstance().load(binding.chapterRed,readBook.imgMap[materialImg])
+            ImageLoader.getInstance().loadImage(binding.chapterRed,readBook.imgMap[materialImg])
         } else {
             var redImg: String? = readBook.redImg
             if (!TextUtils.isEmpty(redImg)) {
                 readBook.imgMap.put(materialImg!!, redImg!!)
-                ImageLoader.getInstance().load(binding.chapterRed,redImg)
+                ImageLoader.getInstance().loadImage(binding.chapterRed,redImg)
             } else {
                 // Falls back to the bundled drawable when there is no remote image.
                 binding.chapterRed.setImageResource(R.drawable.reader_receive_gold_coins)
