@@ -1,6 +1,7 @@
 package com.zenvalor.base.info;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A book as the lists and the shelf show it. A shelf entry is a plain book (shelfType 1) or a book
@@ -18,6 +19,9 @@ public class BookBean implements Serializable {
     private String serialStatusName;
     private String readType;
     private String twoCategoryName;
+    private Map<String, String> twoCategory;
+    private int channelType;
+    private boolean bookshelfFlag;
     private String tag;
     private long wordNumber;
     private long readCount;
@@ -114,6 +118,20 @@ public class BookBean implements Serializable {
 
     public String getTwoCategoryName() {
         return twoCategoryName;
+    }
+
+    /** The second-level category, with its name under "categoryName". */
+    public Map<String, String> getTwoCategory() {
+        return twoCategory;
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    /** Whether the book is on the user's shelf. */
+    public boolean isBookshelfFlag() {
+        return bookshelfFlag;
     }
 
     public String getTag() {
