@@ -4,12 +4,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.utils.SystemUtil
-import com.zenvalor.lib.imgloader.ImageManager
+import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.chat.R
 
 class ChatAddBookAdapter: BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.chat_add_book_item){
     override fun convert(holder: BaseViewHolder, item: BookBean) {
-        ImageManager.getInstance().loadImage(holder.getView(R.id.bookCover),item.cover)
+        ImageLoader.getInstance().loadImage(holder.getView(R.id.bookCover),item.cover)
         holder.setText(R.id.bookName,item.bookName)
         // Any serialStatus other than 1 or 2 is shown as 停更.
         val status = when(item.serialStatus){
@@ -20,6 +20,6 @@ class ChatAddBookAdapter: BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.ch
         // With a blank readType, both the category and its "·" separator are dropped, so the line
         // starts directly with the status.
         val classify = if (item.readType.isNullOrBlank()) "" else "${item.readType}·"
-        holder.setText(R.id.type_Num,classify + status + " ·  " + SystemUtil.formatNumber(item.readCount.toString(), false) + "人在读")
+        holder.setText(R.id.type_Num,classify + status + " ·  " + SystemUtil.formatCount(item.readCount.toString(), false) + "人在读")
     }
 }
