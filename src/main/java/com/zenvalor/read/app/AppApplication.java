@@ -1,11 +1,11 @@
 package com.zenvalor.read.app;
 
-import android.app.Application;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvalor.lib.base.BaseApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * The app's Application: holds the instance that the helpers read their context from, and does
  * the start-up work (routes, network).
  */
-public class AppApplication extends Application {
+public class AppApplication extends BaseApplication {
 
     private static final String TAG = "AppApplication";
 
