@@ -81,7 +81,7 @@ public class ApiClientConfig {
     public final String getDeviceId() {
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceInfo.getDeviceId();
+            deviceId = String.valueOf(DeviceInfo.isWifi());
         }
         return deviceId;
     }
@@ -110,7 +110,7 @@ public class ApiClientConfig {
         RequestServer requestServer = new RequestServer(base.common.core.config.AppConfig.getHost("https://api.example/"));
         EasyConfig create = EasyConfig
                 .with(okHttpClient);
-        create.setLogEnabled(AppBuildInfo.isDebug());
+        create.setLogEnabled(AppBuildInfo.isDebugBuild());
         create.setServer(requestServer);
         //创建请求处理对象
         create.setHandler(new RequestHandler(application));
@@ -122,7 +122,7 @@ public class ApiClientConfig {
                 params.put("productType", 2);
                 headers.put("imei", DeviceInfo.getImei(AppApplication.instance));
                 headers.put("deviceId", DeviceInfo.getImei(AppApplication.instance));
-                headers.put("mac", DeviceInfo.getMac(AppApplication.instance));
+                headers.put("mac", DeviceInfo.getMacAddress(AppApplication.instance));
                 headers.put("productType", "2");
                 headers.put("p", "1");
                 headers.put("oaid", UserSession.getInstance().getOaid());
@@ -173,7 +173,7 @@ public class ApiClientConfig {
                         // Cleared before any return, so the next request reads the device id
                         // again.
                         deviceId="";
-                        Activity activity = AppActivityHolder.getInstance().getCurrent();
+                        Activity activity = AppActivityHolder.getInstance().getTopActivity();
                         if (activity == null) {
                             return;
                         }

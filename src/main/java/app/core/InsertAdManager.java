@@ -161,7 +161,7 @@ public class InsertAdManager implements Application.ActivityLifecycleCallbacks {
             Map<String,String > uploadMap=new HashMap<>();
             uploadMap.put("user_id",""+UserSession.getInstance().getUserInfoId());
             uploadMap.put("create_time", DateUtils.format("yyyy:MM:dd HH:mm:ss"));
-            uploadMap.put("device_id",DeviceInfo.getDeviceIdentifier(activity.getApplicationContext()));
+            uploadMap.put("device_id",DeviceInfo.getDeviceId(activity.getApplicationContext()));
             uploadMap.put("open_type","1");
 
             EventTracker.track(activity.getApplicationContext(),"app_open_slyd_new",EventTracker.newBuilder().addParam("doc", ParamUtils.buildQuery(uploadMap)).build());

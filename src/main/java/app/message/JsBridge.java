@@ -22,7 +22,7 @@ import app.user.UserSession;
 
 import app.config.AppBuildInfo;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 public class JsBridge {
 

@@ -7,7 +7,7 @@ import com.zenvalor.base.utils.SystemUtil
 import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.square.R
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
-import utils.StringUtils
+import util.StringUtils
 
 class BookAdapter(
     private val type: Int,

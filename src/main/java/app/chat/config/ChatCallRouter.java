@@ -86,7 +86,7 @@ public class ChatCallRouter implements IRouterCall {
     public final void exitVoiceRoom() {
         try {
             if (!TextUtils.isEmpty(RoomInfoManger.getInstance().mMainSeatUserId)) {
-                Intent chatListRoomIntent = new Intent(AppActivityHolder.getInstance().getCurrentActivity(), VoiceLiveService.class);
+                Intent chatListRoomIntent = new Intent(AppActivityHolder.getInstance().getTopActivity(), VoiceLiveService.class);
                 if (RoomInfoManger.getInstance().mMainSeatUserId.equals("" + UserSession.getInstance().getUserInfoId())) {
                     chatListRoomIntent.setAction("com.tencent.liteav.basic.action_destroy_room");
                 } else {
@@ -94,11 +94,11 @@ public class ChatCallRouter implements IRouterCall {
                 }
                 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Activity activity = AppActivityHolder.getInstance().getCurrentActivity();
+                    Activity activity = AppActivityHolder.getInstance().getTopActivity();
                     Objects.requireNonNull(activity);
                     activity.startForegroundService(chatListRoomIntent);
                 } else {
-                    Activity activity2 = AppActivityHolder.getInstance().getCurrentActivity();
+                    Activity activity2 = AppActivityHolder.getInstance().getTopActivity();
                     Objects.requireNonNull(activity2);
                     activity2.startService(chatListRoomIntent);
                 }

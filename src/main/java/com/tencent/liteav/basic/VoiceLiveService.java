@@ -52,7 +52,7 @@ import callback.HttpCallback;
 import app.user.UserSession;
 
 import util.ScreenUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import helper.StatusHelper;
 import helper.CommentActionListener;

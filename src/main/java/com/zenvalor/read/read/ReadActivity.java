@@ -81,7 +81,7 @@ import core.reader.app.reader.ReadTheme;
 import core.reader.app.reader.ad.BannerAdAdapter;
 import core.reader.app.reader.page.OnPageChangeListener;
 import core.reader.app.reader.page.PageAdapter;
-import core.reader.app.reader.util.StringUtils;
+import util.StringUtils;
 import core.reader.app.stats.AdReport;
 import core.reader.app.stats.ReadReporter;
 import core.reader.app.theme.ThemeHelper;

@@ -32,7 +32,7 @@ import messagedialog.MessageDialog
 import chat.dialog.TitleDialog
 import app.api.ApiEndpoints
 import selectedbook.SelectedBookManager
-import stringutil.StringUtils
+import util.StringUtils
 import app.user.UserSession
 import toast.ToastUtils
 import logging.AdLogger

@@ -375,7 +375,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                     .navigation(this)
                 return
             }
-            ConfirmDialog.Builder(AppActivityHolder.getInstance().topActivity())
+            ConfirmDialog.Builder(AppActivityHolder.getInstance().getTopActivity())
                 .setTitle("温馨提示")
                 .setMessage("您确定退出该圈子吗？")
                 .setOnClickListener(

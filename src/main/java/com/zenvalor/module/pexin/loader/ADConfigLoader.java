@@ -273,7 +273,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
 
     public String getChannelName() {
         String reasonChannel = UserSession.getInstance().getReasonChannel();
-        return reasonChannel == null ? DeviceInfo.getDefaultChannel() : reasonChannel;
+        return reasonChannel == null ? DeviceInfo.getChannelName() : reasonChannel;
     }
 
     /**

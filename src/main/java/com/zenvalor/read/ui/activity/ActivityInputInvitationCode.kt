@@ -46,7 +46,7 @@ class ActivityInputInvitationCode : AppActivity() {
             .post("userInfo/recommend")
             .param("userId", UserSession.getInstance().userInfoId.toString())
             .param("recommendCode", binding.inputCode.text.toString())
-            .param("uniqueNo", DeviceInfo.uniqueNo(AppApplication.instance))
+            .param("uniqueNo", DeviceInfo.getDeviceId(AppApplication.instance))
             .request(object : HttpCallback<HttpData<String>?> {
                 override fun onSucceed(data: HttpData<String>?) {
                     // A null response is dropped with no message to the user.

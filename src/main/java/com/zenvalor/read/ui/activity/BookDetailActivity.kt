@@ -67,7 +67,7 @@ import dialogs.ShareDialog
 import app.dialog.RatingDialog
 import app.dialog.SelectDialogCallbacks
 import toast.ToastUtils
-import strings.StringEmptyChecker
+import util.StringUtils
 import event.ChatEventSender
 import event.EventMessage
 import event.MessageEvent
@@ -200,7 +200,7 @@ class BookDetailActivity : AppActivity(), StatusView {
             }
             // If a reader is already open on this same book, finishing returns to it instead of
             // stacking a second reader. Both ids are compared as strings.
-            if (AppActivityHolder.get().isActivityExist("ReadBookActivity")) {
+            if (AppActivityHolder.getInstance().isActivityExist("ReadBookActivity")) {
                 if (ReadBook.book?.id.toString() == bookDetails?.bookId.toString()) {
                     finish()
                     return
@@ -253,7 +253,7 @@ class BookDetailActivity : AppActivity(), StatusView {
             onBackPressed()
         } else if (view === getShareIcon()) {//分享给好友
             // Sharing needs a non-empty `bookId`.
-            if (!StringEmptyChecker.isEmpty(bookId)) {
+            if (!StringUtils.isEmpty(bookId)) {
                 shareBook()
             }
         }
@@ -558,7 +558,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                 if (!UserSession.getInstance().isNoLogin) {
                     if (result?.data == true) {
                         ToastUtils.show(
-                            AppActivityHolder.get().getTopActivity()!!
+                            AppActivityHolder.getInstance().getTopActivity()!!
                                 .getString(R.string.str_bookshelf_tips)
                         )
                     }

@@ -28,7 +28,7 @@ import helper.PictureSelectorHelper
 import util.RefreshHelper
 import httpapi.HttpHelper
 import toast.ToastUtils
-import strings.StringUtils
+import util.StringUtils
 import lists.ListUtils
 import java.io.File
 import okhttp3.Call

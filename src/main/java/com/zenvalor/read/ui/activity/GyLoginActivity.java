@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.reader.core.aop.Log;
 import app.reader.core.manager.UserManager;
 import util.ScreenUtils;
-import app.reader.core.util.DeviceUtils;
+import device.DeviceInfo;
 import app.reader.core.util.LoginThemeHelper;
 import app.reader.social.Platform;
 import app.reader.social.SocialClient;
@@ -315,9 +315,9 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      */
     private void loginWithToken(String phone) {
         ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setUserMobile(phone).setType("2")
-                .setAndroidId(DeviceUtils.getAndroidId(this)).setDeviceType(DeviceUtils.getDeviceType())
-                .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).request(new HttpCallback<HttpData<Object>>(this) {
+                .setAndroidId(DeviceInfo.getAndroidId(this)).setDeviceType(DeviceInfo.getDeviceType())
+                .setImei(DeviceInfo.getDeviceId(this)).setMac(DeviceInfo.getMacAddress(this))
+                .setOaid(DeviceInfo.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).request(new HttpCallback<HttpData<Object>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -442,10 +442,10 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     private void getLogin(String type, String targetId) {
         ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setType(type)
                 .setThirdPartyId(targetId)
-                .setAndroidId(DeviceUtils.getAndroidId(this))
-                .setDeviceType(DeviceUtils.getDeviceType())
-                .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).request(new LoginCallback(this, this));
+                .setAndroidId(DeviceInfo.getAndroidId(this))
+                .setDeviceType(DeviceInfo.getDeviceType())
+                .setImei(DeviceInfo.getDeviceId(this)).setMac(DeviceInfo.getMacAddress(this))
+                .setOaid(DeviceInfo.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).request(new LoginCallback(this, this));
     }
 
     /**

@@ -328,7 +328,7 @@ public final class HomeActivity extends AppActivity
         requestVideoConfig();
         loadRewardHint();
         requestRouterConfig();
-        CommentActionListener.open(AppActivityHolder.getInstance().getActivity(), StatusHelper.getCurrentStatus());
+        CommentActionListener.open(AppActivityHolder.getInstance().getTopActivity(), StatusHelper.getCurrentStatus());
         ADConfigLoader.getInstance().attachSplashActivity(this);
         // A missing "periodDay" reads as 0, so the schedule always runs when no time has been
         // stored yet.
@@ -1060,7 +1060,7 @@ public final class HomeActivity extends AppActivity
                                 .put("reason_channel", result.getData().channelType)
                                 .put("item_id", pendingBookId)
                                 .put("chapter_id", pendingChapterId)
-                                .put("channel_name", DeviceInfo.getChannel())
+                                .put("channel_name", DeviceInfo.getChannelName())
                                 .put("request_result", "success")
                                 .put("active_flag", result.getData().activeFlag)
                                 .build());
@@ -1077,7 +1077,7 @@ public final class HomeActivity extends AppActivity
                 @Override
                 public void onFail(Exception e) {
                     EventTracker.track(HomeActivity.this.getActivity(), "reason_slyd", EventTracker.newParams()
-                            .put("channel_name", DeviceInfo.getChannel())
+                            .put("channel_name", DeviceInfo.getChannelName())
                             .put("request_result", "fail")
                             .build());
                 }

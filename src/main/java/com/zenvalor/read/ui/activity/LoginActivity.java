@@ -42,7 +42,7 @@ import com.zenvalor.read.http.api.UserInfoApi;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.manager.UserManager;
 import com.zenvalor.read.ui.view.PhoneCode;
-import com.zenvalor.read.utils.DeviceInfo;
+import device.DeviceInfo;
 import com.zenvalor.widget.view.CountdownView;
 
 /**

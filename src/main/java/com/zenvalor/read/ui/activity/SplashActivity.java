@@ -32,7 +32,7 @@ import api.ThreadPool;
 import app.config.AppBuildInfo;
 
 import utils.DateUtils;
-import utils.SignUtils;
+import sign.SignUtils;
 import util.PrefsManager;
 
 import device.DeviceInfo;
@@ -199,7 +199,7 @@ public class SplashActivity extends AppActivity
                                     .put("reason_channel", result.getData().channelType)
                                     .put("item_id", bookId)
                                     .put("chapter_id", chapterId)
-                                    .put("channel_name", DeviceInfo.getChannel())
+                                    .put("channel_name", DeviceInfo.getChannelName())
                                     .put("request_result", "success")
                                     .put("active_flag", result.getData().activeFlag)
                                     .build());
@@ -209,7 +209,7 @@ public class SplashActivity extends AppActivity
                 public void onFail(Exception e) {
                     EventTracker.reportActivity(getActivity(), "reason_slyd",
                             EventTracker.builder()
-                                    .put("channel_name", DeviceInfo.getChannel())
+                                    .put("channel_name", DeviceInfo.getChannelName())
                                     .put("request_result", "fail").build());
                 }
 
@@ -286,7 +286,7 @@ public class SplashActivity extends AppActivity
             UserSession.getInstance().setInventedLogin(true);
             AppApplication application = AppApplication.instance;
             UserApi.login(application, "3", null, null,
-                    DeviceInfo.getUniqueId(application), "3", null, new IHttpListener<HttpData<UserInfo>>() {
+                    DeviceInfo.getDeviceId(application), "3", null, new IHttpListener<HttpData<UserInfo>>() {
                         @Override
                         public void onSucceed(HttpData<UserInfo> result) {
                         }

@@ -11,7 +11,7 @@ import com.zenvalor.read.bean.LabelBean
 import com.zenvalor.read.ui.activity.CategoryLabelActivity
 import com.zenvalor.read.ui.activity.LabelDetailActivity
 import imageloader.ImageLoader2
-import textkit.StringUtils
+import util.StringUtils
 import tracker.EventTracker
 
 /**

@@ -131,7 +131,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
             BookBean bookBean = bookAdapter.getItem(position);
             if (bookBean != null) {
                 final int bookId = bookBean.getBookId();
-                new MessageDialog.Builder(AppActivityHolder.getInstance().getActivity())
+                new MessageDialog.Builder(AppActivityHolder.getInstance().getTopActivity())
                         .setTitle("温馨提示")
                         .setMessage("确定选择这本书吗？确定后将无法更换并立即生效48小时内免广告阅读。")
                         .setOnClickListener(R.id.tv_ui_cancel, (dialog, v) -> dialog.dismiss())

@@ -32,7 +32,7 @@ import router.RouteNavigator;
 
 import app.user.UserSession;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 import tracker.EventTracker;
 

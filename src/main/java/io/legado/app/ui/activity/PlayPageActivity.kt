@@ -18,7 +18,7 @@ import commondialog.MessageDialog
 import commonutils.ClickGuard
 import commonutils.DateUtils
 import commonutils.ReaderNavigator
-import commonutils.StringUtils
+import util.StringUtils
 import coroutines.GlobalTaskScope
 import coroutines.TaskDispatchers
 import coroutines.launchTask

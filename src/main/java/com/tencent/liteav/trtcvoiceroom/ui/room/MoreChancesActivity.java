@@ -52,7 +52,7 @@ import userinfo.UserInfoLoader;
 
 import utils.ReaderNavigator;
 import util.ScreenUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import toast.ToastUtils;
 
@@ -242,12 +242,12 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                 return;
             }
             if (data.bannerType == 1) {
-                // Type 1 needs non-empty content that also passes StringUtils.isValid; otherwise
+                // Type 1 needs non-empty content that also is numeric (a book id); otherwise
                 // the tap is ignored.
                 if (data.content == null || data.content.equals("")) {
                     return;
                 }
-                if (StringUtils.isValid(data.content)) {
+                if (StringUtils.isNumeric(data.content)) {
                     ReaderNavigator.openBook(this, data.content, "个人中心页", "banner");
                 } else {
                     return;

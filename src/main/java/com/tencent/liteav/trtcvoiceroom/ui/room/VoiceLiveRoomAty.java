@@ -93,7 +93,7 @@ import bookshelf.BookShelfApi;
 
 import utils.ClickGuard;
 import utils.ReaderNavigator;
-import utils.StringUtils;
+import util.StringUtils;
 
 import share.ShareListener;
 
@@ -421,14 +421,14 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 return;
             }
             int bannerType = data.bannerType;
-            // Type 1 opens the content as a book link. It returns early, without tracking, when
-            // the content is empty or not URL-shaped. Type 2 opens the content as a web URL, and
+            // Type 1 opens the content as a book id. It returns early, without tracking, when
+            // the content is empty or not numeric. Type 2 opens the content as a web URL, and
             // type 3 opens a topic page with the content as its ID. Other types are only tracked.
             if (bannerType == 1) {
                 if (data.content == null || data.content.equals("")) {
                     return;
                 }
-                if (!StringUtils.isUrl(data.content)) {
+                if (!StringUtils.isNumeric(data.content)) {
                     return;
                 }
                 ReaderNavigator.open(this, data.content, "聊天室", "banner");

@@ -140,13 +140,13 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
         bannerAdapter = BookCaseBannerAdapter()
         bannerAdapter!!.setOnBannerListener { data: BookCaseBannerBean?, _: Int ->
             if (data == null) return@setOnBannerListener
-            // Type 1 opens a book only when content is non-empty and passes StringUtils.isUrl.
+            // Type 1 opens a book only when content is non-empty and is numeric (a book id).
             // Types 2–4 route by content, and other types are ignored.
             if (data.bannerType == 1) {
                 if (data.content == null || data.content == "") {
                     return@setOnBannerListener
                 }
-                if (StringUtils.isUrl(data.content).not()){return@setOnBannerListener}
+                if (StringUtils.isNumeric(data.content).not()){return@setOnBannerListener}
                 ReaderNavigator.openBook(attachActivity, data.content, "动态广场")
 
             } else if (data.bannerType == 2) {
