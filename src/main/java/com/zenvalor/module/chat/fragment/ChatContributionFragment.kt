@@ -23,7 +23,7 @@ import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import refreshlistener.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import app.ui.status.StatusView
 import app.user.UserSession
 import util.RefreshHelper

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import listener.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import util.RefreshHelper
 import app.user.UserSession
 import app.ui.status.StatusView

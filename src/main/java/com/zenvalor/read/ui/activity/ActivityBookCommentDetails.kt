@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import refreshlistener.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import app.user.UserSession
 import app.ui.status.StatusView
 import callback.HttpCallbackAdapter as HttpCallback2

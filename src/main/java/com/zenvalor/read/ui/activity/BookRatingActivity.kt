@@ -27,9 +27,9 @@ import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import listener.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import app.user.UserSession
-import status.StatusStateView
+import app.ui.status.StatusView as StatusStateView
 import callback.HttpCallback as HttpResultListener
 import util.RefreshHelper
 import share.ShareListener

@@ -20,7 +20,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import callback.HttpCallback as HttpListener
 import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
-import status.StatusListener
+import app.ui.status.StatusView as StatusListener
 import toast.ToastUtils
 
 @Route(extras = 43536, path = "/home/page_level_center")

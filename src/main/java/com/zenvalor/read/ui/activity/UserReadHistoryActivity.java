@@ -40,7 +40,7 @@ import callback.HttpCallback;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import host.StatusHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -63,7 +63,7 @@ import event.MessageEvent;
  */
 @Route(path = "/model_user_setting/readhistory")
 public final class UserReadHistoryActivity extends AppActivity implements
-        OnItemClickListener, StatusHost, StatusView {
+        OnItemClickListener, OnRefreshLoadMoreListener, StatusView {
 
     /**
      * Page index sent to the list request; 1 is the first page and refresh resets to it.

@@ -33,7 +33,7 @@ import callback.HttpCallback;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import host.StatusHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -49,7 +49,7 @@ import util.RefreshHelper;
  */
 @Route(path = "/model_user_setting/recommended_ticket_read_history")
 public final class UserRecommendReadHistoryActivity extends AppActivity implements
-        OnItemClickListener, StatusHost, StatusView {
+        OnItemClickListener, OnRefreshLoadMoreListener, StatusView {
 
     public StatusLayout statusLayout;
     public RecyclerView recyclerView;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.HttpCallback
 import util.RefreshHelper
-import app.host.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import callback.HttpCallback as OnHttpListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import router.RouteNavigator

@@ -22,7 +22,7 @@ import com.zenvalor.read.ui.adapter.SearchRecordAdapter
 import tracker.EventTracker
 import helper.ReaderNavigator
 import util.RefreshHelper
-import listener.StatusHost
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import okhttp3.Call
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.status.StatusView

@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
-import status.StatusAction;
+import app.ui.status.StatusView;
 
 import api.BookShelfApi;
 
@@ -47,7 +47,7 @@ import event.NotifyEvent;
  * at page 1, and load-more appends the next page.
  */
 public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
-    implements StatusAction, OnRefreshLoadMoreListener {
+    implements StatusView, OnRefreshLoadMoreListener {
 
   public static final int PAGE_SIZE = 20;
 

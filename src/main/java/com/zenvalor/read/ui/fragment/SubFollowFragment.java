@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
-import status.StatusAction;
+import app.ui.status.StatusView;
 
 import api.BookShelfApi;
 
@@ -48,7 +48,7 @@ import event.NotifyEvent;
  * page 1, and load-more appends the next page.
  */
 public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
-    implements StatusAction, OnRefreshLoadMoreListener {
+    implements StatusView, OnRefreshLoadMoreListener {
 
   public static final int PAGE_SIZE = 20;
 

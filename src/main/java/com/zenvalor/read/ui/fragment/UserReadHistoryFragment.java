@@ -33,7 +33,7 @@ import callback.HttpCallback;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import host.StatusHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.ui.status.StatusLayoutHelper;
 import app.ui.status.StatusView;
@@ -50,7 +50,7 @@ import event.MessageEvent;
 /**
  * 阅读历史
  */
-public class UserReadHistoryFragment extends AppFragment<AppActivity> implements OnItemClickListener, StatusHost, StatusView {
+public class UserReadHistoryFragment extends AppFragment<AppActivity> implements OnItemClickListener, OnRefreshLoadMoreListener, StatusView {
     @Override
     public void hideStatus() {StatusLayoutHelper.hideStatus(this);}
     @Override

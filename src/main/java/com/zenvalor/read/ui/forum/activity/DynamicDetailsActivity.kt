@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadListener
 import util.RefreshHelper
 import com.alibaba.android.arouter.launcher.ARouter
-import status.StatusHost
+import app.ui.status.StatusView as StatusHost
 import toast.ToastUtils as ToastHelper
 
 @Route(path = "/forum_/page_dynamic_details")

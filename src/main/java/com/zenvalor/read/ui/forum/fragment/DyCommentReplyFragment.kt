@@ -29,7 +29,7 @@ import io.legado.app.databinding.ReaderBookCommentDialogFragmentBinding
 
 import okhttp3.Call
 
-import status.CommentActionListener
+import app.ui.status.StatusView as CommentActionListener
 import user.UserManager
 import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
