@@ -9,7 +9,7 @@ import anim.AnimStyles
 import callback.HttpCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import toast.ToastUtils
-import app.user.UserManager
+import app.user.UserSession as UserManager
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi

@@ -70,7 +70,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import core.reader.app.annotation.SingleClick;
-import core.reader.app.common.UserManager;
+import app.user.UserSession;
 import core.reader.app.common.image.ImageLoader;
 import core.reader.app.db.BookRepository;
 import core.reader.app.reader.CatalogAdapter;
@@ -158,7 +158,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     public LinearLayout commentLayout;
     public ImageView fishButton;
     public TextView titleText;
-    public UserManager userManager;
+    public UserSession userManager;
     public int userId = 0;
     public ImageView coverView;
     public TextView bookTitleView;
@@ -466,7 +466,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         // Guests never change the reward badge. For other users, it follows the page's reading
         // signal.
         pageView.setReadGoidListener(read -> {
-            if (!UserManager.getInstance().isGuest()) {
+            if (!UserSession.getInstance().isGuest()) {
                 if (read) {
                     if (rewardLayout.getVisibility() == View.GONE) {
                         rewardLayout.setVisibility(View.VISIBLE);
@@ -908,9 +908,9 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
 
         // Must run before findViews, which reads colours from the settings instance.
         ReadSettingManager.init(this);
-        userManager = UserManager.getInstance();
+        userManager = UserSession.getInstance();
         if (userManager.getUser() != null && userManager.getUser().getUserInfoVo() != null) {
-            userId = userManager.getUserId();
+            userId = userManager.getUserInfoVo().getId();
         }
         if (userManager.getUser() != null && userManager.getUser().getUserDetailsVo() != null) {
             vipLevel = userManager.getUser().getUserDetailsVo().getVipLevel();

@@ -18,7 +18,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import toast.ToastUtils;
-import com.reader.app.manager.UserManager;
+import app.user.UserSession;
 import com.reader.app.manager.glide.GlideApp;
 import com.reader.app.ui.activity.ScoreConfirmListener;
 import com.reader.app.ui.adapter.BookCommentAdapter;
@@ -115,13 +115,13 @@ public final class BookCommentActivity extends AppActivity {
         // Scoring needs user info, and a visitor is sent to login instead. The cast drops any
         // fraction, so 3.5 stars becomes score 3.
         ratingBar.setOnRatingChangeListener((ratingCount) -> {
-            if (UserManager.getInstance().getUser() == null || UserManager.getInstance().getUser().getUserInfoVo() == null) {
+            if (UserSession.getInstance().getUser() == null || UserSession.getInstance().getUser().getUserInfoVo() == null) {
                 return;
             }
             // userId is refreshed on each tap because the login state can change after initView
             // ran.
-            userId = UserManager.getInstance().getUser().getUserInfoVo().getId();
-            if (!UserManager.getInstance().isVisitor()) {
+            userId = UserSession.getInstance().getUser().getUserInfoVo().getId();
+            if (!UserSession.getInstance().isGuest()) {
                 score = (int) ratingCount;
 
                 new ScoreDialog.Builder(BookCommentActivity.this)
@@ -379,11 +379,11 @@ public final class BookCommentActivity extends AppActivity {
                 @Override
                 public void onComment(String content) {
                     // Posting needs user info, and a visitor is sent to login instead of posting.
-                    if (UserManager.getInstance().getUser() == null || UserManager.getInstance().getUser().getUserInfoVo() == null) {
+                    if (UserSession.getInstance().getUser() == null || UserSession.getInstance().getUser().getUserInfoVo() == null) {
                         return;
                     }
-                    userId = UserManager.getInstance().getUserId();
-                    if (!UserManager.getInstance().isVisitor()) {
+                    userId = UserSession.getInstance().getUserInfoVo().getId();
+                    if (!UserSession.getInstance().isGuest()) {
                         postComment(parentId, level, content);
                     } else {
 

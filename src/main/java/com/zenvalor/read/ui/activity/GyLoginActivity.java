@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.reader.core.aop.Log;
-import app.reader.core.manager.UserManager;
+import app.user.UserSession;
 import util.ScreenUtils;
 import device.DeviceInfo;
 import app.reader.core.util.LoginThemeHelper;
@@ -60,7 +60,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     public String loginSuccessKey = "login_success";
     public boolean loginInProgress = false;
 
-    public UserManager presenter;
+    public UserSession presenter;
 
     private void adjustTopMargin(int marginDp){
     }
@@ -327,7 +327,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             public void onSucceed(HttpData<Object> result) {
                 if (result.getCode() == 0) {
                     String token = (String) result.getData();
-                    presenter.setToken(token);
+                    presenter.setLoginToken(token);
                     onLoginTokenReady(token);
                 } else {
                     showMessage(result.getMsg());
@@ -355,7 +355,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             public void onSucceed(HttpData<UserInfo> result) {
                 if (result.getCode() == 0) {
                     UserInfo userInfo = result.getData();
-                    presenter.setGuest(false);
+                    presenter.setInventedLogin(false);
                     presenter.setUserInfo(userInfo);
                     GYManager.getInstance().finishAuthActivity();
                     GYManager.getInstance().cancelELogin();
@@ -395,7 +395,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     @Override
     public void initView() {
 
-        presenter = UserManager.getInstance();
+        presenter = UserSession.getInstance();
 
         // The listener and custom views are registered before the theme config is built and the
         // auth page is opened.
@@ -468,7 +468,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             // Success here is judged by isRet, not by code 0 as in the other requests.
             if (result.isRet()) {
                 String token = (String) result.getData();
-                this.activity.presenter.setToken(token);
+                this.activity.presenter.setLoginToken(token);
                 this.activity.onLoginTokenReady(token);
             } else if (result.getCode() == 110005) {
                 this.activity.showMessage("请绑定手机号");

@@ -40,7 +40,7 @@ import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.http.api.LoginV2Api;
 import com.zenvalor.read.http.api.UserInfoApi;
 import com.zenvalor.lib.http.model.HttpData;
-import com.zenvalor.read.manager.UserManager;
+import app.user.UserSession;
 import com.zenvalor.read.ui.view.PhoneCode;
 import device.DeviceInfo;
 import com.zenvalor.widget.view.CountdownView;
@@ -104,7 +104,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
 
     public boolean phoneValid = false;
 
-    public UserManager userManager;
+    public UserSession userManager;
 
     public String openId;
     public String loginType;
@@ -127,7 +127,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
         countdownView = findViewById(R.id.cv_safe_countdown);
         acceptTextView = findViewById(R.id.acceptTv);
         wxLoginView = findViewById(R.id.ll_wx);
-        userManager = UserManager.getInstance();
+        userManager = UserSession.getInstance();
         setOnClickListener(countdownView, wechatLoginView, acceptTextView, codeCard);
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -425,7 +425,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
                     public void onSucceed(HttpData<UserInfo> data) {
                         if (data.getCode() == 0) {
                             UserInfo userId = data.getData();
-                            userManager.setGuest(false);
+                            userManager.setInventedLogin(false);
                             userManager.setUserInfo(userId);
                             sendLoginResult(true);
                             finish();
@@ -457,7 +457,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
             // both to store and to fetch user info.
             if (data.isRet()) {
                 String userId = (String) data.getData();
-                activity.userManager.setToken(userId);
+                activity.userManager.setLoginToken(userId);
                 activity.fetchUserInfo(userId);
             } else {
                 if (data.getMsg().indexOf("该账号已被注销") != -1) {
@@ -492,7 +492,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
             // Openid login judges success by code 0, unlike phone login, which uses isRet().
             if (data.getCode() == 0) {
                 String userId = (String) data.getData();
-                activity.userManager.setToken(userId);
+                activity.userManager.setLoginToken(userId);
                 activity.fetchUserInfo(userId);
             } else {
                 // Code 110005 switches the screen to phone binding: it hides the agreement row and

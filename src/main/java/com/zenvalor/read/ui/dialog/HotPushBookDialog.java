@@ -25,7 +25,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import user.UserManager;
+import app.user.UserSession;
 
 import bookshelf.BookShelfApi;
 
@@ -121,7 +121,7 @@ public class HotPushBookDialog {
         public final void initData() {
             HttpApi.post(ApplicationLifecycle.getInstance())
                     .api("userPop/getPopBook")
-                    .param("userType", UserManager.getInstance().getUser().getType())
+                    .param("userType", UserSession.getInstance().getUser().getType())
                     .request(new HttpCallback<HttpData<List<BookBean>>>() {
 
                         @Override

@@ -15,7 +15,7 @@ import com.zenvalor.read.R
 import com.syvaren.sdk.NativeAd
 import com.syvaren.sdk.OnLoadListener
 import com.alibaba.android.arouter.launcher.ARouter
-import user.UserManager
+import app.user.UserSession as UserManager
 import anim.AnimStyles
 import callback.HttpCallback
 import toast.ToastUtils as ToastHelper
@@ -54,13 +54,13 @@ class RewardGoldDialog {
                 watchRewardAd()
             })
             // 设置广告按钮是否可见
-            mTvRewardAd.setVisibility(if(UserManager.getInstance().isRewardEnabled()) View.VISIBLE else View.INVISIBLE)
+            mTvRewardAd.setVisibility(if(UserManager.getInstance().isLoginEnabled()) View.VISIBLE else View.INVISIBLE)
             mIvDimiss.setOnClickListener({
                 // 关闭弹框
                 dismiss()
             })
             // 广告显示
-            if(UserManager.getInstance().adEnabled){
+            if(UserManager.getInstance().loginEnabled){
                 // Shown before loading, so space is held while the ad loads; failure collapses it
                 // to GONE.
                 mAdView.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class RewardGoldDialog {
 
         // 观看广告
         fun watchRewardAd(){
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告

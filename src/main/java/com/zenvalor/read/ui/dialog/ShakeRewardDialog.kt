@@ -13,7 +13,7 @@ import com.zenvalor.module.pexin.ADCode
 import com.zenvalor.module.pexin.loader.RewardAdLoader
 import com.zenvalor.read.R
 import com.alibaba.android.arouter.launcher.ARouter
-import user.UserManager
+import app.user.UserSession as UserManager
 import anim.AnimStyles
 import callback.HttpCallback
 import manager.AdManager
@@ -134,7 +134,7 @@ class ShakeRewardDialog {
 
         // 观看激励视频
         fun watchRewardAd(){
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告

@@ -27,7 +27,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import user.UserManager;
+import app.user.UserSession;
 
 import app.ui.status.StatusView;
 
@@ -156,12 +156,12 @@ public class ExchangeVipFragment extends AppFragment<ActivityExchangeGold> imple
 
     public void loadExchangeInfo() {
         // Concatenating with "" turns the user id into the string the request takes.
-        String requestUrl = "" + UserManager.getInstance().getUserInfoId();
+        String requestUrl = "" + UserSession.getInstance().getUserInfoId();
         HttpHelper.getExchangeInfo(requestUrl, this, data -> showExchangeInfo(data));
     }
 
     public final void exchangeProduct(String productId) {
-        HttpHelper.exchange(productId, "" + UserManager.getInstance().getUserInfoId(), this, data -> onExchangeResult(data));
+        HttpHelper.exchange(productId, "" + UserSession.getInstance().getUserInfoId(), this, data -> onExchangeResult(data));
     }
 
     private void onExchangeResult(HttpData<Object> data) {

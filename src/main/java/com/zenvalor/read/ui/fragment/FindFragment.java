@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserManager;
+import app.user.UserSession;
 
 import tracker.EventTracker;
 
@@ -182,7 +182,7 @@ public final class FindFragment extends AppFragment<HomeActivity> {
         switch (event.code) {
             // Channel type 2 opens the second tab and any other value opens the first.
             case 23:
-                if (UserManager.getInstance().getUserDetailsVo().getChannelType() == 2) {
+                if (UserSession.getInstance().getUserDetailsVo().getChannelType() == 2) {
                     if (viewPager != null) {
                         viewPager.setCurrentItem(1);
                     }

@@ -42,7 +42,7 @@ import adapterlistener.OnAdapterItemClickListener;
 
 import com.hjq.http.listener.OnHttpListener;
 
-import user.UserManager;
+import app.user.UserSession;
 
 import app.api.ApiEndpoints;
 
@@ -80,7 +80,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
      */
     private int selectCoupons, selectVoiceTime;
     /**
-     * Cached coupon balance. It is read from UserManager in initData and upStatus, not from the
+     * Cached coupon balance. It is read from UserSession in initData and upStatus, not from the
      * exchange response.
      */
     private int coupons;
@@ -141,7 +141,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
     private void getTimes() {
         HttpApi.post(this)
             .api("chat/wheat/weatValue")
-            .param("userId", UserManager.getInstance().getUserInfoId())
+            .param("userId", UserSession.getInstance().getUserInfoId())
             .request(new OnHttpListener<HttpData<KeyNumBean>>() {
                 @Override
                 public void onSucceed(HttpData<KeyNumBean> result) {
@@ -165,7 +165,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
         // Callers only reach this with a package chosen and a balance of at least selectCoupons.
         HttpApi.post(this)
             .api("trans/exchageMicNum")
-            .param("userId", UserManager.getInstance().getUserInfoId())
+            .param("userId", UserSession.getInstance().getUserInfoId())
             .param("coupon", selectCoupons)
             .param("micNum", selectVoiceTime)
             .request(new HttpCallback<HttpData<Void>>() {
@@ -191,7 +191,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
      * Called after an exchange and on event type 14.
      */
     private void upStatus() {
-        coupons = UserManager.getInstance().getUserInfo().getUserInfoVo().getCoupons();
+        coupons = UserSession.getInstance().getUserInfo().getUserInfoVo().getCoupons();
         mCoupons.setText("余额： " + coupons + "书券");
         // Same label rule as onItemClick. With nothing chosen selectCoupons is 0, so any
         // non-negative balance shows the exchange label.
@@ -265,7 +265,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
         });
         // The balance is loaded before any package can be tapped, because onItemClick compares
         // against it.
-        coupons = UserManager.getInstance().getUserInfo().getUserInfoVo().getCoupons();
+        coupons = UserSession.getInstance().getUserInfo().getUserInfoVo().getCoupons();
         mCoupons.setText("余额： " + coupons + "书券");
         getMoreChance();
         getBanner();
@@ -314,7 +314,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                 ToastUtils.show("请选择兑换套餐~");
                 return;
             }
-            if (UserManager.getInstance().isNotLoggedIn()) {
+            if (UserSession.getInstance().isNotLoggedIn()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(this);
                 return;
             }

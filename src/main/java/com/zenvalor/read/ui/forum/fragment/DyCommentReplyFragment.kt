@@ -30,7 +30,7 @@ import io.legado.app.databinding.ReaderBookCommentDialogFragmentBinding
 import okhttp3.Call
 
 import app.ui.status.StatusView as CommentActionListener
-import user.UserManager
+import app.user.UserSession as UserManager
 import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
 import callback.HttpCallback
