@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import tracker.EventTracker
 import exposure.ExposureListener
-import navigation.ReaderNavigator
+import util.ReaderNavigator
 
 /**
  * Binds a ranking section with up to three rank tabs over a horizontal grid of books. It assumes

@@ -8,7 +8,7 @@ import com.zenvalor.read.bean.RecommendDetail
 import com.zenvalor.read.bean.SearchRecommendBean
 import com.zenvalor.read.ui.adapter.HotSearchAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
-import navigation.ReaderNavigator
+import util.ReaderNavigator
 
 /**
  * Binds a titled section whose nested vertical list shows the item's recommend details.

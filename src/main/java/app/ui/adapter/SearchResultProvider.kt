@@ -8,7 +8,7 @@ import com.zenvalor.read.R
 import com.zenvalor.read.bean.SearchResultBean
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import imageloader.ImageLoader2
-import navigation.ReaderNavigator
+import util.ReaderNavigator
 
 class SearchResultProvider(override val itemViewType: Int, override val layoutId: Int) :
     BaseAdapter2<SearchResultBean>() {

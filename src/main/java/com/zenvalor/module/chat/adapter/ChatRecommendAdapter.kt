@@ -8,7 +8,7 @@ import com.zenvalor.base.info.BookBean
 import com.zenvalor.base.utils.SystemUtil
 import com.zenvalor.module.chat.R
 import imageloader.ImageLoader2
-import reader.ReaderNavigator
+import util.ReaderNavigator
 
 class ChatRecommendAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.layout_item_recommend) {
 

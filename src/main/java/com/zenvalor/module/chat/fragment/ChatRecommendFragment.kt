@@ -69,7 +69,7 @@ class ChatRecommendFragment : AppFragment<ChatRecommendActivity?>(), OnRefreshLo
         adapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             try {
                 val bookBean = this.adapter?.getItem(position)
-                ReaderNavigator.open(getAttachActivity(), bookBean?.bookId.toString(),
+                ReaderNavigator.openBook(getAttachActivity(), bookBean?.bookId.toString(),
                     "大神推荐",
                     "大神推荐")
 

@@ -56,7 +56,7 @@ import callback.HttpCallbackAdapter as HttpCallback2
 import helper.AppExecutors
 import helper.BookShelfApi
 import utils.ClickGuard
-import utils.ReaderNavigator
+import util.ReaderNavigator
 import util.ScreenUtils
 import imageloader.ImageLoader
 import anim.AnimStyles
@@ -206,7 +206,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                     return
                 }
             }
-            ReaderNavigator.startRead(getActivity(), bookDetails?.bookId.toString(), "书籍详情页", "")
+            ReaderNavigator.openBook(getActivity(), bookDetails?.bookId.toString(), "书籍详情页", "")
         } else if (view === binding.addShelfButton) {//加入书架跟取消书架
             if (inBookshelf) {
                 removeFromBookshelf()
@@ -784,7 +784,7 @@ class BookDetailActivity : AppActivity(), StatusView {
      * @param chapter 阅读章节
      */
     fun openReader(chapter: BookChapter) {
-        ReaderNavigator.openBook(getActivity(), bookDetails?.bookId.toString(), chapter.id, "书籍详情页", "")
+        ReaderNavigator.openReader(getActivity(), bookDetails?.bookId.toString(), chapter.id, "书籍详情页", "")
     }
 
     /**

@@ -26,7 +26,7 @@ import callback.HttpCallback
 import app.user.UserSession
 import callback.HttpCallbackAdapter as SimpleHttpCallback
 import bookshelf.BookShelfApi
-import navigation.ReaderNavigator
+import util.ReaderNavigator
 import app.dialog.RatingDialogHolder
 import toast.ToastUtils
 import event.MessageEvent
@@ -82,7 +82,7 @@ class FinalChapterActivity : AppActivity() {
         likeAdapter?.setOnItemClickListener { _, _, position ->
             val bookBean = likeAdapter?.getItem(position)
             // getItem may return null, in which case a null book id is passed to the reader.
-            ReaderNavigator.startReader(
+            ReaderNavigator.openBook(
                 getContext(),
                 bookBean?.getBookIdString(),
                 "书籍章节末广告页"
@@ -149,7 +149,7 @@ class FinalChapterActivity : AppActivity() {
             // onEvent writes exactly this string, so both literals must stay identical or every
             // tap falls through to bookSave.
             if (binding.tvContinueRead.text == "继续阅读") {
-                ReaderNavigator.startReader(this, book.getBookIdString(), "书籍章节末广告页")
+                ReaderNavigator.openBook(this, book.getBookIdString(), "书籍章节末广告页")
             } else {
                 bookSave()
             }
@@ -194,7 +194,7 @@ class FinalChapterActivity : AppActivity() {
                     // user on this page with no message.
                     if (stringHttpData.getCode() == 0) {
                         //加入书架成功调到书籍能容再读
-                        ReaderNavigator.startReader(
+                        ReaderNavigator.openBook(
                             this@FinalChapterActivity,
                             book.getBookIdString(), "书籍章节末广告页"
                         )

@@ -285,7 +285,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 // The own shelf opens the reader's bookshelf page. Another user's shelf gets the
                 // id and name as strings.
                 if (userId == UserSession.getInstance().getUserInfoId()) {
-                    ReaderNavigator.open(getContext(), "/home/page_book_bookshelf", pageName());
+                    ReaderNavigator.openPage(getContext(), "/home/page_book_bookshelf", pageName());
                 } else {
                     ARouter.getInstance()
                             .build("/home/page_user_info_book_shelf")

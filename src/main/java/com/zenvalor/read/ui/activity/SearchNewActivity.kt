@@ -47,7 +47,7 @@ import java.util.ArrayList
 
 import storage.SearchHistoryStorage
 
-import util.BookNavigator
+import util.ReaderNavigator
 import util.TextChecks
 
 import toast.ToastUtils as Toasts
@@ -99,7 +99,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     override fun initView() {
         hotSearchAdapter = HotSearchAdapter()
         hotSearchAdapter!!.setOnItemClickListener { adapter, view, position ->
-            BookNavigator.openBookDetail(this, hotSearchAdapter!!.getItem(position).getBookIdString(), "搜索页", "")
+            ReaderNavigator.openBookDetail(this, hotSearchAdapter!!.getItem(position).getBookIdString(), "搜索页", "")
         }
         handler = WeakHandler(this)
         hotSearchRecyclerView.setLayoutManager(LinearLayoutManager(this))

@@ -145,7 +145,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
         UserReadHistoryInfo info = this.adapter.getItem(i);
         // The int book id becomes a string by concatenation. The same source label is passed on
         // every open from this screen.
-        ReaderNavigator.openBookAtChapter(this, "" + info.getBookId(),
+        ReaderNavigator.openReader(this, "" + info.getBookId(),
                 info.getChapterId(), "阅读历史","");
     }
 

@@ -29,7 +29,7 @@ import app.user.UserSession;
 
 import bookshelf.BookShelfApi;
 
-import util.BookNavigator;
+import util.ReaderNavigator;
 import util.ScreenUtils;
 
 import flags.WindowFlags;
@@ -92,7 +92,7 @@ public class HotPushBookDialog {
             BookBean book = (BookBean) adapter.getItem(position);
             int id = view.getId();
             if (id == R.id.ivCover || id == R.id.llBookView) {
-                BookNavigator.openBook(context, book.getBookIdString(), "", "");
+                ReaderNavigator.openBook(context, book.getBookIdString(), "", "");
             } else if (id == R.id.add_book_self) {
                 RoundTextView textView = (RoundTextView) view;
                 String txt = textView.getText().toString();

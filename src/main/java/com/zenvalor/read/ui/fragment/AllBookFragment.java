@@ -35,7 +35,7 @@ import app.user.AppActivityHolder;
 
 import app.ui.status.StatusView;
 
-import app.util.ReaderNavigator;
+import util.ReaderNavigator;
 import util.RefreshHelper;
 
 import app.ui.dialog.MessageDialog;
@@ -151,7 +151,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
         bookAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             BookBean bookBean = bookAdapter.getItem(position);
-            ReaderNavigator.open(getAttachActivity(), bookBean.getBookIdString(),"完整榜单页面","");
+            ReaderNavigator.openBook(getAttachActivity(), bookBean.getBookIdString(),"完整榜单页面","");
         });
 
         bookRecycler.setAdapter(bookAdapter);

@@ -20,7 +20,7 @@ import com.zenvalor.read.ui.activity.SearchActivity
 import com.zenvalor.read.ui.adapter.SearchContentMultipleAdapter
 import com.zenvalor.read.ui.adapter.SearchRecordAdapter
 import tracker.EventTracker
-import helper.ReaderNavigator
+import util.ReaderNavigator
 import util.RefreshHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as StatusHost
 import okhttp3.Call

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.user.UserSession
 import app.ui.status.StatusView
-import helper.ReaderNavigator
+import util.ReaderNavigator
 import util.RefreshHelper
 import tracker.EventTracker
 

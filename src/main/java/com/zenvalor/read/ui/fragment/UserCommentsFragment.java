@@ -46,7 +46,7 @@ import app.user.UserSession;
 
 import callback.HttpCallbackAdapter;
 
-import helper.ReaderNavigator;
+import util.ReaderNavigator;
 import util.RefreshHelper;
 
 import anim.AnimStyles;

@@ -17,7 +17,7 @@ import com.zenvalor.module.pexin.ADCode
 import commondialog.MessageDialog
 import commonutils.ClickGuard
 import commonutils.DateUtils
-import commonutils.ReaderNavigator
+import util.ReaderNavigator
 import util.StringUtils
 import coroutines.GlobalTaskScope
 import coroutines.TaskDispatchers
@@ -694,7 +694,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
                 }
             }else{
                 ListenBookService.saveRead{
-                    ReaderNavigator.openReader(this@PlayPageActivity, mBookId, "听书页","")
+                    ReaderNavigator.openBook(this@PlayPageActivity, mBookId, "听书页","")
                 }
             }
 

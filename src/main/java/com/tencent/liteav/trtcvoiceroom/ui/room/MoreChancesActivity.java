@@ -50,7 +50,7 @@ import callback.HttpCallback;
 
 import userinfo.UserInfoLoader;
 
-import utils.ReaderNavigator;
+import util.ReaderNavigator;
 import util.ScreenUtils;
 import util.StringUtils;
 
@@ -260,7 +260,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
             } else if (data.bannerType == 3) {
                 ARouter.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
             } else if (data.bannerType == 4) {
-                ReaderNavigator.navigate(getContext(), "/chat_/page_chat_home_fm", "");
+                ReaderNavigator.openPage(getContext(), "/chat_/page_chat_home_fm", "");
             }
         });
         // The balance is loaded before any package can be tapped, because onItemClick compares

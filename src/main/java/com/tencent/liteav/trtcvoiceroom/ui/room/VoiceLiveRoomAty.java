@@ -92,7 +92,7 @@ import app.ui.status.RoomExitListener;
 import bookshelf.BookShelfApi;
 
 import utils.ClickGuard;
-import utils.ReaderNavigator;
+import util.ReaderNavigator;
 import util.StringUtils;
 
 import share.ShareListener;
@@ -431,7 +431,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 if (!StringUtils.isNumeric(data.content)) {
                     return;
                 }
-                ReaderNavigator.open(this, data.content, "聊天室", "banner");
+                ReaderNavigator.openBook(this, data.content, "聊天室", "banner");
             } else if (bannerType == 2) {
                 ARouter.getInstance().build("/model_web_comment/common_web").withString("url", data.content).withTransition(R.anim.bs_right_in_activity,
                         R.anim.bs_right_out_activity).navigation(this);
@@ -445,7 +445,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
         });
 
         roomBookBannerAdapter.setOnBannerListener((data, position) -> {
-            ReaderNavigator.open(mContext, data.getBookId() + "", "聊天室", "banner");
+            ReaderNavigator.openBook(mContext, data.getBookId() + "", "聊天室", "banner");
         });
 
         //音效
