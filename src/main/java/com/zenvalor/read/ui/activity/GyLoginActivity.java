@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.reader.core.aop.Log;
-import app.reader.core.manager.UserManager;
+import app.user.UserSession;
 import util.ScreenUtils;
-import app.reader.core.util.DeviceUtils;
+import device.DeviceInfo;
 import app.reader.core.util.LoginThemeHelper;
 import app.reader.social.Platform;
 import app.reader.social.SocialClient;
@@ -60,7 +60,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     public String loginSuccessKey = "login_success";
     public boolean loginInProgress = false;
 
-    public UserManager presenter;
+    public UserSession presenter;
 
     private void adjustTopMargin(int marginDp){
     }
@@ -315,9 +315,9 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
      */
     private void loginWithToken(String phone) {
         ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setUserMobile(phone).setType("2")
-                .setAndroidId(DeviceUtils.getAndroidId(this)).setDeviceType(DeviceUtils.getDeviceType())
-                .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).request(new HttpCallback<HttpData<Object>>(this) {
+                .setAndroidId(DeviceInfo.getAndroidId(this)).setDeviceType(DeviceInfo.getDeviceType())
+                .setImei(DeviceInfo.getDeviceId(this)).setMac(DeviceInfo.getMacAddress(this))
+                .setOaid(DeviceInfo.getDeviceId(this)).setThirdPartyName("2").setProductType(2))).request(new HttpCallback<HttpData<Object>>(this) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -327,7 +327,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             public void onSucceed(HttpData<Object> result) {
                 if (result.getCode() == 0) {
                     String token = (String) result.getData();
-                    presenter.setToken(token);
+                    presenter.setLoginToken(token);
                     onLoginTokenReady(token);
                 } else {
                     showMessage(result.getMsg());
@@ -355,7 +355,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             public void onSucceed(HttpData<UserInfo> result) {
                 if (result.getCode() == 0) {
                     UserInfo userInfo = result.getData();
-                    presenter.setGuest(false);
+                    presenter.setInventedLogin(false);
                     presenter.setUserInfo(userInfo);
                     GYManager.getInstance().finishAuthActivity();
                     GYManager.getInstance().cancelELogin();
@@ -395,7 +395,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     @Override
     public void initView() {
 
-        presenter = UserManager.getInstance();
+        presenter = UserSession.getInstance();
 
         // The listener and custom views are registered before the theme config is built and the
         // auth page is opened.
@@ -442,10 +442,10 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     private void getLogin(String type, String targetId) {
         ((PostRequest)EasyHttp.post(this).api(new LoginV2Api().setType(type)
                 .setThirdPartyId(targetId)
-                .setAndroidId(DeviceUtils.getAndroidId(this))
-                .setDeviceType(DeviceUtils.getDeviceType())
-                .setImei(DeviceUtils.getDeviceId(this)).setMac(DeviceUtils.getMacAddress(this))
-                .setOaid(DeviceUtils.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).request(new LoginCallback(this, this));
+                .setAndroidId(DeviceInfo.getAndroidId(this))
+                .setDeviceType(DeviceInfo.getDeviceType())
+                .setImei(DeviceInfo.getDeviceId(this)).setMac(DeviceInfo.getMacAddress(this))
+                .setOaid(DeviceInfo.getDeviceId(this)).setThirdPartyName(type).setProductType(2))).request(new LoginCallback(this, this));
     }
 
     /**
@@ -468,7 +468,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
             // Success here is judged by isRet, not by code 0 as in the other requests.
             if (result.isRet()) {
                 String token = (String) result.getData();
-                this.activity.presenter.setToken(token);
+                this.activity.presenter.setLoginToken(token);
                 this.activity.onLoginTokenReady(token);
             } else if (result.getCode() == 110005) {
                 this.activity.showMessage("请绑定手机号");

@@ -40,7 +40,7 @@ import callback.HttpCallback;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import host.StatusHost;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.UserSession;
 
@@ -63,7 +63,7 @@ import event.MessageEvent;
  */
 @Route(path = "/model_user_setting/readhistory")
 public final class UserReadHistoryActivity extends AppActivity implements
-        OnItemClickListener, StatusHost, StatusView {
+        OnItemClickListener, OnRefreshLoadMoreListener, StatusView {
 
     /**
      * Page index sent to the list request; 1 is the first page and refresh resets to it.
@@ -145,7 +145,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
         UserReadHistoryInfo info = this.adapter.getItem(i);
         // The int book id becomes a string by concatenation. The same source label is passed on
         // every open from this screen.
-        ReaderNavigator.openBookAtChapter(this, "" + info.getBookId(),
+        ReaderNavigator.openReader(this, "" + info.getBookId(),
                 info.getChapterId(), "阅读历史","");
     }
 

@@ -25,11 +25,11 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import user.UserManager;
+import app.user.UserSession;
 
 import bookshelf.BookShelfApi;
 
-import util.BookNavigator;
+import util.ReaderNavigator;
 import util.ScreenUtils;
 
 import flags.WindowFlags;
@@ -92,7 +92,7 @@ public class HotPushBookDialog {
             BookBean book = (BookBean) adapter.getItem(position);
             int id = view.getId();
             if (id == R.id.ivCover || id == R.id.llBookView) {
-                BookNavigator.openBook(context, book.getBookIdString(), "", "");
+                ReaderNavigator.openBook(context, book.getBookIdString(), "", "");
             } else if (id == R.id.add_book_self) {
                 RoundTextView textView = (RoundTextView) view;
                 String txt = textView.getText().toString();
@@ -121,7 +121,7 @@ public class HotPushBookDialog {
         public final void initData() {
             HttpApi.post(ApplicationLifecycle.getInstance())
                     .api("userPop/getPopBook")
-                    .param("userType", UserManager.getInstance().getUser().getType())
+                    .param("userType", UserSession.getInstance().getUser().getType())
                     .request(new HttpCallback<HttpData<List<BookBean>>>() {
 
                         @Override

@@ -42,7 +42,7 @@ import adapterlistener.OnAdapterItemClickListener;
 
 import com.hjq.http.listener.OnHttpListener;
 
-import user.UserManager;
+import app.user.UserSession;
 
 import app.api.ApiEndpoints;
 
@@ -50,9 +50,9 @@ import callback.HttpCallback;
 
 import userinfo.UserInfoLoader;
 
-import utils.ReaderNavigator;
+import util.ReaderNavigator;
 import util.ScreenUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import toast.ToastUtils;
 
@@ -80,7 +80,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
      */
     private int selectCoupons, selectVoiceTime;
     /**
-     * Cached coupon balance. It is read from UserManager in initData and upStatus, not from the
+     * Cached coupon balance. It is read from UserSession in initData and upStatus, not from the
      * exchange response.
      */
     private int coupons;
@@ -141,7 +141,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
     private void getTimes() {
         HttpApi.post(this)
             .api("chat/wheat/weatValue")
-            .param("userId", UserManager.getInstance().getUserInfoId())
+            .param("userId", UserSession.getInstance().getUserInfoId())
             .request(new OnHttpListener<HttpData<KeyNumBean>>() {
                 @Override
                 public void onSucceed(HttpData<KeyNumBean> result) {
@@ -165,7 +165,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
         // Callers only reach this with a package chosen and a balance of at least selectCoupons.
         HttpApi.post(this)
             .api("trans/exchageMicNum")
-            .param("userId", UserManager.getInstance().getUserInfoId())
+            .param("userId", UserSession.getInstance().getUserInfoId())
             .param("coupon", selectCoupons)
             .param("micNum", selectVoiceTime)
             .request(new HttpCallback<HttpData<Void>>() {
@@ -191,7 +191,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
      * Called after an exchange and on event type 14.
      */
     private void upStatus() {
-        coupons = UserManager.getInstance().getUserInfo().getUserInfoVo().getCoupons();
+        coupons = UserSession.getInstance().getUserInfo().getUserInfoVo().getCoupons();
         mCoupons.setText("余额： " + coupons + "书券");
         // Same label rule as onItemClick. With nothing chosen selectCoupons is 0, so any
         // non-negative balance shows the exchange label.
@@ -242,12 +242,12 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                 return;
             }
             if (data.bannerType == 1) {
-                // Type 1 needs non-empty content that also passes StringUtils.isValid; otherwise
+                // Type 1 needs non-empty content that also is numeric (a book id); otherwise
                 // the tap is ignored.
                 if (data.content == null || data.content.equals("")) {
                     return;
                 }
-                if (StringUtils.isValid(data.content)) {
+                if (StringUtils.isNumeric(data.content)) {
                     ReaderNavigator.openBook(this, data.content, "个人中心页", "banner");
                 } else {
                     return;
@@ -260,12 +260,12 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
             } else if (data.bannerType == 3) {
                 ARouter.getInstance().build("/home/page_special").withString("ID", data.content).navigation(this);
             } else if (data.bannerType == 4) {
-                ReaderNavigator.navigate(getContext(), "/chat_/page_chat_home_fm", "");
+                ReaderNavigator.openPage(getContext(), "/chat_/page_chat_home_fm", "");
             }
         });
         // The balance is loaded before any package can be tapped, because onItemClick compares
         // against it.
-        coupons = UserManager.getInstance().getUserInfo().getUserInfoVo().getCoupons();
+        coupons = UserSession.getInstance().getUserInfo().getUserInfoVo().getCoupons();
         mCoupons.setText("余额： " + coupons + "书券");
         getMoreChance();
         getBanner();
@@ -314,7 +314,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                 ToastUtils.show("请选择兑换套餐~");
                 return;
             }
-            if (UserManager.getInstance().isNotLoggedIn()) {
+            if (UserSession.getInstance().isNotLoggedIn()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(this);
                 return;
             }

@@ -92,8 +92,8 @@ import app.ui.status.RoomExitListener;
 import bookshelf.BookShelfApi;
 
 import utils.ClickGuard;
-import utils.ReaderNavigator;
-import utils.StringUtils;
+import util.ReaderNavigator;
+import util.StringUtils;
 
 import share.ShareListener;
 
@@ -421,17 +421,17 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 return;
             }
             int bannerType = data.bannerType;
-            // Type 1 opens the content as a book link. It returns early, without tracking, when
-            // the content is empty or not URL-shaped. Type 2 opens the content as a web URL, and
+            // Type 1 opens the content as a book id. It returns early, without tracking, when
+            // the content is empty or not numeric. Type 2 opens the content as a web URL, and
             // type 3 opens a topic page with the content as its ID. Other types are only tracked.
             if (bannerType == 1) {
                 if (data.content == null || data.content.equals("")) {
                     return;
                 }
-                if (!StringUtils.isUrl(data.content)) {
+                if (!StringUtils.isNumeric(data.content)) {
                     return;
                 }
-                ReaderNavigator.open(this, data.content, "聊天室", "banner");
+                ReaderNavigator.openBook(this, data.content, "聊天室", "banner");
             } else if (bannerType == 2) {
                 ARouter.getInstance().build("/model_web_comment/common_web").withString("url", data.content).withTransition(R.anim.bs_right_in_activity,
                         R.anim.bs_right_out_activity).navigation(this);
@@ -445,7 +445,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
         });
 
         roomBookBannerAdapter.setOnBannerListener((data, position) -> {
-            ReaderNavigator.open(mContext, data.getBookId() + "", "聊天室", "banner");
+            ReaderNavigator.openBook(mContext, data.getBookId() + "", "聊天室", "banner");
         });
 
         //音效

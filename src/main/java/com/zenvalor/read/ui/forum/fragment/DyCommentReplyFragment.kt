@@ -29,8 +29,8 @@ import io.legado.app.databinding.ReaderBookCommentDialogFragmentBinding
 
 import okhttp3.Call
 
-import status.CommentActionListener
-import user.UserManager
+import app.ui.status.StatusView as CommentActionListener
+import app.user.UserSession as UserManager
 import com.alibaba.android.arouter.launcher.ARouter
 import listener.AdPresenter
 import callback.HttpCallback
