@@ -33,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import api.UserApi;
+import app.user.UserSession;
+import device.DeviceInfo;
+
 /**
  * The start command (README: ./run). Starts the stand-in server, lets Robolectric start the app as
  * Android would (the manifest's Application, then the launcher activity, or the activity class or
@@ -52,6 +56,12 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         String target = System.getProperty("run.target", "").trim();
+        if (!target.isEmpty() && UserSession.getInstance().isNotLoggedIn()) {
+            // A screen opened directly skips the splash, which would have made the visitor login.
+            UserApi.login(RuntimeEnvironment.getApplication(), "3", null, null,
+                    DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication()), "3", null, null);
+            TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
+        }
         Intent intent = target.isEmpty() ? launcherIntent() : targetIntent(target);
         if (intent == null) {
             System.out.println("RUN: nothing to open for '" + target + "' (not in the build, or no such route)");

@@ -45,7 +45,8 @@ public final class TestHost {
 
     /** Navigates to the route as the app does and starts the activity it opened. */
     public static <T extends Activity> T open(String route, Class<T> type) {
-        ARouter.getInstance().build(route).navigation();
+        // The current application: ARouter, a static singleton, keeps the first test's one.
+        ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("route " + route + " opened nothing", intent);
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -2,13 +2,13 @@ package com.zenvalor.read.app;
 
 import android.util.Log;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvalor.lib.base.BaseApplication;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
+
+import app.core.ApiClientConfig;
 
 /**
  * The app's Application: holds the instance that the helpers read their context from, and does
@@ -18,8 +18,14 @@ public class AppApplication extends BaseApplication {
 
     private static final String TAG = "AppApplication";
 
-    /** The route root that ARouter's annotation processor generates for this module. */
-    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /** The route indexes ARouter's annotation processor generates: ARouter's own, then this module's. */
+    private static final String[] ROUTE_INDEXES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+    };
 
     public static AppApplication instance;
 
@@ -27,23 +33,25 @@ public class AppApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerRouteIndexes();
         ARouter.init(this);
-        addRouteGroups();
+        ApiClientConfig.getInstance().initNetwork(this);
     }
 
     /**
-     * ARouter finds the generated route groups by scanning the installed APK's dex files; where
-     * there are none to scan, the groups are handed to it here, through its public addRouteGroup.
+     * ARouter finds the generated route indexes by scanning the installed APK's dex files, unless
+     * its build plugin has registered them; where there is neither, they are registered here before
+     * init, through the same registration the plugin calls.
      */
-    private static void addRouteGroups() {
+    private static void registerRouteIndexes() {
         try {
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).getConstructor().newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String index : ROUTE_INDEXES) {
+                register.invoke(null, index);
             }
         } catch (ReflectiveOperationException e) {
-            Log.e(TAG, "route groups not found", e);
+            Log.e(TAG, "route indexes not registered", e);
         }
     }
 }
