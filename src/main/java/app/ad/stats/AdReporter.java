@@ -21,7 +21,7 @@ import java.util.Set;
 
 import okhttp3.Call;
 
-import app.http.HttpClient;
+import com.hjq.http.EasyHttp;
 
 import callback.HttpCallback;
 
@@ -168,7 +168,7 @@ public class AdReporter {
                 owner = ApplicationLifecycle.getInstance();
             }
 
-            HttpClient.get(owner)
+            EasyHttp.get(owner)
                     .server(base.common.core.config.AppConfig.getHost(AppConfig.DATA_HOST))
                     .api(ApiConstants.UPLOAD_AD_DATA + sb)
                     .schedulers(ThreadSchedulers.IOThread)

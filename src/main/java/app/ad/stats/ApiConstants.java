@@ -46,6 +46,9 @@ public class ApiConstants {
      */
     public static String bookId = "";
 
+    /** The slot code of the ad that last won an auction. */
+    public static String lastSlotCode = "";
+
     //广告加载策略
     public static final int STRATEGY_FIRST_AND_SECOND = 1;
     public static final int STRATEGY_LAST = 2;

@@ -34,7 +34,7 @@ public class KsAdFactory extends AdFactory {
         api.loadFullScreenVideoAd(scene, KsAdCallbackProxy.create(request));
       }
     } catch (Throwable e) {
-      AdHelper.reportError(1005, e, request.loadListener);
+      StringHelper.reportError(1005, e, request.loadListener);
       request.loadListener = null;
       // The activity reference is dropped once the load has failed.
       request.activity = null;
@@ -55,7 +55,7 @@ public class KsAdFactory extends AdFactory {
       // A null load manager throws here and is reported as 1005 like any other failure.
       KsAdSDK.getLoadManager().loadNativeAd(scene, KsAdCallbackProxy.create(request));
     } catch (Throwable e) {
-      AdHelper.reportError(1005, e, request.loadListener);
+      StringHelper.reportError(1005, e, request.loadListener);
       request.loadListener = null;
     }
   }
@@ -71,7 +71,7 @@ public class KsAdFactory extends AdFactory {
       SdkUtils.logError("KS", "R -> start-load");
       api.loadRewardVideoAd(scene, KsAdCallbackProxy.create(request));
     } catch (Throwable e) {
-      AdHelper.reportError(1005, e, request.loadListener);
+      StringHelper.reportError(1005, e, request.loadListener);
       request.loadListener = null;
       request.activity = null;
     }
@@ -86,7 +86,7 @@ public class KsAdFactory extends AdFactory {
       SdkUtils.logError("KS", "S -> start-load");
       KsAdSDK.getLoadManager().loadSplashScreenAd(scene, KsAdCallbackProxy.create(request));
     } catch (Throwable e) {
-      AdHelper.reportError(1005, e, request.loadListener);
+      StringHelper.reportError(1005, e, request.loadListener);
       request.loadListener = null;
     }
   }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Adapts a KsNativeAd to NativeAd. SDK callbacks reach this object through KsAdCallbackProxy and
  * are turned into Status notifications for the registered listener.
  */
-public class KsNativeAdWrapper extends AdEventDispatcher implements NativeAd {
+public class KsNativeAdWrapper extends ProxyInvocationHandler2 implements NativeAd {
 
     public OnStatusChangedListener statusListener;
     public ViewGroup container;
@@ -49,7 +49,7 @@ public class KsNativeAdWrapper extends AdEventDispatcher implements NativeAd {
         int event;
         // Each case also checks the exact name with equals, so a name that only shares a hash
         // falls through to -1 and is ignored.
-        switch (AdLog.logArgsAndHash(args, new StringBuilder("N -> ").append(method).append(": "), "KS", method)) {
+        switch (StringHelper.logArgsAndHash(args, new StringBuilder("N -> ").append(method).append(": "), "KS", method)) {
             case -1631256439:
                 event = method.equals("onVideoPlayComplete") ? 4 : -1;
                 break;

@@ -35,7 +35,7 @@ public class KsRewardAd extends ProxyInvocationHandler2
     }
 
     @Override
-    public void onEvent(String method, Object... args) {
+    public void onMethodFailed(String method, Object... args) {
         // The switch is keyed on the hash of the method name. Each case re-checks the name with
         // equals, because a different name could share the hash.
         int code = StringHelper.logArgsAndHash(args, StringHelper.newBuilderThree("R -> ", method, ": "), "KS", method);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Kuaishou splash ad adapter. SDK callbacks arrive by method name through handleEvent and become
  * the load result or Status changes.
  */
-public class KsSplashAd extends AdEventDispatcher implements SplashAd {
+public class KsSplashAd extends ProxyInvocationHandler2 implements SplashAd {
 
   public Activity activity;
   public final JSONObject config;
@@ -40,8 +40,8 @@ public class KsSplashAd extends AdEventDispatcher implements SplashAd {
   }
 
   @Override
-  public void handleEvent(String className, Object... args) {
-    AdHelper.logArgsAndHash(args, AdHelper.concat("S -> ", className, ": "), "KS", className);
+  public void onMethodFailed(String className, Object... args) {
+    StringHelper.logArgsAndHash(args, StringHelper.concat("S -> ", className, ": "), "KS", className);
     switch (className) {
       case "onSplashScreenAdLoad": {
         try {
@@ -53,7 +53,7 @@ public class KsSplashAd extends AdEventDispatcher implements SplashAd {
             throw new IllegalArgumentException("SplashView is null");
           if (loadListener != null) loadListener.onLoaded(this);
         } catch (Throwable e) {
-          AdHelper.reportError(1005, e, loadListener);
+          StringHelper.reportError(1005, e, loadListener);
         }
         // Cleared after both success and failure, so the load listener fires at most once.
         loadListener = null;

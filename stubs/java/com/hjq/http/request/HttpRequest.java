@@ -23,6 +23,7 @@ import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
+import com.hjq.http.model.ThreadSchedulers;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -51,6 +52,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     private IRequestApi api;
     private IRequestServer server;
     private final Map<String, Object> extraParams = new LinkedHashMap<>();
+    private ThreadSchedulers schedulers = ThreadSchedulers.MainThread;
 
     protected HttpRequest(LifecycleOwner owner, String method) {
         this.owner = owner;
@@ -74,6 +76,16 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     }
 
     /** Adds these parameters to the ones taken from the request object. */
+    public T server(String host) {
+        this.server = () -> host;
+        return (T) this;
+    }
+
+    public T schedulers(ThreadSchedulers schedulers) {
+        this.schedulers = schedulers;
+        return (T) this;
+    }
+
     public T json(Map<String, ?> params) {
         if (params != null) {
             extraParams.putAll(params);
@@ -90,7 +102,10 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     }
 
     public IRequestServer getRequestServer() {
-        return server != null ? server : EasyConfig.getInstance().getServer();
+        if (server != null) {
+            return server;
+        }
+        return api instanceof IRequestServer ? (IRequestServer) api : EasyConfig.getInstance().getServer();
     }
 
     public void request(OnHttpListener<?> listener) {
@@ -231,6 +246,12 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     }
 
     private void post(Runnable runnable) {
+        if (schedulers == ThreadSchedulers.IOThread && Looper.myLooper() != Looper.getMainLooper()) {
+            if (owner == null || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                runnable.run();
+            }
+            return;
+        }
         MAIN.post(() -> {
             if (owner == null || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 runnable.run();

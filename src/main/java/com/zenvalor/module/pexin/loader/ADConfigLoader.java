@@ -27,9 +27,8 @@ import app.user.UserSession;
 
 import callback.HttpCallback;
 
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 
-import request.RequestBuilder;
 
 import status.StatusHelper;
 
@@ -565,7 +564,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str2 = str2 + "&thirdPartyId=" + thirdPartyId;
         }
-        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url(AppConfig.getHost("https://read-ad-api.beijzc.com/")).path("get/strategy" + str2)).request(new HttpCallback<ADConfigBean>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/strategy" + str2).request(new HttpCallback<ADConfigBean>() {
             @Override
             public void onSucceed(ADConfigBean aDConfigBean) {
                 if (aDConfigBean != null) {
@@ -652,7 +651,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str4 = str4 + "&thirdPartyId=" + thirdPartyId;
         }
-        ((RequestBuilder) HttpClient.with(ApplicationLifecycle.getInstance()).url(AppConfig.getHost("https://read-ad-api.beijzc.com/")).path("get/ads/layered" + str4)).request(new HttpCallback<UserStrategy>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/ads/layered" + str4).request(new HttpCallback<UserStrategy>() {
             @Override
             public void onSucceed(UserStrategy userStrategy) {
                 if (userStrategy != null) {

@@ -185,8 +185,8 @@ public final class AdLoadHelper {
     }
 
     public static void requestStrategy(Activity activity, String adCode, StrategyLoader.LoadCallback callback) {
-        // Activities that are not lifecycle owners fall back to ApplicationLifecycle.SssS22s().
-        LifecycleOwner lifecycleOwner = (activity instanceof LifecycleOwner) ? ((LifecycleOwner) activity) : ApplicationLifecycle.SssS22s();
+        // Activities that are not lifecycle owners fall back to ApplicationLifecycle.getInstance().
+        LifecycleOwner lifecycleOwner = (activity instanceof LifecycleOwner) ? ((LifecycleOwner) activity) : ApplicationLifecycle.getInstance();
         // A 32-character hex id. The same id is reported here and stamped on every AD from this
         // request.
         final String requestId = UUID.randomUUID().toString().replaceAll("-", "");

@@ -23,7 +23,9 @@ public interface AdLoader {
      */
     int NO_CODE = -1;
     //加载广告
-    <T> void loadAd(Activity activity, String adCode, StrategyLoader.LoadCallback<T> callback);
+    default <T> void loadAd(Activity activity, String adCode, StrategyLoader.LoadCallback<T> callback) {
+        AdLoadHelper.loadAd(this, activity, adCode, callback);
+    }
     /**
      * 加载 Banner 型广告。
      *
@@ -31,7 +33,9 @@ public interface AdLoader {
      * @param adCode   广告位 ID
      * @param listener 广告加载监听器
      */
-    void loadBanner(Activity activity, String adCode, AdLoadListener<BannerAd> listener);
+    default void loadBanner(Activity activity, String adCode, AdLoadListener<BannerAd> listener) {
+        AdLoadHelper.loadBanner(this, activity, adCode, listener);
+    }
 
     /**
      * 加载插屏广告。
@@ -40,7 +44,9 @@ public interface AdLoader {
      * @param adCode   广告位 ID
      * @param listener 广告加载监听器
      */
-    void loadInterstitial(Activity activity, String adCode, AdLoadListener<InterstitialAd> listener);
+    default void loadInterstitial(Activity activity, String adCode, AdLoadListener<InterstitialAd> listener) {
+        AdLoadHelper.loadInterstitial(this, activity, adCode, listener);
+    }
 
     /**
      * 加载原生广告。
@@ -49,7 +55,9 @@ public interface AdLoader {
      * @param adCode   广告位 ID
      * @param listener 广告加载监听器
      */
-    void loadNative(Activity activity, String adCode, AdLoadListener<NativeAd> listener);
+    default void loadNative(Activity activity, String adCode, AdLoadListener<NativeAd> listener) {
+        AdLoadHelper.loadNative(this, activity, adCode, listener);
+    }
 
     /**
      * 加载激励视频广告。
@@ -58,7 +66,9 @@ public interface AdLoader {
      * @param adCode   广告位 ID
      * @param listener 广告加载监听器
      */
-    void loadReward(Activity activity, String adCode, AdLoadListener<RewardAd> listener);
+    default void loadReward(Activity activity, String adCode, AdLoadListener<RewardAd> listener) {
+        AdLoadHelper.loadReward(this, activity, adCode, listener);
+    }
 
     /**
      * 请求开屏广告。
@@ -67,7 +77,9 @@ public interface AdLoader {
      * @param adCode   广告位 ID
      * @param listener 广告加载监听器
      */
-    void loadSplash(Activity activity, String adCode, AdLoadListener<SplashAd> listener);
+    default void loadSplash(Activity activity, String adCode, AdLoadListener<SplashAd> listener) {
+        AdLoadHelper.loadSplash(this, activity, adCode, listener);
+    }
 
 
     /**
@@ -75,7 +87,9 @@ public interface AdLoader {
      *
      * @param strategy
      */
-    void handleStrategy(AdStrategy strategy);
+    default void handleStrategy(AdStrategy strategy) {
+        AdLoadHelper.handleStrategy(this, strategy);
+    }
 
 
 }

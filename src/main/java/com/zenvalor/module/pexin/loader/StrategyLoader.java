@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.model.ThreadSchedulers;
 import com.zenvalor.module.pexin.bean.AD;
 import com.zenvalor.module.pexin.bean.AdStrategy;
@@ -24,8 +25,8 @@ import okhttp3.Call;
 
 import callback.HttpCallback;
 
-import netconfig.RequestApi;
-import netconfig.RequestHost;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 
 import util.PrefsManager;
 
@@ -35,7 +36,6 @@ import app.ad.callback.AdLoadListener;
 
 import logging.AdLogger;
 
-import netclient.HttpClient;
 import base.common.core.config.AppConfig;
 
 import app.user.UserSession;
@@ -49,7 +49,7 @@ import app.config.AppBuildInfo;
 public class StrategyLoader {
 
 
-    public static class StrategyApi implements RequestHost, RequestApi {
+    public static class StrategyApi implements IRequestServer, IRequestApi {
         @NonNull
         @Override
         public String getHost() {
@@ -120,7 +120,7 @@ public class StrategyLoader {
             this.callback = listener;
             try {
                 // Strategies are cached per ad code under "AdStrategy_" + adCode.
-                String strategyJson = PrefsManager.getInstance().getString("AdStrategy_" + adCode);
+                String strategyJson = PrefsManager.getInstance().getString("AdStrategy_" + adCode, "");
                 if (!TextUtils.isEmpty(strategyJson)) {
                     AdStrategy strategy = new Gson().fromJson(strategyJson, AdStrategy.class);
                     if (strategy != null && strategy.code == 200) {
@@ -159,7 +159,7 @@ public class StrategyLoader {
             params.put("userType", UserSession.getInstance().getUserType() + "");
             // "1" when the config loader reports a fresh user, otherwise "2".
             params.put("freshUser", ADConfigLoader.getInstance().isNewUser() ? "1" : "2");
-            params.put("putChannel", UserSession.getInstance().getPutChannel());
+            params.put("putChannel", UserSession.getInstance().getReasonAgentName());
             params.put("channelName", ADConfigLoader.getInstance().getChannelName());
             params.put("thirdPartyId", UserSession.getInstance().getThirdPartyId());
             params.put("appVersion", AppBuildInfo.getVersionCode() + "");
@@ -172,9 +172,9 @@ public class StrategyLoader {
             params.put("brand", Build.BRAND);
             params.put("model", Build.MODEL);
             // 执行请求
-            HttpClient.with(owner)
+            EasyHttp.get(owner)
                     .api(new StrategyApi())
-                    .params(params)
+                    .json(params)
                     .schedulers(ThreadSchedulers.IOThread)
                     .request(this);
         }
