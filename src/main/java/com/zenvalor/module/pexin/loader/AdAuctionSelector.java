@@ -125,11 +125,11 @@ public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListe
             if (cdnAd.size() > 0) {
                 // Results of the deliveryType 5 group come back to this object and are added to cb
                 // as pending ads instead of going to cb directly.
-                new ParallelLoader<>(cdnAd, timeoutMs).start(this, cb, this);
+                new ParallelLoader<AD, T>(cdnAd, timeoutMs).start(this, cb, this);
             }
-            new ParallelLoader<>(clientBidAd, timeoutMs).start(this, cb, cb);
+            new ParallelLoader<AD, T>(clientBidAd, timeoutMs).start(this, cb, cb);
         } else {
-            new ParallelLoader<>(cdnAd, timeoutMs).start(this, cb, cb);
+            new ParallelLoader<AD, T>(cdnAd, timeoutMs).start(this, cb, cb);
         }
     }
 
