@@ -34,7 +34,7 @@ import toast.ToastUtils;
 import util.ReaderNavigator;
 import util.ScreenUtils;
 
-import window.WindowFlagHelper;
+import helper.PendingActionManager;
 
 import app.user.UserSession;
 
@@ -130,7 +130,7 @@ public class PushBookDialogs {
             super.dismiss();
             // Every dismissal path, including the close button, also clears flag 4096 through
             // WindowFlagHelper.
-            WindowFlagHelper.getInstance().clearFlag(4096);
+            PendingActionManager.getInstance().clearFlag(4096);
         }
 
         public final void initData() {

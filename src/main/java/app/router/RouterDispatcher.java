@@ -12,7 +12,7 @@ import com.zenvalor.lib.router.inter.IRouterCall;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 import router.RouteNavigator;
 import com.alibaba.android.arouter.launcher.ARouter;
 public class RouterDispatcher {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import callback.HttpCallback
 import app.user.UserSession
 import tracker.EventTracker
-import json.EventJson
+import json.JsonUtils as EventJson
 import event.MessageEvent
 
 /**

@@ -22,7 +22,7 @@ import com.zenvalor.base.widget.view.RoundTextView
 import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.base.app.AppFragment
 import com.zenvalor.module.square.R
-import date.DateFormatter
+import util.DateUtils as DateFormatter
 import com.alibaba.android.arouter.launcher.ARouter
 import util.ScreenUtils
 import tracker.EventTracker

@@ -55,7 +55,7 @@ import app.ui.status.StatusView
 import callback.HttpCallbackAdapter as HttpCallback2
 import helper.AppExecutors
 import helper.BookShelfApi
-import utils.ClickGuard
+import util.ClickGuard
 import util.ReaderNavigator
 import util.ScreenUtils
 import imageloader.ImageLoader

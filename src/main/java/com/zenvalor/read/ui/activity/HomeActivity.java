@@ -72,7 +72,7 @@ import app.user.UserSession;
 
 import api.BookShelfApi;
 import api.UserApi;
-import api.MessageDialog;
+import helper.AppExecutors;
 
 import app.config.AppBuildInfo;
 
@@ -228,7 +228,7 @@ public final class HomeActivity extends AppActivity
         @Override
         public void onEnd(Call call) {
             call.cancel();
-            MessageDialog.getExecutor().execute(() -> reportAppOpen());
+            AppExecutors.getExecutor().execute(() -> reportAppOpen());
             loadChannelInfo();
         }
 

@@ -27,11 +27,11 @@ import app.user.UserSession;
 
 import api.BookShelfApi;
 import api.UserApi;
-import api.ThreadPool;
+import helper.AppExecutors;
 
 import app.config.AppBuildInfo;
 
-import utils.DateUtils;
+import util.DateUtils;
 import sign.SignUtils;
 import util.PrefsManager;
 
@@ -43,7 +43,7 @@ import http.HttpHelper;
 
 import tracker.EventTracker;
 
-import push.PushManager;
+import push.PushMessageHelper;
 
 import ad.AdScheduler;
 import ad.AdEvent;
@@ -175,7 +175,7 @@ public class SplashActivity extends AppActivity
         // Its end callback drives the next startup step, whatever the result.
         call.cancel();
         // Runs on the pool so that reporting and permission work do not hold up the jump below.
-        ThreadPool.getInstance().execute(this::reportAppOpen);
+        AppExecutors.getInstance().execute(this::reportAppOpen);
         requestChannelThenOpen();
     }
 
@@ -248,7 +248,7 @@ public class SplashActivity extends AppActivity
         // as normal.
         if (!TextUtils.isEmpty(PrefsManager.getInstance().getString("scheme_uri"))) {
             openType = "dpLink";
-        } else if (!TextUtils.isEmpty(PushManager.getInstance().getPushData())) {
+        } else if (!TextUtils.isEmpty(PushMessageHelper.getInstance().getPendingPush())) {
             openType = "push";
         } else {
             openType = "normal";

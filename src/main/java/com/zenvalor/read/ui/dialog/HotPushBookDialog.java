@@ -32,7 +32,7 @@ import bookshelf.BookShelfApi;
 import util.ReaderNavigator;
 import util.ScreenUtils;
 
-import flags.WindowFlags;
+import helper.PendingActionManager;
 
 import toast.ToastUtils;
 
@@ -155,7 +155,7 @@ public class HotPushBookDialog {
             super.dismiss();
             // Every dismiss through this builder also clears window flag 4096, after the base
             // dismiss runs.
-            WindowFlags.getInstance().clearFlag(4096);
+            PendingActionManager.getInstance().clearFlag(4096);
         }
     }
 

@@ -47,7 +47,7 @@ import app.user.UserSession;
 
 import app.api.ApiEndpoints;
 
-import repository.UserRepository;
+import api.UserApi;
 
 import util.LevelIconHelper;
 import util.StringUtils;
@@ -388,7 +388,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         if (userInfoCache != null) {
             updateUserInfo(userInfoCache);// 更新UI
         }
-        UserRepository.getUserInfo(this::handleUserInfo);
+        UserApi.refreshUserInfo(this::handleUserInfo);
     }
 
     private void handleUserInfo(HttpData data) {
@@ -479,7 +479,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         // Starts a guest login after the fields are reset to their logged-out state.
         // handleLoginResult calls refreshUserInfo whatever the outcome, so the next render depends
         // on whether this login left a non-empty token in UserSession.
-        UserRepository.login(AppApplication.instance, "3", null, null, DeviceInfo.getDeviceId(AppApplication.instance), "3", null, this::handleLoginResult);
+        UserApi.login(AppApplication.instance, "3", null, null, DeviceInfo.getDeviceId(AppApplication.instance), "3", null, this::handleLoginResult);
     }
 
     // 判断是否进行了登录

@@ -15,8 +15,8 @@ import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.pexin.ADCode
 import commondialog.MessageDialog
-import commonutils.ClickGuard
-import commonutils.DateUtils
+import util.ClickGuard
+import util.DateUtils
 import util.ReaderNavigator
 import util.StringUtils
 import coroutines.GlobalTaskScope
@@ -50,7 +50,7 @@ import io.legado.app.utils.playdelegate.PlayPageAction
 import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 import io.legado.app.utils.runOnIO
 import io.legado.app.utils.runOnUI
-import jsonutils.EventJson
+import json.JsonUtils as EventJson
 import logging.AdLogger
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe

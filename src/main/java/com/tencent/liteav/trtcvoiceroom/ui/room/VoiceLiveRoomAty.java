@@ -91,7 +91,7 @@ import app.ui.status.RoomExitListener;
 
 import bookshelf.BookShelfApi;
 
-import utils.ClickGuard;
+import util.ClickGuard;
 import util.ReaderNavigator;
 import util.StringUtils;
 
