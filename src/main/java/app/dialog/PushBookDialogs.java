@@ -25,7 +25,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
 import anim.AnimStyles;
 

@@ -54,7 +54,7 @@ import app.user.UserSession
 import app.ui.status.StatusView
 import callback.HttpCallbackAdapter as HttpCallback2
 import helper.AppExecutors
-import helper.BookShelfApi
+import api.BookShelfApi
 import util.ClickGuard
 import util.ReaderNavigator
 import util.ScreenUtils

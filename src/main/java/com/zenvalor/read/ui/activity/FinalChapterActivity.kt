@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import app.user.UserSession
 import callback.HttpCallbackAdapter as SimpleHttpCallback
-import bookshelf.BookShelfApi
+import api.BookShelfApi
 import util.ReaderNavigator
 import app.dialog.RatingDialogHolder
 import toast.ToastUtils

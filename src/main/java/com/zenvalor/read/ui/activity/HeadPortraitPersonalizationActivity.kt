@@ -30,7 +30,7 @@ import callback.HttpCallback
 
 import app.user.UserSession
 
-import bookshelf.BookShelfApi
+import api.BookShelfApi
 
 import picture.PictureSelectorHelper
 

@@ -66,7 +66,7 @@ import app.user.UserSession;
 
 import app.api.ApiEndpoints;
 
-import userapi.BookShelfApi;
+import api.BookShelfApi;
 
 import util.ReaderNavigator;
 import util.ScreenUtils;

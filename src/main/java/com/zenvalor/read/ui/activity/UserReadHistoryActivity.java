@@ -48,7 +48,7 @@ import app.ui.status.StatusView;
 
 import callback.HttpCallbackAdapter;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
 import util.ReaderNavigator;
 import util.ScreenUtils;

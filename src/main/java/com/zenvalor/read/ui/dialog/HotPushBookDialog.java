@@ -27,7 +27,7 @@ import callback.HttpCallback;
 
 import app.user.UserSession;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
 import util.ReaderNavigator;
 import util.ScreenUtils;

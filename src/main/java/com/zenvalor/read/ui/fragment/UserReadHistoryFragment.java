@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.ui.status.StatusLayoutHelper;
 import app.ui.status.StatusView;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
 import util.ReaderNavigator;
 import util.RefreshHelper;

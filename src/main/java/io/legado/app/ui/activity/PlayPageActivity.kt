@@ -3,7 +3,7 @@ package io.legado.app.ui.activity
 import android.os.Bundle
 import android.view.View
 import net.misarex.BlurImageLoader
-import bookshelf.BookShelfApi
+import api.BookShelfApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.zenvalor.base.info.BookBean

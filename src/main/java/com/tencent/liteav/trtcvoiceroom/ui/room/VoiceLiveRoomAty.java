@@ -89,7 +89,7 @@ import app.user.UserSession;
 
 import app.ui.status.RoomExitListener;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
 import util.ClickGuard;
 import util.ReaderNavigator;

@@ -21,7 +21,7 @@ import com.zenvalor.read.ui.forum.adapter.ImageAdapter
 import com.zenvalor.read.ui.forum.bean.DyDetailBean
 import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
-import shelf.BookShelfApi
+import api.BookShelfApi
 import picture.PictureSelectorHelper
 import toast.ToastUtils
 import event.ChatEventSender

@@ -1,0 +1,35 @@
+package api;
+
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.lib.http.model.IHttpListener;
+import com.zenvalor.lib.http.model.http.HttpApi;
+
+import app.api.ApiEndpoints;
+
+/**
+ * The user's shelf on the server: a book goes on (with the chapter to resume at, "" for none)
+ * and comes off. The listener, which may be null, hears the server's answer.
+ */
+public final class BookShelfApi {
+
+    private static final IHttpListener<HttpData<Boolean>> IGNORE = data -> { };
+
+    private BookShelfApi() {
+    }
+
+    public static void addBook(String bookId, Object chapterId, IHttpListener<HttpData<Boolean>> listener) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.BOOK_SAVE_API)
+                .param("bookId", bookId)
+                .param("bookChaptersId", chapterId == null ? "" : chapterId)
+                .request(listener == null ? IGNORE : listener);
+    }
+
+    public static void removeBook(Object bookId, IHttpListener<HttpData<Boolean>> listener) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.BOOK_DELETE_API)
+                .param("bookId", String.valueOf(bookId))
+                .request(listener == null ? IGNORE : listener);
+    }
+}
