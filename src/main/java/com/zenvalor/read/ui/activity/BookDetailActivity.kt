@@ -54,8 +54,8 @@ import app.user.UserSession
 import app.ui.status.StatusView
 import callback.HttpCallbackAdapter as HttpCallback2
 import helper.AppExecutors
-import helper.BookShelfApi
-import utils.ClickGuard
+import api.BookShelfApi
+import util.ClickGuard
 import util.ReaderNavigator
 import util.ScreenUtils
 import imageloader.ImageLoader

@@ -89,9 +89,9 @@ import app.user.UserSession;
 
 import app.ui.status.RoomExitListener;
 
-import bookshelf.BookShelfApi;
+import api.BookShelfApi;
 
-import utils.ClickGuard;
+import util.ClickGuard;
 import util.ReaderNavigator;
 import util.StringUtils;
 
