@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.base.widget.view.CustomIndicator;
-import com.zenvalor.base.widget.view.HomeScaleTransitionPagerTitleView;
+import com.zenvalor.read.ui.view.HomeScaleTransitionPagerTitleView;
 import com.zenvalor.lib.base.app.AppFragment;
 import com.zenvalor.module.chat.fragment.ChatHomeFragment;
 import com.zenvalor.module.square.fragment.SquareFragment;
@@ -110,8 +110,8 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
         pagerAdapter.addFragment(UserBookCaseFragment.newInstance());
         // The user info id is passed as a string.
         pagerAdapter.addFragment(UserReadHistoryFragment.newInstance(UserSession.getInstance().getUserInfoId()+""));
-        pagerAdapter.addFragment(SquareFragment.factory.create());
-        pagerAdapter.addFragment(ChatHomeFragment.factory.create());
+        pagerAdapter.addFragment(SquareFragment.Companion.newInstance());
+        pagerAdapter.addFragment(ChatHomeFragment.Companion.create());
         pager.setAdapter(pagerAdapter);
 
         navigator = new CommonNavigator(  getAttachActivity());
@@ -135,7 +135,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
                 indicator.setLineHeight(DensityUtil.dpToPx(context, 3.0));
                 indicator.setYOffset(DensityUtil.dpToPx(context,5.0));
                 indicator.setRoundRadius(DensityUtil.dpToPx(context,2.0));
-                return null;
+                return indicator;
             }
 
             @Override

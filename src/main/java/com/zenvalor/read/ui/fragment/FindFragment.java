@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.base.widget.view.CustomIndicator;
-import com.zenvalor.base.widget.view.HomeScaleTransitionPagerTitleView;
+import com.zenvalor.read.ui.view.HomeScaleTransitionPagerTitleView;
 import com.zenvalor.lib.base.app.AppFragment;
 import com.zenvalor.read.R;
 import com.zenvalor.read.ui.activity.HomeActivity;
@@ -106,7 +106,7 @@ public final class FindFragment extends AppFragment<HomeActivity> {
                 indicator.setLineHeight(DensityUtil.dip2px(context, 3));
                 indicator.setYOffset(DensityUtil.dip2px(context, 5));
                 indicator.setRoundRadius(DensityUtil.dip2px(context, 2));
-                return null;
+                return indicator;
             }
 
             private void onTitleClick(int position, View view) {
