@@ -31,6 +31,7 @@ final class Store {
         int level;
         int grownValue;
         int gold;
+        int readMinutesToday;
     }
 
     static final class Chapter {

@@ -24,6 +24,8 @@
  *   user/bookshelf/delete                        bookId (comma separated) -> off the shelf
  *   userInfo/userHistory/add                     bookId, chapterId -> read history
  *   userInfo/userHistory/list                    read history, newest first
+ *   book/manage/guessLikeBookShelf               books not on the shelf (page, limit)
+ *   userInfo/userReadTime                        {userReadTime}: minutes read today
  *   api/book/info/getBookDetailsInfo             id -> book detail
  *   book/bookDetailsInfo/getBookDetailsInfo      bookId (or id) -> book detail
  *   book/bookChaptersInfo/queryBookChaptersInfoList   bookId, page, limit -> chapter list
@@ -449,7 +451,10 @@ public final class StubServer {
         m.put("channelType", cat == null ? 0 : cat.channelType);
         m.put("categoryId", b.categoryId);
         m.put("categoryName", cat == null ? "" : cat.labelName);
-        m.put("twoCategory", b.labelId);
+        Map<String, Object> two = new LinkedHashMap<>();
+        two.put("id", b.labelId);
+        two.put("categoryName", label == null ? "" : label.name);
+        m.put("twoCategory", two);
         m.put("twoCategoryName", label == null ? "" : label.name);
         m.put("wordNumber", b.wordNumber);
         m.put("serialStatusName", b.serialStatusName);
@@ -545,6 +550,8 @@ public final class StubServer {
         routes.put("user/bookshelf/delete", this::shelfDelete);
         routes.put("userInfo/userHistory/add", this::historyAdd);
         routes.put("userInfo/userHistory/list", this::historyList);
+        routes.put("book/manage/guessLikeBookShelf", this::guessLikeShelf);
+        routes.put("userInfo/userReadTime", this::readTime);
 
         routes.put("api/book/info/getBookDetailsInfo", this::bookDetail);
         routes.put("book/bookDetailsInfo/getBookDetailsInfo", this::bookDetail);
@@ -727,6 +734,32 @@ public final class StubServer {
             all.add(m);
         }
         return ok(page(all, c), all.size());
+    }
+
+    /** Books that are not on the caller's shelf, in store order, paged (page, limit). */
+    private Reply guessLikeShelf(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Book b : store.books.values()) {
+            if (!store.shelf(u.id).containsKey(b.id)) {
+                all.add(bookFields(b, u));
+            }
+        }
+        return ok(page(all, c), all.size());
+    }
+
+    /** Minutes the caller has read today. */
+    private Reply readTime(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userReadTime", u.readMinutesToday);
+        return ok(m);
     }
 
     private Reply shelfAdd(Call c, String key) {
