@@ -33,7 +33,7 @@ public class AdLoader<T> implements ListLoadListener, TimeoutHandler.TimeoutList
             return;
         }
         try {
-            AdrProcessor ip = (AdrProcessor) AdManager.Holder.INSTANCE.adSource;
+            AdSource ip = AdManager.Holder.INSTANCE.adSource;
             ip.request(this.params, this);
             // reqTimeout is in milliseconds; 0 or a negative value starts no timer.
             final int timeout = this.params.optInt("reqTimeout", 0);

@@ -12,6 +12,6 @@ public class AdManager {
     }
 
     public static class Holder {
-        public static final AdManager instance = new AdManager(null);
+        public static final AdManager INSTANCE = new AdManager(null);
     }
 }

@@ -239,7 +239,7 @@ public class BrowseActivity extends Activity {
 
         @JavascriptInterface
         public String isDevice() {
-            AdManager manager = AdManager.InstanceHolder.INSTANCE;
+            AdManager manager = AdManager.Holder.INSTANCE;
             AdRequester requester = (AdRequester) manager.adSource;
             return requester.buildCommonParams().toString();
         }

@@ -256,27 +256,32 @@ public class ReaderManager implements DefaultLifecycleObserver, AdScheduler.AdSc
         /**
          * 激活VIP
          */
-        void onVipOpen(VipExpenses vipExpenses);
+        default void onVipOpen(VipExpenses vipExpenses) {
+        }
 
         /**
          * 开始免广时间
          */
-        void onAdFreeStart();
+        default void onAdFreeStart() {
+        }
 
         /**
          * 结束免广时间
          */
-        void onAdFreeEnd();
+        default void onAdFreeEnd() {
+        }
 
         /**
          * 获得金币奖励
          */
-        void onGoldReward(int gold);
+        default void onGoldReward(int gold) {
+        }
 
         /**
          * 接收福利任务
          */
-        void onWelfareTasksReceive();
+        default void onWelfareTasksReceive() {
+        }
 
         /**
          * 阅读开始

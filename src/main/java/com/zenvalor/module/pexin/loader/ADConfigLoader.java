@@ -538,7 +538,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
 
     public void setAdFree(boolean z) {
         this.isAdFree = z;
-        ReaderManager.getInstance().setAdFree(z);
+        ReaderManager.getInstance().notifyAdFreeState(z);
     }
 
     public void setInsertEnabled(boolean z) {

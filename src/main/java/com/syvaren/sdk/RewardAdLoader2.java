@@ -1,0 +1,23 @@
+package com.syvaren.sdk;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class RewardAdLoader2 extends AdLoader<RewardAd> {
+
+  public RewardAdLoader2(JSONObject params, OnLoadListener<RewardAd> listener) {
+    super(params, listener);
+  }
+
+  @Override
+  public void onLoaded(List<AdMarker2> markers) {
+    super.onLoaded(markers);
+    if (!empty) {
+      if (listener != null) {
+        listener.onLoaded(new RewardAdImpl2(params, markers.get(0)));
+        listener = null; // 仅一次，回调完即可释放
+      }
+    }
+  }
+}
