@@ -17,7 +17,7 @@ class BookLikeAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.like
         //书图
         ImageLoader2.with(context)
             .load(book.cover)
-            .style(1)
+            .setShape(1)
             .into(holder.getView(R.id.iv_cover))
 
         holder.setText(R.id.tv_title, book.bookName)

@@ -20,7 +20,7 @@ import com.zenvalor.lib.base.app.HomeBaseFragment;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.R;
-import com.zenvalor.read.bean.BookCaseBannerBean;
+import com.tencent.liteav.trtcvoiceroom.ui.bean.ChancesBannerBean;
 import com.zenvalor.read.bean.HomePageBean;
 import com.zenvalor.read.bean.VoHomeRecommendBean;
 import com.zenvalor.read.manager.ExpItemMangerKT;
@@ -76,7 +76,7 @@ public class HotListFragment
     public HomeHeadBanner headBanner;//头部
     public HomeRcMultipleAdapter recommendAdapter;//推荐
     public HomePageBean pageInfo;//页面信息
-    public List<BookCaseBannerBean> bannerList = new ArrayList<>();
+    public List<ChancesBannerBean> bannerList = new ArrayList<>();
     public boolean needRefresh;
     public String pageLabel;
     public StatusLayout statusLayout;
@@ -467,10 +467,10 @@ public class HotListFragment
         HttpApi.with(this)
                 .api("book/banner/queryBookBannerList")
                 .param("positionType", pageInfo.bannerPositionType + "")
-                .request(new HttpCallback<HttpData<List<BookCaseBannerBean>>>() {
+                .request(new HttpCallback<HttpData<List<ChancesBannerBean>>>() {
 
                     @Override
-                    public void onSucceed(HttpData<List<BookCaseBannerBean>> data) {
+                    public void onSucceed(HttpData<List<ChancesBannerBean>> data) {
                         // A non-zero code or an empty or null list hides the banner; a failed
                         // request leaves the current banner as it is.
                         if (data.getCode() == 0) {

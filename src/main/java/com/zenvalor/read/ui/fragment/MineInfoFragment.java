@@ -23,12 +23,12 @@ import com.zenvalor.module.pexin.ADCode;
 import com.zenvalor.module.pexin.view.BannerAdView;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppApplication;
-import com.zenvalor.read.bean.BookCaseBannerBean;
+import com.tencent.liteav.trtcvoiceroom.ui.bean.ChancesBannerBean;
 import com.zenvalor.read.bean.MinMoneyBean;
 import com.zenvalor.read.bean.MsgCountBean;
 import com.zenvalor.read.ui.activity.HomeActivity;
 import com.zenvalor.read.ui.activity.SettingActivity;
-import com.zenvalor.read.ui.adapter.MineBannerAdapter;
+import com.zenvalor.read.ui.adapter.BookCaseBannerAdapter;
 import com.zenvalor.read.widget.MineCommonFunction;
 import com.zenvalor.read.widget.MineVoucherView;
 import com.youth.banner.Banner;
@@ -82,7 +82,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
     public MineCommonFunction commonFunction;          // 常用功能
     public RelativeLayout vipLayout;
     public Banner banner;
-    public MineBannerAdapter bannerAdapter;
+    public BookCaseBannerAdapter bannerAdapter;
     public FrameLayout bannerContainer;
     public BannerAdView adView;
 
@@ -113,7 +113,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         messageCountView = findViewById(R.id.tvMessageCount);
         banner = findViewById(R.id.mine_banner);
         bannerContainer = findViewById(R.id.mine_banner_rlt);
-        bannerAdapter = new MineBannerAdapter();
+        bannerAdapter = new BookCaseBannerAdapter();
         banner.addBannerLifecycleObserver(this).setAdapter(bannerAdapter).setIndicator(new CircleIndicator(getActivity()));
         // 设置onClick事件
         setOnClickListener(R.id.mine_recommend_voucher, R.id.mine_read_preference, R.id.mine_read_history, R.id.mine_invited_friend, R.id.rl_vip, R.id.rl_mine_user, R.id.CommentProLl, R.id.btn_mine_setting, R.id.login, R.id.iv_UserLevel);
@@ -297,7 +297,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
                 // The adapter can return null for a position, so exposure is reported only for
                 // real banner items.
                 if (bannerAdapter.getData(position) != null) {
-                    BookCaseBannerBean data = bannerAdapter.getData(position);
+                    ChancesBannerBean data = bannerAdapter.getData(position);
                     EventTracker.track(getActivity(), "exp_adSpace_slyd", EventTracker.params().put("item_id", data.content).put("page_name", "个人中心页").put("item_name", data.bookName).build());
                 }
             }
@@ -312,9 +312,9 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
     public final void loadBanners() {
         HttpApi.with(this).url("book/banner/queryBookBannerList")
                 .param("positionType", "8")
-                .request(new HttpCallback<HttpData<List<BookCaseBannerBean>>>() {
+                .request(new HttpCallback<HttpData<List<ChancesBannerBean>>>() {
                     @Override
-                    public void onSucceed(HttpData<List<BookCaseBannerBean>> data) {
+                    public void onSucceed(HttpData<List<ChancesBannerBean>> data) {
                         // Only code 0 counts as success. A successful but empty list hides the
                         // container and still passes the empty list to the adapter, replacing the
                         // old banners. A failure hides the container but keeps the old adapter

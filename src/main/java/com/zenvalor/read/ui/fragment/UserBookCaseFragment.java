@@ -25,7 +25,7 @@ import com.zenvalor.read.R;
 import com.zenvalor.read.bean.VoBookCaseReadTime;
 import com.zenvalor.read.manager.ExpItemMangerKT;
 import com.zenvalor.read.ui.activity.HomeActivity;
-import com.zenvalor.read.ui.adapter.BookCaseLikeAdapter;
+import com.zenvalor.read.ui.adapter.BookLikeAdapter;
 import com.zenvalor.read.ui.adapter.BookCaseMultipleAdapter;
 import com.zenvalor.read.widget.CustomBookCaseHeadView;
 import com.wp.exposure.RecyclerViewExposureHelper;
@@ -64,7 +64,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
     // 1. 成员变量
     // -------------------------------
     public BookCaseMultipleAdapter bookAdapter;
-    public BookCaseLikeAdapter likeAdapter;
+    public BookLikeAdapter likeAdapter;
 
     public TextView tvRvStyleChanger;
     public TextView tvEditBook;
@@ -153,7 +153,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getAttachActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         bookAdapter.setOnItemClickListener(this::onItemClick);
-        likeAdapter = new BookCaseLikeAdapter();
+        likeAdapter = new BookLikeAdapter();
         recyclerView.setAdapter(bookAdapter);
         bookShelfLikeRlv.setAdapter(likeAdapter);
         // Both helpers are local variables; the scroll listener below is what keeps them reachable
@@ -427,7 +427,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
                         // the adapter.
                         showComplete();
                         updateTextColors();
-                        bookAdapter.onShelfDataLoaded();
+                        bookAdapter.loadAd();
                         switchStyle(-1);
                     }
 

@@ -4,15 +4,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.request.SPostRequest;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * A request by path and parameters, sent through EasyHttp to the configured server: POST with the
- * parameters as the JSON body, or GET with them in the query.
+ * parameters as the JSON body, or GET with them in the query; sending, and an optional delay
+ * before it, is {@link SPostRequest}'s.
  */
-public final class HttpApi {
+public final class HttpApi extends SPostRequest {
 
     private final LifecycleOwner owner;
     private final boolean get;
@@ -74,7 +76,14 @@ public final class HttpApi {
         return param(key, value);
     }
 
-    public void request(OnHttpListener<?> listener) {
+    @Override
+    public HttpApi delay(long millis) {
+        super.delay(millis);
+        return this;
+    }
+
+    @Override
+    protected void send(OnHttpListener<?> listener) {
         if (get) {
             EasyHttp.get(owner).api(path).json(params).request(listener);
         } else {

@@ -12,7 +12,7 @@ import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import callback.HttpCallbackAdapter as OnHttpCallListener
 import com.zenvalor.module.pexin.view.BannerAdView
-import com.zenvalor.read.bean.BookCaseBannerBean
+import com.tencent.liteav.trtcvoiceroom.ui.bean.ChancesBannerBean
 import com.zenvalor.read.ui.adapter.BookCaseBannerAdapter
 import com.zenvalor.read.ui.forum.activity.ForumActivity
 import com.zenvalor.read.ui.forum.adapter.ForumDyAdapter
@@ -56,8 +56,8 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
     private val refreshLayout: SmartRefreshLayout? by refreshLayoutLazy
     private val bannerAdViewLazy = lazy { findViewById<BannerAdView>(R.id.forum_banner_ad) }
     private val bannerAdView: BannerAdView? by bannerAdViewLazy
-    private val bannerLazy = lazy { findViewById<Banner<BookCaseBannerBean, BookCaseBannerAdapter>>(R.id.bookCaseBanner) }
-    private val banner: Banner<BookCaseBannerBean, BookCaseBannerAdapter>? by bannerLazy
+    private val bannerLazy = lazy { findViewById<Banner<ChancesBannerBean, BookCaseBannerAdapter>>(R.id.bookCaseBanner) }
+    private val banner: Banner<ChancesBannerBean, BookCaseBannerAdapter>? by bannerLazy
 
     private var forumAdapter: ForumDyAdapter? = null
     private var bannerAdapter: BookCaseBannerAdapter? = null
@@ -138,7 +138,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
 
         refreshLayout?.setOnRefreshLoadMoreListener(this)
         bannerAdapter = BookCaseBannerAdapter()
-        bannerAdapter!!.setOnBannerListener { data: BookCaseBannerBean?, _: Int ->
+        bannerAdapter!!.setOnBannerListener { data: ChancesBannerBean?, _: Int ->
             if (data == null) return@setOnBannerListener
             // Type 1 opens a book only when content is non-empty and is numeric (a book id).
             // Types 2–4 route by content, and other types are ignored.
@@ -201,8 +201,8 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
         HttpApi.with(this)
             .api("book/banner/queryBookBannerList")
             .param("positionType", "7")
-            .request(object : HttpCallback<HttpData<List<BookCaseBannerBean>>?> {
-                override fun onSucceed(data: HttpData<List<BookCaseBannerBean>>?) {
+            .request(object : HttpCallback<HttpData<List<ChancesBannerBean>>?> {
+                override fun onSucceed(data: HttpData<List<ChancesBannerBean>>?) {
                     try {
                         // If the request fails or returns no data, the banner is hidden.
                         // Exceptions thrown while binding data are swallowed and the banner stays
