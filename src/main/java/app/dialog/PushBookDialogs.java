@@ -160,11 +160,11 @@ public class PushBookDialogs {
         }
 
         public final void removeBookFromShelf(String bookId, RoundTextView textView) {
-            BookShelfApi.removeFromShelf(bookId, new RoundTextUpdater(textView));
+            BookShelfApi.removeBook(bookId, new RoundTextUpdater(textView));
         }
 
         public final void addBookToShelf(String bookId, RoundTextView textView) {
-            BookShelfApi.addToShelf("" + bookId, "", new RoundTextHttpCallback(textView));
+            BookShelfApi.addBook("" + bookId, "", new RoundTextHttpCallback(textView));
         }
 
         /**

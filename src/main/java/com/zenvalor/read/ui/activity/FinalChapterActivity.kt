@@ -185,7 +185,7 @@ class FinalChapterActivity : AppActivity() {
      * 加入书架操作
      */
     fun bookSave() {
-        BookShelfApi.addBookShelf(bookIdValue, "", object :
+        BookShelfApi.addBook(bookIdValue, "", object :
             IHttpListener<HttpData<String>> {
 
             override fun onSucceed(stringHttpData: HttpData<String>?) {

@@ -216,7 +216,7 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
      * @param position  条目位置
      */
     public final void openChapter(int bookId, int position) {
-        BookShelfApi.openChapterById(bookId + "", this.adapter.getItem(position).getChapterId(), null);
+        BookShelfApi.addBook(bookId + "", this.adapter.getItem(position).getChapterId(), null);
     }
 
     /**

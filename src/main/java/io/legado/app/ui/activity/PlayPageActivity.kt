@@ -447,7 +447,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
 
     //书籍加架
     private fun bookSave() {
-        BookShelfApi.saveBook(mBookId, "") {
+        BookShelfApi.addBook(mBookId, "") {
             // The service flag is set too, so a later entry through ListenBookService (entry 0)
             // shows the book as shelved.
             ListenBookService.bookshelfFlag = true
