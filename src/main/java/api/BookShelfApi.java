@@ -32,4 +32,11 @@ public final class BookShelfApi {
                 .param("bookId", String.valueOf(bookId))
                 .request(listener == null ? IGNORE : listener);
     }
+
+    /** Asks for the user's shelf again, so the server's copy is read fresh after start-up. */
+    public static void refreshShelf() {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.BOOK_SHELFLIST_API)
+                .request(IGNORE);
+    }
 }

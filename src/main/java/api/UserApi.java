@@ -94,4 +94,26 @@ public final class UserApi {
                     }
                 });
     }
+
+    /** Tells the server the app has started; type 1 is a cold start from the launcher. */
+    public static void reportStart(int type) {
+        com.zenvalor.lib.http.model.http.HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(app.api.ApiEndpoints.URL_APP_START_STATUS)
+                .param("type", type)
+                .param("deviceId", UserSession.getInstance().getOaid())
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+    }
+
+    /** Keeps how this session logged in, for the login screens that read it back. */
+    public static void setLoginType(int type) {
+        util.PrefsManager.getInstance().putInt("login_type", type);
+    }
 }

@@ -31,6 +31,10 @@ public class PrefsManager {
         return prefs().getString(key, null);
     }
 
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
     public String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }

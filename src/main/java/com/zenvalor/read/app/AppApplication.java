@@ -1,5 +1,7 @@
 package com.zenvalor.read.app;
 
+import android.app.Application;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -8,7 +10,13 @@ import com.zenvalor.lib.base.BaseApplication;
 
 import java.lang.reflect.Method;
 
+import ad.AdEvent;
 import app.core.ApiClientConfig;
+import app.user.UserSession;
+import com.g.gysdk.GYManager;
+import device.DeviceInfo;
+import scheduler.AdScheduler;
+import tracker.EventTracker;
 
 /**
  * The app's Application: holds the instance that the helpers read their context from, and does
@@ -53,5 +61,40 @@ public class AppApplication extends BaseApplication {
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "route indexes not registered", e);
         }
+    }
+
+    /** When this session started (elapsed real time), set by {@link #startSessionTimer()}. */
+    private static long sessionStart;
+
+    /**
+     * Takes the device's advertising id (no OAID provider is on this host: the device id stands in
+     * for it), keeps it in the session and sends the login event the start-up screens wait for.
+     */
+    public static void fetchOaid() {
+        String oaid = DeviceInfo.getDeviceId(instance);
+        UserSession.getInstance().setOaid(oaid);
+        AdScheduler.getInstance().schedule(AdEvent.EVENT_LOGIN, 0, false, oaid);
+    }
+
+    /** Starts the one-key login SDK. */
+    public void initGYSdk() {
+        GYManager.getInstance().init(this);
+    }
+
+    /**
+     * Starts the in-app ad SDK ({@code com.syvaren.sdk.AdSdk.init}); that SDK is not in the build
+     * yet, so nothing starts here until it is.
+     */
+    public static void initPijSdk(Application application) {
+    }
+
+    public static void startSessionTimer() {
+        sessionStart = SystemClock.elapsedRealtime();
+    }
+
+    /** Reports how long this session has run so far. */
+    public static void scheduleReport() {
+        EventTracker.report(instance, "app_session",
+                EventTracker.builder().put("duration", SystemClock.elapsedRealtime() - sessionStart).build());
     }
 }

@@ -16,7 +16,7 @@ import com.zenvalor.read.app.AppApplication;
 import com.zenvalor.read.bean.ChannelBookBean;
 import com.zenvalor.read.ui.fragment.splash.SplashFragment;
 
-import io.legado.app.ui.book.read.ReadBookActivity;
+import util.ReaderNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,13 +39,13 @@ import device.DeviceInfo;
 
 import dialog.PrivacyDialog;
 
-import http.HttpHelper;
+import net.HttpHelper;
 
 import tracker.EventTracker;
 
 import push.PushMessageHelper;
 
-import ad.AdScheduler;
+import scheduler.AdScheduler;
 import ad.AdEvent;
 
 import permission.PermissionUtils;
@@ -57,7 +57,7 @@ import permission.PermissionUtils;
  */
 @Route(path = "/model_splash/page_splash_ac")
 public class SplashActivity extends AppActivity
-        implements IHttpListener<HttpData<UserInfo>>, AdScheduler.EventListener {
+        implements IHttpListener<HttpData<UserInfo>>, AdScheduler.AdSchedulerListener {
 
     public String bookId;
     public String chapterId;
@@ -120,7 +120,7 @@ public class SplashActivity extends AppActivity
 
     @Override
     public void initView() {
-        AdScheduler.getInstance().register(this);
+        AdScheduler.getInstance().addListener(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SplashActivity extends AppActivity
         super.onDestroy();
         // Pairs with the register call in initView, so the scheduler keeps no listener after
         // destroy.
-        AdScheduler.getInstance().unregister(this);
+        AdScheduler.getInstance().removeListener(this);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SplashActivity extends AppActivity
         }
         // An empty id or "0" means there is no book to open, so the user goes home.
         if (!TextUtils.isEmpty(bookId) && !bookId.equals("0")) {
-            Intent intent = new Intent(this, ReadBookActivity.class);
+            Intent intent = new Intent().setClassName(this, ReaderNavigator.READER_ACTIVITY);
             intent.putExtra("referer_pageName", "开屏页");
             intent.putExtra("bookId", bookId);
             intent.putExtra("chapter_id", chapterId);

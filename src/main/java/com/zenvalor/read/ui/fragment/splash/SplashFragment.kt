@@ -153,7 +153,7 @@ class SplashFragment : AppFragment<SplashActivity>() {
         private const val STATIC_POSITION_ID = "76"
         private const val STATIC_POSITION_ID_2 = "449"
         /**
-         * The companion state is shared by all splashes. Each showSplash call overwrites it, so
+         * The companion state is shared by all splashes. Each start call overwrites it, so
          * callbacks always address the most recent fragment.
          */
         @SuppressLint("StaticFieldLeak")
@@ -180,7 +180,7 @@ class SplashFragment : AppFragment<SplashActivity>() {
         }
 
         @JvmStatic
-        fun showSplash(activity: FragmentActivity, isColdFlag: Boolean = false) {
+        fun start(activity: FragmentActivity, isColdFlag: Boolean = false) {
             // With login disabled, no fragment is added and no ad is requested.
             if (!UserSession.getInstance().isLoginEnabled()) return
             val fragment = SplashFragment()
