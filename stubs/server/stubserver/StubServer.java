@@ -179,6 +179,8 @@ public final class StubServer {
         }
     }
 
+    private final Map<String, Integer> appStarts = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Requests whose path no endpoint serves. */
     public List<Recorded> unknownRequests() {
         List<Recorded> out = new ArrayList<>();
@@ -543,6 +545,9 @@ public final class StubServer {
         routes.put("userLogin/login", c -> login(c, true));
         routes.put("userInfo/Verify/verifyLogin", this::tokenLogin);
 
+        routes.put("userInfo/reason", this::channelReason);
+        routes.put("app/appStart", this::appStart);
+
         routes.put("user/bookshelf/list", this::shelfList);
         routes.put("user/bookshelf/save", c -> shelfAdd(c, "bookId"));
         routes.put("user/bookshelf/addBookToShelf", c -> shelfAdd(c, "bookId"));
@@ -711,6 +716,29 @@ public final class StubServer {
             return expired();
         }
         return ok(userInfo(u, token));
+    }
+
+    /**
+     * The install's channel attribution. No channel on this server carries a book, so the answer
+     * names the caller's own channel and book "0" (none: the app goes home).
+     */
+    private Reply channelReason(Call c) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        String channel = c.get("channelName");
+        out.put("channelName", channel == null ? "" : channel);
+        out.put("agentName", "");
+        out.put("channelType", "0");
+        out.put("bookId", "0");
+        out.put("chaptersId", "0");
+        out.put("activeFlag", 0);
+        return ok(out);
+    }
+
+    /** An app start: counted per device, the count is the answer. */
+    private Reply appStart(Call c) {
+        String device = c.get("deviceId");
+        int n = appStarts.merge(device == null ? "" : device, 1, Integer::sum);
+        return ok(n);
     }
 
     private Reply shelfList(Call c) {
