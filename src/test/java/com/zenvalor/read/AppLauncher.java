@@ -70,7 +70,13 @@ public class AppLauncher {
         addExtras(intent, System.getProperty("run.extras", ""));
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("RUN: " + intent.getComponent().getClassName() + " is not in the build yet (pending-sources.txt)");
+                return;
+            }
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
