@@ -262,11 +262,16 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     /**
      * The result type is the listener's type argument, e.g. HttpData<UserInfo> for an
      * OnHttpListener<HttpData<UserInfo>>, looked up along the listener's superclasses; Object
-     * when the listener is raw.
+     * when the listener is raw. A listener that forwards to another one names that one's type by
+     * supplying it.
      */
     static Type resultType(Object listener) {
         if (listener == null) {
             return Object.class;
+        }
+        if (listener instanceof java.util.function.Supplier
+                && ((java.util.function.Supplier<?>) listener).get() instanceof Type) {
+            return (Type) ((java.util.function.Supplier<?>) listener).get();
         }
         for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             Type found = typeArgument(c.getGenericSuperclass());

@@ -1,26 +1,24 @@
 package com.zenvalor.lib.http.model;
 
-import com.hjq.http.listener.OnHttpListener;
-
 import okhttp3.Call;
 
 /**
  * The app's request listener: only onSucceed is required; start, failure and end fall back to
- * {@link HttpListenerDefaults}.
+ * {@link HttpListenerDefaults}. It is the app's own type, not EasyHttp's listener: the request
+ * sender wraps it in an {@link HttpListenerAdapter}.
  */
-public interface IHttpListener<T> extends OnHttpListener<T> {
+public interface IHttpListener<T> {
 
-    @Override
     default void onStart(Call call) {
         HttpListenerDefaults.onStart(this, call);
     }
 
-    @Override
+    void onSucceed(T result);
+
     default void onFail(Exception e) {
         HttpListenerDefaults.onFail(this, e);
     }
 
-    @Override
     default void onEnd(Call call) {
         HttpListenerDefaults.onEnd(this, call);
     }

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.HttpListenerAdapter;
+import com.zenvalor.lib.http.model.IHttpListener;
 
 /**
  * The request {@link com.zenvalor.lib.http.model.http.HttpApi} builds, as far as sending goes:
- * {@link #request} sends it, at once or after the pause set with {@link #delay}.
+ * {@link #request} sends it (an app {@link IHttpListener} wrapped for EasyHttp), at once or after the pause set with {@link #delay}.
  */
 public abstract class SPostRequest {
 
@@ -26,6 +28,10 @@ public abstract class SPostRequest {
         } else {
             send(listener);
         }
+    }
+
+    public void request(IHttpListener<?> listener) {
+        request(new HttpListenerAdapter<>(listener));
     }
 
     protected abstract void send(OnHttpListener<?> listener);
