@@ -56,7 +56,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
         helper.setVisible(R.id.tvRecommendRight, true)
         helper.getView<View>(R.id.tvRecommendRight).setOnClickListener {
             ARouter.getInstance().build("/home/page_allbook").navigation(context)
-            EventTracker.trackAllBookClick(context.applicationContext, (adapter as HomeRcMultipleAdapter).refererPageName, item.nodeName)
+            EventTracker.trackAllBookClick(context.applicationContext, (getAdapter() as HomeRcMultipleAdapter).refererPageName, item.nodeName)
         }
 
         //默认是第一个
@@ -67,20 +67,20 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
             //切换标题样式
             updateTitle(helper, helper.getView(R.id.tvHomeRcTitle))
             bookRankAdapter?.setList(item.bookRankVoList[0].rankBookList)
-            trackRankClick((adapter as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[0].rankName)
+            trackRankClick((getAdapter() as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[0].rankName)
         }
         helper.getView<TextView>(R.id.tvHomeRcTitleOne).setOnClickListener {
             //切换标题样式
             updateTitle(helper, helper.getView(R.id.tvHomeRcTitleOne))
             bookRankAdapter?.setList(item.bookRankVoList[1].rankBookList)
-            trackRankClick((adapter as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[1].rankName)
+            trackRankClick((getAdapter() as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[1].rankName)
         }
 
         helper.getView<TextView>(R.id.tvHomeRcTitleTwo).setOnClickListener {
             //切换标题样式
             updateTitle(helper, helper.getView(R.id.tvHomeRcTitleTwo))
             bookRankAdapter?.setList(item.bookRankVoList[2].rankBookList)
-            trackRankClick((adapter as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[2].rankName)
+            trackRankClick((getAdapter() as HomeRcMultipleAdapter).refererPageName, item.bookRankVoList[2].rankName)
         }
         if (recyclerView.layoutManager == null) {
             // Four spans in a horizontal grid give four rows, and the columns scroll sideways.
@@ -99,7 +99,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
             exposureHelper =
                     RecyclerViewExposureHelper(
                         recyclerView, 50,
-                        (adapter as HomeRcMultipleAdapter).lifecycleOwner,
+                        (getAdapter() as HomeRcMultipleAdapter).lifecycleOwner,
                         null,
                         object : ExposureListener<BookBean>() {
                             /**
@@ -111,9 +111,9 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
                                 // Only the first exposure of a book is tracked; repeat exposures
                                 // are ignored.
                                 if (firstTime) {
-                                    val homeRcMultipleAdapter = adapter as HomeRcMultipleAdapter
-                                    homeRcMultipleAdapter.exposureTracker
-                                            .trackExposure(bindExposureData, item.nodeName)
+                                    val homeRcMultipleAdapter = getAdapter() as HomeRcMultipleAdapter
+                                    homeRcMultipleAdapter.expItemManager
+                                            ?.exposeBook(bindExposureData, item.nodeName)
                                 }
                             }
                         })
@@ -123,7 +123,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
                 ReaderNavigator.openBookDetail(
                         context,
                         bookRankAdapter?.getItem(position)?.bookIdString,
-                        (adapter as HomeRcMultipleAdapter).refererPageName,
+                        (getAdapter() as HomeRcMultipleAdapter).refererPageName,
                         item.nodeName
                 )
             }

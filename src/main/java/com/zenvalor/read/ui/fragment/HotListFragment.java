@@ -88,8 +88,8 @@ public class HotListFragment
     public ExposureLinearLayout exposureLayout;
     public TextView titleView;
     public ExpItemMangerKT expItemManager;
-    public RecyclerViewExposureHelper likeExposureHelper;
-    public RecyclerViewExposureHelper guessExposureHelper;
+    public RecyclerViewExposureHelper<VoHomeRecommendBean> likeExposureHelper;
+    public RecyclerViewExposureHelper<BookBean> guessExposureHelper;
     public int page = 0;
 
     public static HotListFragment newInstance(HomePageBean homePageBean) {
@@ -405,7 +405,7 @@ public class HotListFragment
 
         HttpApi.with(this)
                 .api("pagerecommend/v2/recommendList")
-                .param("channelType", UserSession.getInstance().getUser().getChannelType())
+                .param("channelType", UserSession.getInstance().getGenderType2())
                 .param("pageChannelType", pageInfo.pageChannelType)
                 .param("pageName", pageInfo.id + "")
                 .request(new HttpCallback<HttpData<List<VoHomeRecommendBean>>>() {
