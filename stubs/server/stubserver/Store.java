@@ -111,6 +111,38 @@ final class Store {
         long time;
     }
 
+    /** A banner of a page position (home channels ask by their positionType). */
+    static final class Banner {
+        int positionType;
+        String imgUrl;
+        String content;
+        int bannerType;
+        String title;
+    }
+
+    /** A recommend module of a home channel page (pageName is the page's id). */
+    static final class Module {
+        String pageName;
+        String nodeName;
+        int showType;
+        final List<Long> bookIds = new ArrayList<>();
+        /** Show type 8 only: rank name to its books. */
+        final Map<String, List<Long>> ranks = new LinkedHashMap<>();
+    }
+
+    /** A channel page of the home tab, as the app's HomePageBean reads it. */
+    static final class HomePage {
+        long id;
+        String name;
+        int channelType;
+        int pageChannelType;
+        int bannerPositionType;
+        int showLikeFlag;
+    }
+
+    final List<HomePage> homePages = new ArrayList<>();
+    final List<Banner> banners = new ArrayList<>();
+    final List<Module> modules = new ArrayList<>();
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Book> books = new LinkedHashMap<>();
     final Map<Long, Chapter> chapters = new HashMap<>();
@@ -238,6 +270,46 @@ final class Store {
                 l.rewards.add(r);
             }
             s.levels.add(l);
+        }
+        for (JsonElement e : arr(seed, "homePages")) {
+            JsonObject o = e.getAsJsonObject();
+            HomePage h = new HomePage();
+            h.id = o.get("id").getAsLong();
+            h.name = str(o, "name", "");
+            h.channelType = num(o, "channelType", 0);
+            h.pageChannelType = num(o, "pageChannelType", 0);
+            h.bannerPositionType = num(o, "bannerPositionType", 0);
+            h.showLikeFlag = num(o, "showLikeFlag", 0);
+            s.homePages.add(h);
+        }
+        for (JsonElement e : arr(seed, "banners")) {
+            JsonObject o = e.getAsJsonObject();
+            Banner b = new Banner();
+            b.positionType = num(o, "positionType", 0);
+            b.imgUrl = str(o, "imgUrl", "");
+            b.content = str(o, "content", "");
+            b.bannerType = num(o, "bannerType", 0);
+            b.title = str(o, "title", "");
+            s.banners.add(b);
+        }
+        for (JsonElement e : arr(seed, "recommendModules")) {
+            JsonObject o = e.getAsJsonObject();
+            Module m = new Module();
+            m.pageName = str(o, "pageName", "");
+            m.nodeName = str(o, "nodeName", "");
+            m.showType = num(o, "showType", 0);
+            for (JsonElement id : arr(o, "bookIds")) {
+                m.bookIds.add(id.getAsLong());
+            }
+            for (JsonElement re : arr(o, "ranks")) {
+                JsonObject ro = re.getAsJsonObject();
+                List<Long> ids = new ArrayList<>();
+                for (JsonElement id : arr(ro, "bookIds")) {
+                    ids.add(id.getAsLong());
+                }
+                m.ranks.put(str(ro, "rankName", ""), ids);
+            }
+            s.modules.add(m);
         }
         return s;
     }

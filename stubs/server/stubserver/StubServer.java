@@ -25,6 +25,12 @@
  *   userInfo/userHistory/add                     bookId, chapterId -> read history
  *   userInfo/userHistory/list                    read history, newest first
  *   book/manage/guessLikeBookShelf               books not on the shelf (page, limit)
+ *   book/manage/guessLike                        channelType -> books of that channel (0: all) not on
+ *                                                the caller's shelf (page, limit)
+ *   pagerecommend/v2/recommendList               pageName (a home page id), channelType -> the page's
+ *                                                modules {nodeName, showType, list, bookRankVoList}
+ *   book/banner/queryBookBannerList              positionType -> that position's banners
+ *   page/pageHead                                the home tab's channel pages
  *   userInfo/userReadTime                        {userReadTime}: minutes read today
  *   api/book/info/getBookDetailsInfo             id -> book detail
  *   book/bookDetailsInfo/getBookDetailsInfo      bookId (or id) -> book detail
@@ -556,6 +562,10 @@ public final class StubServer {
         routes.put("userInfo/userHistory/add", this::historyAdd);
         routes.put("userInfo/userHistory/list", this::historyList);
         routes.put("book/manage/guessLikeBookShelf", this::guessLikeShelf);
+        routes.put("book/manage/guessLike", this::guessLike);
+        routes.put("pagerecommend/v2/recommendList", this::recommendList);
+        routes.put("book/banner/queryBookBannerList", this::bannerList);
+        routes.put("page/pageHead", this::homePages);
         routes.put("userInfo/userReadTime", this::readTime);
 
         routes.put("api/book/info/getBookDetailsInfo", this::bookDetail);
@@ -777,6 +787,95 @@ public final class StubServer {
             }
         }
         return ok(page(all, c), all.size());
+    }
+
+    /** Books of the asked channel (0 or none: every channel) that are not on the caller's shelf. */
+    private Reply guessLike(Call c) {
+        Store.User u = caller(c);
+        int channel = c.getInt("channelType", 0);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.Book b : store.books.values()) {
+            if ((u == null || !store.shelf(u.id).containsKey(b.id)) && inChannel(b, channel)) {
+                all.add(bookFields(b, u));
+            }
+        }
+        return ok(page(all, c), all.size());
+    }
+
+    private boolean inChannel(Store.Book b, int channel) {
+        Store.Category cat = store.categoryOf(b);
+        return channel == 0 || cat == null || cat.channelType == 0 || cat.channelType == channel;
+    }
+
+    /** The modules of the home page named by pageName, each with its books of the asked channel. */
+    private Reply recommendList(Call c) {
+        Store.User u = caller(c);
+        String pageName = c.get("pageName") == null ? "" : c.get("pageName");
+        int channel = c.getInt("channelType", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Module m : store.modules) {
+            if (!m.pageName.equals(pageName)) {
+                continue;
+            }
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("nodeName", m.nodeName);
+            o.put("showType", m.showType);
+            o.put("list", booksOf(m.bookIds, u, channel));
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            for (Map.Entry<String, List<Long>> r : m.ranks.entrySet()) {
+                Map<String, Object> ro = new LinkedHashMap<>();
+                ro.put("rankName", r.getKey());
+                ro.put("rankBookList", booksOf(r.getValue(), u, channel));
+                ranks.add(ro);
+            }
+            o.put("bookRankVoList", m.showType == 8 ? ranks : null);
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    private List<Map<String, Object>> booksOf(List<Long> ids, Store.User u, int channel) {
+        List<Map<String, Object>> books = new ArrayList<>();
+        for (Long id : ids) {
+            Store.Book b = store.books.get(id);
+            if (b != null && inChannel(b, channel)) {
+                books.add(bookFields(b, u));
+            }
+        }
+        return books;
+    }
+
+    /** The home tab's channel pages, in the store's order. */
+    private Reply homePages(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.HomePage h : store.homePages) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", h.id);
+            m.put("name", h.name);
+            m.put("channelType", h.channelType);
+            m.put("pageChannelType", h.pageChannelType);
+            m.put("bannerPositionType", h.bannerPositionType);
+            m.put("showLikeFlag", h.showLikeFlag);
+            out.add(m);
+        }
+        return ok(out);
+    }
+
+    /** The banners of the asked position. */
+    private Reply bannerList(Call c) {
+        int position = c.getInt("positionType", -1);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Banner b : store.banners) {
+            if (b.positionType == position) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("imgUrl", b.imgUrl);
+                m.put("content", b.content);
+                m.put("bannerType", b.bannerType);
+                m.put("title", b.title);
+                out.add(m);
+            }
+        }
+        return ok(out);
     }
 
     /** Minutes the caller has read today. */
