@@ -49,4 +49,31 @@ public final class SdkUtils {
         }
         return null;
     }
+
+    /**
+     * Looks the OAID up through the device maker's identifier service (ASUS, Lenovo/Motorola, else
+     * Google's advertising id), each a supplier of this SDK found by name; where none is there or
+     * supported, the callback hears the unsupported error.
+     */
+    public static void initOaid(android.content.Context context, ResultCallback3 callback) {
+        String maker = android.os.Build.MANUFACTURER == null ? "" : android.os.Build.MANUFACTURER.toUpperCase(java.util.Locale.ROOT);
+        String supplier;
+        if (maker.equals("ASUS")) {
+            supplier = "com.syvaren.sdk.AsusDidProvider";
+        } else if (maker.equals("LENOVO") || maker.equals("MOTOLORA") || maker.equals("MOTOROLA")) {
+            supplier = "com.syvaren.sdk.ZuiDeviceIdSupplier";
+        } else {
+            supplier = "com.syvaren.sdk.GmsAdIdService";
+        }
+        SupportChecker checker;
+        try {
+            checker = (SupportChecker) Class.forName(supplier).getConstructor(android.content.Context.class).newInstance(context);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            checker = null;
+        }
+        if (checker == null || !checker.isSupported()) {
+            checker = new UnsupportedLoader();
+        }
+        checker.setCallback(callback);
+    }
 }
