@@ -23,7 +23,7 @@
  *   user/bookshelf/batchStore                    bookIds -> on the shelf
  *   user/bookshelf/delete                        bookId (comma separated) -> off the shelf
  *   userInfo/userHistory/add                     bookId, chapterId -> read history
- *   userInfo/userHistory/list                    read history, newest first
+ *   userInfo/userHistory/list                    read history, newest first (bookStatus "1" = on the shelf)
  *   book/manage/guessLikeBookShelf               books not on the shelf (page, limit)
  *   userInfo/userReadTime                        {userReadTime}: minutes read today
  *   api/book/info/getBookDetailsInfo             id -> book detail
@@ -865,6 +865,8 @@ public final class StubServer {
             Long chapterId = e.chapterId == null ? null : idList(e.chapterId).stream().findFirst().orElse(null);
             Store.Chapter ch = chapterId == null ? null : store.chapters.get(chapterId);
             m.put("chapterName", ch == null ? "" : ch.title);
+            m.put("chaptersTitle", ch == null ? "" : ch.title);
+            m.put("bookStatus", store.shelf(u.id).containsKey(b.id) ? "1" : "0");
             m.put("readTime", time(e.time));
             all.add(m);
         }

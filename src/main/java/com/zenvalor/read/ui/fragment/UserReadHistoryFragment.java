@@ -123,7 +123,7 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
 
     @Override
     public void initView() {
-        userId = getStringArgument("userId");
+        userId = getString("userId");
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refreshLayout);
         statusLayout = findViewById(R.id.hl_status_hint);
