@@ -1,11 +1,16 @@
 package net;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.bean.ChannelBookBean;
+import com.zenvalor.read.bean.FeedBackReadBean;
+import com.zenvalor.read.bean.MinMoneyBean;
+import com.zenvalor.read.bean.MsgCountBean;
 
 import api.UserApi;
 import app.api.ApiEndpoints;
@@ -14,7 +19,8 @@ import device.DeviceInfo;
 
 /**
  * Start-up requests shared by the splash and home screens: the install's channel attribution
- * (sent with the device's OAID) and the once-a-version user info sync.
+ * (sent with the device's OAID) and the once-a-version user info sync; and the profile page's
+ * counts: unread messages, unread feedback replies and the lowest VIP price.
  */
 public final class HttpHelper {
 
@@ -40,5 +46,29 @@ public final class HttpHelper {
 
     public static void onVersionChanged(Object lifecycle) {
         UserApi.refreshUserInfo(null);
+    }
+
+    /** The user's unread message counts, of the given message type (0: all). */
+    public static void getMessageCount(int type, LifecycleOwner owner, IHttpListener<HttpData<MsgCountBean>> listener) {
+        HttpApi.with(owner)
+                .api(ApiEndpoints.MESSAGE_MSG_COUNT_API)
+                .param("userId", UserSession.getInstance().getUserId())
+                .param("type", type)
+                .request(listener);
+    }
+
+    /** The lowest VIP price, shown on the profile page's VIP button. */
+    public static void getMinMoney(LifecycleOwner owner, IHttpListener<HttpData<MinMoneyBean>> listener) {
+        HttpApi.with(owner)
+                .api(ApiEndpoints.MIN_PRODUCT_MOMEY_API)
+                .request(listener);
+    }
+
+    /** The user's feedback replies not yet read (the feedback red dot). */
+    public static void requestWith(LifecycleOwner owner, IHttpListener<HttpData<FeedBackReadBean>> listener) {
+        HttpApi.with(owner)
+                .api(ApiEndpoints.FEED_BACK_COUNT)
+                .param("userId", UserSession.getInstance().getUserId())
+                .request(listener);
     }
 }

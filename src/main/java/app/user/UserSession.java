@@ -325,11 +325,21 @@ public class UserSession {
         return !isLoggedIn();
     }
 
+    private boolean guestMode;
+
     /**
      * A guest is a user the server made without a login (the info bean's noLogin flag).
      */
     public boolean isGuest() {
-        return isNoLogin2();
+        return getUserInfo() == null ? guestMode : isNoLogin2();
+    }
+
+    /**
+     * Marks the session as a guest's while no user info is stored yet (a guest login in flight);
+     * once user info is stored, its noLogin flag decides.
+     */
+    public void setGuestMode(boolean guest) {
+        this.guestMode = guest;
     }
 
     public UserInfo getUser() {

@@ -16,8 +16,13 @@ public class UserInfo implements Parcelable, Serializable {
     public RecommendUser recommendUser;
     public String tokenV2;
     public String type;
+    public int level;
 
     public UserInfo() {
+    }
+
+    public int getLevel() {
+        return level;
     }
 
     /**
@@ -30,6 +35,7 @@ public class UserInfo implements Parcelable, Serializable {
         recommendUser = in.readParcelable(RecommendUser.class.getClassLoader());
         tokenV2 = in.readString();
         type = in.readString();
+        level = in.readInt();
     }
 
     public String getTokenV2() {
@@ -108,10 +114,11 @@ public class UserInfo implements Parcelable, Serializable {
         dest.writeParcelable(recommendUser, flags);
         dest.writeString(tokenV2);
         dest.writeString(type);
+        dest.writeInt(level);
     }
 
     /**
-     * Flattens 21 values, 5 ints and 16 strings, in one fixed sequence shared by the Parcel
+     * Flattens 22 values, 5 ints and 17 strings, in one fixed sequence shared by the Parcel
      * constructor and writeToParcel.
      */
     public static class UserDetailsVoBean implements Parcelable, Serializable {
@@ -137,8 +144,13 @@ public class UserInfo implements Parcelable, Serializable {
         public String describe;
         public String category;
         public List<String> vipTipsCode;
+        public String medalUrl;
 
         public UserDetailsVoBean() {
+        }
+
+        public String getMedalUrl() {
+            return medalUrl;
         }
 
         public List<String> getVipTipsCode() {
@@ -172,6 +184,7 @@ public class UserInfo implements Parcelable, Serializable {
             describe = in.readString();
             category = in.readString();
             vipTipsCode = in.createStringArrayList();
+            medalUrl = in.readString();
         }
 
         public static final Creator<UserDetailsVoBean> CREATOR = new Creator<UserDetailsVoBean>() {
@@ -423,6 +436,7 @@ public class UserInfo implements Parcelable, Serializable {
             dest.writeString(describe);
             dest.writeString(category);
             dest.writeStringList(vipTipsCode);
+            dest.writeString(medalUrl);
         }
     }
 
@@ -446,12 +460,17 @@ public class UserInfo implements Parcelable, Serializable {
         public int giveCoupons;
         public long bindUserId;
         public boolean noLogin;
+        public int deblockingCoins;
 
         public UserInfoVoBean() {
         }
 
         public long getBindUserId() {
             return bindUserId;
+        }
+
+        public int getDeblockingCoins() {
+            return deblockingCoins;
         }
 
         public boolean isNoLogin() {
@@ -483,6 +502,7 @@ public class UserInfo implements Parcelable, Serializable {
             giveCoupons = in.readInt();
             bindUserId = in.readLong();
             noLogin = in.readBoolean();
+            deblockingCoins = in.readInt();
         }
 
         public static final Creator<UserInfoVoBean> CREATOR = new Creator<UserInfoVoBean>() {
@@ -677,6 +697,7 @@ public class UserInfo implements Parcelable, Serializable {
             dest.writeInt(giveCoupons);
             dest.writeLong(bindUserId);
             dest.writeBoolean(noLogin);
+            dest.writeInt(deblockingCoins);
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenvalor.read.R
 import com.zenvalor.read.bean.FeedBackReadBean
 import com.zenvalor.read.ui.activity.AboutActivity
 import com.zenvalor.read.ui.activity.PersonalitySkinActivity
-import request.HttpHelper
+import net.HttpHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession
 

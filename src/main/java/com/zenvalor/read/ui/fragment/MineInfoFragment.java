@@ -197,7 +197,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         if (id == R.id.rl_mine_user) {
             if (!navigateToLoginIfNeeded()) {
                 // The logged-in user's own ID is passed as both userId and followerUserId.
-                ARouter.getInstance().build("/model_user_setting/interactive_comments").withLong("userId", userManager.getUserId()).withLong("followerUserId", userManager.getUserId()).navigation(getContext());
+                ARouter.getInstance().build("/model_user_setting/interactive_comments").withLong("userId", userManager.getUserInfoId()).withLong("followerUserId", userManager.getUserInfoId()).navigation(getContext());
             }
         } else if (id == R.id.mine_recommend_voucher) {//推荐票
             reportButtonClick(getString(R.string.mine_recommend));
@@ -262,7 +262,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
             banner.start();
         }
         if (commonFunction != null) {
-            commonFunction.refresh();
+            commonFunction.refreshReadStatus();
         }
         if (adView != null) {
             // Login and VIP state can change while this fragment is in the background, for example
@@ -467,7 +467,7 @@ public final class MineInfoFragment extends AppFragment<HomeActivity> {
         userInfoView.setUserName(getString(R.string.mine_login_registration));
         userDescView.setText(getString(R.string.mine_synchronize_reading_records_login));
         headerImage.resetHead();
-        voucherView.reset();
+        voucherView.resetGold();
         updateVipState(false);
         userInfoView.setVisibleUserLevel(false);
         userInfoView.setVisibleSex(false);
