@@ -56,4 +56,9 @@ public abstract class AppFragment<A extends BaseActivity> extends BaseFragment<A
     public int getIntArg(String key) {
         return getInt(key);
     }
+
+    /** The application of the activity this fragment is attached to. */
+    public android.app.Application getApplication() {
+        return requireActivity().getApplication();
+    }
 }

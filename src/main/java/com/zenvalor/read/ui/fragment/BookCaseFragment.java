@@ -55,7 +55,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.bookcase_fragment;
     }
 
@@ -70,7 +70,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
     private FragmentPagerAdapter<AppFragment<?>> pagerAdapter;
 
     @Override
-    protected void initView() {
+    public void initView() {
         tabIndicator = (MagicIndicator) findViewById(R.id.tabStrip);
         searchButton = findViewById(R.id.book_case_search);
         pager = (ViewPager) findViewById(R.id.vp_home_pager);
@@ -95,7 +95,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
 
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Tab order must match the addFragment order below, because title index is used as page
         // index.
         List<TabBean> tabs = new ArrayList<>();
