@@ -32,6 +32,7 @@ final class Store {
         int grownValue;
         int gold;
         int readMinutesToday;
+        int deblockingCoins;
     }
 
     static final class Chapter {
@@ -104,6 +105,23 @@ final class Store {
         final List<Reward> rewards = new ArrayList<>();
     }
 
+    /** A banner of one page position (positionType: 1 shelf, 8 profile page, ...). */
+    static final class Banner {
+        int positionType;
+        String imgUrl;
+        String content;
+        int bannerType;
+        String title;
+        String bookName;
+    }
+
+    /** A message to a user; kind is "msg" (notice), "thumb" (like) or "comment" (reply). */
+    static final class Message {
+        long userId;
+        String kind;
+        boolean read;
+    }
+
     /** One entry of a user's shelf or read history. */
     static final class Entry {
         long bookId;
@@ -117,6 +135,10 @@ final class Store {
     final List<Category> categories = new ArrayList<>();
     final Map<Integer, PushConfig> pushConfigs = new LinkedHashMap<>();
     final List<Level> levels = new ArrayList<>();
+    final List<Banner> banners = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();
+    /** VIP product prices in yuan, as the seed writes them */
+    final List<String> productMoney = new ArrayList<>();
 
     /** token to user id */
     final Map<String, Long> tokens = new HashMap<>();
@@ -151,6 +173,7 @@ final class Store {
             u.level = num(o, "level", 1);
             u.grownValue = num(o, "grownValue", 0);
             u.gold = num(o, "gold", 0);
+            u.deblockingCoins = num(o, "deblockingCoins", 0);
             s.users.put(u.id, u);
         }
         for (JsonElement e : arr(seed, "categories")) {
@@ -238,6 +261,28 @@ final class Store {
                 l.rewards.add(r);
             }
             s.levels.add(l);
+        }
+        for (JsonElement e : arr(seed, "banners")) {
+            JsonObject o = e.getAsJsonObject();
+            Banner b = new Banner();
+            b.positionType = num(o, "positionType", 0);
+            b.imgUrl = str(o, "imgUrl", "");
+            b.content = str(o, "content", "");
+            b.bannerType = num(o, "bannerType", 1);
+            b.title = str(o, "title", "");
+            b.bookName = str(o, "bookName", "");
+            s.banners.add(b);
+        }
+        for (JsonElement e : arr(seed, "messages")) {
+            JsonObject o = e.getAsJsonObject();
+            Message m = new Message();
+            m.userId = o.get("userId").getAsLong();
+            m.kind = str(o, "kind", "msg");
+            m.read = o.has("read") && o.get("read").getAsBoolean();
+            s.messages.add(m);
+        }
+        for (JsonElement e : arr(seed, "products")) {
+            s.productMoney.add(str(e.getAsJsonObject(), "productMoney", "0"));
         }
         return s;
     }

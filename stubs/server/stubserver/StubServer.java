@@ -33,6 +33,9 @@
  *   api/book/chapter/abstract/contentInfo        bookId, no -> {no, t, c}
  *   book/category/getCategoryAndTagList          channelType -> categories with their labels
  *   book/categoryList                            all categories with their labels
+ *   book/banner/queryBookBannerList              positionType -> that position's banners
+ *   message/queryUserMessageCount                the caller's unread messages by kind, totalCount
+ *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
  *   book/bookChaptersInfo/purchase, api/book/chapter/batchUnlock/v4, order/createPay/v2
  *                                                payment: always answers unpaid
  * Anything else answers code 404 and is recorded as unknown.
@@ -415,6 +418,7 @@ public final class StubServer {
         info.put("noLogin", u.visitor && u.mobile.isEmpty());
         info.put("coupons", 0);
         info.put("giveCoupons", 0);
+        info.put("deblockingCoins", u.deblockingCoins);
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("id", u.id);
         details.put("nickName", u.nickName);
@@ -424,6 +428,7 @@ public final class StubServer {
         details.put("vipTipsCode", new ArrayList<String>());
         details.put("genderType", 0);
         details.put("ageGroup", 0);
+        details.put("medalUrl", "");
         Map<String, Object> recommend = new LinkedHashMap<>();
         recommend.put("money", "0");
         recommend.put("myGold", String.valueOf(u.gold));
@@ -433,6 +438,7 @@ public final class StubServer {
         out.put("userDetailsVo", details);
         out.put("recommendUser", recommend);
         out.put("tokenV2", token);
+        out.put("level", u.level);
         return out;
     }
 
@@ -566,6 +572,11 @@ public final class StubServer {
 
         routes.put("book/category/getCategoryAndTagList", this::categories);
         routes.put("book/categoryList", this::categories);
+
+        // putIfAbsent: another page's registration of the same banner endpoint may come first.
+        routes.putIfAbsent("book/banner/queryBookBannerList", this::positionBanners);
+        routes.put("message/queryUserMessageCount", this::messageCount);
+        routes.put("productSku/minProductMoney", this::minProductMoney);
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("api/book/chapter/batchUnlock/v4", this::unpaid);
@@ -973,6 +984,80 @@ public final class StubServer {
             m.put("childs", childs);
             out.add(m);
         }
+        return ok(out);
+    }
+
+    /** The banners seeded for the requested position (positionType), in seed order. */
+    private Reply positionBanners(Call c) {
+        int position = c.getInt("positionType", -1);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Banner b : store.banners) {
+            if (b.positionType != position) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("imgUrl", b.imgUrl);
+            m.put("content", b.content);
+            m.put("bannerType", b.bannerType);
+            m.put("background", "");
+            m.put("title", b.title);
+            Store.Book book = null;
+            if (b.bannerType == 1) {
+                List<Long> ids = idList(b.content);
+                book = ids.isEmpty() ? null : store.books.get(ids.get(0));
+            }
+            Store.Category cat = book == null ? null : store.categoryOf(book);
+            m.put("bookName", book != null ? book.name : b.bookName);
+            m.put("categoryName", cat == null ? "" : cat.labelName);
+            m.put("channelName", cat == null ? "" : (cat.channelType == 2 ? "女频" : "男频"));
+            out.add(m);
+        }
+        return ok(out);
+    }
+
+    /** The caller's unread messages, counted by kind. */
+    private Reply messageCount(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        int msg = 0;
+        int thumb = 0;
+        int comment = 0;
+        for (Store.Message m : store.messages) {
+            if (m.userId != u.id || m.read) {
+                continue;
+            }
+            if ("thumb".equals(m.kind)) {
+                thumb++;
+            } else if ("comment".equals(m.kind)) {
+                comment++;
+            } else {
+                msg++;
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("msgCount", msg);
+        out.put("thumbCount", thumb);
+        out.put("commentCount", comment);
+        out.put("totalCount", msg + thumb + comment);
+        return ok(out);
+    }
+
+    /** The lowest of the seeded VIP prices. */
+    private Reply minProductMoney(Call c) {
+        java.math.BigDecimal min = null;
+        for (String money : store.productMoney) {
+            java.math.BigDecimal v = new java.math.BigDecimal(money);
+            if (min == null || v.compareTo(min) < 0) {
+                min = v;
+            }
+        }
+        if (min == null) {
+            return fail(FAILED, "没有会员商品");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("productMoney", min.toPlainString());
         return ok(out);
     }
 
