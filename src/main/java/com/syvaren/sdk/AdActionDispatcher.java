@@ -114,7 +114,7 @@ public class AdActionDispatcher {
                     if (downloadConfirmListener != null) {
                         AppInfo appInfo = new AppInfo();
                         appInfo.name = ((AdInfo2) adInfo).getBrandName();
-                        appInfo.icon = ((AdInfo2) adInfo).getImageUrl2();
+                        appInfo.icon = ((AdInfo2) adInfo).getImageUrl();
                         appInfo.versionName = ((AdInfo2) adInfo).getAppVersion();
                         appInfo.developer = ((AdInfo2) adInfo).getDeveloperName();
                         appInfo.publishTime = ((AdInfo2) adInfo).getUserAgreementUrl();
@@ -135,7 +135,7 @@ public class AdActionDispatcher {
                 if (downloadConfirmListener != null) {
                     AppInfo appInfo = new AppInfo();
                     appInfo.name = ((AdInfo2) adInfo).getBrandName();
-                    appInfo.icon = ((AdInfo2) adInfo).getImageUrl2();
+                    appInfo.icon = ((AdInfo2) adInfo).getImageUrl();
                     appInfo.versionName = ((AdInfo2) adInfo).getAppVersion();
                     appInfo.developer = ((AdInfo2) adInfo).getDeveloperName();
                     appInfo.publishTime = ((AdInfo2) adInfo).getUserAgreementUrl();

@@ -55,6 +55,11 @@ public class AdInfo2 implements AdMarker2 {
     public long appSize = 0;
     public String appVersion = "";
     public String developerName = "";
+    public String publishTime = "";
+    public String apkInfoUrl = "";
+    public String descriptionUrl = "";
+    public String appDescription = "";
+    public String permissionContent = "";
     public List<String> pauseUrls = null;
     public List<String> resumeUrls = null;
     public ViewGroup container;
@@ -123,6 +128,46 @@ public class AdInfo2 implements AdMarker2 {
             }
         }
         return this.developerName;
+    }
+
+    public String getPublishTime() {
+        if (TextUtils.isEmpty(this.publishTime)) {
+            try {
+                this.publishTime = this.json.optString("pt");
+            } catch (Exception e) {
+            }
+        }
+        return this.publishTime;
+    }
+
+    public String getApkInfoUrl() {
+        if (TextUtils.isEmpty(this.apkInfoUrl)) {
+            try {
+                this.apkInfoUrl = this.json.optString("aiu");
+            } catch (Exception e) {
+            }
+        }
+        return this.apkInfoUrl;
+    }
+
+    public String getDescriptionUrl() {
+        if (TextUtils.isEmpty(this.descriptionUrl)) {
+            try {
+                this.descriptionUrl = this.json.optString("dsu");
+            } catch (Exception e) {
+            }
+        }
+        return this.descriptionUrl;
+    }
+
+    public String getAppDescription() {
+        if (TextUtils.isEmpty(this.appDescription)) {
+            try {
+                this.appDescription = this.json.optString("adc");
+            } catch (Exception e) {
+            }
+        }
+        return this.appDescription;
     }
 
     public String getAdTitle() {
@@ -353,7 +398,7 @@ public class AdInfo2 implements AdMarker2 {
      * Returns null when the key is missing or reading fails, and an empty list when every entry is
      * empty. Macros are expanded now, so timestamps reflect parse time, not send time.
      */
-    public final List<String> parseTrackingUrls(String key) {
+    public final List<String> parseUrls(String key) {
         try {
             JSONArray array = this.json.optJSONArray(key);
             if (array != null) {

@@ -49,12 +49,12 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
     public void confirm() {
         if (AdActionDispatcher.Holder.INSTANCE.showDownloadDialog) {
             Bundle args = new Bundle();
-            args.putString("appName", ((AdInfo2) ad).getAppName());
+            args.putString("appName", ((AdInfo2) ad).getBrandName());
             args.putLong("appPackageSize", ((AdInfo2) ad).getAppSize());
             args.putString("appVersion", ((AdInfo2) ad).getAppVersion());
-            args.putString("appAuthor", ((AdInfo2) ad).getAppAuthor());
+            args.putString("appAuthor", ((AdInfo2) ad).getDeveloperName());
             args.putString("appPublishTime", ((AdInfo2) ad).getPublishTime());
-            args.putString("appFunctionContent", ((AdInfo2) ad).getFunctionContent());
+            args.putString("appFunctionContent", ((AdInfo2) ad).getAppDescription());
             AdInfo2 info = (AdInfo2) ad;
             if (TextUtils.isEmpty(info.permissionContent)) {
                 try {

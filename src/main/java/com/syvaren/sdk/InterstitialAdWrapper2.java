@@ -49,7 +49,7 @@ public class InterstitialAdWrapper2 extends NativeAdImpl implements Interstitial
                 // For action type 4, the shared singleton dispatcher takes its download settings
                 // from adData (defaults: policy 1, dialog true). These values stay set on the
                 // singleton afterwards.
-                if (((AdInfo2) adModel).getActionType() == 4) {
+                if (((AdInfo2) adModel).getInteractionType() == 4) {
                     dispatcher.downloadCallback = new DownloadCallback(this);
                     dispatcher.downloadPolicy = adData.optInt("downloadPolicy", 1);
                     dispatcher.downloadUseDialog = adData.optBoolean("downloadUseDialog", true);
@@ -152,7 +152,7 @@ public class InterstitialAdWrapper2 extends NativeAdImpl implements Interstitial
                 bundle.putString("videoPath", videoUrl);
             }
             bundle.putString("imageUrl", getMainImage());
-            bundle.putString("icon", adModel == null ? "" : ((AdInfo2) adModel).getImageUrl2());
+            bundle.putString("icon", adModel == null ? "" : ((AdInfo2) adModel).getImageUrl());
             bundle.putString("title", adModel == null ? "" : ((AdInfo2) adModel).getTitle());
             bundle.putString("desc", adModel == null ? "" : ((AdInfo2) adModel).getDescription());
             bundle.putString("mark", adModel == null ? "" : ((AdInfo2) adModel).getAppKey());

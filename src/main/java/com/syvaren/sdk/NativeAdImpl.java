@@ -404,7 +404,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
         if (null == adModel) return null;
         AppInfo info = new AppInfo();
         info.name = ((AdInfo2) adModel).getBrandName();
-        info.icon = ((AdInfo2) adModel).getImageUrl2();
+        info.icon = ((AdInfo2) adModel).getImageUrl();
         info.versionName = ((AdInfo2) adModel).getAppVersion();
         info.developer = ((AdInfo2) adModel).getDeveloperName();
         info.publishTime = ((AdInfo2) adModel).getPublishTime();
@@ -458,7 +458,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     @Override
     public String getIcon() {
-        return null == adModel ? "" : ((AdInfo2) adModel).getImageUrl2();
+        return null == adModel ? "" : ((AdInfo2) adModel).getImageUrl();
     }
 
     @Override

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * Reward ad shown in RewardAdActivity. Playback and lifecycle events arrive as Handler messages
  * from MessageSender.
  */
-public class RewardAdImpl2 extends RewardAdBase implements RewardAd, Handler.Callback {
+public class RewardAdImpl2 extends NativeAdImpl implements RewardAd, Handler.Callback {
 
     public RewardAdImpl2(JSONObject adData, AdMarker2 adModel) {
         super(adData, adModel);
         // Registered in the constructor, so messages reach this instance from construction on.
-        MessageSender.InstanceHolder.INSTANCE.addCallback(this); // 添加广告各种状态监听回调
+        MessageSender.InstanceHolder.instance.addCallback(this); // 添加广告各种状态监听回调
     }
 
     /**
@@ -126,7 +126,7 @@ public class RewardAdImpl2 extends RewardAdBase implements RewardAd, Handler.Cal
             try {
                 // The cached file path is preferred. If the cache lookup throws, the remote URL is
                 // passed instead.
-                intent.putExtra("videoPath", DiskCache.InstanceHolder.INSTANCE.getCachedFile(videoUrl).getAbsolutePath());
+                intent.putExtra("videoPath", DiskCache.Holder.instance.getCachedFile(videoUrl).getAbsolutePath());
             } catch (Throwable ignored) {
                 intent.putExtra("videoPath", videoUrl);
             }
@@ -134,7 +134,7 @@ public class RewardAdImpl2 extends RewardAdBase implements RewardAd, Handler.Cal
             intent.putExtra("imageUrl", getMainImage());
 
             AdInfo2 adModel = (AdInfo2) this.adModel;
-            intent.putExtra("icon", adModel == null ? "" : adModel.getImageUrl2());
+            intent.putExtra("icon", adModel == null ? "" : adModel.getImageUrl());
             intent.putExtra("title", adModel == null ? "" : adModel.getTitle());
             intent.putExtra("desc", adModel == null ? "" : adModel.getDescription());
             intent.putExtra("mark", adModel == null ? "" : adModel.getAppKey());

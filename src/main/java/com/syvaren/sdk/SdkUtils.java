@@ -1,13 +1,30 @@
 package com.syvaren.sdk;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The SDK's shared helpers: logging and reflective calls by class name.
+ * The SDK's shared helpers: logging, reflective calls by class name, tracking-link reports, the
+ * AES encoding of bidding tokens and prices, and a few device and view lookups.
  */
 public final class SdkUtils {
 
@@ -48,5 +65,88 @@ public final class SdkUtils {
             logError("SdkUtils", method + " -> " + e);
         }
         return null;
+    }
+
+    public static Application getApplication() {
+        return ActivityTracker.getInstance().getApplication();
+    }
+
+    /** The content parent of the activity in front, or null when none is known. */
+    public static ViewGroup findContentParent() {
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
+        return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int pxToDp(int px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A cache file name for a URL: the MD5 of the URL plus the given extension. */
+    public static String getUrlFileName(String url, String ext) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest) name.append(String.format("%02x", b));
+            return name.append(ext).toString();
+        } catch (Throwable e) {
+            return url.hashCode() + ext;
+        }
+    }
+
+    /** Sends a GET to each non-empty tracking link through the SDK's HTTP access. */
+    public static void reportList(List<String> urls) {
+        if (urls == null) return;
+        AdSettings2 http = AdManager.Holder.INSTANCE.adSettings;
+        if (http == null) return;
+        for (String url : urls) {
+            if (!TextUtils.isEmpty(url)) http.get(url, null);
+        }
+    }
+
+    /**
+     * AES of a bidding token or price: AES/ECB/PKCS5Padding under the UTF-8 key bytes padded with
+     * zeros or cut to 16, as URL-safe Base64. Returns "" when encoding fails.
+     */
+    public static String encryptAes(String text, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, aesKey(key));
+            byte[] out = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(out, Base64.URL_SAFE | Base64.NO_WRAP);
+        } catch (Throwable e) {
+            logError("SdkUtils", "encryptAes -> " + e);
+            return "";
+        }
+    }
+
+    /** The inverse of encryptAes; null when the text is not a token made under the key. */
+    public static String decryptAes(String text, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, aesKey(key));
+            byte[] out = cipher.doFinal(Base64.decode(text, Base64.URL_SAFE | Base64.NO_WRAP));
+            return new String(out, StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            logError("SdkUtils", "decryptAes -> " + e);
+            return null;
+        }
+    }
+
+    private static SecretKeySpec aesKey(String key) {
+        return new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES");
     }
 }

@@ -36,15 +36,15 @@ public class SplashAdImpl extends NativeAdImpl implements SplashAd, SplashAdView
             // App details are filled only when a model exists; without one the view gets just the
             // duration and the action type.
             if (adModel != null) {
-                args.putString("appName", ((AdMaterial) adModel).getBrandName());
-                args.putString("appVersion", ((AdMaterial) adModel).getAppVersion());
-                args.putLong("appSize", ((AdMaterial) adModel).getAppSize());
-                args.putString("developer", ((AdMaterial) adModel).getDeveloperName());
-                args.putString("permissionsUrl", ((AdMaterial) adModel).getAppPermissionUrl());
-                args.putString("privacyAgreementUrl", ((AdMaterial) adModel).getProductUrl());
-                args.putString("functionUrl", ((AdMaterial) adModel).getImageUrl());
-                args.putString("imageUrl", ((AdMaterial) adModel).getMainImage());
-                args.putString("mark", ((AdMaterial) adModel).getAppKey());
+                args.putString("appName", ((AdInfo2) adModel).getBrandName());
+                args.putString("appVersion", ((AdInfo2) adModel).getAppVersion());
+                args.putLong("appSize", ((AdInfo2) adModel).getAppSize());
+                args.putString("developer", ((AdInfo2) adModel).getDeveloperName());
+                args.putString("permissionsUrl", ((AdInfo2) adModel).getAppPermissionUrl());
+                args.putString("privacyAgreementUrl", ((AdInfo2) adModel).getProductUrl());
+                args.putString("functionUrl", ((AdInfo2) adModel).getImageUrl());
+                args.putString("imageUrl", ((AdInfo2) adModel).getMainImage());
+                args.putString("mark", ((AdInfo2) adModel).getAppKey());
             }
             //这是视图的默认时长5000ms
             args.putInt("totalDuration", adData.optInt("totalDuration", 5000));
