@@ -44,7 +44,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
      * nothing after it. onCreate also lands here when args is null.
      */
     public void dismiss() {
-        mediaView.a();
+        mediaView.release();
         dispatchStatus(Status.CLOSED);
         statusListener = null;
         super.dismiss();
@@ -156,7 +156,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
     public void onShow(DialogInterface dialog) {
         // The mute box is synced from the player and the close button is revealed only once the
         // dialog is actually shown.
-        muteCheckBox.setChecked(mediaView.b());
+        muteCheckBox.setChecked(mediaView.isMuted());
         closeButton.setVisibility(View.VISIBLE);
         dispatchStatus(Status.PRESENTED);
     }
@@ -166,7 +166,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
         super.onStop();
         // The player is touched only while its layout is visible, that is, only for video ads.
         if (mediaView.getVisibility() == View.VISIBLE) {
-            mediaView.e();
+            mediaView.stop();
         }
     }
 
@@ -207,9 +207,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
         // Only for video ads: gaining and losing window focus each make one player call.
         if (mediaView.getVisibility() == View.VISIBLE) {
             if (hasFocus) {
-                mediaView.d();
+                mediaView.resume();
             } else {
-                mediaView.c();
+                mediaView.pause();
             }
         }
     }

@@ -580,8 +580,8 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
                 File file = DiskCache.Holder.instance.getCachedFile(parts[0]);
                 // Skips the download when a cached file already exists. A missing file name throws
                 // and is only logged.
-                if (null == file || !file.exists()) ((HttpService) AdManager.Holder.INSTANCE
-                        .adSettings).getWithParams(parts[0], DiskCache.Holder.instance
+                if (null == file || !file.exists()) AdManager.Holder.INSTANCE
+                        .adSettings.getWithParams(parts[0], DiskCache.Holder.instance
                         .getCacheDir(), parts[1], this);
             } catch (Throwable thr) {
                 SdkUtils.logError("Throwable", SdkUtils.stackTraceToString(thr));

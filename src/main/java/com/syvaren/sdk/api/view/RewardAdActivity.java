@@ -84,7 +84,7 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
         // A negative rewardTime turns the prompt off, so back closes at once with code 5, the same
         // as after the reward is granted.
         if (rewardTime < 0 || rewardGranted) {
-            MessageSender.Holder.INSTANCE.setWhat(5).send();
+            MessageSender.InstanceHolder.instance.setWhat(5).send();
             super.onBackPressed();
         } else {
             // Integer division truncates: rewardTime 15000 at position 6500 leaves 8500 ms, shown
@@ -99,13 +99,13 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
                     .setOnCancelListener(new DialogCancelListener(this))
                     .setOnDismissListener(new RewardDismissListener(this))
                     .show();
-            mediaView.c();
+            mediaView.pause();
         }
     }
 
     @Override
     public void onClick(View v) {
-        MessageSender.Holder.INSTANCE.setWhat(4).send();
+        MessageSender.InstanceHolder.instance.setWhat(4).send();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
         } else {
             actionButton.setText("查看详情");
         }
-        // Stays 0 when the extra is absent, so onRewardTimeUpdated can take the value from the
+        // Stays 0 when the extra is absent, so onVideoReady can take the value from the
         // player instead.
         rewardTime = bundle.getInt("rewardTime", 0);
     }
@@ -184,37 +184,37 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaView.e();
-        mediaView.a();
+        mediaView.stop();
+        mediaView.release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mediaView.c();
+        mediaView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!resumedOnce) {
-            MessageSender.Holder.INSTANCE.setWhat(1).send();
+            MessageSender.InstanceHolder.instance.setWhat(1).send();
             resumedOnce = true;
         }
-        mediaView.d();
-        muteCheckBox.setChecked(mediaView.b());
+        mediaView.resume();
+        muteCheckBox.setChecked(mediaView.isMuted());
     }
 
     @Override
     public void onVideoCached() {
-        MessageSender.Holder.INSTANCE.setWhat(7).send();
+        MessageSender.InstanceHolder.instance.setWhat(7).send();
     }
 
     @Override
     public void onVideoComplete() {
         // Code 18 goes out on every completion. Code 3 and the label change happen only if the
         // reward was not already granted during playback.
-        MessageSender sender = MessageSender.Holder.INSTANCE;
+        MessageSender sender = MessageSender.InstanceHolder.instance;
         sender.setWhat(18).send();
         if (!rewardGranted) {
             sender.setWhat(3).send();
@@ -225,7 +225,7 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
 
     @Override
     public void onVideoPause() {
-        MessageSender.Holder.INSTANCE.setWhat(16).send();
+        MessageSender.InstanceHolder.instance.setWhat(16).send();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
                 // s.
                 explainText.setText(String.format(Locale.getDefault(), "观看%ds后获得奖励", remaining / 1000 + 1));
             } else {
-                MessageSender.Holder.INSTANCE.setWhat(3).send();
+                MessageSender.InstanceHolder.instance.setWhat(3).send();
                 explainText.setText("已获得奖励");
                 rewardGranted = true;
             }
@@ -263,7 +263,7 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
             animatorSet.setDuration(1000).start();
         }
 
-        MessageSender.Holder.INSTANCE.setWhat(9).setObj((long) time).send();
+        MessageSender.InstanceHolder.instance.setWhat(9).setObj((long) time).send();
     }
 
     @Override
@@ -271,20 +271,20 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
         // The close button stays hidden until playback starts.
         closeButton.setVisibility(View.VISIBLE);
         if (!playStarted) {
-            MessageSender.Holder.INSTANCE.setWhat(2).send();
+            MessageSender.InstanceHolder.instance.setWhat(2).send();
             playStarted = true;
         }
         // Unlike code 2, code 8 is sent on every start.
-        MessageSender.Holder.INSTANCE.setWhat(8).send();
+        MessageSender.InstanceHolder.instance.setWhat(8).send();
     }
 
     @Override
     public void onVideoStop() {
-        MessageSender.Holder.INSTANCE.setWhat(17).send();
+        MessageSender.InstanceHolder.instance.setWhat(17).send();
     }
 
     @Override
-    public void onRewardTimeUpdated(int time) {
+    public void onVideoReady(int time) {
         // A value from the intent takes precedence, and the player's value is used only when none
         // was given. Code 6 still carries the player's value.
         if (rewardTime == 0) {
@@ -292,18 +292,18 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
         }
         if (!rewardGranted) {
             explainText.setText(String.format(Locale.getDefault(), "观看%ds后获得奖励", rewardTime / 1000));
-            MessageSender.Holder.INSTANCE.setWhat(6).setObj(time).send();
+            MessageSender.InstanceHolder.instance.setWhat(6).setObj(time).send();
         }
     }
 
     @Override
-    public void reportError(int code, String message) {
+    public void onVideoError(int code, String message) {
         // Merges code and message into the pending message's data and keeps any extras already
         // there. Throws if the sender holds no pending message.
         Bundle bundle = new Bundle();
         bundle.putInt("code", code);
         bundle.putString("message", message);
-        MessageSender sender = MessageSender.Holder.INSTANCE.setWhat(19);
+        MessageSender sender = MessageSender.InstanceHolder.instance.setWhat(19);
         Message pending = sender.message;
         if (pending == null) {
             throw new IllegalStateException("Please call the obtain method first");
