@@ -35,6 +35,9 @@ public class AdActionDispatcher {
      */
     public int downloadPolicy = 1;
 
+    /** Whether ApkInstallTask shows the app-info dialog before a download; set per ad click. */
+    public boolean showDownloadDialog = true;
+
     public boolean skipped = false;
 
     /**
@@ -207,7 +210,7 @@ public class AdActionDispatcher {
         } catch (Throwable e) {
             DismissCallback c = SingletonHolder.INSTANCE.errorReporter;
             if (c != null) {
-                c.a(e);
+                c.onError(e);
             }
         }
     }

@@ -14,16 +14,16 @@ public class AdLifecycleCallback implements AppInfoDialog.AppInfoCallback {
 
     @Override
     public void onPageStart() {
-        SdkManager.Holder.INSTANCE.openUrl(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openUrl(ApkInstallTask.getAppInfo(apkInstallTask));
     }
 
     @Override
     public void onPageResume() {
-        SdkManager.Holder.INSTANCE.openPermissionsPage(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openPermissionsPage(ApkInstallTask.getAppInfo(apkInstallTask));
     }
 
     @Override
     public void onPageStop() {
-        SdkManager.Holder.INSTANCE.openPrivacyPage(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openPrivacyPage(ApkInstallTask.getAppInfo(apkInstallTask));
     }
 }

@@ -47,7 +47,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
 
     @Override
     public void confirm() {
-        if (AdActionDispatcher.Holder.INSTANCE.showDownloadDialog) {
+        if (AdActionDispatcher.SingletonHolder.INSTANCE.showDownloadDialog) {
             Bundle args = new Bundle();
             args.putString("appName", ((AdInfo2) ad).getBrandName());
             args.putLong("appPackageSize", ((AdInfo2) ad).getAppSize());
@@ -94,7 +94,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     MessageSender.Holder.INSTANCE.setWhat(515).sendDelayed(1000);
                 }
                 if (percent > 0) {
-                    DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+                    DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
                     if (callback != null) {
                         callback.onProgress(percent);
                     }
@@ -102,7 +102,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -121,9 +121,9 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
     public void registerListener() {
 
         try {
-            AdActionDispatcher.Holder.INSTANCE.confirmDownload(ad, this);
+            AdActionDispatcher.SingletonHolder.INSTANCE.confirmDownload(ad, this);
         } catch (Throwable ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -157,7 +157,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
 
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onDownloadStart();
             }
@@ -179,7 +179,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             SdkUtils.reportList(((AdInfo2) ad).installUrls);
             updateProgress("开始", 0);
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -225,7 +225,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     handler.removeMessages(515);
                 }
 
-                DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+                DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
                 if (callback != null) {
                     callback.onDownloadFinished();
                 }
@@ -237,7 +237,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -269,7 +269,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             filter.addDataScheme("package");
             context.registerReceiver(installReceiver, filter);
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -291,7 +291,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 ActivityTracker.getInstance().getApplication().unregisterReceiver(installReceiver);
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }

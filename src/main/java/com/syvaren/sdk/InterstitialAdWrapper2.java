@@ -50,9 +50,9 @@ public class InterstitialAdWrapper2 extends NativeAdImpl implements Interstitial
                 // from adData (defaults: policy 1, dialog true). These values stay set on the
                 // singleton afterwards.
                 if (((AdInfo2) adModel).getInteractionType() == 4) {
-                    dispatcher.downloadCallback = new DownloadCallback(this);
+                    dispatcher.errorReporter = new DownloadStatusReporter(this);
                     dispatcher.downloadPolicy = adData.optInt("downloadPolicy", 1);
-                    dispatcher.downloadUseDialog = adData.optBoolean("downloadUseDialog", true);
+                    dispatcher.showDownloadDialog = adData.optBoolean("downloadUseDialog", true);
                     if (downloadConfirmListener != null) {
                         dispatcher.downloadConfirmListener = downloadConfirmListener;
                     }

@@ -24,7 +24,7 @@ public class LinkClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        SdkManager.Holder.INSTANCE.openUrl(linkText);
+        AdActionDispatcher.SingletonHolder.INSTANCE.openUrl(linkText);
     }
 
     @Override

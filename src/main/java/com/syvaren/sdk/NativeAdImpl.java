@@ -194,13 +194,13 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     /**
      * Acts on the shared dispatcher, not on this ad, so it affects whichever download the
-     * dispatcher holds. actionHandler must be a DownloadActionHandler.
+     * dispatcher holds. actionHandler must be an AdClickHandler.
      */
     @Override
     public void pauseDownload() {
-        AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+        AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
         if (null != dispatcher.actionHandler) {
-            ApkInstallTask task = ((DownloadActionHandler) dispatcher.actionHandler).confirmHelper;
+            ApkInstallTask task = ((AdClickHandler) dispatcher.actionHandler).confirmHelper;
             if (null != task) task.cancelDownload();
         }
         if (null != dispatcher.errorReporter) dispatcher.errorReporter.pause();
@@ -208,9 +208,9 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     @Override
     public void resumeDownload() {
-        AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+        AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
         if (null != dispatcher.actionHandler) {
-            ApkInstallTask task = ((DownloadActionHandler) dispatcher.actionHandler).confirmHelper;
+            ApkInstallTask task = ((AdClickHandler) dispatcher.actionHandler).confirmHelper;
             if (null != task) task.startDownload();
         }
     }
@@ -262,7 +262,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
     @Override
     public void onStatusChanged(Status status) {
         if (status == Status.CLICKED) {
-            AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+            AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
             if (null != adModel) {
                 AdInfo2 model = ((AdInfo2) this.adModel);
                 // The click link list is built once and cached in resumeUrls, so later clicks
@@ -277,7 +277,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
                 if (((AdInfo2) this.adModel).getInteractionType() == 4) {
                     dispatcher.errorReporter = new DownloadStatusReporter(this);
                     dispatcher.downloadPolicy = adData.optInt("downloadPolicy", 1);
-                    dispatcher.useDialog = adData.optBoolean("downloadUseDialog", true);
+                    dispatcher.showDownloadDialog = adData.optBoolean("downloadUseDialog", true);
                     // A null listener leaves any listener set earlier by another ad in place.
                     if (null != downloadConfirmListener)
                         dispatcher.downloadConfirmListener = downloadConfirmListener;

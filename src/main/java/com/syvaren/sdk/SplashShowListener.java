@@ -11,7 +11,7 @@ public class SplashShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // The reporter is read when the dialog shows and may be unset, in which case nothing is
         // notified.
-        DismissCallback callback = SdkManager.Holder.INSTANCE.errorReporter;
+        DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
         if (callback != null) {
             callback.onDialogShown();
         }
