@@ -46,14 +46,13 @@ public class AdClickHandler implements AdMarker {
                 // ignore
             }
         }
-        // Type 516 first fetches the click URL over HTTP. This cast requires adSettings to be a
-        // DefaultHttpService, otherwise it throws ClassCastException.
+        // Type 516 first fetches the click URL over HTTP.
         if (model.creativeType == 516) {
             AdManager adManager = AdManager.Holder.INSTANCE;
-            HttpService adSettings = adManager.adSettings;
+            AdSettings2 adSettings = adManager.adSettings;
             String url = model.getClickUrl();
             ClickLinkCallback callback = new ClickLinkCallback(this, adMarker2);
-            ((DefaultHttpService) adSettings).get(url, callback);
+            adSettings.get(url, callback);
         } else {
             // 已安装则直接打开 APP，否则走下载流程
             handleAppDownload(adMarker2);

@@ -3,6 +3,7 @@ package com.syvaren.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -104,6 +105,28 @@ public final class SdkUtils {
             return name.append(ext).toString();
         } catch (Throwable e) {
             return url.hashCode() + ext;
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Starts the app's launcher activity in a new task; false when it has none or fails. */
+    public static boolean launchApp(Context context, String packageName) {
+        try {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) return false;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            return false;
         }
     }
 
