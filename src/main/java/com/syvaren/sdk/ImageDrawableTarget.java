@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.syvaren.sdk.api.view.RewardAdActivity;
 
-public class ImageDrawableTarget extends ImageLoader.ImageViewCallback {
+public class ImageDrawableTarget extends BitmapLoader.ImageViewCallback {
 
     public ImageDrawableTarget(RewardAdActivity adAdapter, ImageView iv) {
         super(iv);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows the image view with the loaded drawable, and sets it GONE when the drawable is null.
  */
-public class ImageDrawableTarget2 extends BitmapLoader.DrawableTarget {
+public class ImageDrawableTarget2 extends BitmapLoader.ImageViewCallback {
 
     public ImageDrawableTarget2(InterstitialDialog view, ImageView imageView) {
         super(imageView);

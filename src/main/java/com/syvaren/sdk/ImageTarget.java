@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows the view with the drawable, or hides it when loading gives null.
  */
-public class ImageTarget extends ImageLoader.DrawableTarget {
+public class ImageTarget extends BitmapLoader.ImageViewCallback {
 
     public ImageTarget(InterstitialDialog dialog, ImageView view) {
         super(view);

@@ -9,7 +9,7 @@ import com.syvaren.sdk.api.view.RewardAdActivity;
 /**
  * The target argument is not stored.
  */
-public class ImageViewTarget extends ImageLoader.ImageViewCallback {
+public class ImageViewTarget extends BitmapLoader.ImageViewCallback {
 
     public ImageViewTarget(RewardAdActivity target, ImageView imageView) {
         super(imageView);
