@@ -62,6 +62,7 @@ public class AdInfo2 implements AdMarker2 {
     public String permissionContent = "";
     public List<String> pauseUrls = null;
     public List<String> resumeUrls = null;
+    public List<String> skipUrl = null;
     public ViewGroup container;
     public boolean checkedFlag = false;
 

@@ -13,17 +13,17 @@ public class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Skip reporting needs a skip listener that is a SplashAdImpl carrying a DefaultAdMarker.
+        // Skip reporting needs a skip listener that is a SplashAdImpl carrying an AdInfo2.
         if (SplashAdView.getSkipListener(view) != null) {
-            AdMarker2 marker = ((SplashAdImpl) SplashAdView.getSkipListener(view)).adMarker;
+            AdMarker2 marker = ((SplashAdImpl) SplashAdView.getSkipListener(view)).adModel;
             if (marker != null) {
-                DefaultAdMarker tracker = (DefaultAdMarker) marker;
+                AdInfo2 tracker = (AdInfo2) marker;
                 // Build the skip report URL once and reuse it afterwards
                 if (tracker.skipUrl == null) {
-                    tracker.skipUrl = tracker.getUrl("tsu");
-                    tracker.skipUrl = tracker.buildUrl(tracker.skipUrl, "3");
+                    tracker.skipUrl = tracker.parseUrls("tsu");
+                    tracker.skipUrl = tracker.appendTrackingUrls(tracker.skipUrl, "3");
                 }
-                SdkUtils.report(tracker.skipUrl);
+                SdkUtils.reportList(tracker.skipUrl);
             }
         }
 

@@ -23,7 +23,7 @@ public class SplashCountDownTimer extends CountDownTimer {
         } else {
             SplashAdView.getSkipText(splashView).setText("跳过");
         }
-        SplashAdView.dispatchStatusChanged(splashView, Status.TICK.setVariable(millisUntilFinished));
+        SplashAdView.notifyStatus(splashView, Status.TICK.setVariable(millisUntilFinished));
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.syvaren.sdk.BrowseClickListener;
 import com.syvaren.sdk.ErrorCode;
 import com.syvaren.sdk.LinkClickSpan;
 import com.syvaren.sdk.OnStatusChangedListener;
-import com.syvaren.sdk.PermissionsClickSpan;
 import com.syvaren.sdk.R;
 import com.syvaren.sdk.SdkUtils;
 import com.syvaren.sdk.ShakeDetector;
@@ -291,7 +290,7 @@ public class SplashAdView extends FrameLayout implements BitmapLoader.DrawableCa
                 // The separator is added only when another link follows.
                 builder.append("\ufe31");
             }
-            builder.setSpan(new PermissionsClickSpan(this, permissionsUrl), len - 4, len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new AdClickableSpan(this, permissionsUrl), len - 4, len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         if (!TextUtils.isEmpty(privacyAgreementUrl)) {
             builder.append("隐私政策");
