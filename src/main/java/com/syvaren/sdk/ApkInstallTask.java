@@ -22,7 +22,7 @@ import com.syvaren.sdk.api.core.InstallReceiver;
 
 import java.io.File;
 
-public class ApkInstallTask implements DownloadManager2.DownloadListener2, InstallReceiver.InstallListener, Handler.Callback, Download.DownloadConfirmCallBack {
+public class ApkInstallTask implements DownloadManager2.DownloadListener, InstallReceiver.InstallListener, Handler.Callback, Download.DownloadConfirmCallBack {
 
     public final AdMarker2 ad;
     public long downloadId;
@@ -91,7 +91,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     if (bytesAndStatus[2] > 0) {
                         percent = (int) (bytesAndStatus[1] * 1.0 / bytesAndStatus[2] * 100);
                     }
-                    MessageSender.Holder.INSTANCE.setWhat(515).sendDelayed(1000);
+                    MessageSender.InstanceHolder.instance.setWhat(515).sendDelayed(1000);
                 }
                 if (percent > 0) {
                     DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
@@ -169,8 +169,8 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             downloadId = task.enqueue();
 
             DownloadManager2.getInstance().addListener(this);
-            MessageSender.Holder.INSTANCE.setWhat(515).sendDelayed(1000);
-            MessageSender.Holder.INSTANCE.addCallback(this);
+            MessageSender.InstanceHolder.instance.setWhat(515).sendDelayed(1000);
+            MessageSender.InstanceHolder.instance.addCallback(this);
 
             // 通知下载开始监播
             if (((AdInfo2) ad).installUrls == null) {
@@ -220,7 +220,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     installApk(apkUri);
                 }
 
-                Handler handler = MessageSender.Holder.INSTANCE.handler;
+                Handler handler = MessageSender.InstanceHolder.instance.handler;
                 if (handler != null) {
                     handler.removeMessages(515);
                 }
