@@ -35,6 +35,9 @@ public class AdActionDispatcher {
      */
     public int downloadPolicy = 1;
 
+    /** Whether ApkInstallTask shows the app-info dialog before a download; set per ad click. */
+    public boolean showDownloadDialog = true;
+
     public boolean skipped = false;
 
     /**
@@ -114,7 +117,7 @@ public class AdActionDispatcher {
                     if (downloadConfirmListener != null) {
                         AppInfo appInfo = new AppInfo();
                         appInfo.name = ((AdInfo2) adInfo).getBrandName();
-                        appInfo.icon = ((AdInfo2) adInfo).getImageUrl2();
+                        appInfo.icon = ((AdInfo2) adInfo).getImageUrl();
                         appInfo.versionName = ((AdInfo2) adInfo).getAppVersion();
                         appInfo.developer = ((AdInfo2) adInfo).getDeveloperName();
                         appInfo.publishTime = ((AdInfo2) adInfo).getUserAgreementUrl();
@@ -135,7 +138,7 @@ public class AdActionDispatcher {
                 if (downloadConfirmListener != null) {
                     AppInfo appInfo = new AppInfo();
                     appInfo.name = ((AdInfo2) adInfo).getBrandName();
-                    appInfo.icon = ((AdInfo2) adInfo).getImageUrl2();
+                    appInfo.icon = ((AdInfo2) adInfo).getImageUrl();
                     appInfo.versionName = ((AdInfo2) adInfo).getAppVersion();
                     appInfo.developer = ((AdInfo2) adInfo).getDeveloperName();
                     appInfo.publishTime = ((AdInfo2) adInfo).getUserAgreementUrl();
@@ -207,7 +210,7 @@ public class AdActionDispatcher {
         } catch (Throwable e) {
             DismissCallback c = SingletonHolder.INSTANCE.errorReporter;
             if (c != null) {
-                c.a(e);
+                c.onError(e);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.syvaren.sdk.api.core.InstallReceiver;
 
 import java.io.File;
 
-public class ApkInstallTask implements DownloadManager2.DownloadListener2, InstallReceiver.InstallListener, Handler.Callback, Download.DownloadConfirmCallBack {
+public class ApkInstallTask implements DownloadManager2.DownloadListener, InstallReceiver.InstallListener, Handler.Callback, Download.DownloadConfirmCallBack {
 
     public final AdMarker2 ad;
     public long downloadId;
@@ -47,14 +47,14 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
 
     @Override
     public void confirm() {
-        if (AdActionDispatcher.Holder.INSTANCE.showDownloadDialog) {
+        if (AdActionDispatcher.SingletonHolder.INSTANCE.showDownloadDialog) {
             Bundle args = new Bundle();
-            args.putString("appName", ((AdInfo2) ad).getAppName());
+            args.putString("appName", ((AdInfo2) ad).getBrandName());
             args.putLong("appPackageSize", ((AdInfo2) ad).getAppSize());
             args.putString("appVersion", ((AdInfo2) ad).getAppVersion());
-            args.putString("appAuthor", ((AdInfo2) ad).getAppAuthor());
+            args.putString("appAuthor", ((AdInfo2) ad).getDeveloperName());
             args.putString("appPublishTime", ((AdInfo2) ad).getPublishTime());
-            args.putString("appFunctionContent", ((AdInfo2) ad).getFunctionContent());
+            args.putString("appFunctionContent", ((AdInfo2) ad).getAppDescription());
             AdInfo2 info = (AdInfo2) ad;
             if (TextUtils.isEmpty(info.permissionContent)) {
                 try {
@@ -91,10 +91,10 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     if (bytesAndStatus[2] > 0) {
                         percent = (int) (bytesAndStatus[1] * 1.0 / bytesAndStatus[2] * 100);
                     }
-                    MessageSender.Holder.INSTANCE.setWhat(515).sendDelayed(1000);
+                    MessageSender.InstanceHolder.instance.setWhat(515).sendDelayed(1000);
                 }
                 if (percent > 0) {
-                    DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+                    DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
                     if (callback != null) {
                         callback.onProgress(percent);
                     }
@@ -102,7 +102,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -121,9 +121,9 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
     public void registerListener() {
 
         try {
-            AdActionDispatcher.Holder.INSTANCE.confirmDownload(ad, this);
+            AdActionDispatcher.SingletonHolder.INSTANCE.confirmDownload(ad, this);
         } catch (Throwable ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -157,7 +157,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
 
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onDownloadStart();
             }
@@ -169,8 +169,8 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             downloadId = task.enqueue();
 
             DownloadManager2.getInstance().addListener(this);
-            MessageSender.Holder.INSTANCE.setWhat(515).sendDelayed(1000);
-            MessageSender.Holder.INSTANCE.addCallback(this);
+            MessageSender.InstanceHolder.instance.setWhat(515).sendDelayed(1000);
+            MessageSender.InstanceHolder.instance.addCallback(this);
 
             // 通知下载开始监播
             if (((AdInfo2) ad).installUrls == null) {
@@ -179,7 +179,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             SdkUtils.reportList(((AdInfo2) ad).installUrls);
             updateProgress("开始", 0);
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -220,12 +220,12 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                     installApk(apkUri);
                 }
 
-                Handler handler = MessageSender.Holder.INSTANCE.handler;
+                Handler handler = MessageSender.InstanceHolder.instance.handler;
                 if (handler != null) {
                     handler.removeMessages(515);
                 }
 
-                DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+                DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
                 if (callback != null) {
                     callback.onDownloadFinished();
                 }
@@ -237,7 +237,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 }
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -269,7 +269,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
             filter.addDataScheme("package");
             context.registerReceiver(installReceiver, filter);
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }
@@ -291,7 +291,7 @@ public class ApkInstallTask implements DownloadManager2.DownloadListener2, Insta
                 ActivityTracker.getInstance().getApplication().unregisterReceiver(installReceiver);
             }
         } catch (Exception ex) {
-            DismissCallback callback = AdActionDispatcher.Holder.INSTANCE.errorReporter;
+            DismissCallback callback = AdActionDispatcher.SingletonHolder.INSTANCE.errorReporter;
             if (callback != null) {
                 callback.onError(ex);
             }

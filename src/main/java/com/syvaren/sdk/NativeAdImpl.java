@@ -194,13 +194,13 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     /**
      * Acts on the shared dispatcher, not on this ad, so it affects whichever download the
-     * dispatcher holds. actionHandler must be a DownloadActionHandler.
+     * dispatcher holds. actionHandler must be an AdClickHandler.
      */
     @Override
     public void pauseDownload() {
-        AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+        AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
         if (null != dispatcher.actionHandler) {
-            ApkInstallTask task = ((DownloadActionHandler) dispatcher.actionHandler).confirmHelper;
+            ApkInstallTask task = ((AdClickHandler) dispatcher.actionHandler).confirmHelper;
             if (null != task) task.cancelDownload();
         }
         if (null != dispatcher.errorReporter) dispatcher.errorReporter.pause();
@@ -208,9 +208,9 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     @Override
     public void resumeDownload() {
-        AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+        AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
         if (null != dispatcher.actionHandler) {
-            ApkInstallTask task = ((DownloadActionHandler) dispatcher.actionHandler).confirmHelper;
+            ApkInstallTask task = ((AdClickHandler) dispatcher.actionHandler).confirmHelper;
             if (null != task) task.startDownload();
         }
     }
@@ -262,7 +262,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
     @Override
     public void onStatusChanged(Status status) {
         if (status == Status.CLICKED) {
-            AdActionDispatcher dispatcher = AdActionDispatcher.Holder.instance;
+            AdActionDispatcher dispatcher = AdActionDispatcher.SingletonHolder.INSTANCE;
             if (null != adModel) {
                 AdInfo2 model = ((AdInfo2) this.adModel);
                 // The click link list is built once and cached in resumeUrls, so later clicks
@@ -277,7 +277,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
                 if (((AdInfo2) this.adModel).getInteractionType() == 4) {
                     dispatcher.errorReporter = new DownloadStatusReporter(this);
                     dispatcher.downloadPolicy = adData.optInt("downloadPolicy", 1);
-                    dispatcher.useDialog = adData.optBoolean("downloadUseDialog", true);
+                    dispatcher.showDownloadDialog = adData.optBoolean("downloadUseDialog", true);
                     // A null listener leaves any listener set earlier by another ad in place.
                     if (null != downloadConfirmListener)
                         dispatcher.downloadConfirmListener = downloadConfirmListener;
@@ -404,7 +404,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
         if (null == adModel) return null;
         AppInfo info = new AppInfo();
         info.name = ((AdInfo2) adModel).getBrandName();
-        info.icon = ((AdInfo2) adModel).getImageUrl2();
+        info.icon = ((AdInfo2) adModel).getImageUrl();
         info.versionName = ((AdInfo2) adModel).getAppVersion();
         info.developer = ((AdInfo2) adModel).getDeveloperName();
         info.publishTime = ((AdInfo2) adModel).getPublishTime();
@@ -458,7 +458,7 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
 
     @Override
     public String getIcon() {
-        return null == adModel ? "" : ((AdInfo2) adModel).getImageUrl2();
+        return null == adModel ? "" : ((AdInfo2) adModel).getImageUrl();
     }
 
     @Override
@@ -580,8 +580,8 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
                 File file = DiskCache.Holder.instance.getCachedFile(parts[0]);
                 // Skips the download when a cached file already exists. A missing file name throws
                 // and is only logged.
-                if (null == file || !file.exists()) ((HttpService) AdManager.Holder.INSTANCE
-                        .adSettings).getWithParams(parts[0], DiskCache.Holder.instance
+                if (null == file || !file.exists()) AdManager.Holder.INSTANCE
+                        .adSettings.getWithParams(parts[0], DiskCache.Holder.instance
                         .getCacheDir(), parts[1], this);
             } catch (Throwable thr) {
                 SdkUtils.logError("Throwable", SdkUtils.stackTraceToString(thr));
