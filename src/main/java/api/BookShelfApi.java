@@ -1,11 +1,14 @@
 package api;
 
+import android.content.Context;
+
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 
 import app.api.ApiEndpoints;
+import util.PrefsManager;
 
 /**
  * The user's shelf on the server: a book goes on (with the chapter to resume at, "" for none)
@@ -38,5 +41,11 @@ public final class BookShelfApi {
         HttpApi.with(ApplicationLifecycle.getInstance())
                 .api(ApiEndpoints.BOOK_SHELFLIST_API)
                 .request(IGNORE);
+    }
+
+    /** The daily shelf refresh: runs now and is due again a day later ("periodDay"). */
+    public static void schedule(Context context) {
+        refreshShelf();
+        PrefsManager.getInstance().putLong("periodDay", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
     }
 }

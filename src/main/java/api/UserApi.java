@@ -116,4 +116,22 @@ public final class UserApi {
     public static void setLoginType(int type) {
         util.PrefsManager.getInstance().putInt("login_type", type);
     }
+
+    /** Claims the VIP a pop-up offered, by its key; the server decides whether it is given. */
+    public static void receiveVip(String vipKey, long bookId) {
+        com.zenvalor.lib.http.model.http.HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(app.api.ApiEndpoints.URL_RECEIVE_VIP)
+                .param("vipKey", vipKey)
+                .param("bookId", bookId)
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                        refreshUserInfo(null);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+    }
 }

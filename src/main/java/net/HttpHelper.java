@@ -1,11 +1,14 @@
 package net;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.zenvalor.base.info.UserInfo;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.bean.ChannelBookBean;
+import com.zenvalor.read.bean.QueryRewardTaskBean;
 
 import api.UserApi;
 import app.api.ApiEndpoints;
@@ -40,5 +43,14 @@ public final class HttpHelper {
 
     public static void onVersionChanged(Object lifecycle) {
         UserApi.refreshUserInfo(null);
+    }
+
+    /** Whether the welfare tab has a reward waiting, with the hint to show over its tab. */
+    public static void getRewardTask(LifecycleOwner lifecycle, String userId,
+                                     IHttpListener<HttpData<QueryRewardTaskBean>> listener) {
+        HttpApi.with(lifecycle)
+                .api(ApiEndpoints.QUERY_REWARD_TASK)
+                .param("userId", userId)
+                .request(listener);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import anim.AnimStyles
 import imageloader.ImageLoader2
-import app.link.LinkRouter
+import app.router.RouterDispatcher
 import tracker.EventTracker
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
@@ -51,7 +51,7 @@ class RecommendBookDialog {
             } else if (view == mIvBookCover){
                 // The cover tap opens the link, records the click, then closes; without
                 // bindRecommend the link and id are null.
-                LinkRouter.openUrl(context, recommendBean?.jumpUrl)
+                RouterDispatcher().dispatchUrl(context, recommendBean?.jumpUrl)
                 EventTracker.track(activity,"clk_view_slyd",
                     EventTracker.getInstance().param("full_id",recommendBean?.id).param("full_type","活动弹窗点击").param("module_type",dialogName()).build())
                 dismiss()

@@ -500,4 +500,18 @@ public class UserSession {
         this.userInfo = userInfo2;
         PrefsManager.getInstance().putObject("userInfo", userInfo2);
     }
+
+    /** True until the install's channel attribution has been asked for once. */
+    public boolean isNeedChannelInfo() {
+        return PrefsManager.getInstance().getBoolean("need_channel_info", true);
+    }
+
+    public void setNeedChannelInfo(boolean need) {
+        PrefsManager.getInstance().putBoolean("need_channel_info", need);
+    }
+
+    /** The day (yyyy-MM-dd) the video ad configuration was last fetched. */
+    public void setVideoConfigDate(String date) {
+        PrefsManager.getInstance().putString("video_config_date", date);
+    }
 }

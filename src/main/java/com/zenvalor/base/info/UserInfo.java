@@ -40,6 +40,10 @@ public class UserInfo implements Parcelable, Serializable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = String.valueOf(type);
+    }
+
     /**
      * Android looks this field up by the name CREATOR when unparceling, so it has to stay public
      * static final under that name.

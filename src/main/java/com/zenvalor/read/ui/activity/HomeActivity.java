@@ -52,7 +52,6 @@ import com.umeng.message.entity.UMessage;
 
 import io.legado.app.model.TtsReadAloud;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import io.legado.app.utils.ReadTimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +87,7 @@ import callback.FinishCallback;
 import vip.VipPopDialog;
 
 import action.StatusHelper;
-import action.CommentActionListener;
+import app.router.RouterDispatcher;
 
 import router.RouteNavigator;
 
@@ -100,7 +99,7 @@ import dialog.UpdateDialog;
 
 import ads.core.AdStats;
 
-import helper.HttpHelper;
+import net.HttpHelper;
 import helper.PendingActionManager;
 
 import floating.PopDialog;
@@ -111,8 +110,8 @@ import push.PushMessageHelper;
 
 import logging.AdLogger;
 
-import event.AdScheduler;
-import event.AdEventCodes;
+import scheduler.AdScheduler;
+import ad.AdEvent;
 import event.MessageEvent;
 
 import permission.PermissionUtils;
@@ -127,7 +126,7 @@ import json.JsonUtils;
  */
 @Route(path = "/home/page_home_ac")
 public final class HomeActivity extends AppActivity
-        implements NavigationAdapter.OnNavigationListener, AdScheduler.Callback {
+        implements NavigationAdapter.OnNavigationListener, AdScheduler.AdSchedulerListener {
 
     /**
      * Bundle key holding the selected pager index, written in onSaveInstanceState and read back in
@@ -173,7 +172,7 @@ public final class HomeActivity extends AppActivity
                 case R.id.argee:
                     UserSession.getInstance().setUserAgree(true);
                     AppApplication.fetchOaid();
-                    BookShelfApi.reset();
+                    BookShelfApi.refreshShelf();
                     ADConfigLoader.getInstance().requestAdStrategy();
                     AppApplication.instance.initGYSdk();
                     PrivacyDialog.dismiss();
@@ -197,15 +196,15 @@ public final class HomeActivity extends AppActivity
 
     @Override
     public void initView() {
-        // Registered before the consent check so the OAID_INIT event is not missed. That event
+        // Registered before the consent check so the EVENT_LOGIN event is not missed. That event
         // starts the login in loadUserSession. Unregistered in onDestroy.
-        AdScheduler.getInstance().register(this);
+        AdScheduler.getInstance().addListener(this);
         // With consent already stored, startup runs straight away. Otherwise nothing else starts
         // until the privacy dialog is answered.
         if (UserSession.getInstance().isUserAgree()) {
             UserSession.getInstance().setUserAgree(true);
             AppApplication.fetchOaid();
-            BookShelfApi.reset();
+            BookShelfApi.refreshShelf();
             ADConfigLoader.getInstance().requestAdStrategy();
             AppApplication.instance.initGYSdk();
             init();
@@ -253,7 +252,7 @@ public final class HomeActivity extends AppActivity
             AppApplication.scheduleReport();
             if (UserSession.getInstance().getAddBookToShelf() != AppBuildInfo.getVersionCode()) {
                 HttpHelper.onVersionChanged(HomeActivity.this);
-                UserSession.getInstance().setShowRecommendDialog(AppBuildInfo.getVersionCode());
+                UserSession.getInstance().setAddBookToShelf(AppBuildInfo.getVersionCode());
             }
         }
     };
@@ -317,7 +316,7 @@ public final class HomeActivity extends AppActivity
 
         // Only runs for logged-in users.
         if (!UserSession.getInstance().isNoLogin2()) {
-            CommentActionListener.open(getApplicationContext(), StatusHelper.getStatusFor(UserSession.getInstance().getUserId()));
+            new RouterDispatcher().dispatchUrl(getApplicationContext(), StatusHelper.getStatusFor(UserSession.getInstance().getUserId()));
         }
         checkAppVersion();
         // Routes the launch intent through onNewIntent. This must come after fragmentPagerAdapter
@@ -328,7 +327,7 @@ public final class HomeActivity extends AppActivity
         requestVideoConfig();
         loadRewardHint();
         requestRouterConfig();
-        CommentActionListener.open(AppActivityHolder.getInstance().getTopActivity(), StatusHelper.getCurrentStatus());
+        new RouterDispatcher().dispatchUrl(AppActivityHolder.getInstance().getTopActivity(), StatusHelper.getCurrentStatus());
         ADConfigLoader.getInstance().attachSplashActivity(this);
         // A missing "periodDay" reads as 0, so the schedule always runs when no time has been
         // stored yet.
@@ -360,7 +359,7 @@ public final class HomeActivity extends AppActivity
             popDialog = null;
         }
         PrivacyDialog.dismiss();
-        AdScheduler.getInstance().unregister(this);
+        AdScheduler.getInstance().removeListener(this);
     }
 
     @Override
@@ -373,7 +372,7 @@ public final class HomeActivity extends AppActivity
             Map<String, Object> extras = new HashMap<>();
             extras.put("page_name", pageName());
             extras.put("full_type", "dialog_exit_app_get_welfare");
-            new BaseDialog.Builder<HomeActivity>(this)
+            new BaseDialog.Builder<>(this)
                     .setContentView(R.layout.dialog_exit_app)
                     .setOnClickListener(R.id.ivClose, (dialog, view) -> dismissDialog(dialog, view))
                     .setOnClickListener(R.id.tvExit, (dialog, view) -> onExitConfirm(dialog, view))
@@ -466,7 +465,7 @@ public final class HomeActivity extends AppActivity
      */
     @Override
     public void onEvent(int eventCode, Object params) {
-        if (AdEventCodes.OAID_INIT == eventCode) {
+        if (AdEvent.EVENT_LOGIN == eventCode) {
             AdLogger.log("OAID_INITIALIZED: %s", params);
             loadUserSession();
         }
@@ -659,7 +658,7 @@ public final class HomeActivity extends AppActivity
         // Window: 1000 * 60 * 2 = 120000 ms, which is two minutes after startTime. A cached
         // interstitial is shown instead of exiting only if nothing has been read yet. In that case
         // the method returns without calling exitWithDelay.
-        if (System.currentTimeMillis() - startTime <= 1000 * 60 * 2 && ReadTimeUtils.getInstance().getReadTotalTime() == 0
+        if (System.currentTimeMillis() - startTime <= 1000 * 60 * 2 && UserSession.getInstance().getReadTime() == 0
                 && AdLoaderHelper.hasCache(ADCode.INSERT_LISTEN_BOOK.code)) {
             CachingAdLoader.getInstance().loadFromCache(this, ADCode.INSERT_LISTEN_BOOK.code,
                     new CachingAdLoader.CachedInterstitialListener(this, true));
@@ -688,7 +687,7 @@ public final class HomeActivity extends AppActivity
      * The id passed by the pop dialog is not used. The route comes from the router config.
      */
     private void onFloatButtonClick(String routeUrl, String id) {
-        CommentActionListener.open(HomeActivity.this, routeUrl);
+        new RouterDispatcher().dispatchUrl(HomeActivity.this, routeUrl);
         EventTracker.track(getApplicationContext(), "clk_btn_view_slyd", EventTracker.newParams()
                 .put("button_name", "首页悬浮按钮")
                 .build());
@@ -708,14 +707,14 @@ public final class HomeActivity extends AppActivity
      */
     public final void showHomePop() {
         HttpApi.post(this).api("app-pop-up/getPop")
-                .params("channelType", UserSession.getInstance().getUserDetailsVo() != null ? UserSession.getInstance().getUserDetailsVo().getChannelType() : 0)
+                .params("channelType", UserSession.getInstance().getUserDetailsVo() != null ? UserSession.getInstance().getGenderType2() : 0)
                 .params("popScence", 1)
                 .request(new HttpCallback<HttpData<HRecommendBean>>() {
                     @Override
                     public void onSucceed(HttpData<HRecommendBean> result) {
                         // A pop is shown only when it has a non-null id. Showing it ends the
                         // chain.
-                        if (result.isRequestSucceed() && result.getCode() == 0 && result.getData() != null
+                        if (result.isSucceed() && result.getCode() == 0 && result.getData() != null
                                 && result.getData().getId() != null) {
                             Map<String, Object> extras = new HashMap<>();
                             extras.put("page_name", "首页");
@@ -744,7 +743,7 @@ public final class HomeActivity extends AppActivity
                     public void onSucceed(HttpData<UserMsgCountBean> result) {
                         // The red dot shows only for a total count above 0. Any other result or a
                         // failure hides it.
-                        if (result.isRequestSucceed() && result.getCode() == 0
+                        if (result.isSucceed() && result.getCode() == 0
                                 && result.getData() != null && result.getData().getTotalCount() > 0) {
                             dotImage.setVisibility(View.VISIBLE);
                         } else {
@@ -927,7 +926,7 @@ public final class HomeActivity extends AppActivity
             EventTracker.track(AppApplication.instance, "exp_scheme_slyd", EventTracker.newParams()
                     .put("scheme_content", uri)
                     .build());
-            CommentActionListener.open(getActivity(), uri);
+            new RouterDispatcher().dispatchUrl(getActivity(), uri);
             PrefsManager.getInstance().remove("scheme_uri");
         }
     }
@@ -991,7 +990,7 @@ public final class HomeActivity extends AppActivity
                 JSONObject object = new JSONObject(message);
                 UMessage umessage = new UMessage(object);
                 if (umessage.custom.contains("reader?action=")) {
-                    CommentActionListener.open(getApplicationContext(), umessage.custom);
+                    new RouterDispatcher().dispatchUrl(getApplicationContext(), umessage.custom);
                 } else if (!TextUtils.isEmpty(umessage.activity)) {
                     JSONObject body = object.optJSONObject("body");
                     if (body != null) {
@@ -1052,8 +1051,8 @@ public final class HomeActivity extends AppActivity
                 @Override
                 public void onSucceed(HttpData<ChannelBookBean> result) {
                     if (result != null && result.getData() != null) {
-                        UserSession.getInstance().setChannelName(result.getData().channelName);
-                        UserSession.getInstance().setAgentName(result.getData().agentName);
+                        UserSession.getInstance().setReasonChannel(result.getData().channelName);
+                        UserSession.getInstance().setReasonAgentName(result.getData().agentName);
                         pendingChapterId = result.getData().chaptersId;
                         pendingBookId = result.getData().bookId;
                         EventTracker.track(HomeActivity.this.getActivity(), "reason_slyd", EventTracker.newParams()
