@@ -27,7 +27,7 @@ class RecommendBookDialog {
             setAnimStyle(AnimStyles.SCALE)
             setGravity(Gravity.CENTER)
             // Both views route to onClick below, which tells them apart by identity.
-            setOnClickListeners(mIvDimiss,mIvBookCover)
+            setOnClickListener(mIvDimiss,mIvBookCover)
         }
         /**
          * Also sent as module_type in the click event, so renaming it changes tracked data.
