@@ -11,6 +11,7 @@ import com.zenvalor.read.bean.ChannelBookBean;
 import com.zenvalor.read.bean.FeedBackReadBean;
 import com.zenvalor.read.bean.MinMoneyBean;
 import com.zenvalor.read.bean.MsgCountBean;
+import com.zenvalor.read.bean.QueryRewardTaskBean;
 
 import api.UserApi;
 import app.api.ApiEndpoints;
@@ -69,6 +70,15 @@ public final class HttpHelper {
         HttpApi.with(owner)
                 .api(ApiEndpoints.FEED_BACK_COUNT)
                 .param("userId", UserSession.getInstance().getUserId())
+                .request(listener);
+    }
+
+    /** Whether the welfare tab has a reward waiting, with the hint to show over its tab. */
+    public static void getRewardTask(LifecycleOwner lifecycle, String userId,
+                                     IHttpListener<HttpData<QueryRewardTaskBean>> listener) {
+        HttpApi.with(lifecycle)
+                .api(ApiEndpoints.QUERY_REWARD_TASK)
+                .param("userId", userId)
                 .request(listener);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import anim.AnimStyles
 import imageloader.ImageLoader2
-import app.link.LinkRouter
+import app.router.RouterDispatcher
 import tracker.EventTracker
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.read.R
@@ -27,7 +27,7 @@ class RecommendBookDialog {
             setAnimStyle(AnimStyles.SCALE)
             setGravity(Gravity.CENTER)
             // Both views route to onClick below, which tells them apart by identity.
-            setOnClickListeners(mIvDimiss,mIvBookCover)
+            setOnClickListener(mIvDimiss,mIvBookCover)
         }
         /**
          * Also sent as module_type in the click event, so renaming it changes tracked data.
@@ -51,7 +51,7 @@ class RecommendBookDialog {
             } else if (view == mIvBookCover){
                 // The cover tap opens the link, records the click, then closes; without
                 // bindRecommend the link and id are null.
-                LinkRouter.openUrl(context, recommendBean?.jumpUrl)
+                RouterDispatcher().dispatchUrl(context, recommendBean?.jumpUrl)
                 EventTracker.track(activity,"clk_view_slyd",
                     EventTracker.getInstance().param("full_id",recommendBean?.id).param("full_type","活动弹窗点击").param("module_type",dialogName()).build())
                 dismiss()
