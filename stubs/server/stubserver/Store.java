@@ -149,6 +149,55 @@ final class Store {
         int showLikeFlag;
     }
 
+    /** A release of the app (packageName empty: any package). */
+    static final class AppVersion {
+        String packageName;
+        String appVersion;
+        int versionCode;
+        String downloadUrl;
+        String versionDescription;
+        int updateFlag;
+    }
+
+    /** A home pop-up (app-pop-up/getPop) of one scene; channelType 0 shows in every channel. */
+    static final class HomePop {
+        int id;
+        int popScence;
+        int channelType;
+        String imgUrl;
+        String jumpUrl;
+    }
+
+    /** A pop-up for one user (user/popup/detail), by popupType. */
+    static final class UserPopup {
+        long userId;
+        int popupType;
+        String popImgUrl;
+    }
+
+    /** The user type a user is shown (userPop/getPopUserType); a vipKey is a give-VIP offer. */
+    static final class UserPop {
+        long userId;
+        int type;
+        String vipImgUrl;
+        String vipKey;
+        boolean received;
+    }
+
+    /** The float button of a router config type (sysConfig/getConfigRouter). */
+    static final class ConfigRouter {
+        String configType;
+        String imgUrl;
+        String routUrl;
+    }
+
+    final List<AppVersion> appVersions = new ArrayList<>();
+    final List<HomePop> homePops = new ArrayList<>();
+    final List<UserPopup> userPopups = new ArrayList<>();
+    final List<UserPop> userPops = new ArrayList<>();
+    final List<ConfigRouter> configRouters = new ArrayList<>();
+    /** The ad counters of config/video as the seed writes them; null when the seed has none */
+    JsonObject videoConfig;
     final List<HomePage> homePages = new ArrayList<>();
     final List<Banner> banners = new ArrayList<>();
     final List<Module> modules = new ArrayList<>();
@@ -336,6 +385,54 @@ final class Store {
         for (JsonElement e : arr(seed, "products")) {
             s.productMoney.add(str(e.getAsJsonObject(), "productMoney", "0"));
         }
+        for (JsonElement e : arr(seed, "appVersions")) {
+            JsonObject o = e.getAsJsonObject();
+            AppVersion v = new AppVersion();
+            v.packageName = str(o, "packageName", "");
+            v.appVersion = str(o, "appVersion", "");
+            v.versionCode = num(o, "versionCode", 0);
+            v.downloadUrl = str(o, "downloadUrl", "");
+            v.versionDescription = str(o, "versionDescription", "");
+            v.updateFlag = num(o, "updateFlag", 0);
+            s.appVersions.add(v);
+        }
+        for (JsonElement e : arr(seed, "homePops")) {
+            JsonObject o = e.getAsJsonObject();
+            HomePop p = new HomePop();
+            p.id = o.get("id").getAsInt();
+            p.popScence = num(o, "popScence", 1);
+            p.channelType = num(o, "channelType", 0);
+            p.imgUrl = str(o, "imgUrl", "");
+            p.jumpUrl = str(o, "jumpUrl", "");
+            s.homePops.add(p);
+        }
+        for (JsonElement e : arr(seed, "userPopups")) {
+            JsonObject o = e.getAsJsonObject();
+            UserPopup p = new UserPopup();
+            p.userId = o.get("userId").getAsLong();
+            p.popupType = num(o, "popupType", 0);
+            p.popImgUrl = str(o, "popImgUrl", "");
+            s.userPopups.add(p);
+        }
+        for (JsonElement e : arr(seed, "userPops")) {
+            JsonObject o = e.getAsJsonObject();
+            UserPop p = new UserPop();
+            p.userId = o.get("userId").getAsLong();
+            p.type = num(o, "type", 0);
+            p.vipImgUrl = str(o, "vipImgUrl", "");
+            p.vipKey = str(o, "vipKey", "");
+            s.userPops.add(p);
+        }
+        for (JsonElement e : arr(seed, "configRouters")) {
+            JsonObject o = e.getAsJsonObject();
+            ConfigRouter r = new ConfigRouter();
+            r.configType = str(o, "configType", "");
+            r.imgUrl = str(o, "imgUrl", "");
+            r.routUrl = str(o, "routUrl", "");
+            s.configRouters.add(r);
+        }
+        s.videoConfig = seed.has("videoConfig") && seed.get("videoConfig").isJsonObject()
+                ? seed.getAsJsonObject("videoConfig") : null;
         return s;
     }
 

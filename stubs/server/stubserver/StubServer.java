@@ -41,6 +41,18 @@
  *   book/categoryList                            all categories with their labels
  *   book/banner/queryBookBannerList              positionType -> that position's banners
  *   message/queryUserMessageCount                the caller's unread messages by kind, totalCount
+ *   message/queryUserMessageCount/v2             same
+ *   app/appVersion/list                          packageName -> the newest stored release of it
+ *   app-pop-up/getPop                            channelType, popScence -> the first matching home pop
+ *                                                {id, imgUrl, jumpUrl}, data null when none
+ *   user/popup/detail                            popupType (comma separated) -> the caller's pop-up of
+ *                                                those types {result, popImgUrl}, result null when none
+ *   userPop/getPopUserType                       the caller's user type {type, vipImgUrl, vipKey}, 0 when none
+ *   app-pop-up/receiveMember                     vipKey -> takes up the caller's give-VIP offer of that
+ *                                                key once; fails without one (grants no VIP)
+ *   config/video                                 the seeded ad counters {encourageMin, intervalMin, recommend}
+ *   sysConfig/getConfigRouter                    configType -> that float button {imgUrl, routUrl}
+ *   config/welfare/showBubble                    {show, content}: shown while a level reward is claimable
  *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
  *   book/bookChaptersInfo/purchase, api/book/chapter/batchUnlock/v4, order/createPay/v2
  *                                                payment: always answers unpaid
@@ -586,6 +598,16 @@ public final class StubServer {
         // putIfAbsent: another page's registration of the same banner endpoint may come first.
         routes.putIfAbsent("book/banner/queryBookBannerList", this::positionBanners);
         routes.put("message/queryUserMessageCount", this::messageCount);
+        routes.put("message/queryUserMessageCount/v2", this::messageCount);
+
+        routes.put("app/appVersion/list", this::appVersion);
+        routes.put("app-pop-up/getPop", this::homePop);
+        routes.put("user/popup/detail", this::userPopup);
+        routes.put("userPop/getPopUserType", this::userPopType);
+        routes.put("app-pop-up/receiveMember", this::receiveMember);
+        routes.put("config/video", this::videoConfig);
+        routes.put("sysConfig/getConfigRouter", this::configRouter);
+        routes.put("config/welfare/showBubble", this::rewardBubble);
         routes.put("productSku/minProductMoney", this::minProductMoney);
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
@@ -1163,5 +1185,141 @@ public final class StubServer {
     /** Payment is not available here: every payment or purchase request answers unpaid. */
     private Reply unpaid(Call c) {
         return fail(UNPAID, "未支付");
+    }
+
+    /** The stored release of the asked package with the highest version code. */
+    private Reply appVersion(Call c) {
+        String pkg = c.get("packageName");
+        Store.AppVersion newest = null;
+        for (Store.AppVersion v : store.appVersions) {
+            if ((v.packageName.isEmpty() || v.packageName.equals(pkg))
+                    && (newest == null || v.versionCode > newest.versionCode)) {
+                newest = v;
+            }
+        }
+        if (newest == null) {
+            return fail(FAILED, "没有版本");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("appVersion", newest.appVersion);
+        out.put("versionCode", newest.versionCode);
+        out.put("downloadUrl", newest.downloadUrl);
+        out.put("versionDescription", newest.versionDescription);
+        out.put("updateFlag", newest.updateFlag);
+        return ok(out);
+    }
+
+    /** The first home pop of the asked scene for the asked channel (a pop of channel 0 fits all). */
+    private Reply homePop(Call c) {
+        int scene = c.getInt("popScence", 1);
+        int channel = c.getInt("channelType", 0);
+        for (Store.HomePop p : store.homePops) {
+            if (p.popScence == scene && (p.channelType == 0 || p.channelType == channel)) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("id", p.id);
+                out.put("imgUrl", p.imgUrl);
+                out.put("jumpUrl", p.jumpUrl);
+                return ok(out);
+            }
+        }
+        return ok(null);
+    }
+
+    /** The caller's first pop-up of one of the asked types; result is its type, null for none. */
+    private Reply userPopup(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Long> types = idList(c.get("popupType"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("result", null);
+        out.put("popImgUrl", "");
+        for (Store.UserPopup p : store.userPopups) {
+            if (p.userId == u.id && types.contains((long) p.popupType)) {
+                out.put("result", p.popupType);
+                out.put("popImgUrl", p.popImgUrl);
+                break;
+            }
+        }
+        return ok(out);
+    }
+
+    private Store.UserPop userPopOf(Store.User u) {
+        for (Store.UserPop p : store.userPops) {
+            if (p.userId == u.id && !p.received) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's user type; an offer already taken up is no longer shown. */
+    private Reply userPopType(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Store.UserPop p = userPopOf(u);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("type", p == null ? 0 : p.type);
+        out.put("vipImgUrl", p == null ? "" : p.vipImgUrl);
+        out.put("vipKey", p == null ? "" : p.vipKey);
+        return ok(out);
+    }
+
+    /** Takes up the caller's give-VIP offer of the sent key. VIP itself is not granted here. */
+    private Reply receiveMember(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        Store.UserPop p = userPopOf(u);
+        String key = c.get("vipKey");
+        if (p == null || p.vipKey.isEmpty() || !p.vipKey.equals(key)) {
+            return fail(FAILED, "没有可领取的会员");
+        }
+        p.received = true;
+        return ok(null);
+    }
+
+    /** The seeded ad counters. */
+    private Reply videoConfig(Call c) {
+        if (store.videoConfig == null) {
+            return fail(FAILED, "没有配置");
+        }
+        return ok(store.videoConfig);
+    }
+
+    /** The float button stored for the asked config type; data null when there is none. */
+    private Reply configRouter(Call c) {
+        String type = c.get("configType");
+        for (Store.ConfigRouter r : store.configRouters) {
+            if (r.configType.equals(type)) {
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("imgUrl", r.imgUrl);
+                out.put("routUrl", r.routUrl);
+                return ok(out);
+            }
+        }
+        return ok(null);
+    }
+
+    /** The welfare hint shows while the caller has a level reward to claim; the app keeps its own text. */
+    private Reply rewardBubble(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        boolean show = false;
+        for (Store.Level l : store.levels) {
+            for (Store.Reward r : l.rewards) {
+                show |= store.rewardStatus(u, l, r) == 1;
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("show", show);
+        out.put("content", "");
+        return ok(out);
     }
 }
