@@ -442,6 +442,23 @@ final class Store {
         return token;
     }
 
+    /** The account of a phone number, made (level 1, no VIP) on its first sign-in. */
+    synchronized User accountOf(String mobile) {
+        for (User u : users.values()) {
+            if (mobile.equals(u.mobile)) {
+                return u;
+            }
+        }
+        User u = new User();
+        u.id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
+        u.nickName = "书友" + u.id;
+        u.head = "";
+        u.mobile = mobile;
+        u.level = 1;
+        users.put(u.id, u);
+        return u;
+    }
+
     User visitorAccount() {
         for (User u : users.values()) {
             if (u.visitor) {

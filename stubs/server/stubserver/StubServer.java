@@ -564,6 +564,7 @@ public final class StubServer {
         routes.put("user/grown/grownList", this::levelList);
         routes.put("user/grown/getGrownReward", this::levelReward);
 
+        routes.put("userInfo/ApiSendSms/sendSms", this::sendSms);
         routes.put("v2/userInfo/UserInfoLogin/login", c -> login(c, false));
         routes.put("userInfo/UserInfoLogin/login", c -> login(c, false));
         routes.put("userLogin/login", c -> login(c, true));
@@ -732,11 +733,25 @@ public final class StubServer {
     }
 
     /**
-     * Visitor login (type "3") signs in to the seeded visitor account and issues a new token. The
-     * stand-in has no SMS or third-party sign-in, so other types fail.
+     * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
+     * the code last sent to that number and signs in to the number's account, made on first login.
+     * Each issues a new token. The stand-in has no third-party sign-in, so other types fail.
      */
+    private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
     private Reply login(Call c, boolean answerUserInfo) {
         String type = c.get("type");
+        if ("1".equals(type)) {
+            String mobile = c.get("userMobile");
+            String sent = mobile == null ? null : smsCodes.remove(mobile);
+            if (sent == null || !sent.equals(c.get("verifyCode"))) {
+                return fail(FAILED, "验证码错误");
+            }
+            Store.User u = store.accountOf(mobile);
+            String token = store.issueToken(u.id);
+            return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
+        }
         if (!"3".equals(type)) {
             return fail(FAILED, "该登录方式不可用");
         }
@@ -746,6 +761,21 @@ public final class StubServer {
         }
         String token = store.issueToken(u.id);
         return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
+    }
+
+    /** Sends a sign-in code to a number: a new random code, which the number's phone would get. */
+    private Reply sendSms(Call c) {
+        String mobile = c.get("userMobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return fail(FAILED, "请输入手机号");
+        }
+        smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+        return ok(null);
+    }
+
+    /** The code last sent to a number, as its phone would show it (for a test's own sign-in). */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     private Reply tokenLogin(Call c) {

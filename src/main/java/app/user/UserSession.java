@@ -299,14 +299,14 @@ public class UserSession {
         return getUserInfoVo().isNoLogin();
     }
 
-    /**
-     * Only level exactly 1 counts as VIP.
-     */
     /** The user type the ad server's strategy request carries: 1 for a VIP user, 0 otherwise. */
     public int getUserType() {
         return isVip() ? 1 : 0;
     }
 
+    /**
+     * Only level exactly 1 counts as VIP.
+     */
     public boolean isVip() {
         UserInfo userInfo = getUserInfo();
         return userInfo != null && userInfo.getUserDetailsVo() != null

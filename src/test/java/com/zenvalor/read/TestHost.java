@@ -47,7 +47,11 @@ public final class TestHost {
     public static <T extends Activity> T open(String route, Class<T> type) {
         // The current application: ARouter, a static singleton, keeps the first test's one.
         ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The route's interceptors run on ARouter's own thread; the start comes back on the main looper.
+        Intent[] started = new Intent[1];
+        waitFor("route " + route + " to open", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
         assertNotNull("route " + route + " opened nothing", intent);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -34,7 +34,7 @@ public class PushSettingActivityTest {
     @Test
     public void switchTurnedOffIsStoredAndShowsOffWhenOpenedAgain() {
         UserApi.login(org.robolectric.RuntimeEnvironment.getApplication(), "3", null, null, "test-device", "3", null, null);
-        TestHost.waitFor("visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
+        TestHost.waitFor("visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
 
         PushSettingActivity activity = TestHost.open("/model_user_setting/push_setting", PushSettingActivity.class);
         TestHost.waitFor("push settings", () -> row(activity, 2) != null);
