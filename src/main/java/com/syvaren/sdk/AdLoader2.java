@@ -126,9 +126,9 @@ public abstract class AdLoader2<T> extends AdFactoryRegistry implements TimeoutH
         // JsonResponseHandler.
         Url url = Url.builder(HttpClient.Holder.INSTANCE.getUrl(9, "") + "?token=" + token).build();
         HttpMethod method = HttpMethod.GET;
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder(url, method, null);
+        AdRequest2.Builder requestBuilder = new AdRequest2.Builder(url, method, null);
         JsonResponseHandler loadedListener = new JsonResponseHandler(this, listener);
-        RequestDispatcher.getInstance().submit(new HttpRequest(requestBuilder, null), loadedListener);
+        RequestDispatcher.getInstance().submit(new AdRequest2(requestBuilder, null), loadedListener);
 
     }
 }

@@ -40,7 +40,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                 int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                 String dayKey = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).toString();
                 String hourKey = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).append("_").append(hourOfDay).toString();
-                ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                 int dayCount = configHolder.getInt(dayKey, 0);
                 int hourCount = configHolder.getInt(hourKey, 0);
                 requestAllowed = !(dayRequestLimit > 0 && dayCount >= dayRequestLimit
@@ -69,7 +69,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                     int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                     String dayKey = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).toString();
                     String hourKey = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).append("_").append(hourOfDay).toString();
-                    ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                    BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                     int dayCount = configHolder.getInt(dayKey, 0);
                     int hourCount = configHolder.getInt(hourKey, 0);
                     showAllowed = !(dayShowLimit > 0 && dayCount >= dayShowLimit
@@ -89,7 +89,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                     }
                     long requestInterval = reportSession.requestInterval * 1000L;
                     boolean requestTooFrequent = !TextUtils.isEmpty(posId) && !TextUtils.isEmpty(upstreamPosId)
-                            && System.currentTimeMillis() - ConfigHolder.BiddingListenerHolder.config.getLong(
+                            && System.currentTimeMillis() - BiddingManager.Holder.INSTANCE.getLong(
                             StringHelper.concatFour("", posId, "_", upstreamPosId), 0L) < requestInterval;
                     if (requestTooFrequent) {
                         new EventReporter2(reportSession).reportError(reportSession.posId, 10031, "加载错误: 请求过于频繁，请稍后再试！");
@@ -110,7 +110,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                             String hourKey = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).append("_").append(hourOfDay).toString();
                             String netKey = StringHelper.concatFour("NET_", posId, "_", upstreamPosId);
                             String intervalKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
-                            ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                            BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                             if (configHolder.getInt(hourKey, 0) >= 3) {
                                 long lastNetTime = configHolder.getLong(netKey, 0L);
                                 long interval = showInterval <= 0L ? configHolder.getLong(intervalKey, 60000L) : showInterval;
@@ -141,7 +141,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                             boolean inErrorWindow;
                             if (!TextUtils.isEmpty(posId) && !TextUtils.isEmpty(upstreamPosId)) {
                                 String backoffKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
-                                ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                                BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                                 long lastErrorTime = configHolder.getLong(StringHelper.concatFour("", posId, "_", upstreamPosId), 0L);
                                 if (lastErrorTime > 0L) {
                                     long limit = errorLimitTime <= 0L ? (long) configHolder.readFloat(backoffKey) : errorLimitTime;
@@ -170,11 +170,11 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                                     String dayPrefix = "" + posId + "_" + upstreamPosId + "_";
                                     String hourPrefix = StringHelper.newBuilderFive("", posId, "_", upstreamPosId, "_").append(dayOfWeek).append("_").toString();
                                     String lastRequestKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
-                                    ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                                    BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                                     int dayCount = StringHelper.getIntWithSuffix(dayPrefix, dayOfWeek, configHolder, 0);
                                     int hourCount = StringHelper.getIntWithSuffix(hourPrefix, hourOfDay, configHolder, 0);
                                     // 清除前一天与前一小时的计数
-                                    configHolder.edit(StringHelper.newBuilder(dayPrefix).append(dayOfWeek != 1 ? dayOfWeek - 1 : 7).toString())
+                                    configHolder.remove(StringHelper.newBuilder(dayPrefix).append(dayOfWeek != 1 ? dayOfWeek - 1 : 7).toString())
                                             .remove(StringHelper.newBuilder(hourPrefix).append(hourOfDay == 0 ? 23 : hourOfDay - 1).toString())
                                             .putInt(StringHelper.concatInt(dayPrefix, dayOfWeek), dayCount + 1)
                                             .putInt(StringHelper.concatInt(hourPrefix, hourOfDay), hourCount + 1)
@@ -436,12 +436,12 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                     String allowRequestClick = StringHelper.concatFour("", posId, "_", upstreamPosId);
                     String anthorKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
                     long now = System.currentTimeMillis();
-                    ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                    BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                     float errorPrice = configHolder.getFloat(upstreamPos, 0f);
                     if (errorPrice > 0) {
                         configHolder.putFloat(upstreamPos, Math.max(0, errorPrice * 0.75f));
                     }
-                    configHolder.putLong(anthorKey, now).edit(allowRequestClick).apply();
+                    configHolder.putLong(anthorKey, now).remove(allowRequestClick).apply();
                 }
             }
         }
@@ -459,7 +459,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                     String anthorKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
                     String fpKey = StringHelper.concatFour("", posId, "_", upstreamPosId);
                     long now = System.currentTimeMillis();
-                    ConfigHolder configHolder = ConfigHolder.BiddingListenerHolder.config;
+                    BiddingManager configHolder = BiddingManager.Holder.INSTANCE;
                     float errorPrice = configHolder.readFloat(fpKey);
                     if (errorPrice <= 0) {
                         errorPrice = 10000;

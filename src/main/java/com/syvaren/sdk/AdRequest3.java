@@ -48,17 +48,17 @@ public class AdRequest3 extends HttpClientConfig {
     }
 
     @Override
-    public RequestBody createBody() {
+    public RequestBody createRequest() {
         return resultHandler;
     }
 
     @Override
-    public RequestParams createParam() {
+    public RequestParams createResponse() {
         return strategy;
     }
 
     @Override
-    public Url createUrl() {
+    public Url createBody() {
         return requestConfig;
     }
 
@@ -83,7 +83,7 @@ public class AdRequest3 extends HttpClientConfig {
             strategyBuilder = RequestParams.builder();
             // Every request starts with the common parameters from the SDK config, before any
             // parameter the caller adds.
-            strategyBuilder.addAll(SdkUtils.getConfig().commonParams);
+            strategyBuilder.addAll(SdkUtils.getConfig().callFactory);
         }
     }
 }

@@ -35,11 +35,11 @@ public class AdRequester implements AdSource {
 
     AdRequestParams requestParams = new AdRequestParams(posId, adType, sPosId);
     String query = requestParams.params.put("s", requestParams.sPosId).append("t", requestParams.adType).append("p", requestParams.posId).build();
-    requestUrl = HttpClient.Holder.instance.buildUrl(2, query);
+    requestUrl = HttpClient.Holder.INSTANCE.buildUrl(2, query);
 
     try {
       JSONObject params2 = DeviceInfo.getInstance().toJson((Context) null); // 设备基础信息
-      String appSettings = BiddingManager.Holder.instance.getConfig("I_appS", "");
+      String appSettings = BiddingManager.Holder.INSTANCE.getConfig("I_appS", "");
       if (!TextUtils.isEmpty(appSettings)) {
         // A malformed I_appS throws JSONException here, which skips putting i, so the body goes
         // out without device info.
@@ -53,8 +53,8 @@ public class AdRequester implements AdSource {
     requestBody = requestParams.params.json.toString();
 
     // 取广告内容
-    HttpRequest.Builder builder = SdkUtils.buildPostRequest(requestUrl);
-    builder.body = new JsonRequestBody(requestBody);
+    AdRequest2.Builder builder = SdkUtils.buildPostRequest(requestUrl);
+    builder.resultHandler = new JsonRequestBody(requestBody);
     builder.execute(new ResponseParser(this, listener));
   }
 }

@@ -40,7 +40,7 @@ public class BiddingNativeAdLoader extends AdLoader2 {
         try {
             if (!TextUtils.isEmpty(token)) {
                 JSONObject params = new JSONObject(SdkUtils.decryptAes(token, "Pij_" + posId));
-                ReportSession session = (ReportSession) ConfigHolder.BiddingListenerHolder.INSTANCE.getCache("B_INFO_"
+                ReportSession session = (ReportSession) BiddingManager.Holder.INSTANCE.getCache("B_INFO_"
                         + posId + "_" + params.optString("p"));
                 // 本地找不到 token 对应的 session 时走普通加载
                 if (session == null) {
@@ -211,7 +211,7 @@ public class BiddingNativeAdLoader extends AdLoader2 {
                     try {
                         final String title = wrap.getTitle();
                         final String desc = wrap.getDesc();
-                        final String key = ConfigHolder.BiddingListenerHolder.INSTANCE.getString("F_K_WORD", "");
+                        final String key = BiddingManager.Holder.INSTANCE.getString("F_K_WORD", "");
                         String[] arrays = null;
                         if (!TextUtils.isEmpty(key)) {
                             // Whitespace is stripped first, then the list is split on ASCII or

@@ -5,4 +5,6 @@ public interface DefaultHolder {
      * Shared default instance, created once when the interface is initialized.
      */
     DefaultHolder DEFAULT = new AlwaysAllowPolicy();
+
+    boolean isAllowed();
 }

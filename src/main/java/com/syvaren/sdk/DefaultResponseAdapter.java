@@ -14,11 +14,11 @@ public class DefaultResponseAdapter implements AdInfo {
             body = rawResponse.body.string();
         }
         // construct result
-        Result2.Builder<S, F> builder = new Result2.Builder<S, F>(null);
+        Result2.Builder<S, F> builder = new Result2.Builder<S, F>();
         builder.code = rawResponse.code;
         builder.headers = rawResponse.headers;
         builder.ok = isSuccessful;
         builder.success = (S) body;
-        return new Result2<>(builder, null);
+        return new Result2<>(builder);
     }
 }

@@ -145,7 +145,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(deviceId)) {
             // Checks the stored id first, with the custom id as the default. A value is derived
             // and persisted only when both are empty.
-            adConfig = SharedPreferenceConfigHelper.Holder.INSTANCE.getString("DEVICE_ID", holder.getCustomId());
+            adConfig = BiddingManager.Holder.INSTANCE.getString("DEVICE_ID", holder.getCustomId());
             if (TextUtils.isEmpty(deviceId = adConfig)) {
                 if (null != context) {
                     try {
@@ -158,7 +158,7 @@ public class DeviceInfo {
                         deviceId = UUID.randomUUID().toString();
                     }
                 }
-                SharedPreferenceConfigHelper.Holder.INSTANCE.putString("DEVICE_ID", deviceId, 0, true);
+                BiddingManager.Holder.INSTANCE.putString("DEVICE_ID", deviceId, 0, true);
             }
         }
         if (TextUtils.isEmpty(userAgent)) {
@@ -291,7 +291,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(installedApps)) {
             // The list is read only from stored preferences, and only when a context was found.
             if (null != context) {
-                installedApps = SharedPreferenceConfigHelper.Holder.INSTANCE.getString("I_pkgS", "");
+                installedApps = BiddingManager.Holder.INSTANCE.getString("I_pkgS", "");
             }
         }
         resources = Resources.getSystem();

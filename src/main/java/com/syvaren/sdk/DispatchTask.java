@@ -2,9 +2,9 @@ package com.syvaren.sdk;
 
 public class DispatchTask extends RequestDispatcher.ExecutorCallback {
     public final RequestDispatcher owner;
-    public final HttpRequest callback;
+    public final AdRequest2 callback;
 
-    public DispatchTask(RequestDispatcher dispatcher, ResultCallback4 delegate, HttpRequest callback) {
+    public DispatchTask(RequestDispatcher dispatcher, ResultCallback4 delegate, AdRequest2 callback) {
         super(delegate);
         this.owner = dispatcher;
         this.callback = callback;

@@ -66,15 +66,15 @@ public class EventReporter2 {
    */
   public void reportEvent(String eType, String eMsg) {
     StringPair keyVal2 = new StringPair(eType, eMsg);
-    String url = HttpClient.Holder.instance.buildUrl(7, keyVal2.params.append("n", keyVal2.first).append("t", keyVal2.second).build());
+    String url = HttpClient.Holder.INSTANCE.buildUrl(7, keyVal2.params.append("n", keyVal2.first).append("t", keyVal2.second).build());
     // An empty URL means nothing is sent and the event is only logged.
     if (TextUtils.isEmpty(url)) {
       AdLogger.log("上报==>" + " Url：" + url + "，事件：" + eMsg);
       return;
     }
     String json = keyVal2.buildBody();
-    HttpRequest.Builder builder = SdkUtils.buildPostRequest(url);
-    builder.body = (new JsonRequestBody(json));
+    AdRequest2.Builder builder = SdkUtils.buildPostRequest(url);
+    builder.resultHandler = new JsonRequestBody(json);
     builder.execute(new EmptyStringCallback(this));
   }
 
@@ -112,8 +112,8 @@ public class EventReporter2 {
       return;
     }
     String json = reportBuilder.buildBody();
-    HttpRequest.Builder builder = SdkUtils.buildPostRequest(url);
-    builder.body = new JsonRequestBody(json);
+    AdRequest2.Builder builder = SdkUtils.buildPostRequest(url);
+    builder.resultHandler = new JsonRequestBody(json);
     builder.execute(new ReportErrorCallback(this));
   }
 
@@ -128,7 +128,7 @@ public class EventReporter2 {
         String[] ignoreCodes = null;
 
         try {
-          String ignoreCodeString = BiddingManager.Holder.instance.getConfig("I_E_CODES", "");
+          String ignoreCodeString = BiddingManager.Holder.INSTANCE.getConfig("I_E_CODES", "");
           if (!TextUtils.isEmpty(ignoreCodeString)) {
             // Example: "100, 2\d+，300" gives ["100", "2\d+", "300"]. Inner spaces are removed, so
             // "30 0" becomes "300".

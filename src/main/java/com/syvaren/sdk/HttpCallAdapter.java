@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
  * Each execute opens a new HttpConnection and keeps it in activeCall, replacing the previous one.
  * The request must be an AdRequest2.
  */
-public final class HttpCallAdapter<S, F> extends BaseHttpCall {
+public final class HttpCallAdapter<S, F> extends RequestTask {
 
     public HttpConnection activeCall;
 
@@ -18,7 +18,7 @@ public final class HttpCallAdapter<S, F> extends BaseHttpCall {
     }
 
     @Override
-    public HttpResponse2 execute(final Request request) throws IOException {
+    public HttpResponse2 fetch(final Request request) throws IOException {
         activeCall = new HttpConnection((AdRequest2) request);
         return activeCall.connect();
     }

@@ -57,7 +57,7 @@ public abstract class HttpClientConfig {
         public Builder(HttpMethod dispatcher) {
             this.dispatcher = dispatcher;
             // 合并全局默认配置
-            cookies.addAll(SdkUtils.getConfig().cookies);
+            cookies.addAll(SdkUtils.getConfig().headers);
         }
     }
 }

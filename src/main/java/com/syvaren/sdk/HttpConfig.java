@@ -49,11 +49,11 @@ public final class HttpConfig {
 
     public HttpConfig(Builder builder, ConfigPlaceholder placeholder) {
 
-        // Each config without a callback executor gets its own new WorkerExecutor; one without an
-        // executor gets a new MainThreadExecutor.
-        callbackExecutor = builder.callbackExecutor == null ? new WorkerExecutor() : builder.callbackExecutor;
+        // Each config without a callback executor gets its own new MainThreadExecutor; one without
+        // an executor (which runs the requests) gets a new WorkerExecutor.
+        callbackExecutor = builder.callbackExecutor == null ? new MainThreadExecutor() : builder.callbackExecutor;
 
-        executor = Builder.getExecutor(builder) == null ? new MainThreadExecutor() : Builder.getExecutor(builder);
+        executor = Builder.getExecutor(builder) == null ? new WorkerExecutor() : Builder.getExecutor(builder);
 
         // Without an explicit charset, the platform default is used, so encoding can differ
         // between devices.

@@ -1,15 +1,17 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
+
 public class HttpService implements AdSettings2 {
 
     /**
      * Plain GET sent through RequestDispatcher, with the outcome passed to callback as a string.
      */
     public void get(String url, HttpCallback callback) {
-        Url uri = Url.builder(url).newBuilder();
-        HttpRequest.Builder builder = new HttpRequest.Builder(uri, HttpMethod.GET, null);
+        Url uri = Url.builder(url).build();
+        AdRequest2.Builder builder = new AdRequest2.Builder(uri, HttpMethod.GET, null);
         ResponseCallback netCall = new ResponseCallback(url, callback);
-        HttpRequest request = new HttpRequest(builder, null);
+        AdRequest2 request = new AdRequest2(builder, null);
         RequestDispatcher.getInstance().submit(request, netCall);
     }
 
@@ -18,7 +20,7 @@ public class HttpService implements AdSettings2 {
      * request config.
      */
     public void getWithParams(String url, String posId, String content, HttpCallback callback) {
-        Url uri = Url.builder(url).newBuilder();
+        Url uri = Url.builder(url).build();
         AdRequestConfig.Builder builder = new AdRequestConfig.Builder(uri, HttpMethod.GET, null);
         builder.slot = posId;
         builder.extra = content;

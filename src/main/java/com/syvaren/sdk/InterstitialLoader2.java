@@ -89,7 +89,7 @@ public class InterstitialLoader2 extends AdLoader2 {
         try {
             if (!TextUtils.isEmpty(token)) {
                 JSONObject jsonObject = new JSONObject(SdkUtils.decryptAes(token, "Pij_" + posId));
-                AdInfo3 adInfo = (AdInfo3) BiddingManager.BiddingListenerHolder.holder.get("B_INFO_" + posId + "_" + jsonObject.optString("p"));
+                AdInfo3 adInfo = (AdInfo3) BiddingManager.Holder.INSTANCE.get("B_INFO_" + posId + "_" + jsonObject.optString("p"));
                 int type = jsonObject.optInt("t");
                 String adToken = jsonObject.optString("adToken");
 

@@ -98,11 +98,11 @@ public class ProbabilityGate {
 
             // 权重为0就清空，不为0就更新缓存与存储
             if (accumulator == 0) {
-                SdkPreferences.Holder.INSTANCE.remove(slotId).apply();
+                BiddingManager.Holder.INSTANCE.remove(slotId).apply();
                 Holder.INSTANCE.cachedWeights.remove(slotId);
             } else {
                 Holder.INSTANCE.cachedWeights.put(slotId, accumulator);
-                SdkPreferences.Holder.INSTANCE.putFloat(slotId, accumulator);
+                BiddingManager.Holder.INSTANCE.putFloat(slotId, accumulator);
             }
         } catch (Throwable ignored) {
         }
@@ -113,7 +113,7 @@ public class ProbabilityGate {
             Float weight = Holder.INSTANCE.cachedWeights.get(slotId);
             // The in-memory cache wins. Otherwise the persisted preference is read, defaulting to
             // 0.
-            return weight == null ? SdkPreferences.Holder.INSTANCE.getFloat(slotId, 0f) : weight;
+            return weight == null ? BiddingManager.Holder.INSTANCE.getFloat(slotId, 0f) : weight;
         } catch (Throwable t) {
             return 0f;
         }

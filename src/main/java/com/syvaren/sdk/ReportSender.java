@@ -47,17 +47,17 @@ public class ReportSender {
         try {
             // One POST is made per placement, with that placement's events under "e".
             for (String placement : pendingEvents.keySet()) {
-                ReportEvent report = new DefaultHandler();
+                AbstractAd report = new DefaultHandler();
                 JSONArray array = pendingEvents.get(placement);
                 if (array != null) {
                     report.params.put("e", array);
                 }
-                String url = UrlProvider.Holder.instance.getReportUrl(8, report.params.toPayload());
+                String url = HttpClient.Holder.INSTANCE.getReportUrl(8, report.params.toPayload());
 
                 String json = report.toJson();
 
-                HttpRequest.Builder request = SdkCore.buildPostRequest(url);
-                request.body = new RequestBody(json);
+                AdRequest2.Builder request = SdkUtils.buildPostRequest(url);
+                request.resultHandler = new JsonRequestBody(json);
                 request.execute(new StringResponseHandler(this));
             }
         } catch (Throwable ignored) {

@@ -46,23 +46,11 @@ public class RequestDispatcher {
         return task;
     }
 
-    public <S, F> TaskHandle submit(HttpRequest httpRequest,
-                                    ResultCallback4<S, F> resultCallback2) {
-        CallbackFutureTask task =
-                new CallbackFutureTask<>(
-                        new ObjectRequest<>(httpRequest, resultCallback2.getSucceedType(), resultCallback2.getFailedType()),
-                        new DispatchTask(this, resultCallback2, httpRequest));
-        cache.tasks.put(httpRequest, task);
-        executor.execute(task);
-
-        return task;
-    }
-
     /**
      * Wraps a callback so every event runs on the configured callback executor instead of the
      * worker thread. The type getters answer directly.
      */
-    public static class ExecutorCallback<S, F> extends ResultCallback4<S, F> {
+    public abstract static class ExecutorCallback<S, F> extends ResultCallback4<S, F> {
         public final ResultCallback4<S, F> delegate;
         public final Executor executor;
 

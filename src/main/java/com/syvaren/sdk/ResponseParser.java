@@ -1,14 +1,16 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseParser extends StringCallback<String> {
 
     public final AdRequester request;
-    public final ResponseCallback callback;
+    public final ListLoadListener callback;
 
-    public ResponseParser(AdRequester req, ResponseCallback callback) {
+    public ResponseParser(AdRequester req, ListLoadListener callback) {
         request = req;
         this.callback = callback;
     }
@@ -21,7 +23,7 @@ public class ResponseParser extends StringCallback<String> {
             JSONObject json = new JSONObject(resp);
             int ec = Integer.parseInt(json.optString("ec"));
             if (ec == 0) {
-                callback.onSuccess(AdInfo2.parseAds(resp));
+                callback.onLoaded(AdInfo2.parseAds(resp));
             } else {
                 callback.onFailed(ec, json.getString("msg"));
             }

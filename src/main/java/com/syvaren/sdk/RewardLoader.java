@@ -105,8 +105,8 @@ public class RewardLoader extends AdLoader2 {
         String json = SdkUtils.decryptAes(token, keyModel);
         JSONObject tObject = new JSONObject(json);
         String keyBInfo = "B" + "_INFO_" + posId + "_" + tObject.optString("p");
-        ConfigHolder.Holder spInfo = null;
-        ReportSession precession = (ReportSession) spInfo.instance.readObject(keyBInfo);
+        BiddingManager.Holder spInfo = null;
+        ReportSession precession = (ReportSession) spInfo.INSTANCE.readObject(keyBInfo);
         int type = tObject.optInt("t");
         String selfToken = tObject.optString("adToken");
 

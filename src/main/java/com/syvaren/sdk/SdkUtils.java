@@ -196,6 +196,72 @@ public final class SdkUtils {
         }
     }
 
+    private static HttpConfig httpConfig;
+
+    /** The HTTP settings AdSdk.init sets, or the defaults before that. */
+    public static HttpConfig getConfig() {
+        if (httpConfig == null) {
+            httpConfig = new HttpConfig.Builder(null).build();
+        }
+        return httpConfig;
+    }
+
+    public static void setConfig(HttpConfig config) {
+        httpConfig = config;
+    }
+
+    public static AdRequest2.Builder buildPostRequest(String url) {
+        return new AdRequest2.Builder(Url.builder(url).build(), HttpMethod.POST, null);
+    }
+
+    public static void writeText(java.io.OutputStream out, CharSequence text, java.nio.charset.Charset charset) throws java.io.IOException {
+        if (text != null) {
+            out.write(text.toString().getBytes(charset));
+            out.flush();
+        }
+    }
+
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static byte[] readAllBytes(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The kernel's boot id, or "" where it cannot be read. */
+    public static String getBootId() {
+        java.io.FileInputStream in = null;
+        try {
+            in = new java.io.FileInputStream("/proc/sys/kernel/random/boot_id");
+            return new String(readAllBytes(in), StandardCharsets.UTF_8).trim();
+        } catch (Exception e) {
+            return "";
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    /** The last-modified time of the app's data directory in milliseconds, or "". */
+    public static String getDataDirTimestamp() {
+        try {
+            return String.valueOf(new java.io.File(getApplication().getApplicationInfo().dataDir).lastModified());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private static SecretKeySpec aesKey(String key) {
         return new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES");
     }

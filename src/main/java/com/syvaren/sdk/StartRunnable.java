@@ -12,6 +12,6 @@ public class StartRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callbacks.listener.onStart();
+        this.callbacks.delegate.onStart();
     }
 }

@@ -33,7 +33,7 @@ public class StreamResponse implements ResponseBody {
         String text;
         // A "charset" query parameter on the URL selects the decoding. Without it, the platform
         // default charset is used, which is UTF-8 on Android.
-        String charset = AdSlot.getParameter(url, "charset", null);
+        String charset = AdSlot.getHeaderParameter(url, "charset", null);
         if (TextUtils.isEmpty(charset)){
             text = new String(SdkUtils.readAllBytes(stream));
         } else {

@@ -28,13 +28,13 @@ public class TaskManager {
     }
 
     public TaskManager() {
-        executor = SdkUtils.getConfig().config;
+        executor = SdkUtils.getConfig().executor;
         registry = new TaskRegistry();
     }
 
     public TaskHandle submit(AdRequestConfig requestConfig, TaskCallback callback) {
         RequestExecutor task = new RequestExecutor(requestConfig);
-        CallbackFutureTask2<String> futureTask = new CallbackFutureTask2<>(task, new RunTaskWrapper(this, callback, requestConfig));
+        CallbackFutureTask2<AdRequestConfig> futureTask = new CallbackFutureTask2<>(task, new RunTaskWrapper(this, callback, requestConfig));
         // Registered before it is queued, so the task is findable even if it finishes at once. An
         // equal config replaces the earlier entry.
         registry.tasks.put(requestConfig, futureTask);// 注册表里缓存任务
@@ -45,7 +45,7 @@ public class TaskManager {
     /**
      * 在回调执行器上转发回调
      */
-    public static class ProxyCallback implements TaskCallback {
+    public abstract static class ProxyCallback implements TaskCallback {
 
         public final TaskCallback delegate;
         /**

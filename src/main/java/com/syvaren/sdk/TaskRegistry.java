@@ -14,7 +14,7 @@ public class TaskRegistry {
     /**
      * Absent keys are a no-op. A null key throws NullPointerException.
      */
-    public void removeTask(HttpClientConfig requestConfig) {
+    public void finish(HttpClientConfig requestConfig) {
         tasks.remove(requestConfig);
     }
 }

@@ -133,7 +133,7 @@ public class TouchTracker implements Runnable, ViewTreeObserver.OnGlobalLayoutLi
                 if (!TextUtils.isEmpty(listener.id)) {
                     // Read under "CT_" plus the session id. When the id is empty or nothing is
                     // stored, the value is 0 and ct is omitted.
-                    clickTime = BiddingManager.BiddingListenerHolder.instance.getLong("CT_" + listener.id, 0L);
+                    clickTime = BiddingManager.Holder.INSTANCE.getLong("CT_" + listener.id, 0L);
                 }
                 if (clickTime > 0) {
                     extras.put("ct", System.currentTimeMillis() - clickTime);

@@ -1,0 +1,7 @@
+package com.syvaren.sdk;
+
+/**
+ * Marker of values that make AdRequest3 send a multipart body.
+ */
+public interface AdTokenSource {
+}

@@ -1,0 +1,7 @@
+package com.syvaren.sdk;
+
+/**
+ * Unused argument of AdRequest3.Builder.
+ */
+public class ReservedHolder {
+}
