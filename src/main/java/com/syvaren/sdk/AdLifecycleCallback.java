@@ -1,7 +1,7 @@
 package com.syvaren.sdk;
 
 /**
- * Maps app-info dialog events to pages for this task's app info: start opens its URL, resume the
+ * Maps app-info dialog events to pages for this task's app info: start the description page, resume the
  * permissions page, stop the privacy page.
  */
 public class AdLifecycleCallback implements AppInfoDialog.AppInfoCallback {
@@ -14,16 +14,16 @@ public class AdLifecycleCallback implements AppInfoDialog.AppInfoCallback {
 
     @Override
     public void onPageStart() {
-        AdActionDispatcher.SingletonHolder.INSTANCE.openUrl(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openDescriptionPage(ApkInstallTask.getAd(apkInstallTask));
     }
 
     @Override
     public void onPageResume() {
-        AdActionDispatcher.SingletonHolder.INSTANCE.openPermissionsPage(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openPermissionsPage(ApkInstallTask.getAd(apkInstallTask));
     }
 
     @Override
     public void onPageStop() {
-        AdActionDispatcher.SingletonHolder.INSTANCE.openPrivacyPage(ApkInstallTask.getAppInfo(apkInstallTask));
+        AdActionDispatcher.SingletonHolder.INSTANCE.openPrivacyPage(ApkInstallTask.getAd(apkInstallTask));
     }
 }

@@ -83,6 +83,10 @@ public class BannerAdView extends RelativeLayout implements BitmapLoader.Drawabl
         statusListener = null;
     }
 
+    public static OnStatusChangedListener getStatusListener(BannerAdView view) {
+        return view.statusListener;
+    }
+
     public void setStatusChangedListener(OnStatusChangedListener listener) {
         statusListener = listener;
     }

@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import base.common.core.config.AppConfig;
+
 import com.syvaren.sdk.AdManager;
 import com.syvaren.sdk.AdRequester;
 import com.syvaren.sdk.BannerLoadListener2;
@@ -50,6 +52,14 @@ public class BrowseActivity extends Activity {
     public boolean showQuit = false;
     public WebView webView;
     public ImageView closeButton;
+
+    public static boolean isInteractive(BrowseActivity activity) {
+        return activity.showQuit;
+    }
+
+    public static ImageView getCloseButton(BrowseActivity activity) {
+        return activity.closeButton;
+    }
 
     @Override
     public void onBackPressed() {
@@ -137,7 +147,7 @@ public class BrowseActivity extends Activity {
             layoutParams.width = SdkUtils.dpToPx(296);
             layoutParams.height = SdkUtils.dpToPx(331);
             imageView.setLayoutParams(layoutParams);
-            BitmapLoader.load("https://file.adsdk.example/static/activity/quit-tc2.png", new ImageLoadCallback(this, imageView, dialog));
+            BitmapLoader.load(AppConfig.getHost("https://file.adsdk.example/") + "static/activity/quit-tc2.png", new ImageLoadCallback(this, imageView, dialog));
 
             layoutParams = closeView.getLayoutParams();
             layoutParams.width = SdkUtils.dpToPx(125);
