@@ -39,7 +39,6 @@
  *   api/book/chapter/abstract/contentInfo        bookId, no -> {no, t, c}
  *   book/category/getCategoryAndTagList          channelType -> categories with their labels
  *   book/categoryList                            all categories with their labels
- *   book/banner/queryBookBannerList              positionType -> that position's banners
  *   message/queryUserMessageCount                the caller's unread messages by kind, totalCount
  *   message/queryUserMessageCount/v2             same
  *   app/appVersion/list                          packageName -> the newest stored release of it
@@ -583,7 +582,7 @@ public final class StubServer {
         routes.put("book/manage/guessLikeBookShelf", this::guessLikeShelf);
         routes.put("book/manage/guessLike", this::guessLike);
         routes.put("pagerecommend/v2/recommendList", this::recommendList);
-        routes.put("book/banner/queryBookBannerList", this::bannerList);
+        routes.put("book/banner/queryBookBannerList", this::positionBanners);
         routes.put("page/pageHead", this::homePages);
         routes.put("userInfo/userReadTime", this::readTime);
 
@@ -597,7 +596,6 @@ public final class StubServer {
         routes.put("book/categoryList", this::categories);
 
         // putIfAbsent: another page's registration of the same banner endpoint may come first.
-        routes.putIfAbsent("book/banner/queryBookBannerList", this::positionBanners);
         routes.put("message/queryUserMessageCount", this::messageCount);
         routes.put("message/queryUserMessageCount/v2", this::messageCount);
 
@@ -925,22 +923,6 @@ public final class StubServer {
     }
 
     /** The banners of the asked position. */
-    private Reply bannerList(Call c) {
-        int position = c.getInt("positionType", -1);
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Store.Banner b : store.banners) {
-            if (b.positionType == position) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("imgUrl", b.imgUrl);
-                m.put("content", b.content);
-                m.put("bannerType", b.bannerType);
-                m.put("title", b.title);
-                out.add(m);
-            }
-        }
-        return ok(out);
-    }
-
     /** Minutes the caller has read today. */
     private Reply readTime(Call c) {
         Store.User u = caller(c);
