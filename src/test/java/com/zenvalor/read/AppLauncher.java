@@ -79,6 +79,9 @@ public class AppLauncher {
             }
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle();
+            if (agreeToShownDialog(activity)) {
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -89,6 +92,27 @@ public class AppLauncher {
             intent = next != null && next.getComponent() != null ? next : null;
         }
         report(activity);
+    }
+
+    /**
+     * A first launch shows the privacy dialog: report the screen with it (its screenshot is kept as
+     * screen-<Activity>-dialog.png), then press its agree button as a user would.
+     */
+    private static boolean agreeToShownDialog(Activity activity) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int agree = activity.getResources().getIdentifier("argee", "id", activity.getPackageName());
+        if (dialog == null || !dialog.isShowing() || agree == 0 || dialog.findViewById(agree) == null) {
+            return false;
+        }
+        report(activity);
+        File shot = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
+        File kept = new File("target/screen-" + activity.getClass().getSimpleName() + "-dialog.png");
+        if (shot.renameTo(kept)) {
+            System.out.println("RUN: screenshot with the dialog kept as " + kept.getPath());
+        }
+        System.out.println("RUN: pressing " + ((TextView) dialog.findViewById(agree)).getText());
+        dialog.findViewById(agree).performClick();
+        return true;
     }
 
     private static Intent launcherIntent() {
