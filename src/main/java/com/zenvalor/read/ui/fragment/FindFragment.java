@@ -182,7 +182,7 @@ public final class FindFragment extends AppFragment<HomeActivity> {
         switch (event.code) {
             // Channel type 2 opens the second tab and any other value opens the first.
             case 23:
-                if (UserSession.getInstance().getUserDetailsVo().getChannelType() == 2) {
+                if (UserSession.getInstance().getUserDetailsVo().getGenderType() == 2) {
                     if (viewPager != null) {
                         viewPager.setCurrentItem(1);
                     }

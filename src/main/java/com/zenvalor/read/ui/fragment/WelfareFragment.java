@@ -365,7 +365,7 @@ public class WelfareFragment extends AppFragment<HomeActivity> implements ValueC
         }
         //加载宝箱数据
         loadWelfareInfo();
-        if (!UserSession.getInstance().isVisitor()) {
+        if (!UserSession.getInstance().isGuest()) {
             // The key is per user. For example, user id 42 gives "KEY_42_FLAG". It becomes true
             // only when the receive button of the new-user dialog is tapped. After that,
             // checkWelfareTask is no longer called on resume. Visitors never reach the check.
@@ -527,7 +527,7 @@ public class WelfareFragment extends AppFragment<HomeActivity> implements ValueC
                             }
                             // The visitor state is checked again because the session can change
                             // while the request is in flight.
-                            if (!rewardDialog.isShowing() && !UserSession.getInstance().isVisitor()) {
+                            if (!rewardDialog.isShowing() && !UserSession.getInstance().isGuest()) {
                                 rewardDialog.show();
                             }
                         }
