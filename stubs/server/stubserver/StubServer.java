@@ -557,6 +557,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         new AdEndpoints(seedAds).register(routes);
+        new FindWelfareEndpoints(store).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
