@@ -65,12 +65,25 @@ public final class HttpHelper {
                 .request(listener);
     }
 
-    /** The user's feedback replies not yet read (the feedback red dot). */
+    /**
+     * The user's feedback replies not yet read (the feedback red dot). The caller passes a lambda,
+     * which carries no response type, so the answer is parsed through a typed listener here.
+     */
     public static void requestWith(LifecycleOwner owner, IHttpListener<HttpData<FeedBackReadBean>> listener) {
         HttpApi.with(owner)
                 .api(ApiEndpoints.FEED_BACK_COUNT)
                 .param("userId", UserSession.getInstance().getUserId())
-                .request(listener);
+                .request(new IHttpListener<HttpData<FeedBackReadBean>>() {
+                    @Override
+                    public void onSucceed(HttpData<FeedBackReadBean> result) {
+                        listener.onSucceed(result);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        listener.onFail(e);
+                    }
+                });
     }
 
     /** Whether the welfare tab has a reward waiting, with the hint to show over its tab. */
