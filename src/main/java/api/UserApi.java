@@ -61,11 +61,11 @@ public final class UserApi {
     }
 
     /** Enters with the stored token: its user info is fetched and kept. */
-    public static void enter(IHttpListener<HttpData<UserInfo>> listener) {
+    public static void enter(IHttpListener<? super HttpData<UserInfo>> listener) {
         refreshUserInfo(listener);
     }
 
-    public static void refreshUserInfo(IHttpListener<HttpData<UserInfo>> listener) {
+    public static void refreshUserInfo(IHttpListener<? super HttpData<UserInfo>> listener) {
         EasyHttp.post(ApplicationLifecycle.getInstance())
                 .api(new UserInfoApi().setToken(UserSession.getInstance().getLoginToken()))
                 .request(new OnHttpListener<HttpData<UserInfo>>() {

@@ -41,7 +41,7 @@ public final class HttpHelper {
         requestChannel(type, listener);
     }
 
-    public static void syncUserInfo(IHttpListener<HttpData<UserInfo>> listener) {
+    public static void syncUserInfo(IHttpListener<? super HttpData<UserInfo>> listener) {
         UserApi.refreshUserInfo(listener);
     }
 

@@ -57,7 +57,7 @@ import permission.PermissionUtils;
  */
 @Route(path = "/model_splash/page_splash_ac")
 public class SplashActivity extends AppActivity
-        implements IHttpListener<HttpData<UserInfo>>, AdScheduler.AdSchedulerListener {
+        implements IHttpListener<Object>, AdScheduler.AdSchedulerListener {
 
     public String bookId;
     public String chapterId;
@@ -226,7 +226,7 @@ public class SplashActivity extends AppActivity
     }
 
     @Override
-    public void onSucceed(HttpData<UserInfo> result) {
+    public void onSucceed(Object result) {
     }
 
     @Override
