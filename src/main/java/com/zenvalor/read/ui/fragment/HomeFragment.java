@@ -2,6 +2,7 @@ package com.zenvalor.read.ui.fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.lib.base.app.AppActivity;
@@ -18,8 +19,10 @@ import callback.HttpCallback;
 
 /**
  * The home tab: the channel pages the server lists (page/pageHead), each a {@link HotListFragment},
- * under a tab bar of their names.
+ * under a tab bar of their names. Its route is the one the home screen's "router" extra names to
+ * pick this tab.
  */
+@Route(path = "/home/page_recommend")
 public class HomeFragment extends HomeBaseFragment<AppActivity> {
 
     public TabLayout tabLayout;
