@@ -46,15 +46,14 @@ public class ChatGroupAdapter extends BaseQuickAdapter<GroupBean, BaseViewHolder
                 .load(item.faceUrl)
                 .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.trtcvoiceroom_default_group))
                 .error(ContextCompat.getDrawable(getContext(), R.drawable.trtcvoiceroom_default_group))
-                .applyStyle(1)
+                .setShape(1)
                 .into(holder.getView(R.id.ivGroupFace));
         // Only a liveStatus of 1 shows the live icon. The else branch is needed so recycled rows
         // drop an old icon.
         if (item.liveStatus == 1) {
             holder.setGone(R.id.ivLive, false);
             ImageLoader2.with(getContext())
-                    .loadResource(R.drawable.chat_icon_voice_live)
-                    .applyDefaultOptions()
+                    .load(R.drawable.chat_icon_voice_live)
                     .into(holder.getView(R.id.ivLive));
         } else {
             holder.setGone(R.id.ivLive, true);

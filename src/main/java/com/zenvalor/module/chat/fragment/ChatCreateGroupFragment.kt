@@ -29,7 +29,7 @@ class ChatCreateGroupFragment: AppFragment<AppActivity>(), StatusView, OnRefresh
 
     lateinit var chatGroupAdapter: ChatGroupAdapter
 
-    private val statusLayout: StatusLayout? by lazy {
+    private val mStatusLayout: StatusLayout? by lazy {
         findViewById<StatusLayout>(R.id.statuslayout)
     }
 
@@ -120,7 +120,7 @@ class ChatCreateGroupFragment: AppFragment<AppActivity>(), StatusView, OnRefresh
      * This throws if the layout has no view with the statuslayout id.
      */
     override fun getStatusLayout(): StatusLayout {
-        return statusLayout!!
+        return mStatusLayout!!
     }
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 1 makes onSucceed replace the list instead of appending to it.

@@ -152,11 +152,11 @@ class SquareFragment : AppFragment<AppActivity>() {
     private fun expandFan(btnList: List<ShapeableImageView>) {
         (0 until btnList.size).forEach {
             btnList[it].visibility = View.VISIBLE
-            val translateX = (menuState * ScreenUtils.dp(radius)) *
+            val translateX = (menuState * ScreenUtils.dp(radius.toFloat())) *
                     cos(computeAngle(btnList.size, it)).toFloat()
             // This is negated because screen y grows downward, so a positive sine moves the button
             // up.
-            val translateY = -(menuState * ScreenUtils.dp(radius)) *
+            val translateY = -(menuState * ScreenUtils.dp(radius.toFloat())) *
                     sin(computeAngle(btnList.size, it)).toFloat()
 
             val moveX1 = ObjectAnimator.ofFloat(
