@@ -557,6 +557,7 @@ public final class StubServer {
 
     private void registerRoutes() {
         new AdEndpoints(seedAds).register(routes);
+        new ShelfEndpoints(store).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 

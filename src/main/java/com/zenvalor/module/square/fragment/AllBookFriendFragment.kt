@@ -87,7 +87,15 @@ class AllBookFriendFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListe
                 .param("userId", UserSession.getInstance().userInfoId)
                 .param("page", page)
                 .param("limit", LIMIT)
-                .request(PageCallback<SquareDetailsBean>(this, adapter as SquareItemHeadAdapter))
+                .request(object : HttpCallback<HttpData<List<SquareDetailsBean>>> {
+                    override fun onSucceed(result: HttpData<List<SquareDetailsBean>>?) {
+                        showPage(adapter as SquareItemHeadAdapter, result)
+                    }
+
+                    override fun onEnd(call: Call?) {
+                        endPage()
+                    }
+                })
         } else {
             HttpApi.post(this)
                 .api("talk/talkItem/list")
@@ -95,41 +103,42 @@ class AllBookFriendFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListe
                 .param("contentType", type)
                 .param("page", page)
                 .param("limit", LIMIT)
-                .request(PageCallback<SquareTrendsBean>(this, adapter as SquareTrendsAdapter))
+                .request(object : HttpCallback<HttpData<List<SquareTrendsBean>>> {
+                    override fun onSucceed(result: HttpData<List<SquareTrendsBean>>?) {
+                        showPage(adapter as SquareTrendsAdapter, result)
+                    }
+
+                    override fun onEnd(call: Call?) {
+                        endPage()
+                    }
+                })
         }
     }
 
     /**
-     * Page 1 replaces the list and later pages append; a page shorter than the limit ends
-     * load-more.
+     * Page 1 replaces the list and later pages append.
      */
-    private class PageCallback<T>(
-        private val fragment: AllBookFriendFragment,
-        private val adapter: BaseQuickAdapter<T, *>
-    ) : HttpCallback<HttpData<List<T>>> {
-
-        override fun onSucceed(result: HttpData<List<T>>?) {
-            if (result != null && result.isSuccess && result.data != null) {
-                if (fragment.page == 1) {
-                    adapter.setList(result.data)
-                } else {
-                    adapter.addData(result.data)
-                }
-            }
-        }
-
-        override fun onEnd(call: Call?) {
-            RefreshHelper.finish(fragment.refreshLayout)
-            if (adapter.itemCount == 0) {
-                fragment.showEmpty()
+    private fun <T> showPage(adapter: BaseQuickAdapter<T, *>, result: HttpData<List<T>>?) {
+        if (result != null && result.isSuccess && result.data != null) {
+            if (page == 1) {
+                adapter.setList(result.data)
             } else {
-                fragment.hideStatus()
+                adapter.addData(result.data)
             }
-            fragment.refreshLayout?.setEnableLoadMore(adapter.itemCount >= fragment.page * LIMIT)
         }
+    }
 
-        override fun onFail(e: Exception?) {
+    /**
+     * A page shorter than the limit ends load-more.
+     */
+    private fun endPage() {
+        RefreshHelper.finish(refreshLayout)
+        if (adapter.itemCount == 0) {
+            showEmpty()
+        } else {
+            hideStatus()
         }
+        refreshLayout?.setEnableLoadMore(adapter.itemCount >= page * LIMIT)
     }
 
     override fun pageName(): String {
