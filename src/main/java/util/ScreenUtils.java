@@ -47,6 +47,10 @@ public final class ScreenUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int dp2px(float dp) {
         return dpToPx(dp);
     }

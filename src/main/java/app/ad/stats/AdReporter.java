@@ -21,6 +21,8 @@ import java.util.Set;
 
 import okhttp3.Call;
 
+import com.zenvalor.lib.http.model.HttpListenerAdapter;
+
 import com.hjq.http.EasyHttp;
 
 import callback.HttpCallback;
@@ -172,7 +174,7 @@ public class AdReporter {
                     .server(base.common.core.config.AppConfig.getHost(AppConfig.DATA_HOST))
                     .api(ApiConstants.UPLOAD_AD_DATA + sb)
                     .schedulers(ThreadSchedulers.IOThread)
-                    .request(new HttpCallback<String>() {
+                    .request(new HttpListenerAdapter<>(new HttpCallback<String>() {
                         @Override
                         public void onEnd(Call okHttpRequest) {
                             okHttpRequest.cancel();
@@ -186,7 +188,7 @@ public class AdReporter {
                         public void onFail(Exception e) {
                         }
 
-                    });
+                    }));
         }
 
 

@@ -13,7 +13,11 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenvalor.base.R;
 
+import android.graphics.Bitmap;
+
 import imageloader.ImageLoader2;
+import imageutils.ImageLoadListener;
+import imaging.Lazy;
 
 /**
  * Loads pictures (a URL, a file, a resource id) into views, through ImageLoader2 and Glide: as they
@@ -82,6 +86,62 @@ public final class ImageLoader {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+            }
+        });
+    }
+
+    /** As loadImage; the name the ad views use. */
+    public void displayImage(ImageView view, Object source) {
+        loadImage(view, source);
+    }
+
+    /** Shows the picture and hands its bitmap to the listener (or tells of the failure). */
+    public void loadImage(ImageView view, Object source, Lazy listener) {
+        loadBitmap(view, source, new ImageLoadListener() {
+            @Override
+            public void onLoadComplete(View v, Bitmap bitmap) {
+                listener.onLoadComplete(v, bitmap);
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+                listener.onProgress(current, total);
+            }
+
+            @Override
+            public void onLoadFailed(String url, View v, Throwable cause) {
+                listener.onLoadError(url, v, cause);
+            }
+        });
+    }
+
+    /** Shows the picture and hands its bitmap to the listener (or tells of the failure). */
+    public void loadImageWithListener(ImageView view, Object source, ImageLoadListener listener) {
+        loadBitmap(view, source, listener);
+    }
+
+    private void loadBitmap(ImageView view, Object source, ImageLoadListener listener) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view.getContext()).asBitmap().load(source).into(new CustomViewTarget<ImageView, Bitmap>(view) {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                getView().setImageBitmap(resource);
+                if (listener != null) {
+                    listener.onLoadComplete(getView(), resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (listener != null) {
+                    listener.onLoadFailed(String.valueOf(source), getView(), null);
+                }
             }
 
             @Override

@@ -59,6 +59,8 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 
+import com.zenvalor.lib.http.model.HttpListenerAdapter;
+
 public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
     /**
      * appNo is sent with both strategy requests.
@@ -564,7 +566,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str2 = str2 + "&thirdPartyId=" + thirdPartyId;
         }
-        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/strategy" + str2).request(new HttpCallback<ADConfigBean>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/strategy" + str2).request(new HttpListenerAdapter<>(new HttpCallback<ADConfigBean>() {
             @Override
             public void onSucceed(ADConfigBean aDConfigBean) {
                 if (aDConfigBean != null) {
@@ -637,7 +639,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
             @Override
             public void onFail(Exception e) {
             }
-        });
+        }));
         AdLogger.debug("load: %s", UserSession.getInstance().getUserId());
         String str3 = "?userId=" + UserSession.getInstance().getUserId();
         // freshUser is 1 for a new user and 2 otherwise.
@@ -651,7 +653,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         if (!TextUtils.isEmpty(thirdPartyId)) {
             str4 = str4 + "&thirdPartyId=" + thirdPartyId;
         }
-        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/ads/layered" + str4).request(new HttpCallback<UserStrategy>() {
+        EasyHttp.get(ApplicationLifecycle.getInstance()).server(AppConfig.getHost("https://read-ad-api.beijzc.com/")).api("get/ads/layered" + str4).request(new HttpListenerAdapter<>(new HttpCallback<UserStrategy>() {
             @Override
             public void onSucceed(UserStrategy userStrategy) {
                 if (userStrategy != null) {
@@ -668,7 +670,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
             @Override
             public void onFail(Exception e) {
             }
-        });
+        }));
     }
 
     /**

@@ -23,6 +23,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import com.zenvalor.lib.http.model.HttpListenerAdapter;
+
 import callback.HttpCallback;
 
 import com.hjq.http.config.IRequestApi;
@@ -176,7 +178,7 @@ public class StrategyLoader {
                     .api(new StrategyApi())
                     .json(params)
                     .schedulers(ThreadSchedulers.IOThread)
-                    .request(this);
+                    .request(new HttpListenerAdapter<>(this));
         }
 
         @Override
