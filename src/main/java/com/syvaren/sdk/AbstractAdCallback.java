@@ -15,12 +15,12 @@ public class AbstractAdCallback extends AdLoadCallback2 {
   }
 
   /**
-   * Expects an AdInfo3 and a BannerAd. Any other type throws ClassCastException before the
+   * Expects an ReportSession and a BannerAd. Any other type throws ClassCastException before the
    * listener hears anything.
    */
   @Override
   public void onSuccess(@NonNull Object adInfo, @NonNull Object t) {
-    AdInfo3 adInfo3 = (AdInfo3) adInfo;
+    ReportSession adInfo3 = (ReportSession) adInfo;
     BannerAd bannerAd = (BannerAd) t;
     // 广告信息记录
     super.onSuccess(adInfo3, adCallbackFactory.selectBestAd(adInfo3, bannerAd));

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Adapts a JADBanner to BannerAd. SDK callbacks arrive as string events in dispatchEvent and are
  * turned into load and status callbacks.
  */
-public class BannerAdImpl extends AdEventDispatcher implements BannerAd {
+public class BannerAdImpl extends ProxyInvocationHandler2 implements BannerAd {
     public final JSONObject params;
     public Context context;
 

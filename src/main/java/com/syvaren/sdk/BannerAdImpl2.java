@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Banner adapter. loadListener gets exactly one outcome, failure or loaded, and is then cleared
  * together with activity.
  */
-public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
+public class BannerAdImpl2 extends ProxyInvocationHandler2 implements BannerAd {
 
     public Activity activity;
     public final JSONObject modelData;
@@ -83,17 +83,17 @@ public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
             case 975399039: // onAdShow
                 if (methodName.equals("onAdShow")) {
                     // One show event reports PRESENTED and then EXPOSED.
-                    AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 }
                 break;
             case 157935686: // onAdClick 点击广告
                 if (methodName.equals("onAdClick")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 }
                 break;
             case 157941942: // onAdClose 广告关闭
                 if (methodName.equals("onAdClose")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
                 }
                 break;
             default:

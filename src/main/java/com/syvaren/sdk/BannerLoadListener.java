@@ -13,9 +13,9 @@ public class BannerLoadListener extends AdLoadCallback2 {
 
     @Override
     public void onResult(@NonNull Object context, @NonNull Object result) {
-        // Both arguments are cast without a check, so anything other than AdInfo3 and BannerAd
+        // Both arguments are cast without a check, so anything other than ReportSession and BannerAd
         // throws here.
-        AdInfo3 context2 = (AdInfo3) context;
+        ReportSession context2 = (ReportSession) context;
         BannerAd bannerAd = (BannerAd) result;
         // Forwards the ad chosen by selectBestAd, which may differ from the result passed in.
         bannerAd = adFactory.selectBestAd(context2, bannerAd);

@@ -51,7 +51,7 @@ public class BiddingLoader extends AdFactoryRegistry implements OnLoadListener {
 
     @Override
     public void onLoaded(@NonNull Object data) {
-        List<AdInfo3> adSources = (List<AdInfo3>) data;
+        List<ReportSession> adSources = (List<ReportSession>) data;
         if (!adSources.isEmpty()) {
             try {
                 JSONArray bids = new JSONArray();
@@ -59,7 +59,7 @@ public class BiddingLoader extends AdFactoryRegistry implements OnLoadListener {
                 // The default request name is a 32-character hex UUID. It is replaced by the
                 // requestId of the last source that returns bid info.
                 String name = UUID.randomUUID().toString().replaceAll("-", "");
-                for (AdInfo3 source : adSources) {
+                for (ReportSession source : adSources) {
                     AdFactory factory = getFactory(source.getSourceType());
                     initFactory(factory.getActivity(), source);
                     bidObject = factory.getBiddingInfo(source.getAppId(), source.getPosId());

@@ -15,7 +15,7 @@ public class ConvertingLoadListener extends AbstractLoadCallback {
 
     @Override
     public void onAdResult(@NonNull Object host, @NonNull Object ad) {
-        AdInfo3 info3 = (AdInfo3) host;
+        ReportSession info3 = (ReportSession) host;
         RewardAd rewardAd = (RewardAd) ad;
         // The reward ad is converted by pickBest, so the base callback receives an AdBean, not the
         // RewardAd. Hosts or ads of other types fail the casts above.

@@ -15,7 +15,7 @@ public class EventReporter2 {
   /**
    * 会话
    */
-  public final AdInfo3 session;
+  public final ReportSession session;
 
   /**
    * With no session, reportResult and reportError always send at once instead of recording.
@@ -24,7 +24,7 @@ public class EventReporter2 {
     this(null);
   }
 
-  public EventReporter2(AdInfo3 adInfo) {
+  public EventReporter2(ReportSession adInfo) {
     reportBuilder = new EventReporter(adInfo);
     session = adInfo;
   }
@@ -54,7 +54,7 @@ public class EventReporter2 {
     if (session == null || !ConfigLoader.isStatsEnabled()) {
       sendReport(jsonObject, eType);
     } else {
-      AdEventRecorder.Holder.instance.record(session, eType, jsonObject);
+      ReportSender.Holder.instance.record(session, eType, jsonObject);
     }
   }
 
@@ -170,7 +170,7 @@ public class EventReporter2 {
     if (this.session == null || !ConfigLoader.isStatsEnabled()) {
       sendReport(jsonObject, type);
     } else {
-      AdEventRecorder.Holder.instance.record(this.session, type, jsonObject);
+      ReportSender.Holder.instance.record(this.session, type, jsonObject);
     }
   }
 }

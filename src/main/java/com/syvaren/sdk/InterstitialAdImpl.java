@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * <p>全屏广告实现</p>
  */
-public class InterstitialAdImpl extends AdEventDispatcher implements InterstitialAd {
+public class InterstitialAdImpl extends ProxyInvocationHandler2 implements InterstitialAd {
     public final JSONObject params;
 
     /**

@@ -76,7 +76,7 @@ public class InterstitialAdWrapper2 extends NativeAdImpl implements Interstitial
                         info.macros.put("__HEIGHT__", "" + container.getMeasuredHeight());
                         info.macros.put("__DPWIDTH__", "" + SdkUtils.pxToDp(container.getMeasuredWidth()));
                         info.macros.put("__DPHEIGHT__", "" + SdkUtils.pxToDp(container.getMeasuredHeight()));
-                        container.setOnTouchListener(new AdTouchListener(info));
+                        container.setOnTouchListener(new TouchListener(info));
                     }
                     break;
                 }

@@ -119,7 +119,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
             muteCheckBox.setVisibility(View.GONE);
             mediaView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            BitmapLoader.load(args.getString("imageUrl", ""), new ImageLoadCallback(this, imageView));
+            BitmapLoader.load(args.getString("imageUrl", ""), new ImageTarget(this, imageView));
         } else {
             imageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
             mediaView.setOnVideoStatusChangedListener(this);
         }
         BitmapLoader.load(args.getString("mark", ""), new ImageTarget(this, markView));
-        BitmapLoader.load(args.getString("icon", ""), new IconLoadCallback(this, iconView));
+        BitmapLoader.load(args.getString("icon", ""), new ImageDrawableTarget2(this, iconView));
         String title = args.getString("title");
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class InterstitialLoader2 extends AdLoader2 {
 
-    public final Map<AdInfo3, InterstitialAd> adMap = new HashMap<>();
+    public final Map<ReportSession, InterstitialAd> adMap = new HashMap<>();
 
     public InterstitialLoader2(JSONObject adJson, OnLoadListener<InterstitialAd> loadListener) {
         super(adJson, loadListener, "6");
@@ -29,10 +29,10 @@ public class InterstitialLoader2 extends AdLoader2 {
      * @param ad     当前广告
      * @return 最终需要显示的广告实例
      */
-    public InterstitialAd selectBestAd(AdInfo3 adInfo, InterstitialAd ad) {
+    public InterstitialAd selectBestAd(ReportSession adInfo, InterstitialAd ad) {
         InterstitialAdWrapper interstitialAd;
         try {
-            for (AdInfo3 otherAdInfo : adMap.keySet()) {
+            for (ReportSession otherAdInfo : adMap.keySet()) {
                 InterstitialAd otherAd = adMap.get(otherAdInfo);
                 int otherPriority = otherAdInfo.getPriority();
                 int priority = adInfo.getPriority();
@@ -76,7 +76,7 @@ public class InterstitialLoader2 extends AdLoader2 {
         return interstitialAd;
     }
 
-    public final void loadLayered(List<AdInfo3> adInfos) {
+    public final void loadLayered(List<ReportSession> adInfos) {
         BatchLoader batchLoader = new BatchLoader<>(adInfos, getPriceLimit());
         LayeredLoadCallback layeredLoadCallback = new LayeredLoadCallback(this);
         InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(this, null);
@@ -89,7 +89,7 @@ public class InterstitialLoader2 extends AdLoader2 {
         try {
             if (!TextUtils.isEmpty(token)) {
                 JSONObject jsonObject = new JSONObject(SdkUtils.decryptAes(token, "Pij_" + posId));
-                AdInfo3 adInfo = (AdInfo3) BiddingManager.Holder.INSTANCE.get("B_INFO_" + posId + "_" + jsonObject.optString("p"));
+                ReportSession adInfo = (ReportSession) BiddingManager.Holder.INSTANCE.get("B_INFO_" + posId + "_" + jsonObject.optString("p"));
                 int type = jsonObject.optInt("t");
                 String adToken = jsonObject.optString("adToken");
 
@@ -115,12 +115,12 @@ public class InterstitialLoader2 extends AdLoader2 {
 
     @Override
     public void onLoaded(@NonNull Object result) {
-        List<AdInfo3> adInfos = (List<AdInfo3>) result;
+        List<ReportSession> adInfos = (List<ReportSession>) result;
         super.applyStrategy(adInfos);
         try {
-            List<AdInfo3> layeredInfos = new ArrayList<>();
-            for (Iterator<AdInfo3> iterator = adInfos.iterator(); iterator.hasNext(); ) {
-                AdInfo3 adInfo = iterator.next();
+            List<ReportSession> layeredInfos = new ArrayList<>();
+            for (Iterator<ReportSession> iterator = adInfos.iterator(); iterator.hasNext(); ) {
+                ReportSession adInfo = iterator.next();
                 if (adInfo.getLoadType() == 0) {
                     layeredInfos.add(adInfo);
                     iterator.remove();

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Turns native load callbacks, dispatched by method name, into a single onLoaded or onLoadFailed
  * call on the listener.
  */
-public class NativeAdLoadHandler extends AdEventDispatcher {
+public class NativeAdLoadHandler extends ProxyInvocationHandler2 {
 
     public final JSONObject config;
     public OnLoadListener<List<NativeAd>> loadListener;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 public class NativeLoadCallback2 extends AdLoaderBase.LoadListener {
-    public NativeLoadCallback2(AdRequest request, AdInfo3 adInfo, ResultCallback2 callback) {
+    public NativeLoadCallback2(AdRequest request, ReportSession adInfo, ResultCallback2 callback) {
         super(adInfo, callback);
     }
 

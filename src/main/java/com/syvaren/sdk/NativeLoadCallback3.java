@@ -12,7 +12,7 @@ public class NativeLoadCallback3 extends AdLoaderBase.LoadListener {
     /**
      * The loader is not stored. Only the request and callback are passed on.
      */
-    public NativeLoadCallback3(CachedNativeAdLoader loader, AdInfo3 request, ResultCallback2 callback) {
+    public NativeLoadCallback3(CachedNativeAdLoader loader, ReportSession request, ResultCallback2 callback) {
         super(request, callback);
     }
 

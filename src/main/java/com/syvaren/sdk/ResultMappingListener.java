@@ -18,8 +18,8 @@ public class ResultMappingListener extends AdLoadCallback2 {
 
     @Override
     public void onResult(@NonNull Object session, @NonNull Object result) {
-        // session must be an AdInfo3 and result a List, or the casts throw.
-        AdInfo3 input = (AdInfo3) session;
+        // session must be an ReportSession and result a List, or the casts throw.
+        ReportSession input = (ReportSession) session;
         List output = (List) result;
 
         super.onResult(input, mapper.rankAndWrap(input, output));

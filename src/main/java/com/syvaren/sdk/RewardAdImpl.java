@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Adapts reward video callbacks, dispatched by method name, to load and status listeners.
  */
-public class RewardAdImpl extends AdEventDispatcher implements RewardAd {
+public class RewardAdImpl extends ProxyInvocationHandler2 implements RewardAd {
 
     public Activity activity;
     public final JSONObject config;

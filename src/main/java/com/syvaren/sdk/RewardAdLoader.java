@@ -14,7 +14,7 @@ public class RewardAdLoader extends AdLoaderBase<RewardAd> {
      * through LoadListener, paired with adInfo.
      */
     @Override
-    public void loadWithFactory(@NonNull AdFactory adFactory, @NonNull JSONObject adJson, @NonNull AdInfo3 adInfo, ResultCallback2<AdInfo3, RewardAd> adCallback) {
+    public void loadWithFactory(@NonNull AdFactory adFactory, @NonNull JSONObject adJson, @NonNull ReportSession adInfo, ResultCallback2<ReportSession, RewardAd> adCallback) {
         buildParams(adFactory.getActivity(), adInfo);
         adFactory.loadRewardAd(adJson, new AdLoaderBase.LoadListener<>(adInfo, adCallback));
     }

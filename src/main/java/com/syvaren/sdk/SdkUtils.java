@@ -115,6 +115,11 @@ public final class SdkUtils {
         }
     }
 
+    /** The screen's width in px. */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
     public static int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

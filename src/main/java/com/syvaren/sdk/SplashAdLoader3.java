@@ -21,7 +21,7 @@ public class SplashAdLoader3 extends AdLoader2 {
     /**
      * mergeAd compares only the first entry here with a new ad and then empties the map.
      */
-    public final Map<AdCreative, SplashAd> splashAdCache = new HashMap<>();
+    public final Map<ReportSession, SplashAd> splashAdCache = new HashMap<>();
 
     public SplashAdLoader3(JSONObject jsonObject, OnLoadListener<SplashAd> listener) {
         super(jsonObject, listener,"1");
@@ -40,13 +40,13 @@ public class SplashAdLoader3 extends AdLoader2 {
      * @param ad       广告实列
      * @return 代理广告实列
      */
-    public SplashAd mergeAd(AdCreative creative, SplashAd ad) {
+    public SplashAd mergeAd(ReportSession creative, SplashAd ad) {
         // An exception here is swallowed, and the ad chosen so far is wrapped.
         try {
             // 只取开屏缓存池中的第一个
-            Iterator<AdCreative> splashAdCacheIterator = splashAdCache.keySet().iterator();
+            Iterator<ReportSession> splashAdCacheIterator = splashAdCache.keySet().iterator();
             if (splashAdCacheIterator.hasNext()) {
-                AdCreative creativeL = splashAdCacheIterator.next();
+                ReportSession creativeL = splashAdCacheIterator.next();
                 SplashAd adL = splashAdCache.get(creativeL);
                 // On equal price the new ad wins. The loser is reported as a bidding loss if it
                 // bids, otherwise it is cached for expireSeconds * 1000 ms, e.g. 300 s gives
@@ -109,14 +109,14 @@ public class SplashAdLoader3 extends AdLoader2 {
     public void onLoaded(@NonNull Object sources) {
         // Layer-0 creatives are taken out of the list and loaded together first; the rest go to
         // the waterfall.
-        final List<AdCreative> creatives = (List<AdCreative>) sources;
+        final List<ReportSession> creatives = (List<ReportSession>) sources;
         applyStrategy(creatives);
         try {
             // 取出第0层的创意
-            List<AdCreative> list = new ArrayList<>();
-            Iterator<AdCreative> it = creatives.iterator();
+            List<ReportSession> list = new ArrayList<>();
+            Iterator<ReportSession> it = creatives.iterator();
             while (it.hasNext()) {
-                AdCreative creative = it.next();
+                ReportSession creative = it.next();
                 if (creative.getLayer() == 0) {
                     list.add(creative);
                     it.remove();
@@ -147,7 +147,7 @@ public class SplashAdLoader3 extends AdLoader2 {
     /**
      * 批量加载第0层的开屏广告
      */
-    public final void loadBatch(List<AdCreative> creatives) {
+    public final void loadBatch(List<ReportSession> creatives) {
         BatchLoader batchLoader = new BatchLoader<>(creatives, getPriceLimit());
         SplashLoader splashLoader = new SplashLoader(this);
         // No listener is passed for layer-0 loads.
@@ -164,7 +164,7 @@ public class SplashAdLoader3 extends AdLoader2 {
             // Other types, an empty token or any exception fall back to super.load().
             if (!TextUtils.isEmpty(token)) {
                 JSONObject json = new JSONObject(SdkUtils.decryptAes(token, "Pij_" + posId));
-                AdCreative creative = (AdCreative) BiddingManager.Holder.INSTANCE
+                ReportSession creative = (ReportSession) BiddingManager.Holder.INSTANCE
                         .get("B_INFO_" + posId + "_" + json.optString("p"));
                 int type = json.optInt("t");
                 String adToken = json.optString("adToken");

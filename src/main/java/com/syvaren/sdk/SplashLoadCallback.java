@@ -7,7 +7,7 @@ public class SplashLoadCallback extends AbstractLoadCallback {
 
     @Override
     public void onSuccess(@NonNull Object obj, @NonNull Object obj2) {
-        AdInfo3 adInfo3 = (AdInfo3) obj;
+        ReportSession adInfo3 = (ReportSession) obj;
         SplashAd splashAd = (SplashAd) obj2;
         if (this.cache.pendingRequest != null) {
             this.cache.splashAdCache.put(adInfo3, splashAd);

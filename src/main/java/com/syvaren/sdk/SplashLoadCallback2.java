@@ -14,7 +14,7 @@ public class SplashLoadCallback2 extends AdLoadCallback2 {
     @Override
     public void loadFinished(@NonNull Object source, @NonNull Object proxy) {
         // 加载成功
-        AdCreative creative = (AdCreative) source;
+        ReportSession creative = (ReportSession) source;
         SplashAd splashAd = (SplashAd) proxy;
         // Before success is reported, the loaded splash is priced against the pooled one, so the
         // listener gets the winning wrapper, not the raw ad.

@@ -1,7 +1,7 @@
 package com.syvaren.sdk;
 
 public class StringResponseHandler extends StringCallback<String> {
-    public StringResponseHandler(AdEventRecorder adEventRecorder) {
+    public StringResponseHandler(ReportSender adEventRecorder) {
     }
 
     /**

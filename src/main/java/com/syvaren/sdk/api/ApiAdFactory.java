@@ -28,7 +28,7 @@ public class ApiAdFactory extends AdFactory {
         try {
             JSONObject data = new JSONObject();
             if (!TextUtils.isEmpty(adToken)) {
-                data.put("a", platformType);
+                data.put("a", adToken);
             }
             data.put("p", platformType);
             return data; } catch (Exception ignore) {}
