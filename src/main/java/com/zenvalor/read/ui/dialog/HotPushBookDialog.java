@@ -61,7 +61,7 @@ public class HotPushBookDialog {
             closeImage.setOnClickListener(v -> {
                 // The dialog is dismissed first, then the close-reward ad is requested.
                 dismiss();
-                RewardAdLoader.SssSSS().SssSSs(getActivity(), ADCode.REWARD_DIALOG_CLOSE.code, new RewardAdLoader.RewardADEventCallback(getContext(), "") {
+                RewardAdLoader.getInstance().loadRewardAd(getActivity(), ADCode.REWARD_DIALOG_CLOSE.code, new RewardAdLoader.RewardAdListener(getContext(), "") {
                     @Override
                     public void onRewarded() {
                         super.onRewarded();

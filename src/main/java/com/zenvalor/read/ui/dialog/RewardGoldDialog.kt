@@ -120,7 +120,7 @@ class RewardGoldDialog {
                         getActivity(),
                         ADCode.REWARD_GOLD_WIN.code,
                         object :
-                            RewardAdLoader.RewardADEventCallback(getActivity(), getString(R.string.str_no_ad_tips)) {
+                            RewardAdLoader.RewardAdListener(getActivity(), getString(R.string.str_no_ad_tips)) {
                             // The base handling runs first; the gold request is sent only once the
                             // ad reports a reward.
                             override fun onRewarded() {

@@ -142,7 +142,7 @@ class ShakeRewardDialog {
                     getActivity(),
                     ADCode.REWARD_GOLD_WIN.code,
                     object :
-                        RewardAdLoader.RewardADEventCallback(getActivity(), getString(R.string.str_no_ad_tips)) {
+                        RewardAdLoader.RewardAdListener(getActivity(), getString(R.string.str_no_ad_tips)) {
                         // The task finishes only after the ad reports a reward.
                         override fun onRewarded() {
                             super.onRewarded()
