@@ -68,4 +68,27 @@ public class RewardAdLoaderTest {
         findByDescription(content, "close").performClick();
         assertEquals(List.of("rewarded", "closed true"), events);
     }
+    @Test
+    public void noRewardWhenTheVideoIsClosedEarly() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        RewardAdLoader.getInstance().loadRewardAd(activity, ADCode.REWARD_WELFARE_SIGN_IN.code,
+                new RewardAdLoader.RewardAdListener(activity, "") {
+                    @Override
+                    public void onRewarded() {
+                        events.add("rewarded");
+                    }
+
+                    @Override
+                    public void onClosed(boolean isRewarded) {
+                        events.add("closed " + isRewarded);
+                    }
+                });
+        View content = activity.findViewById(android.R.id.content);
+        TestHost.waitFor("the reward video", () -> findByDescription(content, "close") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findByDescription(content, "close").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(List.of("closed false"), events);
+    }
 }

@@ -1,0 +1,140 @@
+package com.zenvalor.module.pexin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syvaren.sdk.InterstitialAd;
+import com.syvaren.sdk.NativeAd;
+import com.syvaren.sdk.OnLoadListener;
+import com.syvaren.sdk.SplashAd;
+import com.zenvalor.module.pexin.bean.AD;
+import com.zenvalor.module.pexin.loader.CachingAdLoader;
+import com.zenvalor.module.pexin.loader.SplashAdLoader;
+import com.zenvalor.module.pexin.view.ShelfAdView;
+import com.zenvalor.read.TestHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ad.callback.AdEventTracker;
+import stubserver.Recorded;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadersTest {
+
+    private final StubServer server = TestHost.server();
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean received(String path, String key, String value) {
+        synchronized (server.requests()) {
+            for (Recorded r : server.requests()) {
+                if (r.path.equals(path) && value.equals(r.params.get(key))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void splashAdShowsInItsContainerAndIsReported() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<SplashAd> loaded = new ArrayList<>();
+        SplashAdLoader.getInstance().loadAd(activity, ADCode.SPLASH_COLD.code, new AdEventTracker<SplashAd>(activity) {
+            @Override
+            public void onLoaded(@NonNull SplashAd ad) {
+                super.onLoaded(ad);
+                loaded.add(ad);
+                ad.show(container);
+            }
+        });
+        TestHost.waitFor("the splash ad", () -> hasText(container, "Splash"));
+        TestHost.waitFor("the exposure report", () -> received("ad/up/stats.do", "type", "6"));
+        assertEquals(1, loaded.size());
+        assertTrue(received("get/ads/request", "adCode", ADCode.SPLASH_COLD.code));
+    }
+
+    @Test
+    public void shelfAdViewShowsTheNativeAdOfTheShelfCode() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShelfAdView adView = new ShelfAdView(activity);
+        activity.setContentView(adView);
+        adView.loadAd(ADCode.NATIVE_BOOK_SHELF.code, new OnLoadListener<NativeAd>() {
+            @Override
+            public void onLoaded(@NonNull NativeAd nativeAd) {
+                adView.bindNativeAd(nativeAd);
+            }
+
+            @Override
+            public void onLoadFailed(int code, String message) {
+            }
+        });
+        TestHost.waitFor("the shelf ad", () -> adView.getNativeAd() != null);
+        TextView title = adView.findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().startsWith("Placeholder ad"));
+        assertTrue(hasText(adView, "Ad"));
+    }
+
+    @Test
+    public void cachingLoaderShowsTheInterstitialTheStrategyNames() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<InterstitialAd> loaded = new ArrayList<>();
+        CachingAdLoader.CachedInterstitialListener listener = new CachingAdLoader.CachedInterstitialListener(activity, true) {
+            @Override
+            public void onLoaded(@NonNull InterstitialAd ad) {
+                loaded.add(ad);
+                super.onLoaded(ad);
+            }
+        };
+        CachingAdLoader.getInstance().loadFromCache(activity, ADCode.INSERT_HOT.code, listener);
+        View content = activity.findViewById(android.R.id.content);
+        TestHost.waitFor("the interstitial", () -> hasText(content, "Ad"));
+        // The seeded strategy for the hot-start code names Kuaishou (channelCode 3): its factory's
+        // interstitial request is what loaded.
+        assertEquals(AD.PLATFORM_KS, listener.mAd.platformType);
+        assertEquals("InterstitialRequest", loaded.get(0).getClass().getSimpleName());
+        assertTrue(received("get/ads/request", "adCode", ADCode.INSERT_HOT.code));
+    }
+
+    @Test
+    public void aCodeWithoutAStrategyLoadsNothing() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> failures = new ArrayList<>();
+        CachingAdLoader.getInstance().loadFromCache(activity, ADCode.INSERT_EXIT_APP.code,
+                new CachingAdLoader.CachedInterstitialListener(activity, true) {
+                    @Override
+                    public void onLoadFailed(int code, String message) {
+                        failures.add(message);
+                        super.onLoadFailed(code, message);
+                    }
+                });
+        TestHost.waitFor("the failure", () -> !failures.isEmpty());
+        assertTrue(received("get/ads/request", "adCode", ADCode.INSERT_EXIT_APP.code));
+    }
+}
