@@ -32,9 +32,22 @@ final class AdEndpoints {
         routes.put("ad/up/stats.do", this::stats);
     }
 
-    /** The global ad config: the seed's config with the shown counts of this user's events. */
+    /**
+     * The global ad config: the seed's config, its "strategyExt" settings sent as the app reads
+     * them, a JSON text of {clcs: key, clz: value} entries.
+     */
     private StubServer.Reply strategy(StubServer.Call c) {
         JsonObject config = ads.has("config") ? ads.getAsJsonObject("config").deepCopy() : new JsonObject();
+        if (config.has("strategyExt") && config.get("strategyExt").isJsonObject()) {
+            JsonArray ext = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : config.getAsJsonObject("strategyExt").entrySet()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("clcs", e.getKey());
+                entry.add("clz", e.getValue());
+                ext.add(entry);
+            }
+            config.addProperty("strategyExt", ext.toString());
+        }
         return new StubServer.Reply(AD_OK, "ok", config, 0);
     }
 

@@ -17,6 +17,7 @@ import com.syvaren.sdk.NativeAd;
 import com.syvaren.sdk.OnLoadListener;
 import com.syvaren.sdk.SplashAd;
 import com.zenvalor.module.pexin.bean.AD;
+import com.zenvalor.module.pexin.loader.ADConfigLoader;
 import com.zenvalor.module.pexin.loader.CachingAdLoader;
 import com.zenvalor.module.pexin.loader.SplashAdLoader;
 import com.zenvalor.module.pexin.view.ShelfAdView;
@@ -136,5 +137,12 @@ public class AdLoadersTest {
                 });
         TestHost.waitFor("the failure", () -> !failures.isEmpty());
         assertTrue(received("get/ads/request", "adCode", ADCode.INSERT_EXIT_APP.code));
+    }
+    @Test
+    public void adConfigComesFromTheServer() {
+        ADConfigLoader.getInstance().requestAdStrategy();
+        TestHost.waitFor("the ad config", () -> received("get/strategy", "brand", android.os.Build.BRAND));
+        TestHost.waitFor("the splash timeout", () -> ADConfigLoader.getInstance().getSplashTimeout() == 3000L);
+        assertEquals(30L, ADConfigLoader.getInstance().getHotSplashTime());
     }
 }
