@@ -20,6 +20,7 @@ import com.zenvalor.module.pexin.bean.AD;
 import com.zenvalor.module.pexin.loader.ADConfigLoader;
 import com.zenvalor.module.pexin.loader.CachingAdLoader;
 import com.zenvalor.module.pexin.loader.SplashAdLoader;
+import com.zenvalor.module.pexin.view.InsertAdView;
 import com.zenvalor.module.pexin.view.ShelfAdView;
 import com.zenvalor.read.TestHost;
 
@@ -144,5 +145,15 @@ public class AdLoadersTest {
         TestHost.waitFor("the ad config", () -> received("get/strategy", "brand", android.os.Build.BRAND));
         TestHost.waitFor("the splash timeout", () -> ADConfigLoader.getInstance().getSplashTimeout() == 3000L);
         assertEquals(30L, ADConfigLoader.getInstance().getHotSplashTime());
+    }
+    @Test
+    public void insertAdViewRendersTheReaderPageAd() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InsertAdView adView = new InsertAdView(activity);
+        activity.setContentView(adView);
+        adView.loadAd(ADCode.NATIVE_READ_I);
+        TestHost.waitFor("the page ad", () -> adView.titleText.getText().toString().startsWith("Placeholder ad"));
+        assertEquals("A stand-in ad", adView.describeText.getText().toString());
+        assertEquals(View.VISIBLE, adView.getVisibility());
     }
 }

@@ -376,7 +376,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
         super.onResume()
         // The banner ad does not observe the lifecycle itself, so resume is forwarded to it by
         // hand.
-        bannerAdView?.onResume()
+        bannerAdView?.resume()
     }
 
     override fun onDestroy() {
