@@ -85,8 +85,8 @@ public class AdLoadersTest {
     @Test
     public void shelfAdViewShowsTheNativeAdOfTheShelfCode() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // As the shelf does it: the view joins the list only once its ad has loaded.
         ShelfAdView adView = new ShelfAdView(activity);
-        activity.setContentView(adView);
         adView.loadAd(ADCode.NATIVE_BOOK_SHELF.code, new OnLoadListener<NativeAd>() {
             @Override
             public void onLoaded(@NonNull NativeAd nativeAd) {

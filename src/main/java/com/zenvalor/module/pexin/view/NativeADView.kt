@@ -2,6 +2,8 @@ package com.zenvalor.module.pexin.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -43,6 +45,9 @@ open class NativeADView @JvmOverloads constructor(
     private var videoLayout: ViewGroup? = null
     private var statusListener: OnStatusChangedListener? = null
     private var tracker: AdEventTracker<NativeAd>? = null
+
+    /** Answers go to the main thread even before this view is attached (a row added on load). */
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Shown until an ad is rendered. */
     fun addPlaceholder(view: View, params: ViewGroup.LayoutParams?) {
@@ -144,6 +149,7 @@ open class NativeADView @JvmOverloads constructor(
         nativeAd = ad
         placeholder?.visibility = GONE
         adLayout?.visibility = VISIBLE
+        logoView?.visibility = VISIBLE
         visibility = VISIBLE
         ad.setOnStatusChangedListener { status ->
             tracker?.onStatusChanged(status)
@@ -169,7 +175,7 @@ open class NativeADView @JvmOverloads constructor(
     }
 
     override fun handleStrategy(strategy: AdStrategy?) {
-        post { onStrategyLoaded(strategy) }
+        mainHandler.post { onStrategyLoaded(strategy) }
     }
 
     /** Shows the cover in place of the video: the video pauses. */
@@ -192,13 +198,13 @@ open class NativeADView @JvmOverloads constructor(
             override fun onLoaded(baseAd: NativeAd) {
                 super.onLoaded(baseAd)
                 if (failed) return
-                post { listener?.onLoaded(baseAd) }
+                mainHandler.post { listener?.onLoaded(baseAd) }
             }
 
             override fun onLoadFailed(code: Int, message: String?) {
                 failed = true
                 super.onLoadFailed(code, message)
-                post { listener?.onLoadFailed(code, message) }
+                mainHandler.post { listener?.onLoadFailed(code, message) }
             }
         }
         tracker = eventTracker
