@@ -175,6 +175,7 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         StubServer stub = new StubServer(http, store, seed.getAsJsonObject("ads"));
         http.createContext("/", stub::serve);
+        new SdkEndpoints(seed.getAsJsonObject("sdkAds")).register(http);
         http.start();
         return stub;
     }

@@ -1,0 +1,140 @@
+// Part of the stand-in for the app's backend: the in-app ad SDK's own ad server. request.do answers
+// the SDK's ad request (query s, t = ad type, p = slot; JSON body with the device block "i") with
+// placeholder ads from the seed's "sdkAds" block, keyed by ad type; event.do, report.do, batch.do,
+// crash.do and page.do record the SDK's reports. The SDK reads its answers at the top level
+// ({"ec", "msg", "ads"}), not in the app's envelope, so these paths are contexts of their own on
+// the same server.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class SdkEndpoints {
+
+    private static final Gson GSON = new Gson();
+    private static final String[] REPORT_PATHS = {"event.do", "report.do", "batch.do", "crash.do", "page.do"};
+
+    private final JsonObject ads;
+    /** Every ad request and report as received: the path, the query parameters and the body. */
+    final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
+
+    SdkEndpoints(JsonObject ads) {
+        this.ads = ads == null ? new JsonObject() : ads;
+    }
+
+    void register(HttpServer http) {
+        http.createContext("/request.do", ex -> answer(ex, request(read(ex, "request.do"))));
+        for (String path : REPORT_PATHS) {
+            http.createContext("/" + path, ex -> answer(ex, report(read(ex, path))));
+        }
+    }
+
+    /**
+     * The ads for one request: each seeded material of the requested type, with the slot as its
+     * "ao"; ec 1001 when the type has none. Reports received for the slot are counted in "rc".
+     */
+    private JsonObject request(Map<String, String> call) {
+        String type = call.getOrDefault("t", "");
+        String slot = call.getOrDefault("p", "");
+        JsonObject reply = new JsonObject();
+        JsonArray seeded = ads.has(type) ? ads.getAsJsonArray(type) : new JsonArray();
+        if (seeded.size() == 0) {
+            reply.addProperty("ec", 1001);
+            reply.addProperty("msg", "no ad for type " + type);
+            return reply;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seeded) {
+            JsonObject material = e.getAsJsonObject().deepCopy();
+            material.addProperty("rc", reportsFor(slot));
+            JsonArray mg = new JsonArray();
+            mg.add(material);
+            JsonObject ad = new JsonObject();
+            ad.addProperty("ao", slot);
+            ad.add("mg", mg);
+            list.add(ad);
+        }
+        reply.addProperty("ec", 0);
+        reply.addProperty("msg", "ok");
+        reply.add("ads", list);
+        return reply;
+    }
+
+    private JsonObject report(Map<String, String> call) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ec", 0);
+        reply.addProperty("msg", "ok");
+        reply.addProperty("count", received.size());
+        return reply;
+    }
+
+    /** Reports (not requests) received so far whose query or body names the slot. */
+    private int reportsFor(String slot) {
+        int n = 0;
+        synchronized (received) {
+            for (Map<String, String> r : received) {
+                if (!"request.do".equals(r.get("path")) && (slot.equals(r.get("p")) || slot.equals(r.get("pid"))
+                        || (r.get("body") != null && r.get("body").contains("\"" + slot + "\"")))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private Map<String, String> read(HttpExchange ex, String path) throws IOException {
+        Map<String, String> call = new LinkedHashMap<>();
+        call.put("path", path);
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                call.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = ex.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (!body.isEmpty()) {
+                call.put("body", body);
+                if (body.startsWith("{")) {
+                    JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+                    for (String key : new String[]{"p", "pid", "t"}) {
+                        if (!call.containsKey(key) && json.has(key) && json.get(key).isJsonPrimitive()) {
+                            call.put(key, json.get(key).getAsString());
+                        }
+                    }
+                }
+            }
+        }
+        received.add(call);
+        return call;
+    }
+
+
+    private static void answer(HttpExchange ex, JsonObject reply) throws IOException {
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
