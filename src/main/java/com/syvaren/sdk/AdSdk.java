@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import com.syvaren.sdk.api.ApiAdFactory;
 import com.syvaren.sdk.client.ConfigHelper;
 
 import java.util.Map;
@@ -74,6 +75,6 @@ public class AdSdk {
      * @return Ad工厂类
      */
     public static AdFactory createFactory() {
-        return new AdFactoryImpl();
+        return new ApiAdFactory();
     }
 }

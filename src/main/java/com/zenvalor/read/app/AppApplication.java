@@ -6,11 +6,15 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvaren.sdk.client.PijConfig;
+import com.syvaren.sdk.client.PijSDK;
 import com.zenvalor.lib.base.BaseApplication;
+import com.zenvalor.read.R;
 
 import java.lang.reflect.Method;
 
 import ad.AdEvent;
+import app.config.AppBuildInfo;
 import app.core.ApiClientConfig;
 import app.user.UserSession;
 import com.g.gysdk.GYManager;
@@ -82,10 +86,15 @@ public class AppApplication extends BaseApplication {
     }
 
     /**
-     * Starts the in-app ad SDK ({@code com.syvaren.sdk.AdSdk.init}); that SDK is not in the build
-     * yet, so nothing starts here until it is.
+     * Starts the in-app ad SDK: PijSDK.init reaches {@code com.syvaren.sdk.AdSdk.init}, with the
+     * app's key as the SDK token, its name and its debug flag.
      */
     public static void initPijSdk(Application application) {
+        PijSDK.init(application, new PijConfig.Builder()
+                .setToken(ApiClientConfig.getInstance().getAppKey())
+                .setAppName(application.getString(R.string.app_name))
+                .setDebug(AppBuildInfo.isDebugBuild())
+                .build());
     }
 
     public static void startSessionTimer() {
