@@ -86,10 +86,11 @@ public class PijConfig {
         public boolean s = false;    /* 运行多进程，默认为false */
         public boolean m = true; /* 是否开启安全模式 */
         /**
-         * Defaults: the ConfigHelper singleton is the phone state provider, safe mode is on, and
-         * debug and multi-process are off.
+         * Defaults: no phone state provider (ConfigHelper reads the values itself; as its own
+         * provider its getters would call themselves), safe mode is on, and debug and
+         * multi-process are off.
          */
-        public PhoneStateProvider p = ConfigHelper.getInstance();
+        public PhoneStateProvider p = null;
 
         public Builder setAppName(String appName) {
             this.n = appName;
