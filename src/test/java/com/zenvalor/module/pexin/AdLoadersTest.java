@@ -101,6 +101,11 @@ public class AdLoadersTest {
         TextView title = adView.findViewById(R.id.tv_title);
         assertTrue(title.getText().toString().startsWith("Placeholder ad"));
         assertTrue(hasText(adView, "Ad"));
+        // Shown (the row joins the list), the ad's exposure is reported under the shelf's code.
+        activity.setContentView(adView);
+        TestHost.waitFor("the shelf ad's exposure", () -> server.requests().stream().anyMatch(r ->
+                r.path.equals("ad/up/stats.do") && "6".equals(r.params.get("type"))
+                        && ADCode.NATIVE_BOOK_SHELF.code.equals(r.params.get("adCode"))));
     }
 
     @Test

@@ -151,8 +151,10 @@ open class NativeADView @JvmOverloads constructor(
         adLayout?.visibility = VISIBLE
         logoView?.visibility = VISIBLE
         visibility = VISIBLE
+        // The tracker of this view's load keeps reporting its own ad's events.
+        val adTracker = tracker?.takeIf { it.mSourceAd === ad }
         ad.setOnStatusChangedListener { status ->
-            tracker?.onStatusChanged(status)
+            adTracker?.onStatusChanged(status)
             statusListener?.onStatusChanged(status)
         }
         val video = videoLayout
