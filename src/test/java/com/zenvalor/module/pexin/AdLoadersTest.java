@@ -18,6 +18,7 @@ import com.syvaren.sdk.OnLoadListener;
 import com.syvaren.sdk.SplashAd;
 import com.zenvalor.module.pexin.bean.AD;
 import com.zenvalor.module.pexin.loader.ADConfigLoader;
+import com.zenvalor.module.pexin.loader.AdLoaderHelper;
 import com.zenvalor.module.pexin.loader.CachingAdLoader;
 import com.zenvalor.module.pexin.loader.SplashAdLoader;
 import com.zenvalor.module.pexin.view.InsertAdView;
@@ -160,5 +161,23 @@ public class AdLoadersTest {
         TestHost.waitFor("the page ad", () -> adView.titleText.getText().toString().startsWith("Placeholder ad"));
         assertEquals("A stand-in ad", adView.describeText.getText().toString());
         assertEquals(View.VISIBLE, adView.getVisibility());
+    }
+    @Test
+    public void aPreloadedInterstitialShowsFromTheCacheWithoutAnotherRequest() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CachingAdLoader.getInstance().preload(activity, ADCode.INSERT_READ.code);
+        TestHost.waitFor("the preloaded interstitial", () -> AdLoaderHelper.hasCache(ADCode.INSERT_READ.code));
+        long requests = server.requests().stream().filter(r -> r.path.equals("get/ads/request")).count();
+        // Past the loader's one-second window for the code.
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        CachingAdLoader.getInstance().loadFromCache(activity, ADCode.INSERT_READ.code,
+                new CachingAdLoader.CachedInterstitialListener(activity, true));
+        View content = activity.findViewById(android.R.id.content);
+        TestHost.waitFor("the cached interstitial", () -> hasText(content, "Ad"));
+        assertEquals(requests, server.requests().stream().filter(r -> r.path.equals("get/ads/request")).count());
     }
 }
