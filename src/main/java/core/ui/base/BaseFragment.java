@@ -27,6 +27,8 @@ import core.ui.base.action.HandlerActions;
 import core.ui.base.action.KeyboardAction;
 import core.ui.base.action.KeyboardActions;
 
+import callback.FinishCallback;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -45,6 +47,9 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     /** True once initView and initData have run, until the view is destroyed. */
     public boolean mLoading;
+
+    /** Run once when the first load (initView and initData) has finished. */
+    public FinishCallback mFinishAction;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -86,6 +91,11 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
             mLoading = true;
             initFragment();
             onFragmentResume(true);
+            if (mFinishAction != null) {
+                FinishCallback action = mFinishAction;
+                mFinishAction = null;
+                action.onFinish();
+            }
             return;
         }
         if (mActivity != null && mActivity.getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
@@ -110,6 +120,10 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
 
     public boolean isLoading() {
         return mLoading;
+    }
+
+    public void setFinishAction(FinishCallback action) {
+        mFinishAction = action;
     }
 
     @Nullable

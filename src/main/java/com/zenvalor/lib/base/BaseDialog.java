@@ -27,6 +27,9 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.zenvalor.base.R;
 
@@ -38,7 +41,7 @@ import java.util.Map;
  * The app's dialog: a window shaped by its {@link Builder} (content view, gravity, size,
  * animation, dim), with show listeners.
  */
-public class BaseDialog extends AppCompatDialog {
+public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
 
     /** Click on a view of the dialog, given the dialog it sits in. */
     public interface OnClickListener<V extends View> {
@@ -54,6 +57,9 @@ public class BaseDialog extends AppCompatDialog {
     public interface OnDismissListener {
         void onDismiss(BaseDialog dialog);
     }
+
+    /** Started while shown, destroyed once dismissed: requests are made for the dialog as their owner. */
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     private final List<OnShowListener> showListeners = new ArrayList<>();
     private final List<OnDismissListener> dismissListeners = new ArrayList<>();
@@ -74,6 +80,24 @@ public class BaseDialog extends AppCompatDialog {
                 listener.onDismiss(this);
             }
         });
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public void addOnShowListener(OnShowListener listener) {
