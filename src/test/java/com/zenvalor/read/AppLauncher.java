@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,7 @@ public class AppLauncher {
         }
         addExtras(intent, System.getProperty("run.extras", ""));
         Activity activity = null;
+        ActivityController<? extends Activity> controller = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             Class<? extends Activity> cls;
             try {
@@ -77,19 +79,26 @@ public class AppLauncher {
                 System.out.println("RUN: " + intent.getComponent().getClassName() + " is not in the build yet (pending-sources.txt)");
                 return;
             }
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if (activity != null && activity.isFinishing() && cls != activity.getClass()) {
+                // Android takes a finished activity down once the next one shows.
+                controller.pause().stop().destroy();
+            }
+            if (activity != null && cls == activity.getClass()) {
+                // The showing single-task activity gets the intent again instead of a new instance.
+                controller.newIntent(intent);
+            } else {
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                activity = controller.get();
+            }
             settle();
             if (agreeToShownDialog(activity)) {
                 settle();
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
+            Intent next = nextStarted(activity);
+            if (next != null) {
                 System.out.println("RUN: " + cls.getName() + " opened " + next.getComponent().getClassName());
             }
-            intent = next != null && next.getComponent() != null ? next : null;
+            intent = next;
         }
         report(activity);
     }
@@ -113,6 +122,20 @@ public class AppLauncher {
         System.out.println("RUN: pressing " + ((TextView) dialog.findViewById(agree)).getText());
         dialog.findViewById(agree).performClick();
         return true;
+    }
+
+    /** The next activity started, leaving out repeats of the showing one's own class. */
+    private static Intent nextStarted(Activity activity) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && (found == null
+                    || found.getComponent().getClassName().equals(activity.getClass().getName()))) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     private static Intent launcherIntent() {
@@ -170,8 +193,10 @@ public class AppLauncher {
 
     /** Runs the main looper until the requests the screen sent have come back. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The looper's clock moves about as fast as real time, so timeouts (the splash's among them)
+        // don't run out before answers from the server and the ad stand-ins have come.
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }
