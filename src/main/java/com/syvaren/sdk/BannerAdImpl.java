@@ -12,10 +12,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Adapts a JADBanner to BannerAd. SDK callbacks arrive as string events in dispatchEvent and are
+ * Adapts a JADBanner to BannerAd. SDK callbacks arrive as string events in onMethodFailed and are
  * turned into load and status callbacks.
  */
-public class BannerAdImpl extends AdEventDispatcher implements BannerAd {
+public class BannerAdImpl extends ProxyInvocationHandler2 implements BannerAd {
     public final JSONObject params;
     public Context context;
 
@@ -48,8 +48,8 @@ public class BannerAdImpl extends AdEventDispatcher implements BannerAd {
     }
 
     @Override
-    public void dispatchEvent(String type, Object... params) {
-        AdEventHelper.logArgsAndHash(params, AdEventHelper.newBuilderThree("B -> ", type, ": "), "JD", type);
+    public void onMethodFailed(String type, Object... params) {
+        StringHelper.logArgsAndHash(params, StringHelper.newBuilderThree("B -> ", type, ": "), "JD", type);
         switch (type) {
             case "onLoadFailure": {
                 // These defaults stand if the event has fewer than two arguments or a non-int
@@ -84,7 +84,7 @@ public class BannerAdImpl extends AdEventDispatcher implements BannerAd {
                 } catch (Throwable ex) {
                     // A bad argument or a throwing onLoaded is reported as error 1005 instead of
                     // escaping into the SDK callback.
-                    AdEventHelper.reportError(1005, ex, loadListener);
+                    StringHelper.reportError(1005, ex, loadListener);
                 }
 
                 loadListener = null;

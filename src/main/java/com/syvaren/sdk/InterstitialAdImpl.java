@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * <p>全屏广告实现</p>
  */
-public class InterstitialAdImpl extends AdEventDispatcher implements InterstitialAd {
+public class InterstitialAdImpl extends ProxyInvocationHandler2 implements InterstitialAd {
     public final JSONObject params;
 
     /**
@@ -45,8 +45,8 @@ public class InterstitialAdImpl extends AdEventDispatcher implements Interstitia
     }
 
     @Override
-    public void dispatchEvent(String type, Object... params) {
-        AdEventHelper.logArgsAndHash(params, AdEventHelper.newBuilderThree("I -> ", type, ": "), "JD", type);
+    public void onMethodFailed(String type, Object... params) {
+        StringHelper.logArgsAndHash(params, StringHelper.newBuilderThree("I -> ", type, ": "), "JD", type);
         switch (type) {
             case "onLoadSuccess": {
                 if (loadListener != null) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 京东信息流
  */
-public class JdNativeAd extends AdEventDispatcher implements NativeAd {
+public class JdNativeAd extends ProxyInvocationHandler2 implements NativeAd {
     public JADNative nativeAd;
     public JADMaterialData materialData;
     public OnStatusChangedListener statusListener;

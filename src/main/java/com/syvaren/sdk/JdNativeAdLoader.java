@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Collects JD native ads. The result is delivered once to loadListener, which is cleared
  * afterwards.
  */
-public class JdNativeAdLoader extends AdEventDispatcher {
+public class JdNativeAdLoader extends ProxyInvocationHandler2 {
     public final JSONObject params;
     public OnLoadListener<List<NativeAd>> loadListener;
     public JADNative jadNative;

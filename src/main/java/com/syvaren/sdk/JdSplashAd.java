@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class JdSplashAd extends AdEventDispatcher implements SplashAd {
+public class JdSplashAd extends ProxyInvocationHandler2 implements SplashAd {
     public final JSONObject adInfo;
     public JADSplash jadSplash;
     public Context context;
@@ -106,9 +106,9 @@ public class JdSplashAd extends AdEventDispatcher implements SplashAd {
     }
 
     @Override
-    public void dispatchEvent(@NonNull String event, Object... params) {
+    public void onMethodFailed(@NonNull String event, Object... params) {
 
-        StringHelper.logEvent(params, StringHelper.concat("S -> ", event, ": "), "JD", event);
+        StringHelper.logArgsAndHash(params, StringHelper.concat("S -> ", event, ": "), "JD", event);
 
         if ("onLoadSuccess".equals(event)) {
             if (loadListener != null) {
@@ -138,7 +138,7 @@ public class JdSplashAd extends AdEventDispatcher implements SplashAd {
             } catch (Throwable ex) {
                 String msg = ex.getMessage();
                 int code = 1004;
-                AdEventDispatcher.notifyStatus(statusListener, Status.ERROR.apply(code, msg));
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.ERROR.apply(code, msg));
             }
         } else if ("onRenderFailure".equals(event)) {
             int code = 0;
@@ -152,16 +152,16 @@ public class JdSplashAd extends AdEventDispatcher implements SplashAd {
             if (this.container != null && this.splashView != null) {
                 this.container.removeView(this.splashView);
             }
-            AdEventDispatcher.notifyStatus(statusListener, Status.ERROR.apply(code, message));
+            ProxyInvocationHandler2.notifyStatus(statusListener, Status.ERROR.apply(code, message));
         } else if ("onClose".equals(event)) {
             if (this.container != null && this.splashView != null) {
                 this.container.removeView(this.splashView);
             }
-            AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+            ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
         } else if ("onClick".equals(event)) {
-            AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+            ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
         } else if ("onExposure".equals(event)) {
-            AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+            ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
         }
     }
 }

@@ -123,6 +123,11 @@ public final class SdkUtils {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The screen width in pixels. */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
     /** A cache file name for a URL: the MD5 of the URL plus the given extension. */
     public static String getUrlFileName(String url, String ext) {
         try {
