@@ -23,12 +23,12 @@ public class AdListenerAdapter implements NativeADUnifiedListener, UnifiedBanner
         UnifiedInterstitialADListener, UnifiedInterstitialMediaListener,
         RewardVideoADListener, SplashADListener, NativeADEventListener, NativeADMediaListener {
 
-    public final AdEventDispatcher target;
+    public final ProxyInvocationHandler2 target;
 
     /**
      * The target may be null. Every callback checks for this and drops the event when it is.
      */
-    public AdListenerAdapter(AdEventDispatcher target) {
+    public AdListenerAdapter(ProxyInvocationHandler2 target) {
         this.target = target;
     }
 
@@ -37,7 +37,7 @@ public class AdListenerAdapter implements NativeADUnifiedListener, UnifiedBanner
      * is logged, and the unwrapped adapter is returned instead, so a failed wrap never escapes as
      * an exception.
      */
-    public static AdListenerAdapter create(AdEventDispatcher target) {
+    public static AdListenerAdapter create(ProxyInvocationHandler2 target) {
         AdListenerAdapter result = new AdListenerAdapter(target);
         try {
             return target.createProxy(result);

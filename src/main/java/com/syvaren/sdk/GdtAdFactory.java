@@ -94,15 +94,15 @@ public class GdtAdFactory extends AdFactory {
             if (null == interstitialAd.activity) {
                 throw new IllegalArgumentException("No activity is obtained !");
             }
-            final String token = interstitialAd.params.optString("token");
-            final String posId = interstitialAd.params.optString("posId");
+            final String token = interstitialAd.adSlot.optString("token");
+            final String posId = interstitialAd.adSlot.optString("posId");
             // Defaults: muted on, policy 1, and video duration limits of 0 to 60.
-            final boolean autoMuted = interstitialAd.params.optBoolean("autoMuted", true);
-            final int autoPlayPolicy = interstitialAd.params.optInt("autoPlayPolicy", 1);
-            final int minVideoDuration = interstitialAd.params.optInt("minVideoDuration", 0);
-            final int maxVideoDuration = interstitialAd.params.optInt("maxVideoDuration", 60);
+            final boolean autoMuted = interstitialAd.adSlot.optBoolean("autoMuted", true);
+            final int autoPlayPolicy = interstitialAd.adSlot.optInt("autoPlayPolicy", 1);
+            final int minVideoDuration = interstitialAd.adSlot.optInt("minVideoDuration", 0);
+            final int maxVideoDuration = interstitialAd.adSlot.optInt("maxVideoDuration", 60);
             // 1 为普通插屏，其他为全屏插屏
-            interstitialAd.showMode = interstitialAd.params.optInt("interType", 1);
+            interstitialAd.showMode = interstitialAd.adSlot.optInt("interType", 1);
             int guideType;
             // Maps autoPlayPolicy to the value passed to setAutoPlayPolicy: 0 gives 2, 2 gives 1,
             // and anything else (including the default 1) gives 0.
@@ -119,11 +119,11 @@ public class GdtAdFactory extends AdFactory {
             }
             // An existing interstitial is reused, but the video options below are applied to it on
             // every call.
-            if (null == interstitialAd.interstitialAD) {
+            if (null == interstitialAd.interstitialAd) {
                 if (TextUtils.isEmpty(token)) {
-                    interstitialAd.interstitialAD = new UnifiedInterstitialAD(interstitialAd.activity, posId, AdListenerAdapter.create(interstitialAd));
+                    interstitialAd.interstitialAd = new UnifiedInterstitialAD(interstitialAd.activity, posId, AdListenerAdapter.create(interstitialAd));
                 } else {
-                    interstitialAd.interstitialAD = new UnifiedInterstitialAD(interstitialAd.activity, posId, AdListenerAdapter.create(interstitialAd),
+                    interstitialAd.interstitialAd = new UnifiedInterstitialAD(interstitialAd.activity, posId, AdListenerAdapter.create(interstitialAd),
                             null, token);
                 }
             }
@@ -131,16 +131,16 @@ public class GdtAdFactory extends AdFactory {
                     .setAutoPlayPolicy(guideType)
                     .setDetailPageMuted(autoMuted)
                     .build();
-            interstitialAd.interstitialAD.setVideoOption(option);
-            interstitialAd.interstitialAD.setMinVideoDuration(minVideoDuration);
-            interstitialAd.interstitialAD.setMaxVideoDuration(maxVideoDuration);
+            interstitialAd.interstitialAd.setVideoOption(option);
+            interstitialAd.interstitialAd.setMinVideoDuration(minVideoDuration);
+            interstitialAd.interstitialAd.setMaxVideoDuration(maxVideoDuration);
             SdkUtils.logError("GDT", "I -> start-load");
             // Only showMode 1 uses the normal load; any other interType loads the full-screen
             // variant.
             if (interstitialAd.showMode == 1) {
-                interstitialAd.interstitialAD.loadAD();
+                interstitialAd.interstitialAd.loadAD();
             } else {
-                interstitialAd.interstitialAD.loadFullScreenAD();
+                interstitialAd.interstitialAd.loadFullScreenAD();
             }
         } catch (Throwable e) {
             StringHelper.reportError(1005, e, interstitialAd.loadListener);

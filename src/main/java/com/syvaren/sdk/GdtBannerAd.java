@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 广点通 - 横幅广告
  */
-public class GdtBannerAd extends AdEventDispatcher implements BannerAd {
+public class GdtBannerAd extends ProxyInvocationHandler2 implements BannerAd {
     /**
      * Every bidding call (win, loss, get and set ECPM) is a no-op unless the config has "bidding"
      * set to true. A missing key counts as false.

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Adapter over the GDT unified interstitial. SDK callbacks arrive by name through onMethodFailed
  * and are turned into load results or Status events.
  */
-public class GdtInterstitialAd extends AdEventDispatcher implements InterstitialAd {
+public class GdtInterstitialAd extends ProxyInvocationHandler2 implements InterstitialAd {
     private static final String TAG = "GDT";
     /** 广告参数 */
     public final JSONObject adSlot;

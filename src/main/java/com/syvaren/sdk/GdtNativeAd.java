@@ -38,7 +38,7 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
         this.adData = ad;
         this.config = jsonParams;
         if (this.adData != null) {
-            // Registers this object for ad events, so SDK callbacks arrive in onEvent.
+            // Registers this object for ad events, so SDK callbacks arrive in onMethodFailed.
             this.adData.setNativeAdEventListener(AdListenerAdapter.create(this));
         }
 
@@ -502,7 +502,7 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
     }
 
     @Override
-    public void onEvent(String event, Object... args) {
+    public void onMethodFailed(String event, Object... args) {
         int index = -1;
         // Each case value is confirmed with equals on the event name, so an unknown event, or a
         // hash that matches by chance, leaves index at -1 and nothing is reported.

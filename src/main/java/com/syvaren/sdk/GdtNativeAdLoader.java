@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class GdtNativeAdLoader extends AdEventDispatcher {
+public class GdtNativeAdLoader extends ProxyInvocationHandler2 {
     public final JSONObject params;
     public Context context;
     public OnLoadListener<List<NativeAd>> loadListener;

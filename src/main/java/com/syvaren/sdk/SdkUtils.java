@@ -128,6 +128,45 @@ public final class SdkUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /**
+     * Puts wrapper where view stood in its parent (same index and layout params) and view inside
+     * wrapper, filling it. A view without a parent just goes into wrapper.
+     */
+    public static void moveViewInto(android.view.ViewGroup wrapper, android.view.View view) {
+        if (wrapper == null || view == null) {
+            return;
+        }
+        android.view.ViewParent parent = view.getParent();
+        if (parent instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) parent;
+            int index = group.indexOfChild(view);
+            android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+            group.removeView(view);
+            group.addView(wrapper, index, params);
+        }
+        wrapper.addView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
+
+    /** Undoes moveViewInto: view goes back where wrapper stands, and wrapper leaves the tree. */
+    public static void replaceView(android.view.ViewGroup wrapper, android.view.View view) {
+        if (wrapper == null || view == null) {
+            return;
+        }
+        android.view.ViewParent parent = wrapper.getParent();
+        if (view.getParent() == wrapper) {
+            wrapper.removeView(view);
+        }
+        if (parent instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) parent;
+            int index = group.indexOfChild(wrapper);
+            android.view.ViewGroup.LayoutParams params = wrapper.getLayoutParams();
+            group.removeView(wrapper);
+            if (view.getParent() == null) {
+                group.addView(view, index, params);
+            }
+        }
+    }
+
     /** A cache file name for a URL: the MD5 of the URL plus the given extension. */
     public static String getUrlFileName(String url, String ext) {
         try {
