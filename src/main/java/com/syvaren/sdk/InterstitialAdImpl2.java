@@ -26,7 +26,7 @@ public class InterstitialAdImpl2 extends ProxyInvocationHandler2 implements Inte
     }
 
     @Override
-    public void onEvent(String event, Object... source) {
+    public void onMethodFailed(String event, Object... source) {
         // logs the callback with its arguments
         StringHelper.logArgsAndHash(source, StringHelper.newBuilderThree("I -> ", event, ": "),
                 "XM", event);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Turns native load callbacks, dispatched by method name, into a single onLoaded or onLoadFailed
  * call on the listener.
  */
-public class NativeAdLoadHandler extends AdEventDispatcher {
+public class NativeAdLoadHandler extends ProxyInvocationHandler2 {
 
     public final JSONObject config;
     public OnLoadListener<List<NativeAd>> loadListener;
@@ -23,9 +23,9 @@ public class NativeAdLoadHandler extends AdEventDispatcher {
     }
 
     @Override
-    public void dispatchEvent(String methodName, Object... args) {
+    public void onMethodFailed(String methodName, Object... args) {
         // 打印回调日志
-        SdkUtils.logCallback(args, SdkUtils.concat("N -> ", methodName, ": "), "XM", methodName);
+        StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", methodName, ": "), "XM", methodName);
         switch (methodName) {
             // The listener is cleared after the first result, so repeated or late callbacks never
             // reach it twice.
@@ -44,7 +44,7 @@ public class NativeAdLoadHandler extends AdEventDispatcher {
                 } catch (Throwable t) {
                     // This runs only if building the list or onLoaded threw. The listener is still
                     // set in that case, so the error goes to it.
-                    SdkUtils.reportError(1005, t, loadListener);
+                    StringHelper.reportError(1005, t, loadListener);
                     loadListener = null;
                 }
                 break;

@@ -149,7 +149,7 @@ public class NativeAdWrapper2 extends ProxyInvocationHandler2 implements NativeA
     public void onMethodFailed(String method, Object... args) {
         // The returned value is matched first and then the method name is compared, so only
         // onAdClick and onAdShow change status.
-        switch (LogHelper.logArgsAndHash(args, 'N' + " -> " + method + ": ", "XM", method)) {
+        switch (StringHelper.logArgsAndHash(args, 'N' + " -> " + method + ": ", "XM", method)) {
             case 157935686:
                 if (method.equals("onAdClick"))
                     ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Adapts reward video callbacks, dispatched by method name, to load and status listeners.
  */
-public class RewardAdImpl extends AdEventDispatcher implements RewardAd {
+public class RewardAdImpl extends ProxyInvocationHandler2 implements RewardAd {
 
     public Activity activity;
     public final JSONObject config;
@@ -34,9 +34,9 @@ public class RewardAdImpl extends AdEventDispatcher implements RewardAd {
 
 
     @Override
-    public void dispatchEvent(String methodName, Object... args) {
+    public void onMethodFailed(String methodName, Object... args) {
         // 打印回调日志
-        SdkUtils.logCallback(args, SdkUtils.concat("R -> ", methodName, ": "), "XM", methodName);
+        StringHelper.logArgsAndHash(args, StringHelper.concat("R -> ", methodName, ": "), "XM", methodName);
         switch (methodName) {
             case "onAdLoadSuccess":
                 // Load callbacks are one-shot. The listener is cleared after the first success or
@@ -153,11 +153,11 @@ public class RewardAdImpl extends AdEventDispatcher implements RewardAd {
         // Requires an activity kept from construction and not yet cleared by failure, dismissal or
         // destroy. It also requires rewardVideoAd to be set.
         if (activity == null) {
-            SdkCore.logError("XM", "R -> show: Please use Activity call to load");
+            SdkUtils.logError("XM", "R -> show: Please use Activity call to load");
             return false;
         }
         if (rewardVideoAd == null) {
-            SdkCore.logError("XM", "R -> show: Please call after load");
+            SdkUtils.logError("XM", "R -> show: Please call after load");
             return false;
         }
 

@@ -56,7 +56,7 @@ public class XiaomiAdFactory extends AdFactory {
 
     @Override
     public void loadSplashAd(JSONObject params, OnLoadListener<SplashAd> listener) {
-        MimoSplashAd splashAdImpl = new MimoSplashAd(getADContainer(), params, createTimeoutEventListener(params, listener));
+        MimoSplashAd splashAdImpl = new MimoSplashAd(mADContainer, params, createTimeoutEventListener(params, listener));
         try {
             // Splash needs a container before loading because loadAndShow renders into it
             // directly. A missing container goes to the 1005 path.
