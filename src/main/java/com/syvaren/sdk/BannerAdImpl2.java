@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Banner adapter. loadListener gets exactly one outcome, failure or loaded, and is then cleared
  * together with activity.
  */
-public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
+public class BannerAdImpl2 extends ProxyInvocationHandler2 implements BannerAd {
 
     public Activity activity;
     public final JSONObject modelData;
@@ -42,7 +42,7 @@ public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
     @Override
     public void onMethodFailed(String methodName, Object... input) {
         // The returned value picks the case, and each case re-checks the exact method name.
-        final int stringSwitchItem = LogFormatter.logArgsAndHash(input, LogFormatter.buildPrefix("B -> ", methodName, ": "), "V", methodName);
+        final int stringSwitchItem = StringHelper.logArgsAndHash(input, StringHelper.newBuilderThree("B -> ", methodName, ": "), "V", methodName);
         switch (stringSwitchItem) {
             case 676776255: // onAdFailed
                 // Once the listener has been cleared, a later failure is not reported.
@@ -74,7 +74,7 @@ public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
                             activity = null;
                         }
                     } catch (Throwable t) {
-                        LogFormatter.reportError(1005, t, loadListener);
+                        StringHelper.reportError(1005, t, loadListener);
                         loadListener = null;
                         activity = null;
                     }
@@ -83,17 +83,17 @@ public class BannerAdImpl2 extends AdEventDispatcher implements BannerAd {
             case 975399039: // onAdShow
                 if (methodName.equals("onAdShow")) {
                     // One show event reports PRESENTED and then EXPOSED.
-                    AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 }
                 break;
             case 157935686: // onAdClick 点击广告
                 if (methodName.equals("onAdClick")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 }
                 break;
             case 157941942: // onAdClose 广告关闭
                 if (methodName.equals("onAdClose")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
                 }
                 break;
             default:

@@ -28,7 +28,7 @@ public class NativeLoader extends ProxyInvocationHandler2 {
     @Override
     public void onMethodFailed(String method, Object... args) {
 
-        CallbackHelper.logCall(args, "N -> " + method + ": ", "V", method);
+        StringHelper.logArgsAndHash(args, "N -> " + method + ": ", "V", method);
 
         switch (method) {
             case "onADLoaded": {
@@ -49,7 +49,7 @@ public class NativeLoader extends ProxyInvocationHandler2 {
                         activity = null;
                     }
                 } catch (Throwable t) {
-                    CallbackHelper.reportError(1005, t, listener);
+                    StringHelper.reportError(1005, t, listener);
                     listener = null;
                     activity = null;
                 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Adapts a vivo NativeResponse to NativeAd. After destroy() clears response, the null-guarded
  * getters return 0, "" or null instead of reaching the SDK.
  */
-public class NativeResponseAd extends AdEventDispatcher implements NativeAd {
+public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeAd {
 
     /**
      * 视频播放控制view
@@ -57,7 +57,7 @@ public class NativeResponseAd extends AdEventDispatcher implements NativeAd {
     public void onMethodFailed(String methodName, Object... input) {
         // The returned value selects the case. Each case re-checks the exact method name with
         // equals, so only that callback can trigger its status.
-        int stringSwitchItem = LogFormatter.logArgsAndHash(input, LogFormatter.buildPrefix("N -> ", methodName, ": "), "V", methodName);
+        int stringSwitchItem = StringHelper.logArgsAndHash(input, StringHelper.newBuilderThree("N -> ", methodName, ": "), "V", methodName);
         switch (stringSwitchItem) {
             case 1698677132:
                 if (methodName.equals("onVideoError")) {
@@ -73,33 +73,33 @@ public class NativeResponseAd extends AdEventDispatcher implements NativeAd {
                     } catch (Throwable t) {
                         msg = "";
                     }
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, msg));
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, msg));
                 }
                 break;
             case 1708332410:
                 if (methodName.equals("onVideoPause")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_PAUSE);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_PAUSE);
                 }
                 break;
             case 1711649766:
                 if (methodName.equals("onVideoStart")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_START);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_START);
                 }
                 break;
             case -738195752:
                 if (methodName.equals("onVideoCompletion")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
                 }
                 break;
             case 1045971486:
                 if (methodName.equals("onVideoCached")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_CACHED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_CACHED);
                 }
                 break;
             case 1302043440:
                 // onVideoPlay is reported as VIDEO_RESUME, not VIDEO_START.
                 if (methodName.equals("onVideoPlay")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_RESUME);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_RESUME);
                 }
                 break;
             default:
@@ -315,7 +315,7 @@ public class NativeResponseAd extends AdEventDispatcher implements NativeAd {
 
         videoView = new NativeVideoView(context);
         videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        videoView.setMediaListener(AdListenerFactory.createMediaListener(this));
+        videoView.setMediaListener(VivoListenerAdapter.create(this));
         return videoView;
     }
 

@@ -25,14 +25,14 @@ public class VivoAdFactory extends AdFactory {
     public void loadBannerAd(JSONObject params, OnLoadListener<BannerAd> listener) {
         BannerAdImpl2 bannerAd = new BannerAdImpl2(getActivity(), params, createTimeoutEventListener(params, listener));
         try {
-            String posId = bannerAd.extras.optString("posId");
+            String posId = bannerAd.modelData.optString("posId");
             if (bannerAd.bannerAd != null) {
                 bannerAd.bannerAd.destroy();
             }
 
             // refreshInterval is in milliseconds. A missing, zero or negative value falls back to
             // 30000.
-            int interval = bannerAd.extras.optInt("refreshInterval", 30000);
+            int interval = bannerAd.modelData.optInt("refreshInterval", 30000);
             if (interval <= 0) {
                 interval = 30000;
             }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Adapts UnifiedVivoInterstitialAd callbacks, delivered by method name, to this SDK's load and
  * status listeners.
  */
-public class VivoInterstitialAdImpl extends AdEventDispatcher implements InterstitialAd {
+public class VivoInterstitialAdImpl extends ProxyInvocationHandler2 implements InterstitialAd {
 
     public final JSONObject json;
     public UnifiedVivoInterstitialAd vivoAd;
@@ -36,8 +36,8 @@ public class VivoInterstitialAdImpl extends AdEventDispatcher implements Interst
     }
 
     @Override
-    public void dispatchVivoEvent(String methodName, Object... args) {
-        SdkUtils.logEvent("V", "I -> ", methodName, ": ", args);
+    public void onMethodFailed(String methodName, Object... args) {
+        StringHelper.logArgsAndHash(args, StringHelper.concat("I -> ", methodName, ": "), "V", methodName);
         switch (methodName) {
             case "onAdReady":
                 // The load listener is nulled after the first result, so onLoaded or onLoadFailed
@@ -67,25 +67,25 @@ public class VivoInterstitialAdImpl extends AdEventDispatcher implements Interst
                 }
                 break;
             case "onAdShow":
-                AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 break;
             case "onAdClick":
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 break;
             case "onAdClose":
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
                 // After a close the same instance cannot be shown again, since activity is set
                 // only in the constructor.
                 activity = null;
                 break;
             case "onVideoStart":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_START);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_START);
                 break;
             case "onVideoPause":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_PAUSE);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_PAUSE);
                 break;
             case "onVideoPlay":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_RESUME);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_RESUME);
                 break;
             // Video errors reach the status listener whether or not loading has finished, and they
             // also block further show() calls.
@@ -99,14 +99,14 @@ public class VivoInterstitialAdImpl extends AdEventDispatcher implements Interst
                 } catch (Throwable e) {
                     // ignore
                 }
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, message));
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, message));
                 activity = null;
                 break;
             case "onVideoCompletion":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
                 break;
             case "onVideoCached":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_CACHED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_CACHED);
                 break;
         }
     }

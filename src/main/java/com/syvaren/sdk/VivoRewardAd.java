@@ -96,7 +96,7 @@ public class VivoRewardAd extends ProxyInvocationHandler2 implements RewardAd {
     public void onMethodFailed(String method, Object... args) {
 
         // logs the callback name with its arguments under the "V" tag
-        StringHelper.logArgs(args, StringHelper.builder("R -> ", method, ": "), "V", method);
+        StringHelper.logArgsAndHash(args, StringHelper.newBuilderThree("R -> ", method, ": "), "V", method);
 
         switch (method) {
             case "onAdReady": {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class VivoSplashAdWrapper extends AdEventDispatcher implements SplashAd {
+public class VivoSplashAdWrapper extends ProxyInvocationHandler2 implements SplashAd {
 
     public final JSONObject jsonParams;
 
@@ -35,7 +35,7 @@ public class VivoSplashAdWrapper extends AdEventDispatcher implements SplashAd {
     public UnifiedVivoSplashAd splashAd;
 
     @Override
-    public void onEvent(String name, Object... args) {
+    public void onMethodFailed(String name, Object... args) {
         StringHelper.logArgsAndHash(args, StringHelper.newBuilderThree("S -> ", name, ": "), "V", name);
         switch (name) {
             case "onAdReady":
@@ -90,13 +90,13 @@ public class VivoSplashAdWrapper extends AdEventDispatcher implements SplashAd {
                 break;
 
             case "onADClicked":
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 break;
 
             case "onADDismissed":
             case "onAdTimeOver":
             case "onAdSkip":
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
                 break;
         }
     }
@@ -152,15 +152,15 @@ public class VivoSplashAdWrapper extends AdEventDispatcher implements SplashAd {
     @Override
     public boolean show(ViewGroup container) {
         if (container == null) {
-            SdkLog.logError("V", "S -> show: container is null");
+            SdkUtils.logError("V", "S -> show: container is null");
             return false;
         } else if (splashAd == null || adView == null) {
-            SdkLog.logError("V", "S -> show: Please call after load");
+            SdkUtils.logError("V", "S -> show: Please call after load");
             return false;
         } else {
             try {
                 container.addView(adView);
-                AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 return true;
             } catch (Throwable ignored) {
                 return false;
