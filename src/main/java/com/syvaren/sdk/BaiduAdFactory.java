@@ -16,7 +16,7 @@ public class BaiduAdFactory extends AdFactory {
 
     @Override
     public void loadBannerAd(JSONObject config, OnLoadListener<BannerAd> listener) {
-        BaiduBannerAd wrapper = new BaiduBannerAd(getADContainer(), config, createTimeoutEventListener(config, listener));
+        BaiduBannerAd wrapper = new BaiduBannerAd(mADContainer, config, createTimeoutEventListener(config, listener));
         try {
             if (wrapper.container == null) {
                 throw new IllegalArgumentException("No adContainer is obtained !");

@@ -108,7 +108,7 @@ public class BaiduBannerAd extends ProxyInvocationHandler2 implements BannerAd {
 
     @Override
     public void onMethodFailed(String methodName, Object... args) {
-        LogHelper.logArgsAndHash(args, LogHelper.concat("B -> ", methodName, ": "), "BQT", methodName);
+        StringHelper.logArgsAndHash(args, StringHelper.concat("B -> ", methodName, ": "), "BQT", methodName);
         switch (methodName) {
             case "onAdReady":
                 try {

@@ -38,7 +38,7 @@ public class BaiduInterstitialAd extends ProxyInvocationHandler2 implements Inte
     public void onMethodFailed(String methodName, Object... args) {
         // Callbacks are matched by name: the hash narrows the case and equals confirms it, so an
         // unknown name leaves index at -1 and nothing happens.
-        int hash = LogHelper.logArgsAndHash(args, LogHelper.newBuilderThree("I -> ", methodName, ": "), "BQT", methodName);
+        int hash = StringHelper.logArgsAndHash(args, StringHelper.newBuilderThree("I -> ", methodName, ": "), "BQT", methodName);
         int index = -1;
         switch (hash) {
             case -1040210170:

@@ -255,7 +255,7 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
         if (mediaView == null) {
             mediaView = new XNativeView(context);
             mediaView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            mediaView.setNativeVideoListener(ListenerProxy.create(this));
+            mediaView.setNativeVideoListener(AdEventCallback.create(this));
             // Muted unless the config sets "autoMuted" to false. Only a "downloadPolicy" of 2
             // turns the download frame off.
             mediaView.setVideoMute(config.optBoolean("autoMuted", true));
@@ -276,8 +276,8 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
         container = view;
 
         if (nativeResponse != null) {
-            nativeResponse.registerViewForInteraction(view, items, null, ListenerProxy.create(this));
-            nativeResponse.setAdPrivacyListener(ListenerProxy.create(this));
+            nativeResponse.registerViewForInteraction(view, items, null, AdEventCallback.create(this));
+            nativeResponse.setAdPrivacyListener(AdEventCallback.create(this));
             // autoPlayPolicy: 0 or less never auto-renders, 2 always does, and any other positive
             // value (default 1) renders only on Wi-Fi. Auto-rendering needs applyMediaView to have
             // been called first.
@@ -310,8 +310,8 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
         container = view;
 
         if (nativeResponse != null) {
-            nativeResponse.registerViewForInteraction(view, items, null, ListenerProxy.create(this));
-            nativeResponse.setAdPrivacyListener(ListenerProxy.create(this));
+            nativeResponse.registerViewForInteraction(view, items, null, AdEventCallback.create(this));
+            nativeResponse.setAdPrivacyListener(AdEventCallback.create(this));
             int autoPlayPolicy = config.optInt("autoPlayPolicy", 1);
 
             if (mediaView != null && autoPlayPolicy > 0
@@ -375,7 +375,7 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     @Override
     public void onMethodFailed(String methodName, Object... args) {
-        LogHelper.logArgsAndHash(args, LogHelper.concat("N -> ", methodName, ": "), "BQT", methodName);
+        StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", methodName, ": "), "BQT", methodName);
         switch (methodName) {
             case "onAdClick":
                 notifyStatus(statusListener, Status.CLICKED);

@@ -1,0 +1,56 @@
+// Stand-in for the Baidu ad SDK's banner view (com.baidu.mobads.sdk.api.AdView): setting the
+// listener loads one placeholder banner into the view; it reports ready, the show once on screen, the
+// click, and the close from its close button.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+public class AdView extends FrameLayout {
+
+    private AdViewListener listener;
+    private boolean ready;
+
+    public AdView(Context context, AttributeSet attrs, boolean autoPlay, AdSize size, String posId) {
+        super(context, attrs);
+    }
+
+    public void setListener(AdViewListener listener) {
+        this.listener = listener;
+        Placeholder.post(() -> {
+            if (this.listener == null) return;
+            removeAllViews();
+            TextView ad = Placeholder.view(getContext(), "Banner");
+            ad.setOnClickListener(v -> {
+                if (this.listener != null) this.listener.onAdClick(new JSONObject());
+            });
+            addView(ad, new LayoutParams(-1, -1));
+            TextView close = new TextView(getContext());
+            close.setText("Close");
+            close.setContentDescription("close");
+            close.setOnClickListener(v -> {
+                if (this.listener != null) this.listener.onAdClose(new JSONObject());
+            });
+            addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ready = true;
+            this.listener.onAdReady(this);
+            if (isAttachedToWindow()) this.listener.onAdShow(new JSONObject());
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ready && listener != null) listener.onAdShow(new JSONObject());
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+}
