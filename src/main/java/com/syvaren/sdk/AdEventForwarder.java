@@ -49,7 +49,7 @@ public class AdEventForwarder
   public void onLandingPageClose() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onLandingPageClose", args);
+      handler.onMethodFailed("onLandingPageClose", args);
     }
   }
 
@@ -60,7 +60,7 @@ public class AdEventForwarder
   public void onLandingPageOpen() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onLandingPageOpen", args);
+      handler.onMethodFailed("onLandingPageOpen", args);
     }
   }
 
@@ -68,7 +68,7 @@ public class AdEventForwarder
   public void onClick() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onClick", args);
+      handler.onMethodFailed("onClick", args);
     }
   }
 
@@ -76,7 +76,7 @@ public class AdEventForwarder
   public void onShow() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onShow", args);
+      handler.onMethodFailed("onShow", args);
     }
   }
 
@@ -84,7 +84,7 @@ public class AdEventForwarder
   public void onError(int p1, String p2) {
     Object[] args = {p1, p2};
     if (handler != null) {
-      handler.handleEvent("onError", args);
+      handler.onMethodFailed("onError", args);
     }
   }
 
@@ -92,7 +92,7 @@ public class AdEventForwarder
   public void onAdSuccess(List<INativeAdvanceData> p1) {
     Object[] args = {p1};
     if (handler != null) {
-      handler.handleEvent("onAdSuccess", args);
+      handler.onMethodFailed("onAdSuccess", args);
     }
   }
 
@@ -100,7 +100,7 @@ public class AdEventForwarder
   public void onVideoPlayError(int p1, String p2) {
     Object[] args = {p1, p2};
     if (handler != null) {
-      handler.handleEvent("onVideoPlayError", args);
+      handler.onMethodFailed("onVideoPlayError", args);
     }
   }
 
@@ -108,7 +108,7 @@ public class AdEventForwarder
   public void onVideoPlayStart() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onVideoPlayStart", args);
+      handler.onMethodFailed("onVideoPlayStart", args);
     }
   }
 
@@ -116,7 +116,7 @@ public class AdEventForwarder
   public void onAdFailed(int p1, String p2) {
     Object[] args = {p1, p2};
     if (handler != null) {
-      handler.handleEvent("onAdFailed", args);
+      handler.onMethodFailed("onAdFailed", args);
     }
   }
 
@@ -124,7 +124,7 @@ public class AdEventForwarder
   public void onAdClick() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdClick", args);
+      handler.onMethodFailed("onAdClick", args);
     }
   }
 
@@ -132,7 +132,7 @@ public class AdEventForwarder
   public void onAdReady() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdReady", args);
+      handler.onMethodFailed("onAdReady", args);
     }
   }
 
@@ -140,7 +140,7 @@ public class AdEventForwarder
   public void onAdShow() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdShow", args);
+      handler.onMethodFailed("onAdShow", args);
     }
   }
 
@@ -148,7 +148,7 @@ public class AdEventForwarder
   public void onAdClose() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdClose", args);
+      handler.onMethodFailed("onAdClose", args);
     }
   }
 
@@ -156,7 +156,7 @@ public class AdEventForwarder
   public void onAdDismissed() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdDismissed", args);
+      handler.onMethodFailed("onAdDismissed", args);
     }
   }
 
@@ -166,7 +166,7 @@ public class AdEventForwarder
   @Override
   public void onReward(Object... args) {
     if (handler != null) {
-      handler.handleEvent("onReward", args);
+      handler.onMethodFailed("onReward", args);
     }
   }
 
@@ -178,7 +178,7 @@ public class AdEventForwarder
   public void onAdClick(long p1) {
     Object[] args = {p1};
     if (handler != null) {
-      handler.handleEvent("onAdClick", args);
+      handler.onMethodFailed("onAdClick", args);
     }
   }
 
@@ -189,7 +189,7 @@ public class AdEventForwarder
   public void onAdShow(String error) {
     Object[] args = {error};
     if (handler != null) {
-      handler.handleEvent("onAdShow", args);
+      handler.onMethodFailed("onAdShow", args);
     }
   }
 
@@ -201,7 +201,7 @@ public class AdEventForwarder
   public void onAdSuccess() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onAdSuccess", args);
+      handler.onMethodFailed("onAdSuccess", args);
     }
   }
 
@@ -211,7 +211,7 @@ public class AdEventForwarder
     // the two-argument overload.
     Object[] args = {0, error};
     if (handler != null) {
-      handler.handleEvent("onAdFailed", args);
+      handler.onMethodFailed("onAdFailed", args);
     }
   }
 
@@ -220,7 +220,7 @@ public class AdEventForwarder
     // Has a single argument, unlike onVideoPlayError(int, String), which has two.
     Object[] args = {error};
     if (handler != null) {
-      handler.handleEvent("onVideoPlayError", args);
+      handler.onMethodFailed("onVideoPlayError", args);
     }
   }
 
@@ -228,7 +228,7 @@ public class AdEventForwarder
   public void onVideoPlayClose(long time) {
     Object[] args = {time};
     if (handler != null) {
-      handler.handleEvent("onVideoPlayClose", args);
+      handler.onMethodFailed("onVideoPlayClose", args);
     }
   }
 
@@ -236,7 +236,7 @@ public class AdEventForwarder
   public void onVideoPlayComplete() {
     Object[] args = {};
     if (handler != null) {
-      handler.handleEvent("onVideoPlayComplete", args);
+      handler.onMethodFailed("onVideoPlayComplete", args);
     }
   }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Adapts banner callbacks, delivered by name to onMethodFailed, to BannerAd. Load results are
  * delivered once, while show, close and click statuses go to statusListener.
  */
-public class BannerAdWrapper2 extends AdEventDispatcher implements BannerAd {
+public class BannerAdWrapper2 extends ProxyInvocationHandler2 implements BannerAd {
 
     public com.heytap.msp.mobad.api.ad.BannerAd bannerAd;
     public OnStatusChangedListener statusListener;
@@ -48,15 +48,15 @@ public class BannerAdWrapper2 extends AdEventDispatcher implements BannerAd {
                 break;
             }
             case "onAdShow": {
-                AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 break;
             }
             case "onAdClose": {
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLOSED);
                 break;
             }
             case "onAdClick": {
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 break;
             }
             case "onAdFailed": {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeAdLoader3 extends AdEventDispatcher {
+public class NativeAdLoader3 extends ProxyInvocationHandler2 {
     public final JSONObject params;
     public Context context;
     public OnLoadListener<List<NativeAd>> listener;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Wraps one INativeAdvanceData as a NativeAd. Interaction callbacks arrive by method name in
  * onMethodFailed and become Status updates for statusListener.
  */
-public class NativeAdWrapper3 extends AdEventDispatcher implements NativeAd {
+public class NativeAdWrapper3 extends ProxyInvocationHandler2 implements NativeAd {
 
     public ViewGroup container;
     public ViewParent containerParent;
@@ -85,13 +85,13 @@ public class NativeAdWrapper3 extends AdEventDispatcher implements NativeAd {
         switch (method) {
             case "onShow":
                 // One show callback reports both statuses, PRESENTED before EXPOSED.
-                AdEventDispatcher.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.PRESENTED, Status.EXPOSED);
                 break;
             case "onClick":
-                AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 break;
             case "onVideoPlayComplete":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
                 break;
             case "onVideoPlayError": {
                 // code and msg fall back to 0 and "" when args is short or args[0] is not an
@@ -104,11 +104,11 @@ public class NativeAdWrapper3 extends AdEventDispatcher implements NativeAd {
                     msg = msg + args[1];
                 } catch (Throwable ignored) {
                 }
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, msg));
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_ERROR.apply(code, msg));
                 break;
             }
             case "onVideoPlayStart":
-                AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_START);
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_START);
                 break;
             case "onError": {
                 int code = 0;
@@ -118,7 +118,7 @@ public class NativeAdWrapper3 extends AdEventDispatcher implements NativeAd {
                     msg = msg + args[1];
                 } catch (Throwable ignored) {
                 }
-                AdEventDispatcher.notifyStatus(statusListener, Status.ERROR.apply(code, msg));
+                ProxyInvocationHandler2.notifyStatus(statusListener, Status.ERROR.apply(code, msg));
                 break;
             }
         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Bridges load and status events into the shared listener interfaces. Either the plain
  * interstitial or the video ad may be set, and show() plays whichever fields are non-null.
  */
-public class OppoInterstitialAd extends AdEventDispatcher implements InterstitialAd {
+public class OppoInterstitialAd extends ProxyInvocationHandler2 implements InterstitialAd {
     public OnLoadListener<InterstitialAd> loadListener;
     public InterstitialVideoAd videoAd;
     public OnStatusChangedListener statusListener;
@@ -32,7 +32,7 @@ public class OppoInterstitialAd extends AdEventDispatcher implements Interstitia
     }
 
     @Override
-    public void handleEvent(String action, Object... args) {
+    public void onMethodFailed(String action, Object... args) {
         StringHelper.logArgsAndHash(args, StringHelper.concat("I -> ", action, ": "), "O", action);
         switch (action) {
             case "onAdReady":
