@@ -37,7 +37,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdClicked() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            this.adapter.onEvent("onAdClicked", args);
+            this.adapter.onMethodFailed("onAdClicked", args);
         }
     }
 
@@ -45,7 +45,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdClosed() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            adapter.onEvent("onAdClosed", args);
+            adapter.onMethodFailed("onAdClosed", args);
         }
     }
 
@@ -54,7 +54,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
         // The int error code is boxed to Integer in args.
         final Object[] args = new Object[]{i};
         if (null != adapter) {
-            adapter.onEvent("onAdFailed", args);
+            adapter.onMethodFailed("onAdFailed", args);
         }
     }
 
@@ -62,7 +62,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdImpression() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            adapter.onEvent("onAdImpression", args);
+            adapter.onMethodFailed("onAdImpression", args);
         }
     }
 
@@ -70,7 +70,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdLeave() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            adapter.onEvent("onAdLeave", args);
+            adapter.onMethodFailed("onAdLeave", args);
         }
     }
 
@@ -78,7 +78,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdLoaded() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            adapter.onEvent("onAdLoaded", args);
+            adapter.onMethodFailed("onAdLoaded", args);
         }
     }
 
@@ -86,7 +86,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onAdOpened() {
         final Object[] args = new Object[0];
         if (null != adapter) {
-            adapter.onEvent("onAdOpened", args);
+            adapter.onMethodFailed("onAdOpened", args);
         }
     }
 
@@ -94,7 +94,7 @@ public class HuaweiAdListener extends AdListener implements com.huawei.hms.ads.n
     public void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd nativeAd) {
         final Object[] args = new Object[]{nativeAd};
         if (null != adapter) {
-            adapter.onEvent("onNativeAdLoaded", args);
+            adapter.onMethodFailed("onNativeAdLoaded", args);
         }
     }
 

@@ -39,7 +39,7 @@ public class HuaweiSplashAd extends ProxyInvocationHandler2 implements SplashAd 
     public void onMethodFailed(String methodName, Object... args) {
         // Callbacks are matched by name: the hash narrows the case and equals confirms it, so an
         // unknown name leaves index at -1 and nothing happens.
-        int hash = LogHelper.logArgsAndHash(args, LogHelper.newBuilderThree("S -> ", methodName, ": "), "HW", methodName);
+        int hash = StringHelper.logArgsAndHash(args, StringHelper.newBuilderThree("S -> ", methodName, ": "), "HW", methodName);
         int index = -1;
         switch (hash) {
             case 157935686:

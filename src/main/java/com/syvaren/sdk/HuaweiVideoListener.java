@@ -16,27 +16,27 @@ public class HuaweiVideoListener extends VideoOperator.VideoLifecycleListener {
 
     @Override
     public void onVideoEnd() {
-        callback.handleEvent("onVideoEnd");
+        callback.onMethodFailed("onVideoEnd");
     }
 
     @Override
     public void onVideoMute(boolean isMute) {
-        callback.handleEvent("onVideoMute", isMute);
+        callback.onMethodFailed("onVideoMute", isMute);
     }
 
     @Override
     public void onVideoPause() {
-        callback.handleEvent("onVideoPause");
+        callback.onMethodFailed("onVideoPause");
     }
 
     @Override
     public void onVideoPlay() {
-        callback.handleEvent("onVideoPlay");
+        callback.onMethodFailed("onVideoPlay");
     }
 
     @Override
     public void onVideoStart() {
-        callback.handleEvent("onVideoStart");
+        callback.onMethodFailed("onVideoStart");
     }
 
 }

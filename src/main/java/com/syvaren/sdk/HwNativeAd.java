@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Wraps a Huawei native ad as this SDK's NativeAd; Huawei callbacks arrive through onMethodFailed
  * and become status changes.
  */
-public class HwNativeAd extends AdEventDispatcher implements NativeAd {
+public class HwNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     public com.huawei.hms.ads.nativead.NativeAd nativeAd;
     public NativeView nativeView;
@@ -399,37 +399,37 @@ public class HwNativeAd extends AdEventDispatcher implements NativeAd {
 
     @Override
     public void onMethodFailed(String name, Object... args) {
-        switch (StringHelper.logEvent(args, StringHelper.join("N -> ", name, ": "), "HW", name)) {
+        switch (StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", name, ": "), "HW", name)) {
             case 116028939:
                 if (name.equals("onAdImpression")) {
                     // An impression reports both PRESENTED and EXPOSED, in that order.
-                    AdEventDispatcher.notifyStatus(statusListener,
+                    ProxyInvocationHandler2.notifyStatus(statusListener,
                         Status.PRESENTED, Status.EXPOSED);
                 }
                 break;
             case 1452342117:
                 if (name.equals("onAdClicked")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.CLICKED);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.CLICKED);
                 }
                 break;
             case 1711649766:
                 if (name.equals("onVideoStart")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_START);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_START);
                 }
                 break;
             case 1302043440:
                 if (name.equals("onVideoPlay")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_RESUME);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_RESUME);
                 }
                 break;
             case 1708332410:
                 if (name.equals("onVideoPause")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_PAUSE);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_PAUSE);
                 }
                 break;
             case -373651105:
                 if (name.equals("onVideoEnd")) {
-                    AdEventDispatcher.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
+                    ProxyInvocationHandler2.notifyStatus(statusListener, Status.VIDEO_COMPLETE);
                 }
                 break;
             default:

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class HwNativeAdLoader extends AdEventDispatcher {
+public class HwNativeAdLoader extends ProxyInvocationHandler2 {
 
     public HwNativeAd hwAd;
     public Context appContext;
@@ -25,7 +25,7 @@ public class HwNativeAdLoader extends AdEventDispatcher {
      */
     @Override
     public void onMethodFailed(String name, Object... args) {
-        switch (StringHelper.logEvent(args, StringHelper.join("N -> ", name, ": "), "HW", name)) {
+        switch (StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", name, ": "), "HW", name)) {
             case -721709314:
                 if (name.equals("onNativeAdLoaded")) {
                     try {
