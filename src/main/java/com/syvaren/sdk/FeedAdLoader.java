@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns feed load callbacks, delivered by name to onMethodFailed, into one NativeAd list for
  * loadListener.
  */
-public class FeedAdLoader extends AdEventDispatcher {
+public class FeedAdLoader extends ProxyInvocationHandler2 {
 
     public final JSONObject params;
 

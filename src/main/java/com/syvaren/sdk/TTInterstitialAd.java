@@ -37,7 +37,7 @@ public class TTInterstitialAd extends ProxyInvocationHandler2 implements Interst
   }
 
   @Override
-  public void handleEvent(String name, Object... objs) {
+  public void onMethodFailed(String name, Object... objs) {
     // Maps the value from logArgsAndHash to a local case. Each case also checks the name, so an
     // unknown name or a clashing value gives -1 and is ignored.
     int argsLength = StringHelper.logArgsAndHash(objs, StringHelper.newBuilderThree("I -> ", name, ": "), "TT", name);

@@ -39,7 +39,7 @@ public class TouTiaoBannerAd extends ProxyInvocationHandler2 implements BannerAd
     @Override
     public void onMethodFailed(String methodName, Object... args) {
         int i = -1;
-        int hash = StringHelper.logAndHash(args, StringHelper.join("B -> ", methodName, ": "), "TT", methodName);
+        int hash = StringHelper.logArgsAndHash(args, StringHelper.concat("B -> ", methodName, ": "), "TT", methodName);
         // Each case also compares the name with equals, so only an exact method name selects a
         // branch.
         switch (hash) {

@@ -48,7 +48,7 @@ implements NativeAd {
         String extra = "";
         int event;
         // logs the call and yields the hash code of the callback name
-        switch (LogUtils.logAndHash(args, LogUtils.concat("N -> ", method, ": "), "TT", method)) {
+        switch (StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", method, ": "), "TT", method)) {
             case -1923741382:
                 event = method.equals("onVideoAdContinuePlay") ? 6 : -1;
                 break;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 穿山甲开屏广告对象
  */
-public class TtSplashAd extends AdEventDispatcher implements SplashAd {
+public class TtSplashAd extends ProxyInvocationHandler2 implements SplashAd {
     /**
      * Only the application context is kept, so this object never holds an Activity.
      */
@@ -36,7 +36,7 @@ public class TtSplashAd extends AdEventDispatcher implements SplashAd {
     }
 
     @Override
-    public void handleEvent(String action, Object... args) {
+    public void onMethodFailed(String action, Object... args) {
         StringHelper.logArgsAndHash(args, StringHelper.concat("S -> ", action, ": "), "TT", action);
         int errCode = 0;
         String errMsg = "";
@@ -55,7 +55,7 @@ public class TtSplashAd extends AdEventDispatcher implements SplashAd {
                     }
                     // Registered only after onLoaded returns. If onLoaded throws, this is skipped
                     // and the error path reports code 1005.
-                    ad.setSplashInteractionListener(FullScreenAdListenerFactory.create(this));
+                    ad.setSplashInteractionListener(ListenerFactory.create(this));
                 } catch (Throwable e) {
                     StringHelper.reportError(1005, e, loadListener);
                 }

@@ -1,0 +1,15 @@
+// Stand-in for the Pangle ad SDK's self-rendered ad interface (com.bytedance.sdk.openadsdk.TTNativeAd).
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeAd {
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, TTNativeAd ad);
+
+        void onAdCreativeClick(View view, TTNativeAd ad);
+
+        void onAdShow(TTNativeAd ad);
+    }
+}
