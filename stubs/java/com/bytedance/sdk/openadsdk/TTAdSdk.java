@@ -19,6 +19,10 @@ public final class TTAdSdk {
         return appId;
     }
 
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+
     public static TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

@@ -27,4 +27,8 @@ public class a {
             TTAdSdk.init(context.getApplicationContext(), new TTAdConfig.Builder().appId(appId).build());
         }
     }
+
+    public static String v() {
+        return TTAdSdk.getSDKVersion();
+    }
 }
