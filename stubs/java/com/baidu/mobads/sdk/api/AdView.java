@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK's banner view (com.baidu.mobads.sdk.api.AdView): setting the
-// listener loads one placeholder banner into the view; it reports ready, the show once on screen, the
+// listener loads one placeholder banner into the view; it reports ready, the show the first time it is on screen, the
 // click, and the close from its close button.
 package com.baidu.mobads.sdk.api;
 
@@ -15,6 +15,7 @@ public class AdView extends FrameLayout {
 
     private AdViewListener listener;
     private boolean ready;
+    private boolean shown;
 
     public AdView(Context context, AttributeSet attrs, boolean autoPlay, AdSize size, String posId) {
         super(context, attrs);
@@ -39,14 +40,22 @@ public class AdView extends FrameLayout {
             addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
             ready = true;
             this.listener.onAdReady(this);
-            if (isAttachedToWindow()) this.listener.onAdShow(new JSONObject());
+            if (isAttachedToWindow()) reportShow();
         });
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (ready && listener != null) listener.onAdShow(new JSONObject());
+        if (ready) reportShow();
+    }
+
+    /** The show is reported once, the first time the loaded banner is on screen. */
+    private void reportShow() {
+        if (!shown && listener != null) {
+            shown = true;
+            listener.onAdShow(new JSONObject());
+        }
     }
 
     public void destroy() {

@@ -29,7 +29,7 @@ public class ExpressInterstitialAd {
         Placeholder.post(() -> {
             if (listener == null) return;
             ready = true;
-            listener.onADLoaded();
+            listener.onAdLoaded();
             listener.onAdCacheSuccess();
         });
     }

@@ -2,7 +2,7 @@
 package com.baidu.mobads.sdk.api;
 
 public interface ExpressInterstitialListener {
-    void onADLoaded();
+    void onAdLoaded();
 
     void onADExposed();
 

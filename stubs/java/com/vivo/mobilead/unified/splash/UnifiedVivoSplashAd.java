@@ -1,6 +1,7 @@
 // Stand-in for the Vivo ad SDK's splash (com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd): loads
-// one placeholder splash view with a skip button; reports its show once on screen, the click, the
-// skip, and the time running out after five seconds.
+// one placeholder splash view with a skip button and shows it over the activity's window; reports
+// its show each time it comes on screen, the click, the skip, and the time running out five seconds
+// after it last came on screen.
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -47,10 +49,12 @@ public class UnifiedVivoSplashAd {
             splash.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    if (listener != null) listener.onAdShow();
+                    // The timer starts first: the show callback may move the view at once, and
+                    // that detach must be able to cancel it.
                     main.postDelayed(() -> {
                         if (listener != null) listener.onAdTimeOver();
                     }, SHOW_MILLIS);
+                    if (listener != null) listener.onAdShow();
                 }
 
                 @Override
@@ -59,6 +63,9 @@ public class UnifiedVivoSplashAd {
                 }
             });
             listener.onAdReady(splash);
+            // Like the SDK's own splash, it first shows itself over the activity's window.
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(splash,
+                    new FrameLayout.LayoutParams(-1, -1));
         });
     }
 
