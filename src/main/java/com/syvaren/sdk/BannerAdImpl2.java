@@ -42,7 +42,7 @@ public class BannerAdImpl2 extends ProxyInvocationHandler2 implements BannerAd {
     @Override
     public void onMethodFailed(String methodName, Object... input) {
         // The returned value picks the case, and each case re-checks the exact method name.
-        final int stringSwitchItem = LogFormatter.logArgsAndHash(input, LogFormatter.buildPrefix("B -> ", methodName, ": "), "V", methodName);
+        final int stringSwitchItem = StringHelper.logArgsAndHash(input, StringHelper.newBuilderThree("B -> ", methodName, ": "), "V", methodName);
         switch (stringSwitchItem) {
             case 676776255: // onAdFailed
                 // Once the listener has been cleared, a later failure is not reported.
@@ -74,7 +74,7 @@ public class BannerAdImpl2 extends ProxyInvocationHandler2 implements BannerAd {
                             activity = null;
                         }
                     } catch (Throwable t) {
-                        LogFormatter.reportError(1005, t, loadListener);
+                        StringHelper.reportError(1005, t, loadListener);
                         loadListener = null;
                         activity = null;
                     }

@@ -45,8 +45,8 @@ public class InterstitialAdImpl extends ProxyInvocationHandler2 implements Inter
     }
 
     @Override
-    public void dispatchEvent(String type, Object... params) {
-        AdEventHelper.logArgsAndHash(params, AdEventHelper.newBuilderThree("I -> ", type, ": "), "JD", type);
+    public void onMethodFailed(String type, Object... params) {
+        StringHelper.logArgsAndHash(params, StringHelper.newBuilderThree("I -> ", type, ": "), "JD", type);
         switch (type) {
             case "onLoadSuccess": {
                 if (loadListener != null) {

@@ -23,9 +23,9 @@ public class NativeAdLoadHandler extends ProxyInvocationHandler2 {
     }
 
     @Override
-    public void dispatchEvent(String methodName, Object... args) {
+    public void onMethodFailed(String methodName, Object... args) {
         // 打印回调日志
-        SdkUtils.logCallback(args, SdkUtils.concat("N -> ", methodName, ": "), "XM", methodName);
+        StringHelper.logArgsAndHash(args, StringHelper.concat("N -> ", methodName, ": "), "XM", methodName);
         switch (methodName) {
             // The listener is cleared after the first result, so repeated or late callbacks never
             // reach it twice.
@@ -44,7 +44,7 @@ public class NativeAdLoadHandler extends ProxyInvocationHandler2 {
                 } catch (Throwable t) {
                     // This runs only if building the list or onLoaded threw. The listener is still
                     // set in that case, so the error goes to it.
-                    SdkUtils.reportError(1005, t, loadListener);
+                    StringHelper.reportError(1005, t, loadListener);
                     loadListener = null;
                 }
                 break;

@@ -57,7 +57,7 @@ public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeA
     public void onMethodFailed(String methodName, Object... input) {
         // The returned value selects the case. Each case re-checks the exact method name with
         // equals, so only that callback can trigger its status.
-        int stringSwitchItem = LogFormatter.logArgsAndHash(input, LogFormatter.buildPrefix("N -> ", methodName, ": "), "V", methodName);
+        int stringSwitchItem = StringHelper.logArgsAndHash(input, StringHelper.newBuilderThree("N -> ", methodName, ": "), "V", methodName);
         switch (stringSwitchItem) {
             case 1698677132:
                 if (methodName.equals("onVideoError")) {
@@ -315,7 +315,7 @@ public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeA
 
         videoView = new NativeVideoView(context);
         videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        videoView.setMediaListener(AdListenerFactory.createMediaListener(this));
+        videoView.setMediaListener(VivoListenerAdapter.create(this));
         return videoView;
     }
 
