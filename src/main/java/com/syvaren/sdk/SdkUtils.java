@@ -128,11 +128,6 @@ public final class SdkUtils {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    /** The screen width in pixels. */
-    public static int getScreenWidth() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
-    }
-
     /**
      * Puts wrapper where view stood in its parent (same index and layout params) and view inside
      * wrapper, filling it. A view without a parent just goes into wrapper.
