@@ -63,7 +63,9 @@ public final class TestHost {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // The looper's clock keeps to real time, so the app's timeouts (an ad slot's among them)
+            // don't run out before the server's answers arrive.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

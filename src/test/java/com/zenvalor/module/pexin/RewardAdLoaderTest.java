@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syvaren.sdk.cache.CacheHelper;
 import com.zenvalor.module.pexin.loader.RewardAdLoader;
 import com.zenvalor.read.TestHost;
 
@@ -20,7 +19,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +44,6 @@ public class RewardAdLoaderTest {
             }
         }
         return null;
-    }
-
-    @Before
-    public void pastEarlierTestsAds() {
-        // The loaders' statics outlive a test, while the faked clock starts again: move past their
-        // one-second throttles, and drop a reward ad an earlier test's strategy preloaded for
-        // its own (still open) activity.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        CacheHelper.getInstance().remove(ADCode.REWARD_COMMON.code);
     }
 
     @Test
