@@ -131,6 +131,17 @@ public class AdLoadersTest {
     }
 
     @Test
+    public void anotherCodesStrategyNamesAnotherNetwork() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CachingAdLoader.CachedInterstitialListener listener = new CachingAdLoader.CachedInterstitialListener(activity, true);
+        CachingAdLoader.getInstance().loadFromCache(activity, ADCode.INSERT_SPLASH_DOUBLE.code, listener);
+        View content = activity.findViewById(android.R.id.content);
+        TestHost.waitFor("the interstitial", () -> hasText(content, "Interstitial"));
+        // The seeded strategy for the double-splash code names GDT (channelCode 2).
+        assertEquals(AD.PLATFORM_GDT, listener.mAd.platformType);
+    }
+
+    @Test
     public void aCodeWithoutAStrategyLoadsNothing() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> failures = new ArrayList<>();
