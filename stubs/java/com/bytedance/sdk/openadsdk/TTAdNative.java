@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import adstandin.Placeholder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

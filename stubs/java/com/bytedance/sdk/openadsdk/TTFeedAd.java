@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adstandin.Placeholder;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +103,7 @@ public class TTFeedAd implements TTNativeAd {
     }
 
     public View getAdView() {
-        return Placeholder.view(context, "Ad");
+        return Placeholder.view(context, Placeholder.PANGLE, "Ad");
     }
 
     public void setVideoAdListener(VideoAdListener listener) {

@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
+
 public class TTFullScreenVideoAd {
 
     public interface FullScreenVideoAdInteractionListener {
@@ -30,7 +32,7 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         if (activity == null) return;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.PANGLE, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

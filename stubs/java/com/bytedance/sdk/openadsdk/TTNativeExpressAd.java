@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class TTNativeExpressAd {
 
     public interface ExpressAdInteractionListener {
@@ -42,7 +44,7 @@ public class TTNativeExpressAd {
         Placeholder.post(() -> {
             if (listener == null) return;
             FrameLayout banner = new FrameLayout(context);
-            TextView ad = Placeholder.view(context, "Banner");
+            TextView ad = Placeholder.view(context, Placeholder.PANGLE, "Banner");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClicked(banner, 1);
             });

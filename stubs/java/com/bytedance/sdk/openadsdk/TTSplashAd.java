@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class TTSplashAd {
 
     private static final long SHOW_MILLIS = 5000L;
@@ -31,7 +33,7 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         splashView = new FrameLayout(context);
-        TextView ad = Placeholder.view(context, "Splash");
+        TextView ad = Placeholder.view(context, Placeholder.PANGLE, "Splash");
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(splashView, 1);
         });

@@ -4,6 +4,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public class KsFullScreenVideoAd {
@@ -29,7 +30,7 @@ public class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.KUAISHOU, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onVideoPlayStart();

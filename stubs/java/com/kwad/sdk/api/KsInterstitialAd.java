@@ -4,6 +4,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public class KsInterstitialAd {
@@ -33,7 +34,7 @@ public class KsInterstitialAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        Placeholder.showFullScreen(activity, "Ad", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.KUAISHOU, "Ad", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

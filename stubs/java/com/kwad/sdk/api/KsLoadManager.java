@@ -2,6 +2,8 @@
 // answered on the main thread with placeholder ads for the slot asked for.
 package com.kwad.sdk.api;
 
+import adstandin.Placeholder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adstandin.Placeholder;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import java.util.Collections;
@@ -143,7 +144,7 @@ public class KsNativeAd {
 
     /** The placeholder material; its "video" starts when it is on screen. */
     public View getVideoView(Context context, KsAdVideoPlayConfig config) {
-        View view = Placeholder.view(context, "Ad");
+        View view = Placeholder.view(context, Placeholder.KUAISHOU, "Ad");
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 public class KsSplashScreenAd {
@@ -37,7 +38,7 @@ public class KsSplashScreenAd {
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         FrameLayout root = new FrameLayout(context);
-        TextView ad = Placeholder.view(context, "Splash");
+        TextView ad = Placeholder.view(context, Placeholder.KUAISHOU, "Splash");
         ad.setOnClickListener(v -> listener.onAdClicked());
         root.addView(ad, new FrameLayout.LayoutParams(-1, -1));
         TextView skip = new TextView(context);

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adstandin.Placeholder;
+
 import java.util.List;
 
 public class MtNativeInfo {
@@ -54,7 +56,7 @@ public class MtNativeInfo {
     }
 
     public View getMediaView(Context context) {
-        return Placeholder.view(context, "Ad");
+        return Placeholder.view(context, Placeholder.MT, "Ad");
     }
 
     public void setNativeActionListener(MtActionListener listener) {

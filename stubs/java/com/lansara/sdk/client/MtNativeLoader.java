@@ -4,6 +4,8 @@ package com.lansara.sdk.client;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
+
 import java.util.ArrayList;
 import java.util.List;
 

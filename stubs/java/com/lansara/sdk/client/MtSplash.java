@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class MtSplash {
 
     private static final long SHOW_MILLIS = 5000L;
@@ -36,7 +38,7 @@ public class MtSplash {
             }
             listener.onAdLoaded();
             splashView = new FrameLayout(activity);
-            TextView ad = Placeholder.view(activity, "Splash");
+            TextView ad = Placeholder.view(activity, Placeholder.MT, "Splash");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onClicked();
             });

@@ -4,8 +4,8 @@ package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.vivo.ad.nativead.NativeResponse;
-import com.vivo.mobilead.unified.base.Placeholder;
 
 import java.util.ArrayList;
 import java.util.List;

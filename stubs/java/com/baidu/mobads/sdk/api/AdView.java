@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import org.json.JSONObject;
 
 public class AdView extends FrameLayout {
@@ -26,7 +27,7 @@ public class AdView extends FrameLayout {
         Placeholder.post(() -> {
             if (this.listener == null) return;
             removeAllViews();
-            TextView ad = Placeholder.view(getContext(), "Banner");
+            TextView ad = Placeholder.view(getContext(), Placeholder.BAIDU, "Banner");
             ad.setOnClickListener(v -> {
                 if (this.listener != null) this.listener.onAdClick(new JSONObject());
             });

@@ -4,6 +4,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import adstandin.Placeholder;
+
 import java.util.Collections;
 import java.util.List;
 

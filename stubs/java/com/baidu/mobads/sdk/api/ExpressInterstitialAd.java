@@ -6,6 +6,8 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 
+import adstandin.Placeholder;
+
 import java.util.Map;
 
 public class ExpressInterstitialAd {
@@ -45,7 +47,7 @@ public class ExpressInterstitialAd {
     public void show(Activity activity) {
         if (!ready || activity == null || listener == null) return;
         ready = false;
-        Placeholder.showFullScreen(activity, "Interstitial", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.BAIDU, "Interstitial", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onADExposed();

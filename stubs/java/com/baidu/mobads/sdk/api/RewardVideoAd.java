@@ -6,6 +6,8 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 
+import adstandin.Placeholder;
+
 public class RewardVideoAd {
 
     public interface RewardVideoAdListener {
@@ -67,7 +69,7 @@ public class RewardVideoAd {
         if (!ready || !(context instanceof Activity)) return;
         ready = false;
         final boolean[] ended = {false};
-        Placeholder.showFullScreen((Activity) context, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen((Activity) context, Placeholder.BAIDU, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 listener.onAdShow();

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class SplashAd {
 
     private static final long SHOW_MILLIS = 5000L;
@@ -42,7 +44,7 @@ public class SplashAd {
         if (!loaded || container == null || listener == null) return;
         loaded = false;
         FrameLayout splash = new FrameLayout(container.getContext());
-        TextView ad = Placeholder.view(container.getContext(), "Splash");
+        TextView ad = Placeholder.view(container.getContext(), Placeholder.BAIDU, "Splash");
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onAdClick();
         });

@@ -5,6 +5,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import adstandin.Placeholder;
+
 public class XNativeView extends FrameLayout {
 
     private INativeVideoListener listener;
@@ -28,7 +30,7 @@ public class XNativeView extends FrameLayout {
 
     public void render() {
         removeAllViews();
-        addView(Placeholder.view(getContext(), "Ad"), new LayoutParams(-1, -1));
+        addView(Placeholder.view(getContext(), Placeholder.BAIDU, "Ad"), new LayoutParams(-1, -1));
         if (listener != null) listener.onRenderingStart();
     }
 

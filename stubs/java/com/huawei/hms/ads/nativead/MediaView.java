@@ -5,7 +5,7 @@ package com.huawei.hms.ads.nativead;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.huawei.hms.ads.Placeholder;
+import adstandin.Placeholder;
 
 public class MediaView extends FrameLayout {
 
@@ -16,7 +16,7 @@ public class MediaView extends FrameLayout {
     public void setMediaContent(MediaContent content) {
         removeAllViews();
         if (content != null) {
-            addView(Placeholder.view(getContext(), "Ad"), new LayoutParams(-1, -1));
+            addView(Placeholder.view(getContext(), Placeholder.HUAWEI, "Ad"), new LayoutParams(-1, -1));
         }
     }
 }

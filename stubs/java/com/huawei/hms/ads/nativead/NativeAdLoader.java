@@ -4,8 +4,8 @@ package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
 
+import adstandin.Placeholder;
 import com.huawei.hms.ads.AdListener;
-import com.huawei.hms.ads.Placeholder;
 
 public class NativeAdLoader {
 

@@ -6,7 +6,7 @@ package com.huawei.hms.ads.reward;
 import android.app.Activity;
 import android.content.Context;
 
-import com.huawei.hms.ads.Placeholder;
+import adstandin.Placeholder;
 
 public class RewardAd {
 
@@ -38,7 +38,7 @@ public class RewardAd {
             return;
         }
         loaded = false;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.HUAWEI, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 listener.onRewardAdOpened();

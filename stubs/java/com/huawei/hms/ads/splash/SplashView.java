@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.huawei.hms.ads.Placeholder;
+import adstandin.Placeholder;
 
 public class SplashView extends FrameLayout {
 
@@ -45,7 +45,7 @@ public class SplashView extends FrameLayout {
         Placeholder.post(() -> {
             if (loadListener == null) return;
             removeAllViews();
-            TextView ad = Placeholder.view(getContext(), "Splash");
+            TextView ad = Placeholder.view(getContext(), Placeholder.HUAWEI, "Splash");
             ad.setOnClickListener(v -> {
                 if (displayListener != null) displayListener.onAdClick();
             });

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.model.Placeholder;
 
 public class JADBanner {
 
@@ -36,7 +36,7 @@ public class JADBanner {
         FrameLayout banner = new FrameLayout(context);
         banner.setLayoutParams(new FrameLayout.LayoutParams(
                 slot.width > 0 ? slot.width : -1, slot.height > 0 ? slot.height : -2));
-        TextView ad = Placeholder.view(context, "Banner");
+        TextView ad = Placeholder.view(context, Placeholder.JD, "Banner");
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onClick();
         });

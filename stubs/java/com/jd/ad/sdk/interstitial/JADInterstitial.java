@@ -4,8 +4,8 @@ package com.jd.ad.sdk.interstitial;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.model.Placeholder;
 
 public class JADInterstitial {
 
@@ -27,7 +27,7 @@ public class JADInterstitial {
 
     public void showAd(Activity activity) {
         if (activity == null || listener == null) return;
-        Placeholder.showFullScreen(activity, "Interstitial", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.JD, "Interstitial", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onExposure();

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adstandin.Placeholder;
 import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.model.Placeholder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.jd.ad.sdk.dl.model.JADSlot;
-import com.jd.ad.sdk.dl.model.Placeholder;
 
 public class JADSplash {
 
@@ -38,7 +38,7 @@ public class JADSplash {
 
     private View render() {
         FrameLayout splash = new FrameLayout(context);
-        TextView ad = Placeholder.view(context, "Splash");
+        TextView ad = Placeholder.view(context, Placeholder.JD, "Splash");
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onClick();
         });

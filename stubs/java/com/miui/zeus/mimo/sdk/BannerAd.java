@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class BannerAd {
 
     private boolean loaded;
@@ -44,7 +46,7 @@ public class BannerAd {
             return;
         }
         bannerView = new FrameLayout(container.getContext());
-        TextView ad = Placeholder.view(container.getContext(), "Banner");
+        TextView ad = Placeholder.view(container.getContext(), Placeholder.XIAOMI, "Banner");
         ad.setOnClickListener(v -> listener.onAdClick());
         bannerView.addView(ad, new FrameLayout.LayoutParams(-1, -1));
         TextView close = new TextView(container.getContext());

@@ -4,6 +4,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
+
 public class InterstitialAd {
 
     private boolean loaded;
@@ -48,7 +50,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        Placeholder.showFullScreen(activity, "Interstitial", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.XIAOMI, "Interstitial", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 listener.onAdShow();

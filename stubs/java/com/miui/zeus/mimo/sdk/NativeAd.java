@@ -5,6 +5,8 @@ package com.miui.zeus.mimo.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import adstandin.Placeholder;
+
 public class NativeAd {
 
     public interface NativeAdLoadListener {

@@ -5,6 +5,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
+
 public class RewardVideoAd {
 
     private boolean loaded;
@@ -53,7 +55,7 @@ public class RewardVideoAd {
             return;
         }
         loaded = false;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.XIAOMI, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 listener.onAdPresent();

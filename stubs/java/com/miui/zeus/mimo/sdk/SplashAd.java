@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
+
 public class SplashAd {
 
     private static final long SHOW_MILLIS = 5000L;
@@ -35,7 +37,7 @@ public class SplashAd {
         Placeholder.post(() -> {
             listener.onAdLoaded();
             splashView = new FrameLayout(container.getContext());
-            TextView ad = Placeholder.view(container.getContext(), "Splash");
+            TextView ad = Placeholder.view(container.getContext(), Placeholder.XIAOMI, "Splash");
             ad.setOnClickListener(v -> listener.onAdClick());
             splashView.addView(ad, new FrameLayout.LayoutParams(-1, -1));
             TextView skip = new TextView(container.getContext());

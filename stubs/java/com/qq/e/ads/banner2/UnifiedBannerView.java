@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.util.Placeholder;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class UnifiedBannerView extends FrameLayout {
         Placeholder.post(() -> {
             if (listener == null) return;
             removeAllViews();
-            TextView ad = Placeholder.view(getContext(), "Banner");
+            TextView ad = Placeholder.view(getContext(), Placeholder.GDT, "Banner");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onADClicked();
             });

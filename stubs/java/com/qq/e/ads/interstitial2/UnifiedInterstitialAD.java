@@ -5,9 +5,9 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.util.Placeholder;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class UnifiedInterstitialAD {
     public void show(Activity activity) {
         if (!loaded || activity == null || listener == null) return;
         loaded = false;
-        Placeholder.showFullScreen(activity, "Interstitial", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.GDT, "Interstitial", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) {

@@ -4,7 +4,7 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.Placeholder;
+import adstandin.Placeholder;
 
 import java.util.ArrayList;
 import java.util.List;

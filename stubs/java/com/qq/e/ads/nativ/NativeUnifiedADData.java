@@ -8,10 +8,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import adstandin.Placeholder;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.util.Placeholder;
 
 import java.util.Collections;
 import java.util.List;
@@ -178,7 +178,8 @@ public class NativeUnifiedADData {
 
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
         mediaView.removeAllViews();
-        mediaView.addView(Placeholder.view(mediaView.getContext(), "Ad"), new FrameLayout.LayoutParams(-1, -1));
+        mediaView.addView(Placeholder.view(mediaView.getContext(), Placeholder.GDT, "Ad"),
+                new FrameLayout.LayoutParams(-1, -1));
     }
 
     public void destroy() {

@@ -6,7 +6,7 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.util.Placeholder;
+import adstandin.Placeholder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class RewardVideoAD {
     public void showAD(Activity activity) {
         if (!isValid() || activity == null) return;
         shown = true;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.GDT, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) {

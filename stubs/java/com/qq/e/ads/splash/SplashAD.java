@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.util.Placeholder;
+import adstandin.Placeholder;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class SplashAD {
         if (!loaded || container == null || listener == null) return;
         loaded = false;
         FrameLayout splash = new FrameLayout(container.getContext());
-        TextView ad = Placeholder.view(container.getContext(), "Splash");
+        TextView ad = Placeholder.view(container.getContext(), Placeholder.GDT, "Splash");
         ad.setOnClickListener(v -> {
             if (listener != null) listener.onADClicked();
         });

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.Placeholder;
 
 public class UnifiedVivoBannerAd {
 
@@ -26,7 +26,7 @@ public class UnifiedVivoBannerAd {
         Placeholder.post(() -> {
             if (listener == null || activity == null) return;
             FrameLayout banner = new FrameLayout(activity);
-            TextView ad = Placeholder.view(activity, "Banner");
+            TextView ad = Placeholder.view(activity, Placeholder.VIVO, "Banner");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClick();
             });

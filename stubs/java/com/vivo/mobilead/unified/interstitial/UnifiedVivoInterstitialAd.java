@@ -5,8 +5,8 @@ package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.Placeholder;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoInterstitialAd {
@@ -51,8 +51,8 @@ public class UnifiedVivoInterstitialAd {
     private void show(Activity activity, boolean video) {
         if (!loaded || activity == null) return;
         loaded = false;
-        Placeholder.showFullScreen(activity, video ? "Video" : "Interstitial", video ? Placeholder.VIDEO_MILLIS : 0,
-                new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.VIVO, video ? "Video" : "Interstitial",
+                video ? Placeholder.VIDEO_MILLIS : 0, new Placeholder.Listener() {
                     @Override
                     public void onShow() {
                         listener.onAdShow();

@@ -5,8 +5,8 @@ package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 
+import adstandin.Placeholder;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.Placeholder;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAd {
@@ -34,7 +34,7 @@ public class UnifiedVivoRewardVideoAd {
     public void showAd(Activity activity) {
         if (!loaded || activity == null) return;
         loaded = false;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.VIVO, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 listener.onAdShow();

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adstandin.Placeholder;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.Placeholder;
 
 public class UnifiedVivoSplashAd {
 
@@ -33,7 +33,7 @@ public class UnifiedVivoSplashAd {
         Placeholder.post(() -> {
             if (listener == null || activity == null) return;
             FrameLayout splash = new FrameLayout(activity);
-            TextView ad = Placeholder.view(activity, "Splash");
+            TextView ad = Placeholder.view(activity, Placeholder.VIVO, "Splash");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onADClicked();
             });

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.heytap.msp.mobad.api.Placeholder;
+import adstandin.Placeholder;
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
 public class BannerAd {
@@ -30,7 +30,7 @@ public class BannerAd {
         Placeholder.post(() -> {
             if (listener == null || activity == null) return;
             adView = new FrameLayout(activity);
-            TextView ad = Placeholder.view(activity, "Banner");
+            TextView ad = Placeholder.view(activity, Placeholder.OPPO, "Banner");
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClick();
             });

@@ -4,7 +4,7 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 
-import com.heytap.msp.mobad.api.Placeholder;
+import adstandin.Placeholder;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 public class InterstitialAd {
@@ -32,7 +32,7 @@ public class InterstitialAd {
     public void showAd() {
         if (!ready || activity == null || listener == null) return;
         ready = false;
-        Placeholder.showFullScreen(activity, "Interstitial", 0, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.OPPO, "Interstitial", 0, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

@@ -5,7 +5,7 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 
-import com.heytap.msp.mobad.api.Placeholder;
+import adstandin.Placeholder;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
 public class InterstitialVideoAd {
@@ -30,7 +30,7 @@ public class InterstitialVideoAd {
     public void showAd() {
         if (!ready || activity == null || listener == null) return;
         ready = false;
-        Placeholder.showFullScreen(activity, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
+        Placeholder.showFullScreen(activity, Placeholder.OPPO, "Video", Placeholder.VIDEO_MILLIS, new Placeholder.Listener() {
             @Override
             public void onShow() {
                 if (listener != null) listener.onAdShow();

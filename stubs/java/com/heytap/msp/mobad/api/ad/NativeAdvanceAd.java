@@ -4,7 +4,7 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
 
-import com.heytap.msp.mobad.api.Placeholder;
+import adstandin.Placeholder;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.PlaceholderNativeData;

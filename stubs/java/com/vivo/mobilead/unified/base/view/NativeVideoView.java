@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.vivo.mobilead.unified.base.Placeholder;
+import adstandin.Placeholder;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class NativeVideoView extends FrameLayout {
@@ -19,7 +19,7 @@ public class NativeVideoView extends FrameLayout {
 
     public NativeVideoView(Context context) {
         super(context);
-        addView(Placeholder.view(context, "Ad"), new LayoutParams(-1, -1));
+        addView(Placeholder.view(context, Placeholder.VIVO, "Ad"), new LayoutParams(-1, -1));
     }
 
     public void setMediaListener(MediaListener listener) {
