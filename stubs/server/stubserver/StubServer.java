@@ -1213,6 +1213,19 @@ public final class StubServer {
         return fail(UNPAID, "未支付");
     }
 
+    /** Test-only: a new release of the package is out, as the release desk would publish it. */
+    public void publishRelease(String packageName, String versionName, int versionCode, String description) {
+        Store.AppVersion v = new Store.AppVersion();
+        v.packageName = packageName;
+        v.appVersion = versionName;
+        v.versionCode = versionCode;
+        v.downloadUrl = url() + "download/" + versionName + ".apk";
+        v.versionDescription = description;
+        synchronized (store) {
+            store.appVersions.add(v);
+        }
+    }
+
     /** The stored release of the asked package with the highest version code. */
     private Reply appVersion(Call c) {
         String pkg = c.get("packageName");
