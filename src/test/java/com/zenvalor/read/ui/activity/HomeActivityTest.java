@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.BookShelfApi;
 import api.UserApi;
@@ -172,6 +174,22 @@ public class HomeActivityTest {
     }
 
     /** Runs the main looper with its clock at about real-time pace until the condition holds. */
+    @Test
+    public void backAsksBeforeLeavingAndContinueOpensTheWelfareTab() {
+        HomeActivity home = openHome();
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.exit_title)));
+        assertFalse(home.isFinishing());
+
+        dialog.findViewById(R.id.ivContinue).performClick();
+        idle(300);
+        assertFalse(dialog.isShowing());
+        assertTrue(shownTab(home) instanceof WelfareFragment);
+        assertFalse(home.isFinishing());
+    }
+
     private static void waitFor(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!condition.getAsBoolean()) {
