@@ -48,6 +48,11 @@ public class AppApplication extends BaseApplication {
         registerRouteIndexes();
         ARouter.init(this);
         ApiClientConfig.getInstance().initNetwork(this);
+        // The ad SDK starts once the user has agreed: at the privacy dialog on the first launch,
+        // here on every later one.
+        if (UserSession.getInstance().isUserAgree()) {
+            initPijSdk(this);
+        }
     }
 
     /**
