@@ -29,6 +29,9 @@ final class SdkEndpoints {
 
     private static final Gson GSON = new Gson();
     private static final String[] REPORT_PATHS = {"event.do", "report.do", "batch.do", "crash.do", "page.do"};
+    /** The ads' picture: one solid block, made once. */
+    private static final String PLACEHOLDER_IMAGE = "pij/placeholder.png";
+    private byte[] placeholderPng;
 
     private final JsonObject ads;
     /** Every ad request and report as received: the path, the query parameters and the body. */
@@ -40,6 +43,7 @@ final class SdkEndpoints {
 
     void register(HttpServer http) {
         http.createContext("/request.do", ex -> answer(ex, request(read(ex, "request.do"))));
+        http.createContext("/" + PLACEHOLDER_IMAGE, this::placeholderImage);
         for (String path : REPORT_PATHS) {
             http.createContext("/" + path, ex -> answer(ex, report(read(ex, path))));
         }
@@ -62,6 +66,18 @@ final class SdkEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement e : seeded) {
             JsonObject material = e.getAsJsonObject().deepCopy();
+            // Picture paths in the seed ("is" the icon, "cs" the pictures) are this server's own:
+            // answered as full addresses.
+            for (String key : new String[] {"is", "cs"}) {
+                if (material.has(key)) {
+                    JsonArray images = new JsonArray();
+                    for (JsonElement image : material.getAsJsonArray(key)) {
+                        String path = image.getAsString();
+                        images.add(path.startsWith("http") ? path : "http://" + call.get("host") + "/" + path);
+                    }
+                    material.add(key, images);
+                }
+            }
             material.addProperty("rc", reportsFor(slot));
             JsonArray mg = new JsonArray();
             mg.add(material);
@@ -74,6 +90,24 @@ final class SdkEndpoints {
         reply.addProperty("msg", "ok");
         reply.add("ads", list);
         return reply;
+    }
+
+    private synchronized void placeholderImage(HttpExchange ex) throws IOException {
+        if (placeholderPng == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x3B, 0x7D, 0xD8));
+            g.fillRect(0, 0, 64, 36);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholderPng = out.toByteArray();
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, placeholderPng.length);
+        try (OutputStream body = ex.getResponseBody()) {
+            body.write(placeholderPng);
+        }
     }
 
     private JsonObject report(Map<String, String> call) {
@@ -101,6 +135,7 @@ final class SdkEndpoints {
     private Map<String, String> read(HttpExchange ex, String path) throws IOException {
         Map<String, String> call = new LinkedHashMap<>();
         call.put("path", path);
+        call.put("host", ex.getRequestHeaders().getFirst("Host"));
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {

@@ -24,6 +24,7 @@ import com.zenvalor.module.pexin.loader.SplashAdLoader;
 import com.zenvalor.module.pexin.view.InsertAdView;
 import com.zenvalor.module.pexin.view.ShelfAdView;
 import com.zenvalor.read.TestHost;
+import com.zenvalor.read.app.AppApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ad.callback.AdEventTracker;
 import stubserver.Recorded;
@@ -139,6 +142,20 @@ public class AdLoadersTest {
         TestHost.waitFor("the interstitial", () -> hasText(content, "Interstitial"));
         // The seeded strategy for the double-splash code names GDT (channelCode 2).
         assertEquals(AD.PLATFORM_GDT, listener.mAd.platformType);
+    }
+
+    @Test
+    public void aStrategyNamingTheSdksOwnNetworkShowsItsInterstitial() {
+        // The SDK starts as the privacy dialog's agree starts it; it asks its own ad server for the
+        // slot's material.
+        AppApplication.initPijSdk(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CachingAdLoader.CachedInterstitialListener listener = new CachingAdLoader.CachedInterstitialListener(activity, true);
+        CachingAdLoader.getInstance().loadFromCache(activity, ADCode.INSERT_FIRST_READ.code, listener);
+        TestHost.waitFor("the SDK's interstitial", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AD.PLATFORM_PJ, listener.mAd.platformType);
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "插屏占位广告"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,13 @@ public class RewardAdLoaderTest {
             }
         }
         return null;
+    }
+
+    @Before
+    public void pastTheLoadersOneSecondWindow() throws InterruptedException {
+        // RewardAdLoader drops a second request for a code within a second (of real time), and
+        // both tests ask for the same code in one JVM.
+        Thread.sleep(1100);
     }
 
     @Test

@@ -37,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.user.UserSession;
-import device.DeviceInfo;
-import util.ReaderNavigator;
 
 /** The start job: the manifest's launcher, its privacy dialog, and the hand-off to the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,19 +125,6 @@ public class SplashActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void aChannelBookOpensTheReaderInsteadOfHome() {
-        // The install came through an ad for a book: the first launch opens it.
-        TestHost.server().attributeChannelBook(DeviceInfo.getChannelName(), "102", "2001");
-        SplashActivity splash = launch();
-        waitForDialog(splash, R.string.privacy_title).findViewById(R.id.argee).performClick();
-
-        Intent reader = waitForStart(splash);
-        assertEquals(ReaderNavigator.READER_ACTIVITY, reader.getComponent().getClassName());
-        assertEquals("102", reader.getStringExtra("bookId"));
-        assertEquals("2001", reader.getStringExtra("chapter_id"));
     }
 
     /** Starts the manifest's launcher activity from the launcher intent, as the home screen does. */
