@@ -7,17 +7,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,9 +49,9 @@ final class FindWelfareEndpoints {
         boolean newUserRewarded;
     }
 
-    FindWelfareEndpoints(Store store) {
+    FindWelfareEndpoints(Store store, JsonObject welfare) {
         this.store = store;
-        this.welfare = readWelfareSeed();
+        this.welfare = welfare == null ? new JsonObject() : welfare;
     }
 
     void register(Map<String, StubServer.Handler> routes, HttpServer server) {
@@ -404,20 +399,5 @@ final class FindWelfareEndpoints {
 
     private static StubServer.Reply expired() {
         return new StubServer.Reply(1001, "登录已过期", null, 0);
-    }
-
-    /** The seed's "welfare" block, read from the seed file the server starts from. */
-    private static JsonObject readWelfareSeed() {
-        String configured = System.getProperty("stubserver.seed");
-        Path base = Paths.get(System.getProperty("user.dir"));
-        Path seed = configured != null && !configured.isEmpty()
-                ? base.resolve(configured)
-                : base.resolve("stubs").resolve("server").resolve("seed.json");
-        try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            JsonObject all = JsonParser.parseReader(r).getAsJsonObject();
-            return all.has("welfare") ? all.getAsJsonObject("welfare") : new JsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + seed, e);
-        }
     }
 }

@@ -6,14 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,10 +24,9 @@ final class MineEndpoints {
     /** The skin each user has chosen; users not in the map wear the seed's default skin. */
     private final Map<Long, Integer> skinInUse = new HashMap<>();
 
-    MineEndpoints(Function<StubServer.Call, Store.User> caller) {
+    MineEndpoints(Function<StubServer.Call, Store.User> caller, JsonObject mine) {
         this.caller = caller;
-        JsonObject seed = readSeed();
-        this.mine = seed.has("mine") ? seed.getAsJsonObject("mine") : new JsonObject();
+        this.mine = mine == null ? new JsonObject() : mine;
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -136,19 +128,5 @@ final class MineEndpoints {
 
     private static StubServer.Reply expired() {
         return new StubServer.Reply(LOGIN_EXPIRED, "登录已过期", null, 0);
-    }
-
-    /** The same seed file StubServer reads (system property stubserver.seed, else the default). */
-    private static JsonObject readSeed() {
-        String configured = System.getProperty("stubserver.seed");
-        Path base = Paths.get(System.getProperty("user.dir"));
-        Path seed = configured != null && !configured.isEmpty()
-                ? base.resolve(configured)
-                : base.resolve("stubs").resolve("server").resolve("seed.json");
-        try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed " + seed, e);
-        }
     }
 }

@@ -15,15 +15,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,9 +64,8 @@ final class ShelfEndpoints {
     private final Map<Integer, String> topics = new LinkedHashMap<>();
     private final List<Post> posts = new ArrayList<>();
 
-    ShelfEndpoints(Store store) {
+    ShelfEndpoints(Store store, JsonObject shelf) {
         this.store = store;
-        JsonObject shelf = readSeed().getAsJsonObject("shelf");
         if (shelf == null) {
             return;
         }
@@ -340,19 +331,5 @@ final class ShelfEndpoints {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    /** The same seed file StubServer reads (system property "stubserver.seed" or the default). */
-    private static JsonObject readSeed() {
-        String configured = System.getProperty("stubserver.seed");
-        Path base = Paths.get(System.getProperty("user.dir"));
-        Path seed = configured != null && !configured.isEmpty()
-                ? base.resolve(configured)
-                : base.resolve("stubs").resolve("server").resolve("seed.json");
-        try (Reader r = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -159,12 +159,13 @@ public final class StubServer {
         Reply handle(Call call);
     }
 
-    private final JsonObject seedAds;
+    /** The seed the store was made from; each endpoint group takes its own block of it. */
+    private final JsonObject seed;
 
-    private StubServer(HttpServer server, Store store, JsonObject seedAds) {
+    private StubServer(HttpServer server, Store store, JsonObject seed) {
         this.server = server;
         this.store = store;
-        this.seedAds = seedAds;
+        this.seed = seed;
         registerRoutes();
     }
 
@@ -173,7 +174,7 @@ public final class StubServer {
         JsonObject seed = readSeed();
         Store store = Store.fromSeed(seed);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        StubServer stub = new StubServer(http, store, seed.getAsJsonObject("ads"));
+        StubServer stub = new StubServer(http, store, seed);
         http.createContext("/", stub::serve);
         new SdkEndpoints(seed.getAsJsonObject("sdkAds")).register(http);
         http.start();
@@ -557,10 +558,10 @@ public final class StubServer {
     // ------------------------------------------------------------------ routes
 
     private void registerRoutes() {
-        new AdEndpoints(seedAds).register(routes);
-        new ShelfEndpoints(store).register(routes);
-        new FindWelfareEndpoints(store).register(routes, server);
-        new MineEndpoints(this::caller).register(routes);
+        new AdEndpoints(seed.getAsJsonObject("ads")).register(routes);
+        new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
+        new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
+        new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
