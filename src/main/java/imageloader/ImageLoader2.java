@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -32,6 +36,12 @@ public final class ImageLoader2 {
     private int radiusDp = 4;
     private int width;
     private int height;
+    private LoadListener listener;
+
+    /** Told when the picture has loaded. */
+    public interface LoadListener {
+        void onLoadComplete();
+    }
 
     private ImageLoader2(Context context) {
         this.context = context;
@@ -80,6 +90,17 @@ public final class ImageLoader2 {
         return this;
     }
 
+    /** Rounded corners of the given radius in dp. */
+    public ImageLoader2 transform(int radiusDp) {
+        setShape(SHAPE_ROUND);
+        return setRadius(radiusDp);
+    }
+
+    public ImageLoader2 listener(LoadListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     /** Size in dp. */
     public ImageLoader2 resize(int widthDp, int heightDp) {
         this.width = widthDp;
@@ -111,6 +132,22 @@ public final class ImageLoader2 {
             request = request.transform(new CenterCrop(), new RoundedCorners(Math.max(1, (int) (radiusDp * density))));
         } else if (shape == SHAPE_CIRCLE) {
             request = request.transform(new CircleCrop());
+        }
+        if (listener != null) {
+            LoadListener done = listener;
+            request = request.addListener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirst) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                               DataSource dataSource, boolean isFirst) {
+                    done.onLoadComplete();
+                    return false;
+                }
+            });
         }
         request.into(imageView);
     }

@@ -58,13 +58,14 @@ import api.BookShelfApi
 import util.ClickGuard
 import util.ReaderNavigator
 import util.ScreenUtils
-import imageloader.ImageLoader
+import imageloader.ImageLoader2 as ImageLoader
 import anim.AnimStyles
 import common.ShareCallback
 import dialogs.ActionSheet
 import dialogs.ReportDialog
 import dialogs.ShareDialog
-import app.dialog.RatingDialog
+import app.dialog.RatingDialogHolder
+import app.dialog.RatingDialogHolder.RatingDialog
 import app.dialog.SelectDialogCallbacks
 import toast.ToastUtils
 import util.StringUtils
@@ -150,14 +151,14 @@ class BookDetailActivity : AppActivity(), StatusView {
                     commentDialog.show()
                 }
             } else {
-                if (UserSession.getInstance().isNoLogin == false) {
+                if (UserSession.getInstance().isGuest == false) {
                     // The bar is preset to 5 stars for the dialog. Cancel resets both the bar and
                     // the field to 0.
                     rating = 5
                     binding.ratingBar.setStar(rating.toFloat())
-                    RatingDialog.Builder(this)
+                    RatingDialog(this)
                         .setScore(rating)//选中分数
-                        .setRatingListener(object : RatingDialog.RatingListener {
+                        .setListener(object : RatingDialogHolder.RatingListener {
                             // The `rating` parameter shadows the field. `submitScore` receives the
                             // value chosen in the dialog, not the preset 5.
                             override fun onSubmit(
@@ -182,7 +183,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                 }
             }
         }
-        // Loading is shown first. A successful detail load calls `showEmpty`, and a failed one
+        // Loading is shown first. A successful detail load hides it, and a failed one
         // shows the error state whose retry reruns all of `initData`.
         showLoading()
         loadBookDetail(bookId)
@@ -305,11 +306,11 @@ class BookDetailActivity : AppActivity(), StatusView {
 
         binding.ratingBar.setOnRatingChangeListener(object : RatingBar.OnRatingChangeListener {
             override fun onRatingChange(ratingCount: Float) {
-                if (!UserSession.getInstance().isNoLogin) {
+                if (!UserSession.getInstance().isGuest) {
                     rating = ratingCount.toInt()
-                    RatingDialog.Builder(this@BookDetailActivity)
+                    RatingDialog(this@BookDetailActivity)
                         .setScore(rating)//选中分数
-                        .setRatingListener(object : RatingDialog.RatingListener {
+                        .setListener(object : RatingDialogHolder.RatingListener {
                             // The `rating` parameter shadows the field, so the score sent is the
                             // dialog's value, not the tapped star count.
                             override fun onSubmit(
@@ -373,7 +374,7 @@ class BookDetailActivity : AppActivity(), StatusView {
         )
         // Guests are sent to login for every child action.
         commentAdapter!!.setOnItemChildClickListener { _, view, position ->
-            if (UserSession.getInstance().isNoLogin) {
+            if (UserSession.getInstance().isGuest) {
                 ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(getContext())
@@ -517,7 +518,7 @@ class BookDetailActivity : AppActivity(), StatusView {
             })
         // `onClick` branches on exactly these views; a view handled there must also be passed
         // here.
-        setViews(
+        setOnClickListener(
             binding.addShelfButton,
             binding.tvReadNow,
             binding.tvCommentCount,
@@ -555,7 +556,7 @@ class BookDetailActivity : AppActivity(), StatusView {
     fun bookSave() {
         BookShelfApi.addBook(bookId, "", object : IHttpListener<HttpData<Boolean?>?> {
             override fun onSucceed(result: HttpData<Boolean?>?) {
-                if (!UserSession.getInstance().isNoLogin) {
+                if (!UserSession.getInstance().isGuest) {
                     if (result?.data == true) {
                         ToastUtils.show(
                             AppActivityHolder.getInstance().getTopActivity()!!
@@ -637,7 +638,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                     try {
                         if (bookDetailsBean.code == 0) {
                             if (bookDetailsBean.data != null) {
-                                showEmpty()
+                                showComplete()
                                 bookDetails = bookDetailsBean.data
                                 binding.tvTitle.text = bookDetailsBean.data!!.bookName + ""
                                 getTitleView()?.text =

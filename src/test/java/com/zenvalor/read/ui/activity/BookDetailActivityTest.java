@@ -1,0 +1,152 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import api.UserApi;
+import app.user.UserSession;
+import device.DeviceInfo;
+import stubserver.StubServer;
+
+/** A book's detail page, reached by tapping the book on the home tab, and its shelf button. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailActivityTest {
+
+    private final StubServer server = TestHost.server();
+
+    private HomeActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        UserSession.getInstance().setUserAgree(true);
+        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("router", "/home/page_recommend");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        TestHost.waitFor("the splash ad to go", () -> home.getSupportFragmentManager().findFragmentByTag("ColdSplash") == null);
+        return home;
+    }
+
+    /** Taps the first shown view with the text (or its first clickable parent) and opens what it starts. */
+    private static BookDetailActivity tapBook(View page, String title) {
+        View view = find(page, title);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        // Starts made before the tap (the home screen's own) are not the detail's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        view.performClick();
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the detail to open", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(BookDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(BookDetailActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void tappingABookOnTheHomeTabShowsItsDetailFromTheServer() {
+        HomeActivity home = openHome();
+        View page = home.fragmentPagerAdapter.getItem(0).getView();
+        TestHost.waitFor("the home books", () -> find(page, "山海行") != null);
+
+        BookDetailActivity detail = tapBook(page, "山海行");
+        View root = detail.getWindow().getDecorView();
+        TestHost.waitFor("the reviews", () -> texts(root).contains("一路向西，写得真好。"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("山海行"));
+        assertTrue(shown.toString(), shown.contains("青石"));
+        assertTrue(shown.toString(), shown.contains("少年离乡，一路向西。"));
+        assertTrue(shown.toString(), shown.contains("天还没亮，他背起行囊出了村口。"));
+        assertTrue(shown.toString(), shown.contains("全部1条书评"));
+        // The page's status layer is gone once the detail has loaded.
+        assertFalse(shown.toString(), shown.contains(detail.getString(R.string.status_layout_no_data)));
+    }
+
+    @Test
+    public void addingFromTheDetailPutsTheBookOnTheShelfTabAndRemovingTakesItOff() {
+        HomeActivity home = openHome();
+        View page = home.fragmentPagerAdapter.getItem(0).getView();
+        TestHost.waitFor("the home books", () -> find(page, "山海行") != null);
+        BookDetailActivity detail = tapBook(page, "山海行");
+        TextView button = detail.findViewById(R.id.tvAddShelf);
+        TestHost.waitFor("the detail", () -> "加入书架".contentEquals(button.getText()));
+
+        detail.findViewById(R.id.addShelfButton).performClick();
+        TestHost.waitFor("the book on the shelf", () -> "已加书架".contentEquals(button.getText()));
+        View shelf = shelfTab(home);
+        TestHost.waitFor("the shelf tab to show it", () -> texts(shelf).contains("山海行"));
+
+        detail.findViewById(R.id.addShelfButton).performClick();
+        TestHost.waitFor("the book off the shelf", () -> "加入书架".contentEquals(button.getText()));
+        View shelfAgain = shelfTab(home);
+        TestHost.waitFor("the shelf tab without it", () -> !texts(shelfAgain).contains("山海行"));
+    }
+
+    /** Opens the shelf tab afresh (leaving it for the home tab first) and gives its view. */
+    private static View shelfTab(HomeActivity home) {
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        navigation.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        navigation.getLayoutManager().findViewByPosition(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return home.fragmentPagerAdapter.getItem(3).getView().findViewById(R.id.recycler_view);
+    }
+
+    static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
