@@ -7,7 +7,15 @@ import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.read.http.api.UserSaveFollowerApi;
+
+import org.greenrobot.eventbus.EventBus;
+
 import app.api.ApiEndpoints;
+import app.user.UserSession;
+import event.NotifyEvent;
 import util.PrefsManager;
 
 /**
@@ -47,5 +55,30 @@ public final class BookShelfApi {
     public static void schedule(Context context) {
         refreshShelf();
         PrefsManager.getInstance().putLong("periodDay", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+    }
+
+    /**
+     * Follows the user, or unfollows one already followed; the server answers whether the user is
+     * now followed, and NotifyEvent 11 (followed) or 12 (unfollowed) tells the pages about it.
+     */
+    public static void followUser(long followerUserId) {
+        EasyHttp.post(ApplicationLifecycle.getInstance())
+                .api(new UserSaveFollowerApi()
+                        .setUserId((int) UserSession.getInstance().getUserInfoId())
+                        .setFollowerUserId((int) followerUserId))
+                .request(new OnHttpListener<HttpData<Boolean>>() {
+                    @Override
+                    public void onSucceed(HttpData<Boolean> result) {
+                        if (result != null && result.getCode() == 0 && result.getData() != null) {
+                            NotifyEvent event = new NotifyEvent(result.getData() ? 11 : 12);
+                            event.userId = followerUserId;
+                            EventBus.getDefault().post(event);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
     }
 }

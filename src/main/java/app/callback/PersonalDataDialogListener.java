@@ -32,6 +32,6 @@ public final class PersonalDataDialogListener implements InputDialogs.InputDialo
     @Override
     public void onCancel(BaseDialog dialog) {
         // Cancel does not pass the activity on directly.
-        InputDialogHelper.onCancel(this, dialog);
+        InputDialogHelper.dispatchCancel(this, dialog);
     }
 }

@@ -33,6 +33,6 @@ public final class PersonalDataInputListener
     @Override
     public void onCancel(BaseDialog dialog) {
         // The helper receives this listener rather than the activity.
-        InputDialogHelper.onCancel(this, dialog);
+        InputDialogHelper.dispatchCancel(this, dialog);
     }
 }

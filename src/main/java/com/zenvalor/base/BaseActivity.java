@@ -198,6 +198,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         startForResultWithOptions(intent, null, callback);
     }
 
+    public void startActivity(Class<? extends Activity> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
     public void startForResultOfClass(Class<? extends Activity> cls, OnResultCallback callback) {
         startForResultWithOptions(new Intent(this, cls), null, callback);
     }

@@ -42,8 +42,7 @@ import com.zenvalor.read.bean.UserInfoDetailBean;
 import com.zenvalor.read.bean.VoNodeRankBean;
 import com.zenvalor.read.ui.forum.fragment.MyTrendsFragment;
 import com.zenvalor.read.ui.fragment.CommentAllFragment;
-import com.zenvalor.read.ui.fragment.UserBookShelfFragment;
-import com.zenvalor.read.ui.fragment.UserSquareCommentFragment;
+import com.zenvalor.read.ui.fragment.UserCommentsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +56,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import imageoptions.RequestTargetHolder;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import callback.HttpCallback;
 
@@ -130,7 +129,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
 
     public static void launch(Context context, int userId) {
         Intent launchIntent = new Intent(context, InteractiveCommentsActivity.class);
-        launchIntent.putExtra("userId", userId);
+        launchIntent.putExtra("userId", (long) userId);
         context.startActivity(launchIntent);
     }
 
@@ -358,7 +357,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                             int count = data.getData().size();
                             // One options object, with the placeholder and rounded-corner
                             // transform, is built once and shared by every cover load below.
-                            RequestTargetHolder<ImageRequestOptions> transform = new ImageRequestOptions();
+                            BaseRequestOptions<RequestOptions> transform = new RequestOptions();
                             CornerTransform cornerTransform = new CornerTransform(getContext(), ScreenUtils.dp2px(8));
                             cornerTransform.setExceptCorner(true, false, true, false);
                             transform.placeholder(ContextCompat.getDrawable(getActivity(), R.drawable.ic_book_bg))
@@ -370,85 +369,85 @@ public final class InteractiveCommentsActivity extends AppActivity {
                             switch (count) {
                                 case 1:
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(0).getCover())
                                             .apply(transform)
                                             .into(bookCover1Image);
                                     break;
                                 case 2:
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(0).getCover())
                                             .apply(transform)
                                             .into(bookCover1Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(1).getCover())
                                             .apply(transform)
                                             .into(bookCover2Image);
                                     break;
                                 case 3:
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(0).getCover())
                                             .apply(transform)
                                             .into(bookCover1Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(1).getCover())
                                             .apply(transform)
                                             .into(bookCover2Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(2).getCover())
                                             .apply(transform)
                                             .into(bookCover3Image);
                                     break;
                                 case 4:
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(0).getCover())
                                             .apply(transform)
                                             .into(bookCover1Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(1).getCover())
                                             .apply(transform)
                                             .into(bookCover2Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(2).getCover())
                                             .apply(transform)
                                             .into(bookCover3Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(3).getCover())
                                             .apply(transform)
                                             .into(bookCover4Image);
                                     break;
                                 default:
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(0).getCover())
                                             .apply(transform)
                                             .into(bookCover1Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(1).getCover())
                                             .apply(transform)
                                             .into(bookCover2Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(2).getCover())
                                             .apply(transform)
                                             .into(bookCover3Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(3).getCover())
                                             .apply(transform)
                                             .into(bookCover4Image);
                                     Glide.with(getContext())
-                                            .SssSs2().s22222S2(true)
+                                            .asBitmap().skipMemoryCache(true)
                                             .load(data.getData().get(4).getCover())
                                             .apply(transform)
                                             .into(bookCover5Image);
@@ -642,15 +641,9 @@ public final class InteractiveCommentsActivity extends AppActivity {
             // through to default adds a tab with no page, and every later title then opens the
             // wrong page.
             switch (tabTitles[i]) {
-                case "书架":
+                case "评论":
                     // When the count request failed, tabNumBean is null and the node's number
                     // stays unset. The title then shows no count.
-                    if (tabNumBean != null) {
-                        node.number = formatCount(tabNumBean.getBookshelfCount());
-                    }
-                    pagerAdapter.addFragment(UserBookShelfFragment.newInstance(0, "" + userId));
-                    break;
-                case "评论":
                     if (tabNumBean != null) {
                         node.number = formatCount(tabNumBean.getReviewCount());
                     }
@@ -666,7 +659,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                     if (tabNumBean != null) {
                         node.number = formatCount(tabNumBean.getBookClubSquareCount());
                     }
-                    pagerAdapter.addFragment(UserSquareCommentFragment.newInstance(userId));
+                    pagerAdapter.addFragment(UserCommentsFragment.newInstance(1, (int) userId));
                     break;
                 default:
                     break;
@@ -779,6 +772,10 @@ public final class InteractiveCommentsActivity extends AppActivity {
      * Makes the same follow call as the direct path, but only when session user info is present.
      * The dialog is dismissed either way.
      */
+    public static void confirmFollowDialog(InteractiveCommentsActivity activity, BaseDialog dialog) {
+        activity.onFollowConfirmed(dialog);
+    }
+
     private void onFollowConfirmed(final BaseDialog dialog) {
         if (UserSession.getInstance().getUserInfoVo() != null) {
             BookShelfApi.followUser(userId);

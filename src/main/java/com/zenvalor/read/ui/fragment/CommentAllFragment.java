@@ -57,7 +57,7 @@ public class CommentAllFragment extends AppFragment<InteractiveCommentsActivity>
 
     @Override
     public void initData() {
-        userId = getInt(USER_ID_KEY);
+        userId = (int) getLong(USER_ID_KEY);
 
         setupTabs();
     }

@@ -123,7 +123,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
     // The click parameter named adapter shadows the field, so the row is read through the
     // qualified field. Logged-out users were already sent to the login route above, and no toggle
     // is sent for them.
-    BookShelfApi.toggleFollow(SubFansListFragment.this.adapter.getItem(position).getFollowerUserId());
+    BookShelfApi.followUser(SubFansListFragment.this.adapter.getItem(position).getFollowerUserId());
   }
 
   /**
@@ -209,10 +209,10 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
     // Type 11 sets the row's flag to 1 and type 12 sets it to 0. Any other type is ignored.
     switch (notifyEvent.type) {
       case 11:
-        markFollowed(notifyEvent.id);
+        markFollowed(notifyEvent.userId);
         break;
       case 12:
-        markUnfollowed(notifyEvent.id);
+        markUnfollowed(notifyEvent.userId);
         break;
     }
   }

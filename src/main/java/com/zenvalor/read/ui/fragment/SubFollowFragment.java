@@ -85,7 +85,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
 
   @Override
   public void initView() {
-    userId = getInt("userId");
+    userId = (int) getLong("userId");
     statusLayout = findViewById(R.id.hl_status_hint);
     refreshLayout = findViewById(R.id.refreshLayout);
     recyclerView = findViewById(R.id.rlSub);
@@ -125,7 +125,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
     // The click parameter named adapter shadows the field, so the row is read through the
     // qualified field. Logged-out users were already sent to the login route above, and no toggle
     // is sent for them.
-    BookShelfApi.toggleFollow(SubFollowFragment.this.adapter.getItem(position).getFollowerUserId());
+    BookShelfApi.followUser(SubFollowFragment.this.adapter.getItem(position).getFollowerUserId());
   }
 
   private void onSubscriptionClick(BaseQuickAdapter adapter, View view, int position) {
@@ -206,7 +206,9 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(NotifyEvent notifyEvent) {
-    // Any NotifyEvent, whatever its type, reloads using the current page value.
+    // Any NotifyEvent, whatever its type, reloads using the current page value. A tab not shown
+    // yet has no adapter (initView runs on its first resume) and loads when it is shown.
+    if (adapter == null) return;
     loadData();
   }
 

@@ -17,14 +17,14 @@ import com.zenvalor.lib.base.dialogs.ShareForm;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.R;
-import com.zenvalor.read.action.CommentStatusLayout;
-import com.zenvalor.read.action.StatusLayoutOwner;
+import com.zenvalor.base.widget.StatusLayout;
+import app.ui.status.StatusView;
 import com.zenvalor.read.bean.InteractionCommentBean;
 import com.zenvalor.read.ui.activity.InteractiveCommentsActivity;
 import com.zenvalor.read.ui.adapter.UserCommentsAdapter;
 import com.zenvalor.read.ui.dialog.CommonDeleteManageDialog;
 
-import io.legado.app.data.entities.BookCommentBean;
+import com.zenvalor.read.bean.BookCommentBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ import event.MessageEvent;
  * 用户评论列表
  */
 public final class UserCommentsFragment extends AppFragment<InteractiveCommentsActivity>
-        implements OnItemClickListener, StatusLayoutOwner {
+        implements OnItemClickListener, StatusView {
     public static String interactionTypeKey = "interactionType";
     public static final String userIdKey = "userId";
 
@@ -91,7 +91,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     public int page = 1;
     public RecyclerView commentRecycler;
     public SmartRefreshLayout refreshLayout;
-    public CommentStatusLayout statusLayout;
+    public StatusLayout statusLayout;
 
     public int interactionType;
 
@@ -105,7 +105,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     public View footerView;
 
     @Override
-    public CommentStatusLayout getStatusLayout() {
+    public StatusLayout getStatusLayout() {
         return statusLayout;
     }
 

@@ -13,8 +13,8 @@ import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.chat.bean.DynamicBean
 import com.zenvalor.read.R
-import com.zenvalor.read.action.CommentStatusLayout
-import com.zenvalor.read.action.StatusLayoutOwner
+import com.zenvalor.base.widget.StatusLayout
+import app.ui.status.StatusView
 import com.zenvalor.read.ui.activity.InteractiveCommentsActivity
 import com.zenvalor.read.ui.forum.adapter.MyTrendsAdapter
 import okhttp3.Call
@@ -33,12 +33,12 @@ import event.MessageEvent
  * 描述：我的动态列表 fragment
  *
  * */
-class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayoutOwner {
+class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusView {
     private val rvDynamic by lazy { findViewById<RecyclerView>(R.id.rv_dynamic) }
-    private val statusLayout by lazy { findViewById<CommentStatusLayout>(R.id.status_layout) }
+    private val statusLayoutView by lazy { findViewById<StatusLayout>(R.id.status_layout) }
     private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refreshLayout) }
 
-    private var userId = 0
+    private var userId = 0L
 
     private var clickedPosition = 0
 
@@ -67,7 +67,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
     override fun getLayoutId(): Int  = R.layout.my_trends_fragment
 
     override fun initData() {
-        userId = intentLong(USER_ID_KEY)
+        userId = getLong(USER_ID_KEY)
         loadDynamics()
     }
 
@@ -135,12 +135,12 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
                 // successful like request does.
                 if (adapter != null && adapter.itemCount > 0) {
                     val curDynamic = adapter.getItem(clickedPosition)
-                    if (curDynamic.isStar()==1) {
-                        curDynamic.setStarNum(curDynamic.getStarNum()-1)
-                        curDynamic.setStar(0)
+                    if (curDynamic.isStar == 1) {
+                        curDynamic.starNum = curDynamic.starNum - 1
+                        curDynamic.isStar = 0
                     } else {
-                        curDynamic.setStarNum(curDynamic.getStarNum()+1)
-                        curDynamic.setStar(1)
+                        curDynamic.starNum = curDynamic.starNum + 1
+                        curDynamic.isStar = 1
                     }
                     adapter.notifyItemChanged(clickedPosition)
                 }
@@ -214,19 +214,19 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
         val curDynamic = adapter.getItem(position)
         HttpApi.create(this)
             .api("chat/dynamic/dynamicThumbsUp")
-            .param("id", curDynamic.getId())
-            .param("thumbsUpType", if (curDynamic.isStar()==1) 2 else 1)
+            .param("id", curDynamic.id)
+            .param("thumbsUpType", if (curDynamic.isStar == 1) 2 else 1)
             .request(object : HttpCallback<HttpData<Void>?> {
                 override fun onSucceed(result: HttpData<Void>?) {
                     if (result != null && result.isSuccess()) {
                         // Local state changes only after the server reports success, so a failed
                         // request leaves the row unchanged.
-                        if (curDynamic.isStar()==1) {
-                            curDynamic.setStarNum(curDynamic.getStarNum()-1)
-                            curDynamic.setStar(0)
+                        if (curDynamic.isStar == 1) {
+                            curDynamic.starNum = curDynamic.starNum - 1
+                            curDynamic.isStar = 0
                         } else {
-                            curDynamic.setStarNum(curDynamic.getStarNum()+1)
-                            curDynamic.setStar(1)
+                            curDynamic.starNum = curDynamic.starNum + 1
+                            curDynamic.isStar = 1
                         }
                         adapter.notifyItemChanged(position)
                     }
@@ -236,7 +236,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusLayout
             })
     }
 
-    override fun getStatusLayout(): CommentStatusLayout {
-        return statusLayout
+    override fun getStatusLayout(): StatusLayout {
+        return statusLayoutView
     }
 }

@@ -1,0 +1,82 @@
+package dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvalor.lib.base.BaseDialog;
+import com.zenvalor.lib.base.dialogs.ShareForm;
+import com.zenvalor.read.R;
+
+import anim.AnimStyles;
+import share.ShareListener;
+
+/**
+ * The share sheet: one row per platform given. The platforms' share SDKs are not part of this
+ * build, so choosing one closes the sheet and tells the listener the share was cancelled.
+ */
+public final class ShareDialog {
+
+    public static final class Builder extends BaseDialog.Builder<Builder> {
+
+        private final LinearLayout forms;
+        private ShareListener listener;
+        private String shareId;
+        private int shareType;
+        private int shareSource;
+
+        public Builder(Context context) {
+            super(context);
+            setContentView(R.layout.delete_manage_dialog);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setGravity(Gravity.BOTTOM);
+            setAnimStyle(AnimStyles.BOTTOM);
+            forms = findViewById(R.id.ll_menu_options);
+            setOnClickListener(R.id.tv_menu_cancel);
+        }
+
+        public Builder setShareForms(ShareForm... platforms) {
+            forms.removeAllViews();
+            for (ShareForm form : platforms) {
+                TextView row = (TextView) View.inflate(getContext(), R.layout.delete_manage_item, null);
+                row.setText(form.name());
+                row.setOnClickListener(v -> {
+                    dismiss();
+                    if (listener != null) {
+                        listener.onCancel(form);
+                    }
+                });
+                forms.addView(row);
+            }
+            return this;
+        }
+
+        public Builder setShareId(String shareId) {
+            this.shareId = shareId;
+            return this;
+        }
+
+        public Builder setShareType(int shareType) {
+            this.shareType = shareType;
+            return this;
+        }
+
+        public Builder setShareSource(int shareSource) {
+            this.shareSource = shareSource;
+            return this;
+        }
+
+        public Builder setListener(ShareListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            dismiss();
+        }
+    }
+}

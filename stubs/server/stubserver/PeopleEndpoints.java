@@ -1,0 +1,565 @@
+// Part of the stand-in for the app's backend: users' pages, follows and fans, users' comments,
+// personal data, and the messages a user receives. Extra users, profiles, follows, comments,
+// dynamics and shelves come from the seed's "people" block; what a call changes is kept in memory
+// for the next call.
+//
+//   v2/userInfo/detail                       userId, followerUserId -> the user's page header and
+//                                            whether followerUserId follows them (followerFlag)
+//   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews, dynamics
+//   user/bookshelf/center/list               userId -> the user's shelf books (cover), newest first
+//   userInfo/saveFollower                    userId follows followerUserId, or unfollows one already
+//                                            followed -> true when now followed
+//   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
+//                                            / who follow userId, followerFlag: myUserId follows them
+//   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
+//                                            4 paragraph), page, limit -> {interactionVOS}
+//   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
+//   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
+//   book/userComment/replyComment            commentId, content -> the caller replies to a comment; its
+//                                            author gets a reply message
+//   common/bookReport                        busId, reportType, reportOption -> recorded
+//   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
+//   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
+//   message/list                             the caller's notices, newest first
+//   message/updateReadStatus                 ids -> those notices read
+//   message/queryUserCommentedOrLikeList     queryType (0 replies, 1 likes) -> {msgList}
+//   message/updateMessageReadStatus          id -> that reply or like read
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+final class PeopleEndpoints {
+
+    private static final int FAILED = 1;
+    private static final int LOGIN_EXPIRED = 1001;
+
+    /** What Store.User does not hold. */
+    private static final class Profile {
+        String describe = "";
+        int genderType;
+        int userType;
+        int medalCount;
+    }
+
+    private static final class Comment {
+        int id;
+        long userId;
+        /** 2 book review, 3 chapter comment, 4 paragraph comment */
+        int type;
+        String content;
+        long bookId;
+        String chapterTitle;
+        long time;
+    }
+
+    private static final class Dynamic {
+        int id;
+        long userId;
+        String content;
+        long time;
+        int starNum;
+        int commentNum;
+    }
+
+    /** What a message says; kept beside the store's message, which holds its kind and read state. */
+    private static final class Detail {
+        int id;
+        String title = "";
+        String content = "";
+        long fromUserId;
+        String messageType = "";
+        int parentId;
+        String parentContent = "";
+        long time;
+    }
+
+    private final Store store;
+    private final Function<StubServer.Call, Store.User> caller;
+    private final Map<Long, Profile> profiles = new HashMap<>();
+    /** "a:b": user a follows user b */
+    private final Set<String> follows = new HashSet<>();
+    private final List<Comment> comments = new ArrayList<>();
+    private final List<Dynamic> dynamics = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
+    private int nextId = 1;
+
+    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject people) {
+        this.store = store;
+        this.caller = caller;
+        if (people == null) {
+            return;
+        }
+        for (JsonElement e : array(people, "users")) {
+            JsonObject o = e.getAsJsonObject();
+            Store.User u = store.users.get(o.get("id").getAsLong());
+            if (u == null) {
+                u = new Store.User();
+                u.id = o.get("id").getAsLong();
+                u.mobile = "";
+                u.level = 1;
+                store.users.put(u.id, u);
+            }
+            u.nickName = o.has("nickName") ? o.get("nickName").getAsString() : u.nickName;
+            u.head = o.has("head") ? o.get("head").getAsString() : (u.head == null ? "" : u.head);
+            Profile p = profile(u.id);
+            p.describe = o.has("describe") ? o.get("describe").getAsString() : "";
+            p.genderType = o.has("genderType") ? o.get("genderType").getAsInt() : 0;
+            p.userType = o.has("userType") ? o.get("userType").getAsInt() : 0;
+            p.medalCount = o.has("medalCount") ? o.get("medalCount").getAsInt() : 0;
+            for (JsonElement b : array(o, "shelf")) {
+                Store.Entry entry = new Store.Entry();
+                entry.bookId = b.getAsLong();
+                entry.chapterId = "";
+                entry.time = store.now();
+                store.shelves.computeIfAbsent(u.id, k -> new LinkedHashMap<>()).put(entry.bookId, entry);
+            }
+        }
+        for (JsonElement e : array(people, "follows")) {
+            follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
+        }
+        for (JsonElement e : array(people, "comments")) {
+            JsonObject o = e.getAsJsonObject();
+            Comment c = new Comment();
+            c.id = nextId++;
+            c.userId = o.get("userId").getAsLong();
+            c.type = o.get("type").getAsInt();
+            c.content = o.get("content").getAsString();
+            c.bookId = o.has("bookId") ? o.get("bookId").getAsLong() : 0;
+            c.chapterTitle = o.has("chapterTitle") ? o.get("chapterTitle").getAsString() : null;
+            c.time = store.now();
+            comments.add(c);
+        }
+        for (JsonElement e : array(people, "dynamics")) {
+            JsonObject o = e.getAsJsonObject();
+            Dynamic d = new Dynamic();
+            d.id = nextId++;
+            d.userId = o.get("userId").getAsLong();
+            d.content = o.get("content").getAsString();
+            d.starNum = o.has("starNum") ? o.get("starNum").getAsInt() : 0;
+            d.time = store.now();
+            dynamics.add(d);
+        }
+    }
+
+    void register(Map<String, StubServer.Handler> routes) {
+        routes.put("v2/userInfo/detail", this::detail);
+        routes.put("talk/commentsInteractionCount", this::counts);
+        routes.put("user/bookshelf/center/list", this::shelfCovers);
+        routes.put("userInfo/saveFollower", this::follow);
+        routes.put("userInfo/followerList", c -> followList(c, false));
+        routes.put("userInfo/fansList", c -> followList(c, true));
+        routes.put("talk/commentsList", this::commentsList);
+        routes.put("book/bookDetailsInfo/deleteComment", c -> deleteComment(c, true));
+        routes.put("book/userComment/delete", c -> deleteComment(c, false));
+        routes.put("book/userComment/replyComment", this::reply);
+        routes.put("common/bookReport", this::report);
+        routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
+        routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
+        routes.put("message/list", this::notices);
+        routes.put("message/updateReadStatus", this::readNotices);
+        routes.put("message/queryUserCommentedOrLikeList", this::repliesOrLikes);
+        routes.put("message/updateMessageReadStatus", this::readReplyOrLike);
+    }
+
+    private Profile profile(long userId) {
+        return profiles.computeIfAbsent(userId, k -> new Profile());
+    }
+
+    private boolean following(long a, long b) {
+        return follows.contains(a + ":" + b);
+    }
+
+    private int countFollows(long userId, boolean fans) {
+        int n = 0;
+        for (String f : follows) {
+            String[] ab = f.split(":");
+            if (Long.parseLong(fans ? ab[1] : ab[0]) == userId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private StubServer.Reply detail(StubServer.Call c) {
+        Long id = c.getLong("userId");
+        Store.User u = id == null ? null : store.users.get(id);
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        Profile p = profile(u.id);
+        Long viewer = c.getLong("followerUserId");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", u.id);
+        m.put("nickName", u.nickName);
+        m.put("userName", u.nickName);
+        m.put("head", u.head);
+        m.put("describe", p.describe);
+        m.put("readTime", "");
+        m.put("followCount", countFollows(u.id, false));
+        m.put("fansCount", countFollows(u.id, true));
+        m.put("userMedalCount", p.medalCount);
+        m.put("genderType", p.genderType);
+        m.put("vipLevel", u.vipLevel);
+        m.put("level", u.level);
+        m.put("userType", p.userType);
+        m.put("medalUrl", "");
+        m.put("followerFlag", viewer != null && following(viewer, u.id));
+        return ok(m, 0);
+    }
+
+    private StubServer.Reply counts(StubServer.Call c) {
+        Long id = c.getLong("viewsUserId");
+        long userId = id == null ? 0 : id;
+        int reviews = 0;
+        for (Comment cm : comments) {
+            if (cm.userId == userId) {
+                reviews++;
+            }
+        }
+        int dyn = 0;
+        for (Dynamic d : dynamics) {
+            if (d.userId == userId) {
+                dyn++;
+            }
+        }
+        LinkedHashMap<Long, Store.Entry> shelf = store.shelves.get(userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bookshelfCount", shelf == null ? 0 : shelf.size());
+        m.put("reviewCount", reviews);
+        m.put("dynamicCount", dyn);
+        m.put("bookClubSquareCount", 0);
+        return ok(m, 0);
+    }
+
+    private StubServer.Reply shelfCovers(StubServer.Call c) {
+        Long id = c.getLong("userId");
+        LinkedHashMap<Long, Store.Entry> shelf = id == null ? null : store.shelves.get(id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (shelf != null) {
+            List<Store.Entry> entries = new ArrayList<>(shelf.values());
+            for (int i = entries.size() - 1; i >= 0; i--) {
+                Store.Book b = store.books.get(entries.get(i).bookId);
+                if (b != null) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("bookId", b.id);
+                    m.put("bookName", b.name);
+                    m.put("cover", b.cover);
+                    out.add(m);
+                }
+            }
+        }
+        return ok(out, out.size());
+    }
+
+    private StubServer.Reply follow(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        Long other = c.getLong("followerUserId");
+        if (me == null) {
+            return expired();
+        }
+        if (other == null || other == me.id || !store.users.containsKey(other)) {
+            return fail("关注失败");
+        }
+        String key = me.id + ":" + other;
+        boolean now = !follows.remove(key);
+        if (now) {
+            follows.add(key);
+        }
+        return ok(now, 0);
+    }
+
+    private StubServer.Reply followList(StubServer.Call c, boolean fans) {
+        Long id = c.getLong("userId");
+        Long viewer = c.getLong("myUserId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (id != null) {
+            for (String f : follows) {
+                String[] ab = f.split(":");
+                long a = Long.parseLong(ab[0]);
+                long b = Long.parseLong(ab[1]);
+                if ((fans ? b : a) != id) {
+                    continue;
+                }
+                Store.User other = store.users.get(fans ? a : b);
+                if (other == null) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("followerUserId", other.id);
+                m.put("nickName", other.nickName);
+                m.put("head", other.head);
+                m.put("describe", profile(other.id).describe);
+                m.put("followerFlag", viewer != null && following(viewer, other.id) ? 1 : 0);
+                out.add(m);
+            }
+        }
+        return ok(page(out, c), out.size());
+    }
+
+    private StubServer.Reply commentsList(StubServer.Call c) {
+        Long id = c.getLong("viewsUserId");
+        int type = c.getInt("interactionType", 5);
+        List<Map<String, Object>> vos = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Comment cm = comments.get(i);
+            if (id == null || cm.userId != id || (type != 5 && cm.type != type)) {
+                continue;
+            }
+            Store.User author = store.users.get(cm.userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("reviewType", cm.type);
+            m.put("topicOrCommentsId", cm.id);
+            m.put("topicType", 0);
+            m.put("topicOrCommentsContent", cm.content);
+            m.put("userId", cm.userId);
+            m.put("hardUrl", author == null ? "" : author.head);
+            m.put("nickName", author == null ? "" : author.nickName);
+            m.put("publishTime", time(cm.time));
+            m.put("chapterTitle", cm.chapterTitle);
+            Store.Book b = store.books.get(cm.bookId);
+            if (b != null) {
+                Map<String, Object> book = new LinkedHashMap<>();
+                book.put("bookId", b.id);
+                book.put("bookName", b.name);
+                book.put("cover", b.cover);
+                m.put("bookSlimVo", book);
+            }
+            vos.add(m);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("interactionVOS", page(vos, c));
+        out.put("talkItemGroupVOS", new ArrayList<>());
+        return ok(out, vos.size());
+    }
+
+    private StubServer.Reply deleteComment(StubServer.Call c, boolean review) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        for (Comment cm : comments) {
+            if (id != null && cm.id == id && (cm.type == 2) == review) {
+                if (cm.userId != me.id) {
+                    return fail("只能删除自己的评论");
+                }
+                comments.remove(cm);
+                return ok(null, 0);
+            }
+        }
+        return fail("评论不存在");
+    }
+
+    private StubServer.Reply reply(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        Long id = c.getLong("commentId");
+        for (Comment cm : comments) {
+            if (id != null && cm.id == id) {
+                Store.Message msg = new Store.Message();
+                msg.userId = cm.userId;
+                msg.kind = "comment";
+                Detail d = detailOf(msg);
+                d.fromUserId = me.id;
+                d.content = c.get("content") == null ? "" : c.get("content");
+                d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
+                d.parentId = cm.id;
+                d.parentContent = cm.content;
+                store.messages.add(msg);
+                return ok(d.id, 0);
+            }
+        }
+        return fail("评论不存在");
+    }
+
+    private StubServer.Reply report(StubServer.Call c) {
+        JsonObject r = new JsonObject();
+        for (Map.Entry<String, String> e : c.params.entrySet()) {
+            r.addProperty(e.getKey(), e.getValue());
+        }
+        reports.add(r);
+        return ok(null, 0);
+    }
+
+    private StubServer.Reply dynamicList(StubServer.Call c) {
+        Long id = c.getLong("userId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            Dynamic d = dynamics.get(i);
+            if (id == null || d.userId != id) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", d.id);
+            m.put("userId", d.userId);
+            m.put("content", d.content);
+            m.put("createTime", time(d.time));
+            m.put("starNum", d.starNum);
+            m.put("commentNum", d.commentNum);
+            m.put("isStar", 0);
+            out.add(m);
+        }
+        return ok(page(out, c), out.size());
+    }
+
+    private StubServer.Reply updateDetails(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        if (c.params.containsKey("nickName")) {
+            String name = c.get("nickName");
+            if (name == null || name.trim().isEmpty()) {
+                return fail("昵称不能为空");
+            }
+            me.nickName = name.trim();
+        }
+        if (c.params.containsKey("describe")) {
+            profile(me.id).describe = c.params.get("describe");
+        }
+        if (c.get("head") != null) {
+            me.head = c.get("head");
+        }
+        return ok(null, 0);
+    }
+
+    private Detail detailOf(Store.Message m) {
+        return details.computeIfAbsent(m, k -> {
+            Detail d = new Detail();
+            d.id = nextId++;
+            d.time = store.now();
+            return d;
+        });
+    }
+
+    private List<Store.Message> mine(Store.User me, String kind) {
+        List<Store.Message> out = new ArrayList<>();
+        for (int i = store.messages.size() - 1; i >= 0; i--) {
+            Store.Message m = store.messages.get(i);
+            if (m.userId == me.id && kind.equals(m.kind)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private StubServer.Reply notices(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Message m : mine(me, "msg")) {
+            Detail d = detailOf(m);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", d.id);
+            o.put("title", d.title);
+            o.put("content", d.content);
+            o.put("createTime", time(d.time));
+            o.put("readStatus", m.read ? 1 : 0);
+            out.add(o);
+        }
+        return ok(page(out, c), out.size());
+    }
+
+    private StubServer.Reply readNotices(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        String ids = c.params.getOrDefault("ids", "");
+        for (Store.Message m : mine(me, "msg")) {
+            for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (id.equals(String.valueOf(detailOf(m).id))) {
+                    m.read = true;
+                }
+            }
+        }
+        return ok(null, 0);
+    }
+
+    private StubServer.Reply repliesOrLikes(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Message m : mine(me, c.getInt("queryType", 0) == 1 ? "thumb" : "comment")) {
+            Detail d = detailOf(m);
+            Store.User from = store.users.get(d.fromUserId);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("messageId", d.id);
+            o.put("messageType", d.messageType);
+            o.put("readStatus", m.read ? 1 : 0);
+            o.put("head", from == null ? "" : from.head);
+            o.put("userName", from == null ? "" : from.nickName);
+            o.put("beforeTime", time(d.time));
+            o.put("commentContent", d.parentContent);
+            o.put("replyCommentContent", d.content);
+            o.put("parentId", d.parentId);
+            o.put("parentUserId", me.id);
+            out.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("msgList", page(out, c));
+        return ok(data, out.size());
+    }
+
+    private StubServer.Reply readReplyOrLike(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        if (me == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        for (Store.Message m : store.messages) {
+            if (m.userId == me.id && id != null && details.containsKey(m) && details.get(m).id == id) {
+                m.read = true;
+                return ok(null, 0);
+            }
+        }
+        return fail("消息不存在");
+    }
+
+    private static <T> List<T> page(List<T> all, StubServer.Call c) {
+        int page = Math.max(1, c.getInt("page", 1));
+        int limit = Math.max(1, c.getInt("limit", 20));
+        int from = Math.min(all.size(), (page - 1) * limit);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    private static Iterable<JsonElement> array(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new com.google.gson.JsonArray();
+    }
+
+    private static StubServer.Reply ok(Object data, int count) {
+        return new StubServer.Reply(0, "ok", data, count);
+    }
+
+    private static StubServer.Reply fail(String msg) {
+        return new StubServer.Reply(FAILED, msg, null, 0);
+    }
+
+    private static StubServer.Reply expired() {
+        return new StubServer.Reply(LOGIN_EXPIRED, "登录已过期", null, 0);
+    }
+}
