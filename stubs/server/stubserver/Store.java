@@ -33,6 +33,7 @@ final class Store {
         int gold;
         int readMinutesToday;
         int deblockingCoins;
+        int coupons;
     }
 
     static final class Chapter {
@@ -218,7 +219,7 @@ final class Store {
     final Map<Long, LinkedHashMap<Long, Entry>> histories = new HashMap<>();
     /** "userId:rewardId" of claimed level rewards */
     final Set<String> claimedRewards = new HashSet<>();
-    /** "userId:chapterId" of bought chapters; only {@link StubServer#grantPurchase} adds to it */
+    /** "userId:chapterId" of bought chapters: {@link StubServer#grantPurchase} and unlocks by coupons or video add to them */
     final Set<String> purchases = new HashSet<>();
 
     private long clock;

@@ -53,12 +53,12 @@
  *   sysConfig/getConfigRouter                    configType -> that float button {imgUrl, routUrl}
  *   config/welfare/showBubble                    {show, content}: shown while a level reward is claimable
  *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
- *   book/bookChaptersInfo/purchase, api/book/chapter/batchUnlock/v4, order/createPay/v2
+ *   book/bookChaptersInfo/purchase, order/createPay/v2
  *                                                payment: always answers unpaid
  * Anything else answers code 404 and is recorded as unknown.
  *
- * No endpoint grants VIP or a purchase; only grantVip and grantPurchase, called directly by a
- * test on this object, do.
+ * No endpoint grants VIP or coupons; only grantVip, grantPurchase and grantCoupons, called
+ * directly by a test on this object, do (the reader's unlocks spend coupons: ReaderEndpoints).
  */
 package stubserver;
 
@@ -235,6 +235,13 @@ public final class StubServer {
                 throw new IllegalArgumentException("no chapter " + chapterId);
             }
             store.purchases.add(userId + ":" + chapterId);
+        }
+    }
+
+    /** Test-only: gives the user coupons, as a top-up would. No endpoint does this. */
+    public void grantCoupons(long userId, int coupons) {
+        synchronized (store) {
+            requireUser(userId).coupons += coupons;
         }
     }
 
@@ -523,7 +530,7 @@ public final class StubServer {
         return null;
     }
 
-    private static List<Long> idList(String raw) {
+    static List<Long> idList(String raw) {
         List<Long> out = new ArrayList<>();
         if (raw == null) {
             return out;
@@ -562,6 +569,7 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
+        new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
@@ -615,7 +623,6 @@ public final class StubServer {
         routes.put("productSku/minProductMoney", this::minProductMoney);
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
-        routes.put("api/book/chapter/batchUnlock/v4", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
     }
 

@@ -383,6 +383,10 @@ public class UserSession {
         PrefsManager.getInstance().putBoolean(INVENTED_LOGIN_KEY, isInventedLogin);
     }
 
+    public boolean isInventedLogin() {
+        return PrefsManager.getInstance().getBoolean(INVENTED_LOGIN_KEY, false);
+    }
+
     public void setUserFlag(String key, boolean isTrue) {
         PrefsManager.getInstance().putBoolean(key + getInstance().getUserInfoId(), isTrue);
     }

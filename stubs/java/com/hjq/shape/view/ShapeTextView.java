@@ -6,6 +6,7 @@
 package com.hjq.shape.view;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -21,5 +22,19 @@ public class ShapeTextView extends TextView {
 
     public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private int strokeColor;
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    /** Draws a one-pixel-wide border of the colour as the background. */
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        GradientDrawable border = new GradientDrawable();
+        border.setStroke(1, strokeColor);
+        setBackground(border);
     }
 }

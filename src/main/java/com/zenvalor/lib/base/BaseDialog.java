@@ -346,8 +346,8 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
         }
 
         /** Id reported with the dialog's events. */
-        public String dialogId() {
-            return "";
+        public int dialogId() {
+            return 0;
         }
 
         public BaseDialog createDialog(Context context, @StyleRes int themeId) {

@@ -3,6 +3,8 @@ package io.legado.app.easyhttp
 import androidx.lifecycle.LifecycleOwner
 import app.api.ApiEndpoints
 import callback.HttpCallback
+import com.hjq.http.lifecycle.ApplicationLifecycle
+import com.zenvalor.base.info.PayBean
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 
@@ -17,6 +19,29 @@ object ReadRequestModule {
         HttpApi.post(owner)
             .api(ApiEndpoints.URL_UNLOCK_COIN)
             .param("userId", userId)
+            .request(callback)
+    }
+
+    /**
+     * Orders a whole-book unlock paid with money (payType 2 Alipay, 11 WeChat); the answer is the
+     * order to pay.
+     */
+    @JvmStatic
+    fun unlockChapterOrder(
+        payType: Int,
+        chapterId: String,
+        bookId: String,
+        unlockType: Int,
+        unlockNum: Int,
+        callback: HttpCallback<HttpData<PayBean>>
+    ) {
+        HttpApi.post(ApplicationLifecycle.getInstance())
+            .api(ApiEndpoints.ORDER_CREATEPAY_API)
+            .param("payType", payType)
+            .param("chapterId", chapterId)
+            .param("bookId", bookId)
+            .param("unlockType", unlockType)
+            .param("unlockNum", unlockNum)
             .request(callback)
     }
 }

@@ -10,7 +10,7 @@ import io.legado.app.R
 import tracker.EventTracker
 
 class UnLockOpenVipDialog {
-    interface OnOpenClickCallBack {
+    fun interface OnOpenClickCallBack {
         fun open()
     }
     class Builder(context: Context?) :

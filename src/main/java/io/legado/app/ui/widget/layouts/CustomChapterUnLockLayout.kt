@@ -46,7 +46,7 @@ import toast.ToastUtils
 import tracker.EventTracker
 import event.ChatEventSender
 import event.MessageEvent
-import application.AppContext
+import app.context.AppContextHolder
 
 /**
  * Unlock panel shown under a locked chapter. setChapterId loads the book's unlock config and picks
@@ -241,12 +241,12 @@ class CustomChapterUnLockLayout : RelativeLayout {
             // The choice is stored on ReadBook, so the money order and setColor's highlight both
             // read it from there.
             ReadBook.unlockChapterRMBPayType = 2
-            LiveEventBus.get("readUpUnLockViewStatus").post(false)
+            LiveEventBus.get<Boolean>("readUpUnLockViewStatus").post(false)
         }
         //微信
         binding.readPayWx.setOnClickListener {
             ReadBook.unlockChapterRMBPayType = 11
-            LiveEventBus.get("readUpUnLockViewStatus").post(false)
+            LiveEventBus.get<Boolean>("readUpUnLockViewStatus").post(false)
         }
         binding.bugOnImg.setOnClickListener {
             ReadBook.saveAutoStatus()
@@ -694,9 +694,9 @@ class CustomChapterUnLockLayout : RelativeLayout {
                 // Any parse failure, including a missing or malformed preference, falls back to
                 // color_F6F6F6.
                 try {
-                    bgColor = Color.parseColor(AppContext.get().getPrefString("readImageColor"))
+                    bgColor = Color.parseColor(AppContextHolder.getInstance().context.getPrefString("readImageColor"))
                 } catch (e: Exception) {
-                    bgColor = ContextCompat.getColor(AppContext.get(), R.color.color_F6F6F6)
+                    bgColor = ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_F6F6F6)
                 }
                 setColor(
                     readStyle,
@@ -715,7 +715,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             0 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_F6F6F6),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_F6F6F6),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_767573,
@@ -730,7 +730,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             1 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_DAE2CD),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_DAE2CD),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_707966,
@@ -745,7 +745,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             2 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_DCD9C8),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_DCD9C8),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_86683E,
@@ -760,7 +760,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             3 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_CFD5E1),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_CFD5E1),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_5E799E,
@@ -775,7 +775,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             4 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_0E0E0E),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_0E0E0E),
                     R.color.color_757575,
                     R.color.color_757575,
                     R.color.color_757575,

@@ -1,0 +1,4 @@
+package io.legado.app.data
+
+/** The app's one store. */
+val appDb: AppDatabase by lazy { AppDatabase() }
