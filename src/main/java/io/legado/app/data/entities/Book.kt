@@ -1,7 +1,7 @@
 package io.legado.app.data.entities
 
-/** A book as the reader keeps it. */
-class Book {
-    var id: String = ""
+/** A book the reader has open: its id (the server's book id as a string) and name. */
+data class Book(
+    var id: String = "",
     var bookName: String = ""
-}
+)
