@@ -25,6 +25,8 @@ final class Store {
         String nickName;
         String head;
         String mobile;
+        /** The third-party (WeChat) account bound to this one, if any */
+        String openId;
         boolean visitor;
         int vipLevel;
         String vipValidityTime = "";
@@ -206,6 +208,8 @@ final class Store {
     final Map<Long, Chapter> chapters = new HashMap<>();
     final List<Category> categories = new ArrayList<>();
     final Map<Integer, PushConfig> pushConfigs = new LinkedHashMap<>();
+    /** The switches a new account starts with (the seed's "account" block) */
+    final List<JsonObject> pushDefaults = new ArrayList<>();
     final List<Level> levels = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
     /** VIP product prices in yuan, as the seed writes them */
@@ -299,21 +303,12 @@ final class Store {
             s.books.put(b.id, b);
         }
         String seededAt = "2024-01-01 00:00:00";
+        JsonObject account = seed.has("account") ? seed.getAsJsonObject("account") : new JsonObject();
+        for (JsonElement e : arr(account, "pushDefaults")) {
+            s.pushDefaults.add(e.getAsJsonObject());
+        }
         for (JsonElement e : arr(seed, "pushConfigs")) {
-            JsonObject o = e.getAsJsonObject();
-            PushConfig p = new PushConfig();
-            p.id = o.get("id").getAsInt();
-            p.userId = o.get("userId").getAsLong();
-            p.name = str(o, "name", "");
-            p.configType = num(o, "configType", 0);
-            p.pushType = num(o, "pushType", 0);
-            p.productType = num(o, "productType", 2);
-            p.userType = num(o, "userType", 0);
-            p.sendContent = str(o, "sendContent", "");
-            p.sendTime = str(o, "sendTime", "");
-            p.status = num(o, "status", 0);
-            p.createTime = seededAt;
-            p.updateTime = seededAt;
+            PushConfig p = pushConfig(e.getAsJsonObject(), seededAt);
             s.pushConfigs.put(p.id, p);
         }
         for (JsonElement e : arr(seed, "levels")) {
@@ -436,6 +431,23 @@ final class Store {
         return s;
     }
 
+    private static PushConfig pushConfig(JsonObject o, String seededAt) {
+        PushConfig p = new PushConfig();
+        p.id = num(o, "id", 0);
+        p.userId = o.has("userId") ? o.get("userId").getAsLong() : 0;
+        p.name = str(o, "name", "");
+        p.configType = num(o, "configType", 0);
+        p.pushType = num(o, "pushType", 0);
+        p.productType = num(o, "productType", 2);
+        p.userType = num(o, "userType", 0);
+        p.sendContent = str(o, "sendContent", "");
+        p.sendTime = str(o, "sendTime", "");
+        p.status = num(o, "status", 0);
+        p.createTime = seededAt;
+        p.updateTime = seededAt;
+        return p;
+    }
+
     String issueToken(long userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
@@ -456,7 +468,25 @@ final class Store {
         u.mobile = mobile;
         u.level = 1;
         users.put(u.id, u);
+        int nextId = pushConfigs.keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
+        String createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now()));
+        for (JsonObject d : pushDefaults) {
+            PushConfig p = pushConfig(d, createdAt);
+            p.id = ++nextId;
+            p.userId = u.id;
+            pushConfigs.put(p.id, p);
+        }
         return u;
+    }
+
+    /** The account a third-party (WeChat) account is bound to, or null before it is bound. */
+    User accountOfOpenId(String openId) {
+        for (User u : users.values()) {
+            if (openId.equals(u.openId)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User visitorAccount() {

@@ -13,7 +13,7 @@
  *   sysUserPushConfig/update                     id, status -> stores the switch
  *   user/grown/grownList                         {userInfo, levelList[rewardList]}
  *   user/grown/getGrownReward                    grownId, rewardId -> claims once, then fails
- *   v2/userInfo/UserInfoLogin/login              type 3 (visitor) -> token string
+ *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), thirdPartyId -> token
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
@@ -97,6 +97,7 @@ public final class StubServer {
     private static final int NOT_FOUND = 404;
     private static final int FAILED = 1;
     private static final int UNPAID = 2001;
+    private static final int BIND_PHONE = 110005;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -177,6 +178,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, store, seed);
         http.createContext("/", stub::serve);
         new SdkEndpoints(seed.getAsJsonObject("sdkAds")).register(http);
+        new WebEndpoints(seed.getAsJsonObject("web")).register(http);
         http.start();
         return stub;
     }
@@ -737,23 +739,37 @@ public final class StubServer {
 
     /**
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
-     * the code last sent to that number and signs in to the number's account, made on first login.
-     * Each issues a new token. The stand-in has no third-party sign-in, so other types fail.
+     * the code last sent to that number and signs in to the number's account, made on first login;
+     * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
+     * A third-party login (a thirdPartyId, any other type) signs in to the bound account, or
+     * answers 110005 (bind a phone) while none is bound. Each issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
 
     private Reply login(Call c, boolean answerUserInfo) {
         String type = c.get("type");
-        if ("1".equals(type)) {
+        String openId = c.get("thirdPartyId");
+        if ("1".equals(type) || "4".equals(type)) {
             String mobile = c.get("userMobile");
             String sent = mobile == null ? null : smsCodes.remove(mobile);
             if (sent == null || !sent.equals(c.get("verifyCode"))) {
                 return fail(FAILED, "验证码错误");
             }
             Store.User u = store.accountOf(mobile);
+            if ("4".equals(type) && openId != null) {
+                u.openId = openId;
+            }
             String token = store.issueToken(u.id);
             return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
+        }
+        if (openId != null) {
+            Store.User bound = store.accountOfOpenId(openId);
+            if (bound == null) {
+                return fail(BIND_PHONE, "请绑定手机号");
+            }
+            String token = store.issueToken(bound.id);
+            return answerUserInfo ? ok(userInfo(bound, token)) : ok(token);
         }
         if (!"3".equals(type)) {
             return fail(FAILED, "该登录方式不可用");
@@ -766,13 +782,14 @@ public final class StubServer {
         return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
     }
 
-    /** Sends a sign-in code to a number: a new random code, which the number's phone would get. */
+    /** Sends a sign-in code (codeLength digits, 6 unless asked) to a number, as its phone would get it. */
     private Reply sendSms(Call c) {
         String mobile = c.get("userMobile");
         if (mobile == null || mobile.isEmpty()) {
             return fail(FAILED, "请输入手机号");
         }
-        smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+        int length = c.getInt("codeLength", 0) > 0 ? c.getInt("codeLength", 0) : 6;
+        smsCodes.put(mobile, String.format("%0" + length + "d", random.nextInt((int) Math.pow(10, length))));
         return ok(null);
     }
 

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -42,12 +43,14 @@ import com.zenvalor.read.http.api.UserInfoApi;
 import com.zenvalor.lib.http.model.HttpData;
 import app.user.UserSession;
 import com.zenvalor.read.ui.view.PhoneCode;
+import base.common.core.config.AppConfig;
 import device.DeviceInfo;
 import com.zenvalor.widget.view.CountdownView;
 
 /**
  *    desc   : 登录界面
  */
+@Route(path = "/model_login/Login")
 public final class LoginActivity extends AppActivity implements ThirdPartyCallback.Listener {
 
     /**
@@ -170,7 +173,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
         privacy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                BrowserActivity.start(LoginActivity.this, "https://agreement.example/user_agreement.html");
+                BrowserActivity.start(LoginActivity.this, AppConfig.getHost("https://agreement.example/") + "user_agreement.html");
             }
 
             @Override
@@ -183,7 +186,7 @@ public final class LoginActivity extends AppActivity implements ThirdPartyCallba
         privacy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                BrowserActivity.start(LoginActivity.this, "https://agreement.example/privacy_agreement.html");
+                BrowserActivity.start(LoginActivity.this, AppConfig.getHost("https://agreement.example/") + "privacy_agreement.html");
             }
 
             @Override
