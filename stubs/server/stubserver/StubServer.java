@@ -750,7 +750,7 @@ public final class StubServer {
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
      * the code last sent to that number and signs in to the number's account, made on first login;
      * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
-     * A third-party login (a thirdPartyId, any other type) signs in to the bound account, or
+     * A third-party login (a thirdPartyId, a type other than visitor "3") signs in to the bound account, or
      * answers 110005 (bind a phone) while none is bound. Each issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
@@ -772,7 +772,7 @@ public final class StubServer {
             String token = store.issueToken(u.id);
             return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
         }
-        if (openId != null) {
+        if (openId != null && !"3".equals(type)) {
             Store.User bound = store.accountOfOpenId(openId);
             if (bound == null) {
                 return fail(BIND_PHONE, "请绑定手机号");
