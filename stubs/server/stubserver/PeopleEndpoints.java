@@ -114,6 +114,7 @@ final class PeopleEndpoints {
                 store.users.put(u.id, u);
             }
             u.nickName = o.has("nickName") ? o.get("nickName").getAsString() : u.nickName;
+            u.mobile = o.has("mobile") ? o.get("mobile").getAsString() : u.mobile;
             u.head = o.has("head") ? o.get("head").getAsString() : (u.head == null ? "" : u.head);
             Profile p = profile(u.id);
             p.describe = o.has("describe") ? o.get("describe").getAsString() : "";

@@ -1,0 +1,80 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.lib.http.model.http.HttpApi;
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+import com.zenvalor.read.bean.Comment;
+import com.zenvalor.read.bean.MsgCountBean;
+import com.zenvalor.read.ui.adapter.CommentReplyAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import callback.HttpCallback;
+import net.HttpHelper;
+import stubserver.StubServer;
+
+/** A reply to one's review shows among the replies received, unread until it is opened. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    private final StubServer server = TestHost.server();
+
+    private static int unread() {
+        int[] count = {-1};
+        HttpHelper.getMessageCount(0, ApplicationLifecycle.getInstance(), new HttpCallback<HttpData<MsgCountBean>>() {
+            @Override
+            public void onSucceed(HttpData<MsgCountBean> result) {
+                count[0] = result.getData().getCommentCount();
+            }
+        });
+        TestHost.waitFor("the unread count", () -> count[0] >= 0);
+        return count[0];
+    }
+
+    @Test
+    public void aReplyShowsUnreadAndOpeningItMarksItRead() {
+        // Another user replies to the seed user's book review (comment 1) through the server.
+        InteractiveCommentsActivityTest.signIn(server, "13800000501");
+        boolean[] sent = {false};
+        HttpApi.with(ApplicationLifecycle.getInstance()).api("book/userComment/replyComment")
+                .param("commentId", 1).param("content", "同感，画面感很强")
+                .request(new HttpCallback<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                        sent[0] = result.getCode() == 0;
+                    }
+                });
+        TestHost.waitFor("the reply", () -> sent[0]);
+
+        InteractiveCommentsActivityTest.signIn(server, "13800000200");
+        int before = unread();
+        MessageActivity messages = TestHost.open("/mine/page_mine_message", MessageActivity.class);
+        androidx.viewpager.widget.ViewPager pager = messages.findViewById(R.id.vp_home_pager);
+        pager.setCurrentItem(1);
+        androidx.fragment.app.Fragment tab = ((com.zenvalor.base.adapter.FragmentPagerAdapter<?>) pager.getAdapter()).getItem(1);
+        TestHost.waitFor("the replies", () -> tab.getView() != null && adapter(tab).getData().size() == 1);
+        Comment reply = adapter(tab).getData().get(0);
+        assertEquals("同感，画面感很强", reply.replyCommentContent);
+        assertEquals(0, reply.readStatus);
+
+        // Opening it marks it read: the count drops by one.
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestHost.waitFor("the read", () -> adapter(tab).getData().get(0).readStatus == 1);
+        assertEquals(before - 1, unread());
+    }
+
+    private static CommentReplyAdapter adapter(androidx.fragment.app.Fragment tab) {
+        return (CommentReplyAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter();
+    }
+}

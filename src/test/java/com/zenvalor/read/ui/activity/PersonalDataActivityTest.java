@@ -1,0 +1,54 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.user.UserSession;
+import stubserver.StubServer;
+
+/** Editing one's nickname from one's own page; an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataActivityTest {
+
+    private final StubServer server = TestHost.server();
+
+    private static void enterNickname(PersonalDataActivity data, String text) {
+        data.findViewById(R.id.personal_nickname_row).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_message);
+        input.setText(text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+    }
+
+    @Test
+    public void editsTheNicknameAndRefusesAnEmptyOne() {
+        InteractiveCommentsActivityTest.signIn(server, "13800000401");
+        long me = UserSession.getInstance().getUserInfoId();
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(me);
+        assertEquals(page.getString(R.string.common_edit_info), page.userInfoText.getText().toString());
+        page.userInfoText.performClick();
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class, InteractiveCommentsActivityTest.next()).setup().get();
+
+        enterNickname(data, "  ");
+        assertEquals(data.getString(R.string.people_nickname_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("userDetailsInfo/UserDetails/updateUserDetails")));
+
+        enterNickname(data, "夜读人");
+        TestHost.waitFor("the save", () -> "夜读人".equals(((TextView) data.findViewById(R.id.personal_nickname)).getText().toString()));
+        // The session the mine tab's header reads, and the user page, show the new name.
+        assertEquals("夜读人", UserSession.getInstance().getUserInfo().getUserDetailsVo().getNickName());
+        TestHost.waitFor("the user page", () -> "夜读人".equals(page.leftTitleText.getText().toString()));
+    }
+}

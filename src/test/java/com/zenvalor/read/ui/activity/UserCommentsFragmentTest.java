@@ -1,0 +1,63 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import com.zenvalor.read.TestHost;
+import com.zenvalor.read.bean.InteractionCommentBean;
+import com.zenvalor.read.ui.fragment.CommentAllFragment;
+import com.zenvalor.read.ui.fragment.UserCommentsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The comments tab of a user's page: all of their comments, each kind on its tab; deleting one's own. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCommentsFragmentTest {
+
+    private final StubServer server = TestHost.server();
+
+    private static UserCommentsFragment kind(CommentAllFragment comments, int tab) {
+        comments.viewPager.setCurrentItem(tab);
+        UserCommentsFragment f = (UserCommentsFragment) comments.pagerAdapter.getItem(tab);
+        TestHost.waitFor("tab " + tab, () -> f.commentAdapter != null && !f.commentAdapter.getData().isEmpty());
+        return f;
+    }
+
+    @Test
+    public void listsTheirCommentsByKindAndDeletesOwnOne() {
+        // The seed's user with a review, a chapter and a paragraph comment signs in by phone.
+        InteractiveCommentsActivityTest.signIn(server, "13800000200");
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(20001);
+        TestHost.waitFor("the tabs", () -> page.pagerAdapter != null && page.tabBeans.size() == 3);
+        page.viewPager.setCurrentItem(1);
+        CommentAllFragment comments = (CommentAllFragment) page.pagerAdapter.getItem(1);
+        TestHost.waitFor("the comment tabs", () -> comments.pagerAdapter != null && comments.pagerAdapter.getCount() == 4);
+
+        UserCommentsFragment all = kind(comments, 0);
+        assertEquals(3, all.commentAdapter.getData().size());
+        for (int tab = 1; tab <= 3; tab++) {
+            List<InteractionCommentBean.InteractionVOSDTO> rows = kind(comments, tab).commentAdapter.getData();
+            assertEquals(1, rows.size());
+            assertEquals(tab + 1, rows.get(0).getReviewType());
+        }
+
+        // On one's own page the row's menu offers delete: the paragraph comment goes.
+        UserCommentsFragment paragraphs = kind(comments, 3);
+        paragraphs.showMoreMenu(0);
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(com.zenvalor.read.R.id.ll_menu_options);
+        assertEquals(page.getString(com.zenvalor.read.R.string.common_delete),
+                ((android.widget.TextView) options.getChildAt(0)).getText().toString());
+        options.getChildAt(0).performClick();
+        TestHost.waitFor("the delete", () -> paragraphs.commentAdapter.getData().isEmpty());
+        assertFalse(server.requests().stream().noneMatch(r -> r.path.equals("book/userComment/delete")));
+    }
+}
