@@ -24,6 +24,8 @@
 //   message/updateReadStatus                 ids -> those notices read
 //   message/queryUserCommentedOrLikeList     queryType (0 replies, 1 likes) -> {msgList}
 //   message/updateMessageReadStatus          id -> that reply or like read
+//   sysConfig/getSysConfig                   key head_default -> the preset avatars {female, male}, each
+//                                            the server's placeholder picture told apart by a query
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -40,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 final class PeopleEndpoints {
 
@@ -88,6 +91,8 @@ final class PeopleEndpoints {
 
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
+    private final Supplier<String> baseUrl;
+    private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
     /** "a:b": user a follows user b */
     private final Set<String> follows = new HashSet<>();
@@ -97,9 +102,11 @@ final class PeopleEndpoints {
     private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
     private int nextId = 1;
 
-    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject people) {
+    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, JsonObject people) {
         this.store = store;
         this.caller = caller;
+        this.baseUrl = baseUrl;
+        this.heads = people == null || !people.has("headDefault") ? new JsonObject() : people.getAsJsonObject("headDefault");
         if (people == null) {
             return;
         }
@@ -174,6 +181,7 @@ final class PeopleEndpoints {
         routes.put("message/updateReadStatus", this::readNotices);
         routes.put("message/queryUserCommentedOrLikeList", this::repliesOrLikes);
         routes.put("message/updateMessageReadStatus", this::readReplyOrLike);
+        routes.put("sysConfig/getSysConfig", this::sysConfig);
     }
 
     private Profile profile(long userId) {
@@ -535,6 +543,21 @@ final class PeopleEndpoints {
             }
         }
         return fail("消息不存在");
+    }
+
+    private StubServer.Reply sysConfig(StubServer.Call c) {
+        if (!"head_default".equals(c.get("key"))) {
+            return fail("没有该配置");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String side : new String[]{"female", "male"}) {
+            List<String> urls = new ArrayList<>();
+            for (JsonElement e : array(heads, side)) {
+                urls.add(baseUrl.get() + e.getAsString());
+            }
+            out.put(side, urls);
+        }
+        return ok(out, 0);
     }
 
     private static <T> List<T> page(List<T> all, StubServer.Call c) {

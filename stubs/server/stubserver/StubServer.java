@@ -562,7 +562,7 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
-        new PeopleEndpoints(store, this::caller, seed.getAsJsonObject("people")).register(routes);
+        new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 

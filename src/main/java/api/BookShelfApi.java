@@ -9,6 +9,7 @@ import com.zenvalor.lib.http.model.http.HttpApi;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.base.info.BookCommConfigBean;
 import com.zenvalor.read.http.api.UserSaveFollowerApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,5 +81,13 @@ public final class BookShelfApi {
                     public void onFail(Exception e) {
                     }
                 });
+    }
+
+    /** A common config of the server by its key ("head_default": the preset avatars). */
+    public static void getCommConfig(String key, IHttpListener<HttpData<BookCommConfigBean>> listener) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.GETUSERHEADCONFIG_API)
+                .param("key", key)
+                .request(listener);
     }
 }

@@ -149,6 +149,9 @@ public class UserInfo implements Parcelable, Serializable {
         public String category;
         public List<String> vipTipsCode;
         public String medalUrl;
+        /** 1 while an uploaded avatar (waitAuditHead) awaits review */
+        public int auditHeadStatus;
+        public String waitAuditHead;
 
         public UserDetailsVoBean() {
         }
@@ -189,6 +192,8 @@ public class UserInfo implements Parcelable, Serializable {
             category = in.readString();
             vipTipsCode = in.createStringArrayList();
             medalUrl = in.readString();
+            auditHeadStatus = in.readInt();
+            waitAuditHead = in.readString();
         }
 
         public static final Creator<UserDetailsVoBean> CREATOR = new Creator<UserDetailsVoBean>() {
@@ -441,6 +446,8 @@ public class UserInfo implements Parcelable, Serializable {
             dest.writeString(category);
             dest.writeStringList(vipTipsCode);
             dest.writeString(medalUrl);
+            dest.writeInt(auditHeadStatus);
+            dest.writeString(waitAuditHead);
         }
     }
 

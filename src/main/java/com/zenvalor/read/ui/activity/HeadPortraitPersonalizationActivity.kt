@@ -7,7 +7,6 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.hjq.http.model.FileContentResolver
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -24,7 +23,8 @@ import com.zenvalor.read.ui.adapter.HeadPortAdapter
 
 import java.io.File
 
-import httpclient.HttpClient
+import com.hjq.http.EasyHttp
+import com.zenvalor.lib.http.model.HttpListenerAdapter
 
 import callback.HttpCallback
 
@@ -44,7 +44,6 @@ import permission.PermissionUtils
 
 import imageutils.ImageUtils
 
-@Route(path = "/model_web_comment/default_new_web")
 class HeadPortraitPersonalizationActivity : AppActivity() {
     private lateinit var binding: ActivityHeadportraitBinding
     private var headUrl: String? = null
@@ -255,8 +254,8 @@ class HeadPortraitPersonalizationActivity : AppActivity() {
             .error(R.drawable.person_icon)
             .load(headUri).into(binding.headImage)
 
-        HttpClient.with(this).api(UploadFileApi("common/upload/uploadImg").setImage(file))
-            .request(object : HttpCallback<HttpData<String?>> {
+        EasyHttp.post(this).api(UploadFileApi("common/upload/uploadImg").setImage(file))
+            .request(HttpListenerAdapter<HttpData<String?>>(object : HttpCallback<HttpData<String?>> {
                 override fun onSucceed(data: HttpData<String?>) {
                     try {
                         if (data.code == 0) {
@@ -288,7 +287,7 @@ class HeadPortraitPersonalizationActivity : AppActivity() {
                 override fun onFail(e: Exception) {
                     ToastUtils.show(getString(R.string.str_update_head_fail) + "：" + "onFail：" + e.message)
                 }
-            })
+            }))
     }
 
     private fun updateUserHead(headUrl: String) {

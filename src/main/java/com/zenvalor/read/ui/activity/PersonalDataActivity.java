@@ -62,10 +62,9 @@ public final class PersonalDataActivity extends AppActivity {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.personal_head_row) {
-            // The avatar page (HeadPortraitPersonalizationActivity) is opened by its class name:
-            // it shares its route path with DefaultNewWebActivity, which keeps the path.
-            startForResult(new Intent().setClassName(this, "com.zenvalor.read.ui.activity.HeadPortraitPersonalizationActivity"),
-                    this::onHeadPicked);
+            // The avatar page is opened by its class: DefaultNewWebActivity keeps the route path
+            // the two share.
+            startForResultOfClass(HeadPortraitPersonalizationActivity.class, this::onHeadPicked);
         } else if (id == R.id.personal_nickname_row) {
             new InputDialogs.InputDialog2(this)
                     .setTitle(getString(R.string.people_nickname))

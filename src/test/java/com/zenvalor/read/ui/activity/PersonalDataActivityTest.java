@@ -41,6 +41,7 @@ public class PersonalDataActivityTest {
         page.userInfoText.performClick();
         PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class, InteractiveCommentsActivityTest.next()).setup().get();
 
+        server.clearRequests();
         enterNickname(data, "  ");
         assertEquals(data.getString(R.string.people_nickname_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("userDetailsInfo/UserDetails/updateUserDetails")));
@@ -50,5 +51,33 @@ public class PersonalDataActivityTest {
         // The session the mine tab's header reads, and the user page, show the new name.
         assertEquals("夜读人", UserSession.getInstance().getUserInfo().getUserDetailsVo().getNickName());
         TestHost.waitFor("the user page", () -> "夜读人".equals(page.leftTitleText.getText().toString()));
+    }
+
+    @Test
+    public void picksAPresetAvatar() {
+        InteractiveCommentsActivityTest.signIn(server, "13800000402");
+        long me = UserSession.getInstance().getUserInfoId();
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(me);
+        page.userInfoText.performClick();
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class, InteractiveCommentsActivityTest.next()).setup().get();
+
+        data.findViewById(R.id.personal_head_row).performClick();
+        android.content.Intent request = InteractiveCommentsActivityTest.next();
+        HeadPortraitPersonalizationActivity avatars = Robolectric.buildActivity(HeadPortraitPersonalizationActivity.class, request).setup().get();
+        androidx.recyclerview.widget.RecyclerView female = avatars.findViewById(R.id.female_recycler);
+        TestHost.waitFor("the preset avatars", () -> female.getAdapter().getItemCount() == 2);
+        female.measure(0, 0);
+        female.layout(0, 0, 1080, 400);
+        female.findViewHolderForAdapterPosition(1).itemView.performClick();
+        avatars.findViewById(R.id.tv_right).performClick();
+        TestHost.waitFor("the save", avatars::isFinishing);
+
+        String preset = server.url() + "pij/placeholder.png?head=f2";
+        org.robolectric.Shadows.shadowOf(data).receiveResult(request, org.robolectric.Shadows.shadowOf(avatars).getResultCode(),
+                org.robolectric.Shadows.shadowOf(avatars).getResultIntent());
+        // The session the mine tab's header reads holds the new avatar, as the server does.
+        assertEquals(preset, UserSession.getInstance().getUserInfo().getUserDetailsVo().getHead());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("userDetailsInfo/UserDetails/updateUserDetails")
+                && preset.equals(r.params.get("head"))));
     }
 }
