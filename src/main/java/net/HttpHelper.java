@@ -10,6 +10,7 @@ import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.bean.ChannelBookBean;
 import com.zenvalor.read.bean.FeedBackReadBean;
 import com.zenvalor.read.bean.MinMoneyBean;
+import com.zenvalor.read.bean.MineBookFriend;
 import com.zenvalor.read.bean.MsgCountBean;
 import com.zenvalor.read.bean.QueryRewardTaskBean;
 
@@ -17,6 +18,8 @@ import api.UserApi;
 import app.api.ApiEndpoints;
 import app.user.UserSession;
 import device.DeviceInfo;
+
+import java.util.List;
 
 /**
  * Start-up requests shared by the splash and home screens: the install's channel attribution
@@ -92,6 +95,13 @@ public final class HttpHelper {
         HttpApi.with(lifecycle)
                 .api(ApiEndpoints.QUERY_REWARD_TASK)
                 .param("userId", userId)
+                .request(listener);
+    }
+
+    /** The book-friend topics shown on the profile page's banner. */
+    public static void request(IHttpListener<HttpData<List<MineBookFriend>>> listener) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.URL_MINE_BOOK_FRIEND)
                 .request(listener);
     }
 }

@@ -14,7 +14,7 @@ import com.zenvalor.read.ui.adapter.BookFriendBannerAdapter
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import io.legado.app.utils.activity
-import request.HttpHelper
+import net.HttpHelper
 import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Profile-page strip with a banner of book-friend posts. Tapping the strip opens the square page,

@@ -14,3 +14,16 @@ fun View.invisible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/** The activity the view is shown in, null when its context is none. */
+val View.activity: androidx.appcompat.app.AppCompatActivity?
+    get() {
+        var c = context
+        while (c is android.content.ContextWrapper) {
+            if (c is androidx.appcompat.app.AppCompatActivity) {
+                return c
+            }
+            c = c.baseContext
+        }
+        return null
+    }

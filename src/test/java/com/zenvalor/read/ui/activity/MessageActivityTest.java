@@ -15,9 +15,13 @@ import com.zenvalor.read.ui.adapter.CommentReplyAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.user.UserSession;
 import callback.HttpCallback;
+import com.zenvalor.read.ui.fragment.MineInfoFragment;
 import net.HttpHelper;
 import stubserver.StubServer;
 
@@ -54,8 +58,18 @@ public class MessageActivityTest {
                 });
         TestHost.waitFor("the reply", () -> sent[0]);
 
+        // The seed user opens the app at the mine tab: its message badge counts the reply.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        UserSession.getInstance().setUserAgree(true);
         InteractiveCommentsActivityTest.signIn(server, "13800000200");
         int before = unread();
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("router", "/home/page_mine")).setup();
+        TestHost.waitFor("the splash ad to go", () -> home.get().getSupportFragmentManager().findFragmentByTag("ColdSplash") == null);
+        MineInfoFragment mine = (MineInfoFragment) home.get().fragmentPagerAdapter.getItem(4);
+        TestHost.waitFor("the badge", () -> mine.messageCountView != null && mine.messageCountView.getVisibility() == android.view.View.VISIBLE
+                && String.valueOf(before).equals(mine.messageCountView.getText().toString()));
+
         MessageActivity messages = TestHost.open("/mine/page_mine_message", MessageActivity.class);
         androidx.viewpager.widget.ViewPager pager = messages.findViewById(R.id.vp_home_pager);
         pager.setCurrentItem(1);
@@ -72,6 +86,9 @@ public class MessageActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestHost.waitFor("the read", () -> adapter(tab).getData().get(0).readStatus == 1);
         assertEquals(before - 1, unread());
+        // Back on the mine tab the badge has gone.
+        home.pause().resume();
+        TestHost.waitFor("the badge to go", () -> mine.messageCountView.getVisibility() == android.view.View.GONE);
     }
 
     private static CommentReplyAdapter adapter(androidx.fragment.app.Fragment tab) {
