@@ -24,6 +24,7 @@ import io.legado.app.R
 import io.legado.app.data.appDb
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
+import io.legado.app.help.config.ReadBookConfig
 import io.legado.app.model.ReadBook
 import io.legado.app.ui.widget.layouts.CustomChapterUnLockLayout
 import io.legado.app.utils.gone
@@ -53,6 +54,7 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         titleView = findViewById(R.id.tv_read_chapter_title)
         contentView = findViewById(R.id.tv_read_chapter_content)
         unlockLayout = findViewById(R.id.read_unlock_layout)
+        unlockLayout?.refreshBg(ReadBookConfig.styleSelect)
         findViewById<View>(R.id.tv_read_prev).setOnClickListener { chapter?.preId?.let { loadChapter(it.toString()) } }
         findViewById<View>(R.id.tv_read_next).setOnClickListener { chapter?.nextId?.let { loadChapter(it.toString()) } }
         findViewById<View>(R.id.tv_read_catalog).setOnClickListener { showCatalog() }
