@@ -43,6 +43,15 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
         return fragments.size();
     }
 
+    /**
+     * Each fragment its own id, so that a new adapter on the same pager (the search page's next
+     * search) shows its own fragments, not the ones the old adapter left in the manager.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     public F getFragment(int position) {
         return fragments.get(position);
     }

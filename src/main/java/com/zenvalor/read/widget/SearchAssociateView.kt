@@ -44,7 +44,7 @@ class SearchAssociateView : FrameLayout {
             try {
                 // 返回点击的参数
                 if (associateListener != null && associateListener != null) {
-                    associateListener!!.onSelected(fuzzyAdapter!!.getItem(i))
+                    associateListener!!.onAssociateSelected(fuzzyAdapter!!.getItem(i))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -55,7 +55,7 @@ class SearchAssociateView : FrameLayout {
 
     interface OnAssociateListener {
         // 点击关联词
-        fun onSelected(bean: SearchFuzzyBean)
+        fun onAssociateSelected(bean: SearchFuzzyBean)
     }
 
     //延迟查询

@@ -39,16 +39,16 @@ import com.zenvalor.read.bean.GetListLabelBean
 import com.zenvalor.read.bean.SearchFuzzyBean
 import com.zenvalor.read.ui.adapter.HotSearchAdapter
 import com.zenvalor.read.ui.adapter.SearchLabelAdapter
-import com.zenvalor.read.ui.fragment.SearchFragment
+import com.zenvalor.read.ui.fragment.SearchContentFragment
 import com.zenvalor.read.widget.SearchAssociateView
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-import storage.SearchHistoryStorage
+import app.user.UserSession
 
 import util.ReaderNavigator
-import util.TextChecks
+import util.StringUtils
 
 import toast.ToastUtils as Toasts
 
@@ -58,7 +58,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/home/page_search")
 class SearchNewActivity : AppActivity(), TextWatcher {
 
-    private var searchHistoryCache: SearchHistoryStorage? = null
+    private var searchHistoryCache: UserSession? = null
 
     companion object SearchConstants {
 
@@ -85,7 +85,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     private var labelAdapter: SearchLabelAdapter? = null
     private var hotSearchAdapter: HotSearchAdapter? = null
     private var hintIndex = 0 // 当前显示的提示
-    private var searchFragment: SearchFragment? = null
+    private var searchFragment: SearchContentFragment? = null
 
     private var fragmentManager: FragmentManager? = null
     private var searchType = 1
@@ -99,7 +99,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     override fun initView() {
         hotSearchAdapter = HotSearchAdapter()
         hotSearchAdapter!!.setOnItemClickListener { adapter, view, position ->
-            ReaderNavigator.openBookDetail(this, hotSearchAdapter!!.getItem(position).getBookIdString(), "搜索页", "")
+            ReaderNavigator.openBookDetail(this, (hotSearchAdapter!!.getItem(position) as BookBean).getBookIdString(), "搜索页", "")
         }
         handler = WeakHandler(this)
         hotSearchRecyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -107,7 +107,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         searchEditText.addTextChangedListener(this)
         searchEditText.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                hideSoftInput(v)
+                hideKeyboard(v)
 
                 // An empty box with a rotating hint searches the hint word itself; the toast
                 // appears only when both are empty.
@@ -132,14 +132,14 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         associateView?.setOnAssociateListener(object : SearchAssociateView.OnAssociateListener {
 
 
-            override fun onAssociate(bean: SearchFuzzyBean) {
+            override fun onAssociateSelected(bean: SearchFuzzyBean) {
                 val bookName = bean.name
                 searchType = bean.type
                 searchEditText.setText(bookName)
                 searchEditText.setSelection(searchEditText.getText().length)
                 showSearchFragment(bookName)
                 associateView?.visibility = View.GONE
-                hideSoftInput(searchEditText)
+                hideKeyboard(searchEditText)
             }
 
         })
@@ -153,7 +153,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
             hideSearchFragment()
             associateView?.visibility = View.GONE
             refreshHistoryTags()
-            hideSoftInput(searchEditText)
+            hideKeyboard(searchEditText)
         }
         deleteHistoryIv.setOnClickListener {
             val builder = AlertDialog.Builder(this)
@@ -162,7 +162,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
                 // Clearing the history hides the arrow and resets the tags to the collapsed state
                 // before the empty list is reloaded.
                 recentlySearchTags!!.setLimit(true)
-                searchHistoryCache!!.putList(null, "search_history")
+                searchHistoryCache!!.saveList(null, "search_history")
                 refreshHistoryTags()
             }
             builder.setNegativeButton(getString(R.string.common_cancel), null)
@@ -172,7 +172,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
             // Dialog buttons exist only after show(), so the colours are set afterwards.
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE)
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
-            hideSoftInput(searchEditText)
+            hideKeyboard(searchEditText)
         }
     }
 
@@ -199,7 +199,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     }
 
     override fun initData() {
-        searchHistoryCache = SearchHistoryStorage.getInstance()
+        searchHistoryCache = UserSession.getInstance()
         refreshHistoryTags()
         initLabelList()
         loadHotTags()
@@ -219,7 +219,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         if (!TextUtils.isEmpty(word)) {
             clearTextIv?.visibility = View.VISIBLE
             associateView?.visibility = View.VISIBLE
-            associateView?.loadAssociate(word)
+            associateView?.scheduleSearch(word)
         } else {
             associateView?.visibility = View.GONE
             clearTextIv?.visibility = View.GONE
@@ -297,7 +297,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
             }
             searchEditText.setText(bean?.nodeName)
             searchEditText.setSelection(searchEditText.getText().length)
-            hideSoftInput(searchEditText)
+            hideKeyboard(searchEditText)
             showSearchFragment(bean?.nodeName!!)
         }
         recommendRecyclerView?.setAdapter(labelAdapter)
@@ -369,12 +369,12 @@ class SearchNewActivity : AppActivity(), TextWatcher {
      */
     private fun showSearchFragment(key: String) {
         if (searchFragment == null) {
-            searchFragment = SearchFragment()
+            searchFragment = SearchContentFragment()
             fragmentManager = supportFragmentManager
             val transaction: FragmentTransaction? = fragmentManager?.beginTransaction()
             val bundle = Bundle()
-            bundle.putString("keyWord", key)
-            bundle.putInt("type", searchType)
+            bundle.putString(SearchContentFragment.KEY_WORD, key)
+            bundle.putInt(SearchContentFragment.KEY_TAB_TYPE, searchType)
             searchFragment?.setArguments(bundle)
             transaction?.add(R.id.container, searchFragment!!)
             transaction?.commit()
@@ -402,8 +402,8 @@ class SearchNewActivity : AppActivity(), TextWatcher {
      * Blank words are not stored. A repeated word moves to the front instead of being duplicated.
      */
     private fun saveSearchHistory(word: String) {
-        if (TextChecks.isEmpty(word)) return
-        var searchHistory: MutableList<String>? = searchHistoryCache!!.getSearchHistory()
+        if (StringUtils.isEmpty(word)) return
+        var searchHistory: MutableList<String>? = searchHistoryCache!!.getSearchHistoryList()
         if (searchHistory == null) {
             searchHistory = ArrayList()
         }
@@ -416,12 +416,12 @@ class SearchNewActivity : AppActivity(), TextWatcher {
             searchHistory.removeAt(19)
         }
         searchHistory.add(0, word)
-        searchHistoryCache!!.putList(searchHistory, "search_history")
+        searchHistoryCache!!.saveList(searchHistory, "search_history")
     }
 
     private fun refreshHistoryTags() {
         // 加载搜索历史记录数据
-        val list: List<String>? = searchHistoryCache?.getSearchHistory()!!
+        val list: List<String>? = searchHistoryCache?.getSearchHistoryList()!!
         recentlySearchLayout?.visibility = if (list != null && list.isNotEmpty()) View.VISIBLE else View.GONE
 
         // The adapter is rebuilt from the stored list on every refresh, so tag positions always
@@ -431,7 +431,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         recentlySearchTags?.setOnTagClickListener { view, position, parent ->
             searchEditText?.setText(list!![position])
             searchEditText?.setSelection(searchEditText?.getText()?.length!!)
-            hideSoftInput(searchEditText)
+            hideKeyboard(searchEditText)
             showSearchFragment(list!![position])
         }
 

@@ -253,7 +253,7 @@ class SearchBookFragment : AppFragment<SearchActivity>(), StatusView, StatusHost
                                 noDataView?.visibility = View.GONE
                                 moreRecommendView?.visibility = View.GONE
                                 contentAdapter?.setKeyWord(keyWord)
-                                scrollListener.checkVisibleItems(200, recyclerView)
+                                scrollListener.checkVisible(200, recyclerView)
                                 EventTracker.onEvent(
                                     this@SearchBookFragment.context, "search_slyd",
                                     EventTracker.newParams()

@@ -40,6 +40,8 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
 
     val mStatusLayout: StatusLayout? by lazy { findViewById<StatusLayout>(R.id.status_layout) }
 
+    override fun getLayoutId(): Int = R.layout.search_content_fragment
+
     override fun initData() {
         userInfoHolder = UserSession.getInstance()
         showLoading()
@@ -47,7 +49,7 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
     }
 
     override fun initView() {
-        keyWord = getStringArg("keyWord")
+        keyWord = getString("keyWord")
         // Replaces the default of 1 with the value from the arguments.
         tabType = getIntArg(ARG_TAB_TYPE)
         // 初始化适配器
@@ -157,7 +159,7 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
                                             results.add(0, result)
                                             try {
                                                 result.bookList.forEach { book ->
-                                                    scrollState.reportBookExposure(ViewBookEntity("${book.bookId}", book.bookName, "搜索页"))
+                                                    scrollState.addViewBook(ViewBookEntity("${book.bookId}", book.bookName, "搜索页"))
                                                 }
                                             } catch (e: Exception) {
                                             }
@@ -173,7 +175,7 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
                                     contentAdapter?.addData(results)
                                 }
                                 contentAdapter?.setKeyWord(keyWord)
-                                scrollState.checkExposure(200, recyclerView)
+                                scrollState.checkVisible(200, recyclerView)
                                 EventTracker.track(
                                     context,
                                     "search_slyd",
@@ -270,7 +272,7 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
                     // 防空后执行业务逻辑
                     if (position == RecyclerView.NO_POSITION) return
                     val item = contentAdapter?.getItem(position)
-                    reportBookExposure(
+                    addViewBook(
                         ViewBookEntity(
                             item?.bookBean?.bookId.toString(),
                             item?.bookBean?.bookName,

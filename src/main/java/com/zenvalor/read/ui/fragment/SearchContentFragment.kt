@@ -28,7 +28,6 @@ import app.ui.status.StatusView
 import util.ReaderNavigator
 import util.RefreshHelper
 import tracker.EventTracker
-import s2S2sssS.sS222SSs
 
 /**
  * 搜索结果页fragment
@@ -140,7 +139,7 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
                     // Rows with no bookBean, such as circle or content rows, give the string
                     // "null" as the book id.
                     val bookId = item?.bookBean?.bookId.toString()
-                    recordViewBook(ViewBookEntity(bookId, item?.bookBean?.bookName, "搜索页"))
+                    addViewBook(ViewBookEntity(bookId, item?.bookBean?.bookName, "搜索页"))
                 } catch (e: Exception) {
                 }
             }
@@ -205,7 +204,7 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
                                                     // attach. Errors are swallowed so recording never
                                                     // stops the list update.
                                                     it.bookList.forEach { item ->
-                                                        scrollState.recordViewBook(
+                                                        scrollState.addViewBook(
                                                             ViewBookEntity(
                                                                 item.bookId.toString(),
                                                                 item.bookName, "搜索页"
@@ -232,18 +231,17 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
                                     multipleAdapter?.setKeyWord(keyWord)
                                     // The check runs after a 200L delay, once the new rows are in
                                     // the RecyclerView.
-                                    scrollState.scheduleCheck(
+                                    scrollState.checkVisible(
                                         200L,
                                         recyclerView
                                     )
                                     //埋点数据
                                     EventTracker.track(
-                                        context, "search_slyd", sS222SSs.SssSS2S(
+                                        context, "search_slyd",
                                             EventTracker.builder()
                                                 .put("search_content", keyWord)
                                                 .put("search_result", "成功")
                                                 .build()
-                                        )
                                     )
                                     // Returning here skips the guess-like fallback below.
                                     return

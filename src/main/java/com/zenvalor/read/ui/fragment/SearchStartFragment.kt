@@ -148,7 +148,7 @@ class SearchStartFragment : AppFragment<SearchActivity>(), StatusView {
         fun onClear()
     }
 
-    fun setCallbackOf(call:SearchCallback){
+    fun setCallback(call:SearchCallback){
         this.callback = call
     }
 
@@ -211,7 +211,7 @@ class SearchStartFragment : AppFragment<SearchActivity>(), StatusView {
     }
 
     //绑定历史记录
-    private fun bindHistory() {
+    fun bindHistory() {
         // Throws if the session or its history list is null, so initData must assign searchHistory
         // before the first bind.
         val historyList = searchHistory?.searchHistoryList!!
