@@ -563,6 +563,7 @@ public final class StubServer {
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
+        new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 

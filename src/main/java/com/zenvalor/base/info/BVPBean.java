@@ -2,12 +2,17 @@ package com.zenvalor.base.info;
 
 import java.io.Serializable;
 
-/** A book voucher pack on sale: its name, price and the vouchers it gives. */
+/** A book voucher pack on sale: its id (the order's payConfigId), name, price and the vouchers it gives. */
 public class BVPBean implements Serializable {
 
+    private int id;
     private String name;
     private String money;
     private int coupons;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -1,6 +1,6 @@
 package com.zenvalor.read.bean;
 
-import c.i.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -52,7 +52,7 @@ public class WxCreatePayBean implements Serializable {
      */
     public static class AppParamsBean implements Serializable {
         // the JSON key "package" is a Java keyword
-        @c_2("package")
+        @SerializedName("package")
         public String packageX;
         public String appid;
         public String sign;
