@@ -3,13 +3,19 @@
 // Seed data comes from the seed's "money" block.
 //   config/payConfig       the voucher packs on sale {id, name, money, coupons}
 //   order/createPay        payConfigId, payType -> unpaid (2001)
+//   user/coupon/list       dataType 1 (to use) or 2 (used or expired), page, limit -> the caller's coupons
+//   user/coupon/toUse      id -> the caller's unused coupon is used (useTime set); fails otherwise
+//   userInfo/memberHistoryList   the caller's membership (from its VIP state), [] without one
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -17,20 +23,97 @@ import java.util.function.Function;
 final class MoneyEndpoints {
 
     private static final int UNPAID = 2001;
+    private static final int FAILED = 1;
+    private static final int LOGIN_EXPIRED = 1001;
 
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
     private final JsonObject money;
+    /** Every user's coupons, from the seed; using one sets its useTime. */
+    private final List<JsonObject> coupons = new ArrayList<>();
 
     MoneyEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject money) {
         this.store = store;
         this.caller = caller;
         this.money = money == null ? new JsonObject() : money;
+        for (Object c : array("coupons")) {
+            coupons.add(((JsonObject) c).deepCopy());
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("config/payConfig", c -> ok(array("payConfigs")));
         routes.put("order/createPay", c -> new StubServer.Reply(UNPAID, "未支付", null, 0));
+        routes.put("user/coupon/list", this::couponList);
+        routes.put("user/coupon/toUse", this::useCoupon);
+        routes.put("userInfo/memberHistoryList", this::memberHistory);
+    }
+
+    private StubServer.Reply couponList(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        boolean toUse = c.getInt("dataType", 1) == 1;
+        String now = now();
+        List<Object> out = new ArrayList<>();
+        for (JsonObject coupon : coupons) {
+            boolean open = !coupon.has("useTime") && coupon.get("expireTime").getAsString().compareTo(now) > 0;
+            if (coupon.get("userId").getAsLong() == u.id && open == toUse) {
+                out.add(coupon);
+            }
+        }
+        return ok(page(out, c));
+    }
+
+    private StubServer.Reply useCoupon(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        for (JsonObject coupon : coupons) {
+            if (id != null && coupon.get("id").getAsLong() == id && coupon.get("userId").getAsLong() == u.id
+                    && !coupon.has("useTime") && coupon.get("expireTime").getAsString().compareTo(now()) > 0) {
+                coupon.addProperty("useTime", now());
+                return ok(null);
+            }
+        }
+        return new StubServer.Reply(FAILED, "卡券不可用", null, 0);
+    }
+
+    /** The caller's membership as its VIP state holds it (only a test's grant makes one). */
+    private StubServer.Reply memberHistory(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        if (u.vipLevel == 1) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("memberName", "会员");
+            m.put("createTime", u.vipValidityTime);
+            m.put("validityTime", u.vipValidityTime);
+            out.add(m);
+        }
+        return ok(out);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static <T> List<T> page(List<T> all, StubServer.Call c) {
+        int limit = c.getInt("limit", 0);
+        if (limit <= 0) {
+            return all;
+        }
+        int from = Math.min(all.size(), (Math.max(1, c.getInt("page", 1)) - 1) * limit);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+
+    private static StubServer.Reply expired() {
+        return new StubServer.Reply(LOGIN_EXPIRED, "登录已过期", null, 0);
     }
 
     private List<Object> array(String key) {

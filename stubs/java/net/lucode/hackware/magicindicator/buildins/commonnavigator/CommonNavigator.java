@@ -75,6 +75,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return adjustMode;
     }
 
+    /** The same, under the name Kotlin callers read as the property adjustMode. */
+    public boolean getAdjustMode() {
+        return adjustMode;
+    }
+
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
     }

@@ -1,0 +1,119 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+import com.zenvalor.read.bean.CouponBean;
+import com.zenvalor.read.bean.VoOpenVipRecord;
+import com.zenvalor.read.http.api.GetCodeApi;
+import com.zenvalor.read.ui.fragment.CouponUseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import api.UserApi;
+import app.user.UserSession;
+import device.DeviceInfo;
+import stubserver.StubServer;
+
+/** The money pages against the stand-in server: coupons, VIP records, gold, withdrawal, records. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyPagesTest {
+
+    private final StubServer server = TestHost.server();
+
+    /** Signs in as the seeded visitor, as the splash would. */
+    private void signInVisitor() {
+        UserApi.login(RuntimeEnvironment.getApplication(), "3", null, null,
+                DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication()), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
+    }
+
+    /** Signs in by phone and code; a new number is a new account. */
+    private void signIn(String mobile) {
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
+        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
+        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
+                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+    }
+
+    private static List<?> rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? List.of() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static CouponUseFragment couponTab(CouponActivity activity, int index) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponUseFragment && f.getView() != null
+                    && f.getArguments().getInt(CouponUseFragment.ARG_INDEX) == index) {
+                return (CouponUseFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void couponsAreListedByTabAndAUsedOneMovesToHistory() {
+        signInVisitor();
+        CouponActivity activity = TestHost.open("/mine/page_mine_coupon", CouponActivity.class);
+        TestHost.waitFor("the coupons to use", () -> couponTab(activity, 0) != null
+                && rows(couponTab(activity, 0).getView(), R.id.recycler_view).size() == 2);
+        RecyclerView toUse = couponTab(activity, 0).getView().findViewById(R.id.recycler_view);
+        TestHost.waitFor("the rows", () -> toUse.getChildCount() == 2);
+        assertEquals("免广告券", ((CouponBean) rows(couponTab(activity, 0).getView(), R.id.recycler_view).get(0)).getName());
+
+        toUse.getChildAt(0).findViewById(R.id.coupon_use_rtv).performClick();
+        TestHost.waitFor("the coupon used", () -> rows(couponTab(activity, 0).getView(), R.id.recycler_view).size() == 1);
+        assertEquals("1", server.requests().stream().filter(r -> r.path.equals("user/coupon/toUse"))
+                .findFirst().get().params.get("id"));
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestHost.waitFor("the history", () -> couponTab(activity, 1) != null
+                && rows(couponTab(activity, 1).getView(), R.id.recycler_view).size() == 2);
+        List<?> history = rows(couponTab(activity, 1).getView(), R.id.recycler_view);
+        assertTrue(history.stream().anyMatch(c -> ((CouponBean) c).getId() == 1 && ((CouponBean) c).getUseTime() != null));
+    }
+
+    @Test
+    public void vipRecordsAreEmptyUntilATestGrantsVip() {
+        signIn("13800000014");
+        ActivityOpenVipRecord empty = TestHost.open("/model_user_setting/open_vip_record", ActivityOpenVipRecord.class);
+        // No record: the empty status replaces the loading one.
+        TestHost.waitFor("the empty records", () -> empty.getStatusLayout().isShowing()
+                && !empty.getStatusLayout().isLoadingShown());
+        assertTrue(rows(empty.getWindow().getDecorView(), R.id.recycler_view).isEmpty());
+
+        server.grantVip(UserSession.getInstance().getUserInfoId());
+        ActivityOpenVipRecord granted = TestHost.open("/model_user_setting/open_vip_record", ActivityOpenVipRecord.class);
+        TestHost.waitFor("the grant", () -> rows(granted.getWindow().getDecorView(), R.id.recycler_view).size() == 1);
+        VoOpenVipRecord record = (VoOpenVipRecord) rows(granted.getWindow().getDecorView(), R.id.recycler_view).get(0);
+        assertEquals("2099-12-31 23:59:59", record.getValidityTime());
+    }
+}
