@@ -573,6 +573,8 @@ public final class StubServer {
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
+        new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
+        new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
