@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's backend: the in-app ad SDK's own ad server. request.do answers
 // the SDK's ad request (query s, t = ad type, p = slot; JSON body with the device block "i") with
-// placeholder ads from the seed's "sdkAds" block, keyed by ad type; event.do, report.do, batch.do,
+// placeholder ads from the seed's "sdkAds" block, keyed by ad type; strategy.do answers the SDK's
+// strategy request for a slot (query t = ad type, p = slot) with that slot's upstream networks and
+// prices from the block's "strategies"; event.do, report.do, batch.do,
 // crash.do and page.do record the SDK's reports. The SDK reads its answers at the top level
 // ({"ec", "msg", "ads"}), not in the app's envelope, so these paths are contexts of their own on
 // the same server.
@@ -43,6 +45,7 @@ final class SdkEndpoints {
 
     void register(HttpServer http) {
         http.createContext("/request.do", ex -> answer(ex, request(read(ex, "request.do"))));
+        http.createContext("/strategy.do", ex -> answer(ex, strategy(read(ex, "strategy.do"))));
         http.createContext("/" + PLACEHOLDER_IMAGE, this::placeholderImage);
         for (String path : REPORT_PATHS) {
             http.createContext("/" + path, ex -> answer(ex, report(read(ex, path))));
@@ -89,6 +92,28 @@ final class SdkEndpoints {
         reply.addProperty("ec", 0);
         reply.addProperty("msg", "ok");
         reply.add("ads", list);
+        return reply;
+    }
+
+    /**
+     * The slot's seeded strategy with ec 0; ec 1001 for a slot that has none. "reported" lists the
+     * types ("t") of the reports received for the slot so far.
+     */
+    private JsonObject strategy(Map<String, String> call) {
+        JsonObject strategies = ads.has("strategies") ? ads.getAsJsonObject("strategies") : new JsonObject();
+        String slot = call.getOrDefault("p", "");
+        JsonObject reply = strategies.has(slot) ? strategies.getAsJsonObject(slot).deepCopy() : new JsonObject();
+        reply.addProperty("ec", strategies.has(slot) ? 0 : 1001);
+        reply.addProperty("msg", strategies.has(slot) ? "ok" : "no strategy for slot " + slot);
+        JsonArray reported = new JsonArray();
+        synchronized (received) {
+            for (Map<String, String> r : received) {
+                if (!"strategy.do".equals(r.get("path")) && !"request.do".equals(r.get("path")) && slot.equals(r.get("pid"))) {
+                    reported.add(r.getOrDefault("t", ""));
+                }
+            }
+        }
+        reply.add("reported", reported);
         return reply;
     }
 

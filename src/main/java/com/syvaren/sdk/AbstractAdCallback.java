@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * 广告请求结果回调
  */
-public class AbstractAdCallback extends AdLoadCallback2 {
+public class AbstractAdCallback extends AbstractLoadCallback {
 
   public final BannerAdLoader2 adCallbackFactory;
 

@@ -7,16 +7,16 @@ import org.json.JSONObject;
 
 public class AdLoadCallback implements ListLoadListener {
 
-    public final AdLoader.LoadListener loadCallback;
+    public final AdLoaderBase.LoadListener loadCallback;
     public final JSONObject json;
 
-    public AdLoadCallback(BiddingNativeAdLoader loader, JSONObject json, AdLoader.LoadListener listener) {
+    public AdLoadCallback(BiddingNativeAdLoader loader, JSONObject json, AdLoaderBase.LoadListener listener) {
         this.json = json;
         this.loadCallback = listener;
     }
 
     @Override
-    public void onLoaded(List<AdItem> data) {
+    public void onLoaded(List<AdMarker2> data) {
 
         if (null == data || data.isEmpty()) {
             loadCallback.onLoadFailed(ErrorCode.E_EMPTY.code, ErrorCode.E_EMPTY.message);
@@ -24,7 +24,7 @@ public class AdLoadCallback implements ListLoadListener {
         }
 
         List<NativeAd> adList = new ArrayList<>();
-        for (AdItem item : data) {
+        for (AdMarker2 item : data) {
             adList.add(new NativeAdImpl(json, item));
         }
 

@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

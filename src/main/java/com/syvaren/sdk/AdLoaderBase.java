@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -155,8 +156,8 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
                             if (!inErrorWindow) {
                                 // 上报请求事件
                                 EventReporter2 reporter = new EventReporter2(reportSession);
-                                if (reporter.session != null && ReportPolicy.useBatchUpload()) {
-                                    EventCollector.Holder.INSTANCE.collect(reporter.session, "", null);
+                                if (reporter.session != null && ConfigLoader.isStatsEnabled()) {
+                                    ReportSender.Holder.instance.record(reporter.session, "", null);
                                 } else {
                                     reporter.reportEvent("", "0");
                                 }
@@ -203,11 +204,11 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
             AdFactory adFactory = this.getFactory(reportSession.getFactoryType());
             if (adFactory != null) {
                 JSONObject params = buildParams(reportSession);
-                Logger.log(String.format("%s加载开始==> 上游广告位: %s", reportSession.getFactoryType(), reportSession.getUpstreamPosId()));
+                AdLogger.log(String.format("%s加载开始==> 上游广告位: %s", reportSession.getFactoryType(), reportSession.getUpstreamPosId()));
                 // 开始加载
                 loadWithFactory(adFactory, params, reportSession, callback);
             } else {
-                Logger.log(String.format("%s%s", reportSession.getFactoryType(), reportSession.getUpstreamPosId()));
+                AdLogger.log(String.format("%s%s", reportSession.getFactoryType(), reportSession.getUpstreamPosId()));
                 if (callback != null) {
                     callback.onFailed(1005, "加载错误: AdFactory is null");
                 }
@@ -334,7 +335,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
 
         @Override
         public void onLoadFailed(int errCode, String errMsg) {
-            Logger.log(String.format("%s%s, message: %s", request.getFactoryType(), errCode, errMsg));
+            AdLogger.log(String.format("%s%s, message: %s", request.getFactoryType(), errCode, errMsg));
             if (request != null) {
                 if (errCode != 10033) {
                     new EventReporter2(request).reportError(request.posId, errCode, errMsg);
@@ -405,7 +406,7 @@ public abstract class AdLoaderBase<O> extends AdFactoryRegistry implements Trans
             int factoryType = request.getFactoryType();
             int loadedCount = request.getLoadedCount();
             int requiredCount = request.getRequiredCount();
-            Logger.log(String.format("%s%s%s%s, %s",
+            AdLogger.log(String.format("%s%s%s%s, %s",
                     factoryType, request.getUpstreamPosId(), loadedCount, requiredCount, t));
             if (loadedCount < requiredCount) {
                 new EventReporter2(request).reportResult(0, 10014, "");

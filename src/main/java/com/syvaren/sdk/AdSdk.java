@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.syvaren.sdk.api.ApiAdFactory;
 import com.syvaren.sdk.client.ConfigHelper;
 
 import java.util.Map;
@@ -75,6 +74,6 @@ public class AdSdk {
      * @return Ad工厂类
      */
     public static AdFactory createFactory() {
-        return new ApiAdFactory();
+        return new AdFactoryImpl();
     }
 }

@@ -17,7 +17,7 @@ public class BannerAdLoader extends AdLoaderBase<BannerAd> {
     public void loadWithFactory(@NonNull AdFactory factory, @NonNull JSONObject adData
             , @NonNull ReportSession session, ResultCallback2<ReportSession, BannerAd> callback) {
         // The session is bound to the factory's activity before the banner load starts.
-        bindActivity(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadBannerAd(adData, new AdLoaderBase.LoadListener<>(session, callback));
     }
 }

@@ -2,7 +2,7 @@ package com.syvaren.sdk;
 
 import androidx.annotation.NonNull;
 
-public class BannerLoadListener extends AdLoadCallback2 {
+public class BannerLoadListener extends AbstractLoadCallback {
 
     public final BannerAdLoader2 adFactory;
 
@@ -12,13 +12,13 @@ public class BannerLoadListener extends AdLoadCallback2 {
     }
 
     @Override
-    public void onResult(@NonNull Object context, @NonNull Object result) {
+    public void onSuccess(@NonNull Object context, @NonNull Object result) {
         // Both arguments are cast without a check, so anything other than ReportSession and BannerAd
         // throws here.
         ReportSession context2 = (ReportSession) context;
         BannerAd bannerAd = (BannerAd) result;
         // Forwards the ad chosen by selectBestAd, which may differ from the result passed in.
         bannerAd = adFactory.selectBestAd(context2, bannerAd);
-        super.onResult(context2, bannerAd);
+        super.onSuccess(context2, bannerAd);
     }
 }

@@ -78,7 +78,7 @@ public class BiddingLoader extends AdFactoryRegistry implements OnLoadListener {
                     JSONObject json = new JSONObject();
                     json.put("n", name);
                     json.put("ab", "SDK");
-                    json.put("i", CommonParamsProvider.getInstance().toJson((Context) null));
+                    json.put("i", DeviceInfo.getInstance().toJson((Context) null));
                     json.put("bids", bids);
                     bidCallback.onLoaded(SdkUtils.encryptAes(json.toString(), "Pij_" + posId));
                     bidCallback = null;

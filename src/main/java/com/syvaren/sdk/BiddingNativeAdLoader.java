@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -54,14 +55,14 @@ public class BiddingNativeAdLoader extends AdLoader2 {
                 // 获取Bidding广告的回调
                 NativeLoadCallback internal = new NativeLoadCallback(this, session, callback);
                 if (type == 1) {
-                    AdFactory adFactory = getAdFactory(session.getPlatform());
-                    bindActivity(adFactory.getActivity(), session);
+                    AdFactory adFactory = getFactory(session.getPlatform());
+                    initFactory(adFactory.getActivity(), session);
                     adSlot.put("token", bidToken);
                     adFactory.loadNativeAds(adSlot, internal);
                     return;
                 }
                 if (type == 9) {
-                    loadByToken(bidToken, new AdLoadCallback(this, adSlot, internal));
+                    requestStrategy(bidToken, new AdLoadCallback(this, adSlot, internal));
                     return;
                 }
             }
@@ -97,10 +98,10 @@ public class BiddingNativeAdLoader extends AdLoader2 {
         final CachedNativeAdCallback callback = new CachedNativeAdCallback(this, listener);
         // 只有混合加载策略才会使用bidding加载
         if (getDiscountRate() == 0) {
-            Logger.log("串行加载==> size: " + list.size());
+            AdLogger.log("串行加载==> size: " + list.size());
             hub.load(loader, callback);
         } else {
-            Logger.log("串并行混合加载==> size: " + list.size());
+            AdLogger.log("串并行混合加载==> size: " + list.size());
             hub.loadPrioritized(new BiddingHelper(), loader, callback);
         }
     }
@@ -173,7 +174,7 @@ public class BiddingNativeAdLoader extends AdLoader2 {
         final BatchLoader loader = new BatchLoader<>(biddings, getPriceLimit());
         final AdRequest request = new AdRequest(this);
         final BiddingLoadListener listener = new BiddingLoadListener(this, null);
-        Logger.log("Bidding广告加载==> size: " + biddings.size());
+        AdLogger.log("Bidding广告加载==> size: " + biddings.size());
         loader.load(new BiddingHelper(), request, listener);
     }
 

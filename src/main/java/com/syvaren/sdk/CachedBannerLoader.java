@@ -30,7 +30,7 @@ public class CachedBannerLoader extends AdLoaderBase<BannerAd> {
         }
 
         // Otherwise load a new ad.
-        attachActivity(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadBannerAd(params, new LoadListener<>(session, callback));
     }
 }

@@ -18,7 +18,7 @@ public class CachedNativeAdLoader extends AdLoaderBase<List<NativeAd>> {
             // A non-empty cached list under the session's cache key is returned without loading.
             // Lookup or cast errors, an empty list or a null callback all fall through to a fresh
             // load.
-            List<NativeAd> cachedItem = (List<NativeAd>) CacheHelper.Holder.INSTANCE.opt(session.getCacheKey());
+            List<NativeAd> cachedItem = (List<NativeAd>) CacheHelper.InstanceHolder.INSTANCE.opt(session.getCacheKey());
 
             if (cachedItem != null && !cachedItem.isEmpty() && callback != null) {
                 callback.onSuccess(session, cachedItem);
@@ -29,7 +29,7 @@ public class CachedNativeAdLoader extends AdLoaderBase<List<NativeAd>> {
         }
 
         // Cache miss: load fresh ads from the factory
-        attachActivity(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadNativeAds(params, new NativeLoadCallback3(this, session, callback));
     }
 }

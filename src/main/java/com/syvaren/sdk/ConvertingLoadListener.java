@@ -14,12 +14,12 @@ public class ConvertingLoadListener extends AbstractLoadCallback {
     }
 
     @Override
-    public void onAdResult(@NonNull Object host, @NonNull Object ad) {
+    public void onSuccess(@NonNull Object host, @NonNull Object ad) {
         ReportSession info3 = (ReportSession) host;
         RewardAd rewardAd = (RewardAd) ad;
         // The reward ad is converted by pickBest, so the base callback receives an AdBean, not the
         // RewardAd. Hosts or ads of other types fail the casts above.
-        AdBean adBean = converter.pickBest(info3, rewardAd);
-        super.onAdResult(info3, adBean);
+        RewardAd adBean = converter.pickBest(info3, rewardAd);
+        super.onSuccess(info3, adBean);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -114,7 +115,7 @@ public class EventReporter2 {
     String json = reportBuilder.buildBody();
     AdRequest2.Builder builder = SdkUtils.buildPostRequest(url);
     builder.resultHandler = new JsonRequestBody(json);
-    builder.execute(new ReportErrorCallback(this));
+    builder.execute(new EmptyStringCallback(this));
   }
 
   /**

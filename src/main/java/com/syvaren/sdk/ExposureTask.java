@@ -19,7 +19,7 @@ public class ExposureTask implements Runnable {
             if (ad.showFlag != 1) {
                 ad.onStatus(Status.EXPOSED);
             }
-            ad.eventListener.report(ad.toReportJson());
+            ad.eventListener.reportLayout(ad.toReportJson());
             ad.exposed = true;
         }
     }

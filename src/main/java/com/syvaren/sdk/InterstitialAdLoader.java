@@ -31,7 +31,7 @@ public class InterstitialAdLoader extends AdLoaderBase<InterstitialAd> {
         } catch (Throwable ignored) {
         }
 
-        prepareLoad(factory.getActivity(), reportSession);
+        initFactory(factory.getActivity(), reportSession);
 
         factory.loadInterstitialAd(modelData, new LoadListener<>(reportSession, resultCallback));
     }

@@ -19,7 +19,7 @@ public class InterstitialLoadCallback extends AbstractLoadCallback {
     public void onSuccess(@NonNull Object session, @NonNull Object ad) {
         ReportSession session1 = ((ReportSession) session);
         InterstitialAd ad1 = (InterstitialAd) ad;
-        if (null != adCache.callback) adCache.adMap.put(session1, ad1);
+        if (null != adCache.listener) adCache.adMap.put(session1, ad1);
         else {
             BiddingHelper.reportBiddingResults((Object) ad1, session1.getBidPrice(), session1.getBidInfo(), 10);
         }

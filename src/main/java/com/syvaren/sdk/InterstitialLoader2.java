@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -78,7 +79,7 @@ public class InterstitialLoader2 extends AdLoader2 {
 
     public final void loadLayered(List<ReportSession> adInfos) {
         BatchLoader batchLoader = new BatchLoader<>(adInfos, getPriceLimit());
-        LayeredLoadCallback layeredLoadCallback = new LayeredLoadCallback(this);
+        InterstitialAdLoader layeredLoadCallback = new InterstitialAdLoader(this);
         InterstitialLoadCallback interstitialLoadCallback = new InterstitialLoadCallback(this, null);
         AdLogger.log("0-层加载==> size: " + adInfos.size());
         batchLoader.load(new BiddingHelper(), layeredLoadCallback, interstitialLoadCallback);
@@ -93,9 +94,9 @@ public class InterstitialLoader2 extends AdLoader2 {
                 int type = jsonObject.optInt("t");
                 String adToken = jsonObject.optString("adToken");
 
-                JSONObject params = LoadHelper.buildParams(adInfo);
-                ConfigLoadCallback configLoadCallback = new ConfigLoadCallback(this, listener);
-                LoadHelper.LoadListener listenerHolder = new LoadHelper.LoadListener<>(adInfo, configLoadCallback);
+                JSONObject params = AdLoaderBase.buildParams(adInfo);
+                InterstitialLoadCallback2 configLoadCallback = new InterstitialLoadCallback2(this, listener);
+                AdLoaderBase.LoadListener listenerHolder = new AdLoaderBase.LoadListener<>(adInfo, configLoadCallback);
 
                 if (type == 1) {
                     AdFactory factory = getFactory(adInfo.getPlatformType());

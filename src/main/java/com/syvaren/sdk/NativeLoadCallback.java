@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public class NativeLoadCallback extends AdLoader.LoadListener {
+public class NativeLoadCallback extends AdLoaderBase.LoadListener {
 
     public NativeLoadCallback(BiddingNativeAdLoader loader, ReportSession info, ResultCallback2 callback) {
         super(info, callback);

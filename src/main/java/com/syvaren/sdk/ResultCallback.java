@@ -2,7 +2,7 @@ package com.syvaren.sdk;
 
 import androidx.annotation.NonNull;
 
-public class ResultCallback implements BatchLoaderCallback {
+public class ResultCallback implements ResultCallback2 {
     public final BatchLoader target;
 
     public ResultCallback(BatchLoader target) {

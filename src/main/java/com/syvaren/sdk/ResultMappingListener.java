@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Re-ranks the raw result list with the mapper before the parent callback receives it.
  */
-public class ResultMappingListener extends AdLoadCallback2 {
+public class ResultMappingListener extends AbstractLoadCallback {
 
     public final BiddingNativeAdLoader mapper;
 
@@ -17,11 +17,11 @@ public class ResultMappingListener extends AdLoadCallback2 {
     }
 
     @Override
-    public void onResult(@NonNull Object session, @NonNull Object result) {
+    public void onSuccess(@NonNull Object session, @NonNull Object result) {
         // session must be an ReportSession and result a List, or the casts throw.
         ReportSession input = (ReportSession) session;
         List output = (List) result;
 
-        super.onResult(input, mapper.rankAndWrap(input, output));
+        super.onSuccess(input, mapper.rankAndWrap(input, output));
     }
 }

@@ -15,7 +15,7 @@ public class RewardAdLoader extends AdLoaderBase<RewardAd> {
      */
     @Override
     public void loadWithFactory(@NonNull AdFactory adFactory, @NonNull JSONObject adJson, @NonNull ReportSession adInfo, ResultCallback2<ReportSession, RewardAd> adCallback) {
-        buildParams(adFactory.getActivity(), adInfo);
+        initFactory(adFactory.getActivity(), adInfo);
         adFactory.loadRewardAd(adJson, new AdLoaderBase.LoadListener<>(adInfo, adCallback));
     }
 }

@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -90,7 +91,7 @@ public class RewardLoader extends AdLoader2 {
     BatchLoader loader = new BatchLoader<>(sessions, getPriceLimit());
     RewardAdLoader loadCallback = new RewardAdLoader(this);
     BatchFailCallback failCallback = new BatchFailCallback(this, null);
-    Logger.log(AdHelper.newBuilder("0-层加载==> size: ").append(sessions.size()).toString());
+    AdLogger.log(StringHelper.newBuilder("0-层加载==> size: ").append(sessions.size()).toString());
     loader.load(new BiddingHelper(), loadCallback, failCallback);
   }
 
@@ -111,14 +112,14 @@ public class RewardLoader extends AdLoader2 {
         String selfToken = tObject.optString("adToken");
 
         JSONObject tmp1 = AdLoaderBase.buildParams(precession);
-        RewardLoadCallback tmp2 = new RewardLoadCallback(this, listener);
+        ConvertingLoadListener tmp2 = new ConvertingLoadListener(this, listener);
         AdLoaderBase.LoadListener tmp3 = new AdLoaderBase.LoadListener<>(precession, tmp2);
         if (type == 9) {
           requestStrategy(selfToken, new JsonAdLoadCallback(this, tmp3, tmp1));
           return;
         }else if(type == 1){
           AdFactory af = getFactory(precession.getPlatform());
-          bindActivity(af.getActivity(), precession);
+          initFactory(af.getActivity(), precession);
           tmp1.put("token", selfToken);
           af.loadRewardAd(tmp1, new AdLoaderBase.LoadListener<>(precession, tmp2));
           return;
@@ -151,15 +152,15 @@ public class RewardLoader extends AdLoader2 {
     } catch (Exception ignored) {}
 
     WaterfallLoader loader = new WaterfallLoader<>(sessions, getPriceLimit());
-    SerialSuccessCallback successCallback = new SerialSuccessCallback(this);
+    RewardAdLoader successCallback = new RewardAdLoader(this);
     ConvertingLoadListener failCallback = new ConvertingLoadListener(this, listener);
     // A discount rate of 0 means plain serial loading. Any other value runs a prioritized load
     // with a BiddingHelper.
     if (getDiscountRate() == 0) {
-      Logger.log(AdHelper.newBuilder("串行加载==> size: ").append(sessions.size()).toString());
+      AdLogger.log(StringHelper.newBuilder("串行加载==> size: ").append(sessions.size()).toString());
       loader.load(successCallback, failCallback);
     } else {
-      Logger.log(AdHelper.newBuilder("串并行混合加载==> size: ").append(sessions.size()).toString());
+      AdLogger.log(StringHelper.newBuilder("串并行混合加载==> size: ").append(sessions.size()).toString());
       loader.loadPrioritized(new BiddingHelper(), successCallback, failCallback);
     }
   }

@@ -124,7 +124,7 @@ public final class SdkUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int pxToDp(int px) {
+    public static int pxToDp(float px) {
         return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 

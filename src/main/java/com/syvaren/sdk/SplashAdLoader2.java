@@ -8,6 +8,9 @@ import org.json.JSONObject;
 
 public class SplashAdLoader2 extends AdLoaderBase<SplashAd> {
 
+    public SplashAdLoader2(SplashAdLoader3 loader) {
+    }
+
     @Override
     public void loadWithFactory(@NonNull AdFactory factory, @NonNull JSONObject params, @NonNull ReportSession session,
                                    ResultCallback2<ReportSession, SplashAd> resultCallback) {
@@ -15,14 +18,14 @@ public class SplashAdLoader2 extends AdLoaderBase<SplashAd> {
         try {
             // A cached ad is used only when there is a callback to receive it. Any lookup error,
             // including a wrong type, falls through to a fresh load.
-            SplashAd splashAd = (SplashAd) CacheHelper.Holder.INSTANCE.opt(session.getCacheKey());
+            SplashAd splashAd = (SplashAd) CacheHelper.InstanceHolder.INSTANCE.opt(session.getCacheKey());
             if (splashAd != null && resultCallback != null) {
                 resultCallback.onSuccess(session, splashAd);
                 return;
             }
         } catch (Throwable ignored) {
         }
-        beforeLoad(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadSplashAd(params, new LoadListener<>(session, resultCallback));
     }
 }

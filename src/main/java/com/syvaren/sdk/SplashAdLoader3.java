@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -59,14 +60,14 @@ public class SplashAdLoader3 extends AdLoader2 {
                         BiddingHelper.reportBiddingResults((Object) adL, priceR, creativeL.getPlatform(), creative.getPlatform());
                     } else {
                         // 将老广告缓存起来
-                        CacheHelper.Holder.INSTANCE.add(creativeL.getCacheKey(), adL, creativeL.getExpireSeconds() * 1000L);
+                        CacheHelper.InstanceHolder.INSTANCE.add(creativeL.getCacheKey(), adL, creativeL.getExpireSeconds() * 1000L);
                     }
                 } else {
                     if (creative.isBidding()) { // 新广告是否在竞价中
                         BiddingHelper.reportBiddingResults((Object) ad, priceL, creative.getPlatform(), creativeL.getPlatform());
                     } else {
                         // 将新广告缓存起来
-                        CacheHelper.Holder.INSTANCE.add(creative.getCacheKey(), ad, creative.getExpireSeconds() * 1000L);
+                        CacheHelper.InstanceHolder.INSTANCE.add(creative.getCacheKey(), ad, creative.getExpireSeconds() * 1000L);
                     }
                     // 替换广告
                     ad = adL;
@@ -135,11 +136,11 @@ public class SplashAdLoader3 extends AdLoader2 {
         // parallel loading with bidding.
         if (getDiscountRate() == 0) {
             // 串行加载
-            AdLogger.log(LogHelper.newBuilder("串行加载==> size: ").append(creatives.size()).toString());
+            AdLogger.log(StringHelper.newBuilder("串行加载==> size: ").append(creatives.size()).toString());
             waterfallLoader.load(adLoader, loadCallback);
         } else {
             // 串并行混合加载
-            AdLogger.log(LogHelper.newBuilder("串并行混合加载==> size: ").append(creatives.size()).toString());
+            AdLogger.log(StringHelper.newBuilder("串并行混合加载==> size: ").append(creatives.size()).toString());
             waterfallLoader.loadPrioritized(new BiddingHelper(), adLoader, loadCallback);
         }
     }
@@ -149,10 +150,10 @@ public class SplashAdLoader3 extends AdLoader2 {
      */
     public final void loadBatch(List<ReportSession> creatives) {
         BatchLoader batchLoader = new BatchLoader<>(creatives, getPriceLimit());
-        SplashLoader splashLoader = new SplashLoader(this);
+        SplashAdLoader2 splashLoader = new SplashAdLoader2(this);
         // No listener is passed for layer-0 loads.
         SplashLoadCallback loadCallback = new SplashLoadCallback(this, null);
-        AdLogger.log(LogHelper.newBuilder("0-层加载==> size: ").append(creatives.size()).toString());
+        AdLogger.log(StringHelper.newBuilder("0-层加载==> size: ").append(creatives.size()).toString());
         batchLoader.load(new BiddingHelper(), splashLoader, loadCallback);
     }
 
@@ -175,7 +176,7 @@ public class SplashAdLoader3 extends AdLoader2 {
                         new AdLoaderBase.LoadListener<>(creative, proxy);
                 if (type == 1) {
                     AdFactory factory = getFactory(creative.getPlatform());
-                    prepareLoad(factory.getActivity(), creative);
+                    initFactory(factory.getActivity(), creative);
                     params.put("token", adToken);
                     factory.loadSplashAd(params, new AdLoaderBase.LoadListener<>(creative, proxy));
                     return;

@@ -9,7 +9,7 @@ public class SplashLoadCallback extends AbstractLoadCallback {
     public void onSuccess(@NonNull Object obj, @NonNull Object obj2) {
         ReportSession adInfo3 = (ReportSession) obj;
         SplashAd splashAd = (SplashAd) obj2;
-        if (this.cache.pendingRequest != null) {
+        if (this.cache.listener != null) {
             this.cache.splashAdCache.put(adInfo3, splashAd);
         } else {
             BiddingHelper.reportBiddingResults((Object) splashAd, adInfo3.getBidPrice(), adInfo3.getBidInfo(), 10);

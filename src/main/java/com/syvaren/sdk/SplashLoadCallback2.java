@@ -2,7 +2,7 @@ package com.syvaren.sdk;
 
 import androidx.annotation.NonNull;
 
-public class SplashLoadCallback2 extends AdLoadCallback2 {
+public class SplashLoadCallback2 extends AbstractLoadCallback {
 
     public final SplashAdLoader3 loader;
 
@@ -12,12 +12,12 @@ public class SplashLoadCallback2 extends AdLoadCallback2 {
     }
 
     @Override
-    public void loadFinished(@NonNull Object source, @NonNull Object proxy) {
+    public void onSuccess(@NonNull Object source, @NonNull Object proxy) {
         // 加载成功
         ReportSession creative = (ReportSession) source;
         SplashAd splashAd = (SplashAd) proxy;
         // Before success is reported, the loaded splash is priced against the pooled one, so the
         // listener gets the winning wrapper, not the raw ad.
-        super.loadFinished(creative, loader.mergeAd(creative, splashAd));
+        super.onSuccess(creative, loader.mergeAd(creative, splashAd));
     }
 }

@@ -36,6 +36,10 @@ public final class StringHelper {
         return prefix + value;
     }
 
+    public static int getIntWithSuffix(String prefix, int suffix, BiddingManager config, int def) {
+        return config.getInt(prefix + suffix, def);
+    }
+
     public static String appendTwo(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }

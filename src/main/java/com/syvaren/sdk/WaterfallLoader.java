@@ -1,5 +1,6 @@
 package com.syvaren.sdk;
 
+import logging.AdLogger;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -89,7 +90,7 @@ public class WaterfallLoader<I, O> {
 
         // false selects one-by-one mode, so a failure moves on to the next pending ad.
         ResultCallback<I, O> taskResultCallback = new ResultCallback<I, O>(this, loader, false);
-        ((AdTransformer) loader).loadAd(ad, taskResultCallback);
+        loader.loadAd(ad, taskResultCallback);
     }
 
     /**
@@ -133,7 +134,7 @@ public class WaterfallLoader<I, O> {
             priorities = new ArrayList<Integer>(adsByPriority.keySet());
             // For ad priorities 1, 3, 1 the map holds two groups, and priorities holds the two
             // keys sorted by PriorityComparator.
-            Collections.sort(priorities, new PriorityComparator(this));
+            Collections.sort(priorities, new IntegerComparator(this));
         }
 
         if (loader != null) {
@@ -229,7 +230,7 @@ public class WaterfallLoader<I, O> {
                     try {
                         priority = this.loader.priorities.remove(0);
                     } catch (Throwable t) {
-                        Logger.log(SdkUtils.stackTraceToString(t));
+                        AdLogger.log(SdkUtils.stackTraceToString(t));
                     }
 
                     this.loader.loadGroup(this.loader.adsByPriority.get(priority), loader);

@@ -1,0 +1,32 @@
+package com.syvaren.sdk;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the ads fetched for a bid token into one interstitial ad for the load listener.
+ */
+public class TokenLoadCallback implements ListLoadListener {
+    public final AdLoaderBase.LoadListener listener;
+    public final JSONObject json;
+
+    public TokenLoadCallback(InterstitialLoader2 loader, AdLoaderBase.LoadListener listener, JSONObject json) {
+        this.listener = listener;
+        this.json = json;
+    }
+
+    @Override
+    public void onLoaded(List<AdMarker2> list) {
+        if (list != null && !list.isEmpty()) {
+            listener.onLoaded(new InterstitialAdWrapper2(json, list.get(0)));
+        } else {
+            listener.onLoadFailed(ErrorCode.E_EMPTY.code, ErrorCode.E_EMPTY.message);
+        }
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        listener.onLoadFailed(code, msg);
+    }
+}
