@@ -31,6 +31,11 @@ public class AdFactoryImpl extends AdFactory {
     }
 
     @Override
+    public void loadBannerAd(JSONObject params, OnLoadListener<BannerAd> listener) {
+        new BannerAdLoader2(params, listener).load();
+    }
+
+    @Override
     public void loadBiddingInfo(JSONObject params, OnBiddingInfoCallback callback) {
         BiddingLoader loader = new BiddingLoader(params, callback);
         if (loader.bidCallback != null) {

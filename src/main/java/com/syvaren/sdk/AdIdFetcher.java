@@ -15,7 +15,7 @@ public class AdIdFetcher implements BinderSupport.OaidCallback {
     }
 
     @Override
-    public String getAdvertisingId(IBinder binder) throws AdRuntimeException, RemoteException {
+    public String getOaid(IBinder binder) throws AdRuntimeException, RemoteException {
         AdvertisingIdService service = AdvertisingIdService.AdvertisingIdStub.asInterface(binder);
         // Limit ad tracking is only logged; the identifier is still returned.
         if (service.isLimitAdTrackingEnabled(true)) {

@@ -5,10 +5,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class AdListCallback implements ListLoadListener {
-    public final BannerAdSource.ResultCallback callback;
+    public final AdLoaderBase.LoadListener callback;
     public final JSONObject json;
 
-    public AdListCallback(BannerAdLoader2 adFactory, BannerAdSource.ResultCallback callback, JSONObject json) {
+    public AdListCallback(BannerAdLoader2 adFactory, AdLoaderBase.LoadListener callback, JSONObject json) {
         this.callback = callback;
         this.json = json;
     }

@@ -25,7 +25,7 @@ public class AsusDidProvider implements SupportChecker
       final Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
       intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
       // The intent names an explicit component, so only that service package can receive the bind.
-      BinderSupport.bind(c, intent, callback, new DidServiceCallback(this));
+      BinderSupport.bindService(c, intent, callback, new DidServiceCallback(this));
     }
   }
 

@@ -9,7 +9,7 @@ public class BannerAdLoader extends AdLoaderBase<BannerAd> {
     /**
      * The factory argument is ignored.
      */
-    public BannerAdLoader(AdViewFactory factory) {
+    public BannerAdLoader(BannerAdLoader2 loader) {
 
     }
 

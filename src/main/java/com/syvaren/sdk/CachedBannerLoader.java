@@ -7,7 +7,7 @@ import com.syvaren.sdk.cache.CacheHelper;
 import org.json.JSONObject;
 
 public class CachedBannerLoader extends AdLoaderBase<BannerAd> {
-    public CachedBannerLoader(AdViewFactory factory) {
+    public CachedBannerLoader(BannerAdLoader2 loader) {
     }
 
     @Override

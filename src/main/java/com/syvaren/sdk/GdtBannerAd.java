@@ -143,7 +143,7 @@ public class GdtBannerAd extends ProxyInvocationHandler2 implements BannerAd {
     @Override
     public void setOnDownloadConfirmListener(Download.OnDownloadConfirmListener listener) {
         if (listener != null && bannerView != null) {
-            bannerView.setDownloadConfirmListener(new BannerDownloadConfirmAdapter(this, listener));
+            bannerView.setDownloadConfirmListener(new DownloadConfirmAdapter3(this, listener));
         }
     }
 

@@ -29,7 +29,7 @@ public class GmsAdIdService implements SupportChecker {
         // bound binder.
         Intent intent = new Intent("com.google.android.gms");
         intent.setPackage("com.google.android.gms");
-        BinderSupport.bind(context, intent, callback, new AdIdFetcher(this));
+        BinderSupport.bindService(context, intent, callback, new AdIdFetcher(this));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GmsAdIdService implements SupportChecker {
             PackageInfo pack = context.getPackageManager().getPackageInfo("com.android.vending", 0);
             return pack != null;
         } catch (Exception e) {
-            DebugLog.logException(e);
+            DebugLog.log(e);
             return false;
         }
     }

@@ -27,7 +27,7 @@ public class OplusIdentifierProvider extends BinderService {
 
     @Override
     public String readSerId(IBinder binder, String pkg, String oaid) throws RemoteException, AdRuntimeException {
-        IOpenIdService oid = IStdId.Stub.asInterface(binder);
+        IOpenIdService oid = IStdIdService.IStdIdStub.asInterface(binder);
         if (oid != null) {
             return oid.getSerID(pkg, oaid, "OUID");
         }

@@ -276,12 +276,16 @@ public final class SdkUtils {
 
     public static byte[] readAllBytes(java.io.InputStream in) throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        copyStream(in, out);
+        return out.toByteArray();
+    }
+
+    public static void copyStream(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return out.toByteArray();
     }
 
     /** The kernel's boot id, or "" where it cannot be read. */

@@ -10,10 +10,10 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
  * The GDT banner's download confirmation, handed to the app's listener as GdtInterstitialAd's is
  * (DownloadConfirmAdapter2): without a tips URL the listener gets nulls.
  */
-public class BannerDownloadConfirmAdapter implements DownloadConfirmListener {
+public class DownloadConfirmAdapter3 implements DownloadConfirmListener {
     public final Download.OnDownloadConfirmListener listener;
 
-    public BannerDownloadConfirmAdapter(GdtBannerAd ad, Download.OnDownloadConfirmListener listener) {
+    public DownloadConfirmAdapter3(GdtBannerAd ad, Download.OnDownloadConfirmListener listener) {
         this.listener = listener;
     }
 
@@ -24,7 +24,7 @@ public class BannerDownloadConfirmAdapter implements DownloadConfirmListener {
         } else {
             AppInfo appInfo = new AppInfo();
             appInfo.apkInfoUrl = tipsUrl + "&resType=api";
-            listener.onDownloadConfirm(activity, appInfo, new ConfirmCallBackAdapter(null, callBack));
+            listener.onDownloadConfirm(activity, appInfo, new DownloadConfirmWrapper(this, callBack));
         }
     }
 }
