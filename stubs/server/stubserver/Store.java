@@ -454,6 +454,8 @@ final class Store {
         return token;
     }
 
+    private long lastUserId;
+
     /** The account of a phone number, made (level 1, no VIP) on its first sign-in. */
     synchronized User accountOf(String mobile) {
         for (User u : users.values()) {
@@ -462,7 +464,9 @@ final class Store {
             }
         }
         User u = new User();
-        u.id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
+        // Ids are not reused: an unregistered account's number makes a new account.
+        u.id = Math.max(lastUserId, users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000)) + 1;
+        lastUserId = u.id;
         u.nickName = "书友" + u.id;
         u.head = "";
         u.mobile = mobile;

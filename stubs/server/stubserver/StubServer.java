@@ -453,7 +453,7 @@ public final class StubServer {
         Map<String, Object> recommend = new LinkedHashMap<>();
         recommend.put("money", "0");
         recommend.put("myGold", String.valueOf(u.gold));
-        recommend.put("recommendCode", "");
+        recommend.put("recommendCode", "ZV" + u.id);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userInfoVo", info);
         out.put("userDetailsVo", details);
@@ -564,6 +564,7 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
+        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 

@@ -12,14 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.reader.core.aop.Log;
+import com.zenvalor.read.aop.Log;
 import app.user.UserSession;
 import util.ScreenUtils;
 import device.DeviceInfo;
 import app.reader.core.util.LoginThemeHelper;
-import app.reader.social.Platform;
-import app.reader.social.SocialClient;
-import app.reader.social.SocialLogin;
+import com.zenvalor.login.Platform;
+import com.zenvalor.login.ThirdPartyCallback;
+import com.zenvalor.login.ThirdPartyLogin;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -46,7 +47,8 @@ import org.json.JSONObject;
  * One-tap login screen driven by GYManager's auth page, with WeChat and phone-login alternatives.
  * Every failure path closes the auth page and falls back to LoginActivity.
  */
-public final class GyLoginActivity extends AppActivity implements SocialLogin.OnLoginListener, AuthPageListener {
+@Route(path = "/model_login/Login_gy")
+public final class GyLoginActivity extends AppActivity implements ThirdPartyCallback.Listener, AuthPageListener {
 
     public static final String KEY_PHONE = "phone";
     public static final String KEY_PASSWORD = "password";
@@ -78,14 +80,14 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
         vLogin.setLayoutParams(lpLogin);
         vLogin.setOnClickListener(v -> {
             // WeChat login needs the auth page's privacy box ticked and WeChat installed. The
-            // result arrives in onLoginResult.
+            // result arrives in onLoginSuccess.
             if (isPrivacyChecked2()) {
-                boolean iExistWeChatEvent = SocialClient.isAppInstalled(GyLoginActivity.this, Platform.WECHAT);
+                boolean iExistWeChatEvent = ThirdPartyLogin.isInstalled(GyLoginActivity.this, Platform.WECHAT);
                 if(!iExistWeChatEvent){
                     showMessage("请安装微信后登录");
                     return;
                 }
-                SocialClient.login(
+                ThirdPartyLogin.login(
                         GyLoginActivity.this,
                         Platform.WECHAT,
                         GyLoginActivity.this
@@ -258,7 +260,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     }
 
     @Override
-    public void onLoginFailed(Platform authPlatform, Throwable e1) {
+    public void onLoginError(Platform authPlatform, Throwable e1) {
     }
 
     @Override
@@ -267,7 +269,7 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
 
 
     @Override
-    public void onLoginResult(Platform authPlatform, SocialLogin.LoginData result) {
+    public void onLoginSuccess(Platform authPlatform, ThirdPartyCallback.Result result) {
         // Only WECHAT is handled. Its openId is sent as the third-party id with type "3".
         switch (authPlatform) {
             case WECHAT: {
@@ -427,8 +429,8 @@ public final class GyLoginActivity extends AppActivity implements SocialLogin.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards activity results to SocialClient so the WeChat login can deliver its callbacks.
-        SocialClient.onActivityResult(GyLoginActivity.this, requestCode, resultCode, data);
+        // Forwards activity results to ThirdPartyLogin so the WeChat login can deliver its callbacks.
+        ThirdPartyLogin.handleResult(GyLoginActivity.this, requestCode, resultCode, data);
     }
 
     @Override

@@ -42,8 +42,9 @@ class UnregistActivity : AppActivity() {
         showFragment(0)
     }
 
+    // The first step's fragment opens the second (type 1).
     @SuppressLint("WrongConstant")
-    private fun showFragment(type: Int) {
+    fun showFragment(type: Int) {
         when (type) {
             0 -> {
                 addFragment(unregistFragment, fragmentManager.beginTransaction(), "unregistFragment")
@@ -73,8 +74,9 @@ class UnregistActivity : AppActivity() {
                 R.anim.slide_in_right, R.anim.slide_in_right,
                 R.anim.slide_out_left, R.anim.slide_out_right
             )
-            ft.add(R.id.container, fragment, tag).commitAllowingStateLoss()
+            // Added to the back stack before the commit: a committed transaction takes no more.
             ft.addToBackStack(tag)
+            ft.add(R.id.container, fragment, tag).commitAllowingStateLoss()
         }
     }
 

@@ -137,6 +137,14 @@ public class LoginActivityTest {
         assertEquals(bound, UserSession.getInstance().getUserInfoId());
     }
 
+    @Test
+    public void oneKeyLoginFallsBackToThePhonePage() {
+        visitor();
+        GyLoginActivity oneKey = TestHost.open("/model_login/Login_gy", GyLoginActivity.class);
+        assertTrue(oneKey.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(oneKey).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {

@@ -1,0 +1,90 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+import com.zenvalor.read.http.api.GetCodeApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import api.UserApi;
+import app.user.UserSession;
+import stubserver.StubServer;
+
+/** The account pages a signed-in user opens from the settings and the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+
+    private final StubServer server = TestHost.server();
+
+    /** Signs in by phone and code as the login page does; answers the account's id. */
+    private long signIn(String mobile) {
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
+        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
+        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
+                && mobile.equals(UserSession.getInstance().getUserInfoVo().getMobile()));
+        return UserSession.getInstance().getUserInfoId();
+    }
+
+    @Test
+    public void unregisterStepsEndLoggedOutAndTheNumberMakesANewAccount() {
+        long id = signIn("13800000021");
+        UnregistActivity page = TestHost.open("/model_user_setting/unregistActivity", UnregistActivity.class);
+        TestHost.waitFor("the first step", () -> page.findViewById(R.id.btn_unregist_next) != null);
+        page.findViewById(R.id.btn_unregist_next).performClick();
+        TestHost.waitFor("the phone step", () -> page.findViewById(R.id.btn_unregist_code) != null);
+        page.findViewById(R.id.btn_unregist_code).performClick();
+        TestHost.waitFor("the write-off code", () -> server.smsCode("13800000021") != null);
+        ((EditText) page.findViewById(R.id.et_unregist_code)).setText(server.smsCode("13800000021"));
+        page.findViewById(R.id.btn_unregist_confirm).performClick();
+
+        TestHost.waitFor("the page to close", page::isFinishing);
+        assertTrue(UserSession.getInstance().isNotLoggedIn());
+        assertNull(UserSession.getInstance().getUserInfo());
+        assertNotEquals(id, signIn("13800000021"));
+    }
+
+    @Test
+    public void anInvitationCodeIsAcceptedOnceAndAnUnknownOneIsRefused() {
+        signIn("13800000022");
+        String code = "ZV" + server.visitorUserId();
+        ActivityInputInvitationCode page = TestHost.open("/model_user_setting/input_invitation_code", ActivityInputInvitationCode.class);
+        ((EditText) page.findViewById(R.id.input_code)).setText(code);
+        page.findViewById(R.id.submit_button).performClick();
+        TestHost.waitFor("the code to be taken", page::isFinishing);
+        assertEquals(page.getString(R.string.mine_invitation_code_successfully), ShadowToast.getTextOfLatestToast());
+
+        ActivityInputInvitationCode again = TestHost.open("/model_user_setting/input_invitation_code", ActivityInputInvitationCode.class);
+        ((EditText) again.findViewById(R.id.input_code)).setText(code);
+        again.findViewById(R.id.submit_button).performClick();
+        TestHost.waitFor("the refusal", () -> "已填写过邀请码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ((EditText) again.findViewById(R.id.input_code)).setText("ZV1");
+        again.findViewById(R.id.submit_button).performClick();
+        TestHost.waitFor("the unknown code's refusal", () -> "邀请码不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!again.isFinishing());
+    }
+}
