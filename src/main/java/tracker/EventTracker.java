@@ -58,6 +58,11 @@ public final class EventTracker {
         track(context, eventId, params);
     }
 
+    /** An event with no context or parameters. */
+    public static void onEvent(String eventId) {
+        track(null, eventId, null);
+    }
+
     /** An event with one label value instead of parameters. */
     public static void onEvent(Context context, String eventId, String label) {
         Log.d(TAG, eventId + " " + label);

@@ -21,7 +21,7 @@ import status.AppStatusReporter;
 
 import util.DateUtils;
 
-import util.ParamUtils;
+import util.QueryUtils;
 
 import device.DeviceInfo;
 
@@ -164,7 +164,7 @@ public class InsertAdManager implements Application.ActivityLifecycleCallbacks {
             uploadMap.put("device_id",DeviceInfo.getDeviceId(activity.getApplicationContext()));
             uploadMap.put("open_type","1");
 
-            EventTracker.track(activity.getApplicationContext(),"app_open_slyd_new",EventTracker.newBuilder().addParam("doc", ParamUtils.buildQuery(uploadMap)).build());
+            EventTracker.track(activity.getApplicationContext(),"app_open_slyd_new",EventTracker.newBuilder().addParam("doc", QueryUtils.toQueryString(uploadMap)).build());
 
         }
         // inBackground is set only by a stop down to 0, so a cold start never enters this block.

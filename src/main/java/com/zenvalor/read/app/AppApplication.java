@@ -10,6 +10,7 @@ import com.syvaren.sdk.client.PijConfig;
 import com.syvaren.sdk.client.PijSDK;
 import com.zenvalor.lib.base.BaseApplication;
 import com.zenvalor.read.R;
+import app.core.InsertAdManager;
 
 import java.lang.reflect.Method;
 
@@ -48,6 +49,8 @@ public class AppApplication extends BaseApplication {
         registerRouteIndexes();
         ARouter.init(this);
         ApiClientConfig.getInstance().initNetwork(this);
+        // The hot start: the splash shows again when the app comes back from the background.
+        InsertAdManager.init(this);
         // The ad SDK starts once the user has agreed: at the privacy dialog on the first launch,
         // here on every later one.
         if (UserSession.getInstance().isUserAgree()) {

@@ -1,5 +1,6 @@
 package com.zenvalor.read.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -7,7 +8,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.reader.core.aop.SingleClick;
+import com.zenvalor.read.aop.SingleClick;
 import app.reader.core.ui.adapter.GuideAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -69,7 +70,7 @@ public final class GuideActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         if (view == completeButton) {
-            HomeActivity.start(getContext());
+            startActivity(new Intent(this, HomeActivity.class).putExtra("router", "/home/page_recommend"));
             finish();
         }
     }

@@ -3,7 +3,7 @@ package com.zenvalor.read.ui.activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import app.reader.core.stats.EventReporter;
+import tracker.EventTracker;
 
 import com.lansara.sdk.client.MtError;
 import com.lansara.sdk.client.MtSplash;
@@ -61,24 +61,24 @@ public class HotShowActivity extends AppActivity{
 
             @Override
             public void onPresented() {
-                EventReporter.onEvent("ad_fill");
+                EventTracker.onEvent("ad_fill");
             }
 
             @Override
             public void onFailed(MtError mtError) {
-                EventReporter.onEvent("ad_fail");
+                EventTracker.onEvent("ad_fail");
                 HotShowActivity.this.finish();
 
             }
 
             @Override
             public void onExposed() {
-                EventReporter.onEvent("ad_exposure");
+                EventTracker.onEvent("ad_exposure");
             }
 
             @Override
             public void onClicked() {
-                EventReporter.onEvent("ad_click");
+                EventTracker.onEvent("ad_click");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class HotShowActivity extends AppActivity{
             }
         });
         // Logged before load, so every attempt is counted even when it ends in onFailed.
-        EventReporter.onEvent("ad_req");
+        EventTracker.onEvent("ad_req");
         splashAd.load();
     }
 
