@@ -812,19 +812,25 @@ public final class StubServer {
         return ok(userInfo(u, token));
     }
 
-    /**
-     * The install's channel attribution. No channel on this server carries a book, so the answer
-     * names the caller's own channel and book "0" (none: the app goes home).
-     */
+    /** Books that brought installs, by channel name: {bookId, chapterId}. */
+    private final Map<String, String[]> channelBooks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Test-only: installs from the channel came through an ad for the book's chapter. */
+    public void attributeChannelBook(String channelName, String bookId, String chapterId) {
+        channelBooks.put(channelName, new String[] {bookId, chapterId});
+    }
+
+    /** Why the app was installed: the channel's book, or none ("0": the app goes home). */
     private Reply channelReason(Call c) {
         Map<String, Object> out = new LinkedHashMap<>();
         String channel = c.get("channelName");
+        String[] book = channelBooks.getOrDefault(channel == null ? "" : channel, new String[] {"0", "0"});
         out.put("channelName", channel == null ? "" : channel);
         out.put("agentName", "");
-        out.put("channelType", "0");
-        out.put("bookId", "0");
-        out.put("chaptersId", "0");
-        out.put("activeFlag", 0);
+        out.put("channelType", book[0].equals("0") ? "0" : "1");
+        out.put("bookId", book[0]);
+        out.put("chaptersId", book[1]);
+        out.put("activeFlag", book[0].equals("0") ? 0 : 1);
         return ok(out);
     }
 
