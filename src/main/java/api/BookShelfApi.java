@@ -8,6 +8,8 @@ import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 
 import app.api.ApiEndpoints;
+import event.ChatEventSender;
+import event.MessageEvent;
 import util.PrefsManager;
 
 /**
@@ -34,6 +36,21 @@ public final class BookShelfApi {
                 .api(ApiEndpoints.BOOK_DELETE_API)
                 .param("bookId", String.valueOf(bookId))
                 .request(listener == null ? IGNORE : listener);
+    }
+
+    /**
+     * Follows the user, or unfollows one already followed; the server answers the new state, and
+     * event 11 (now followed) or 12 (no longer followed) tells the pages that show it.
+     */
+    public static void followUser(long userId) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.USER_SAVEFOLLOVER_API)
+                .param("followerUserId", userId)
+                .request((IHttpListener<HttpData<Boolean>>) data -> {
+                    if (data != null && data.isSuccess() && data.getData() != null) {
+                        ChatEventSender.getInstance().post(MessageEvent.create(data.getData() ? 11 : 12));
+                    }
+                });
     }
 
     /** Asks for the user's shelf again, so the server's copy is read fresh after start-up. */

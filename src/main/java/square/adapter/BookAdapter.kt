@@ -14,13 +14,11 @@ class BookAdapter(
     private val resourceId:Int,
 ): BaseAdapter2<BookBean>() {
 
-    override fun getLayoutId(): Int {
-        return this.resourceId
-    }
+    override val layoutId: Int
+        get() = this.resourceId
 
-    override fun getItemViewType(): Int {
-        return this.type
-    }
+    override val itemViewType: Int
+        get() = this.type
 
     override fun convert(holder: BaseViewHolder, item: BookBean) {
         holder.setText(R.id.tvBookName,item.bookName)

@@ -14,13 +14,11 @@ class SquareAdAdapter(
     private val type: Int,
     private val resourceId:Int,
 ): BaseAdapter2<BookBean>() {
-    override fun getLayoutId(): Int {
-        return resourceId
-    }
+    override val layoutId: Int
+        get() = resourceId
 
-    override fun getItemViewType(): Int {
-        return type
-    }
+    override val itemViewType: Int
+        get() = type
 
     override fun convert(holder: BaseViewHolder, item: BookBean) {
         val adView:SubjectAdView = holder.getView(R.id.subjectAdView)

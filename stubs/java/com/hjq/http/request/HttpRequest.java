@@ -1,7 +1,8 @@
 // Stand-in for EasyHttp's HttpRequest (com.hjq.http, not on Maven Central): collects the request
 // object, the server and extra parameters, sends the call through the configured OkHttp client and
 // hands the parsed result to an OnHttpListener on the main thread (nothing is delivered once the
-// owner's lifecycle is destroyed).
+// owner's lifecycle is destroyed). A request object holding File fields goes as a multipart form,
+// each file a part named after its field.
 package com.hjq.http.request;
 
 import android.os.Handler;
@@ -25,7 +26,9 @@ import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
 import com.hjq.http.model.ThreadSchedulers;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -36,6 +39,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -43,7 +47,18 @@ import okhttp3.Response;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class HttpRequest<T extends HttpRequest<?>> {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new com.google.gson.GsonBuilder()
+            .addSerializationExclusionStrategy(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaredClass() == File.class;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -203,7 +218,18 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         for (Map.Entry<String, String> entry : headers.getHeaders().entrySet()) {
             builder.header(entry.getKey(), entry.getValue());
         }
-        if ("GET".equals(method)) {
+        Map<String, File> files = files(api);
+        if (!files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), text(entry.getValue()));
+            }
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), entry.getValue().getName(),
+                        RequestBody.create(entry.getValue(), MediaType.get("application/octet-stream")));
+            }
+            builder.url(url).post(multipart.build());
+        } else if ("GET".equals(method)) {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), text(entry.getValue()));
@@ -220,6 +246,27 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         }
         Request request = builder.build();
         return interceptor == null ? request : interceptor.interceptRequest(this, request);
+    }
+
+    /** The request object's non-null File fields by name. */
+    private static Map<String, File> files(Object api) {
+        Map<String, File> out = new LinkedHashMap<>();
+        for (Class<?> c = api == null ? null : api.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType() == File.class) {
+                    try {
+                        field.setAccessible(true);
+                        Object value = field.get(api);
+                        if (value != null) {
+                            out.put(field.getName(), (File) value);
+                        }
+                    } catch (IllegalAccessException ignored) {
+                        // not readable: not sent
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static String text(JsonElement value) {

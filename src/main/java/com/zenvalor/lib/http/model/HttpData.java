@@ -19,6 +19,11 @@ public class HttpData<T> {
         return count;
     }
 
+    /** The total count of a paged list. */
+    public int getTotal() {
+        return count;
+    }
+
     public T getData() {
         return data;
     }
@@ -42,6 +47,10 @@ public class HttpData<T> {
      */
     public  boolean isSuccess() {
         return code == 0;
+    }
+
+    public boolean isRequestSucceed() {
+        return isSuccess();
     }
 
     public boolean isSucceed() {

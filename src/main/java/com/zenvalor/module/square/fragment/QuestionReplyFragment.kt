@@ -31,7 +31,7 @@ import com.zenvalor.module.square.databinding.SquareCommentDialogFragmentBinding
 import okhttp3.Call
 
 import com.alibaba.android.arouter.launcher.ARouter
-import listener.AdPresenter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as AdPresenter
 
 import callback.HttpCallback
 
@@ -142,7 +142,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
                 showReplyDialog(pos)
             }
         })
-        adapter?.setOnItemChildClickListener(object :AdPresenter(){
+        adapter?.setOnItemChildClickListener(object :AdPresenter{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 登录判断
                 if (UserSession.getInstance().isNoLogin2){
@@ -259,7 +259,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
                         // SquareHeadInfo.
                         val bean2 = QuestionCBean(bean!!.content,bean?.createTime?:"", bean?.giveTheThumbsUpNum?:0, bean?.id?:0,
                             bean?.isGiveTheThumbsUp?:0, bean?.isVip?:0,bean?.level?:0,0,bean?.solveFlag?:0,bean?.parenId?:0,
-                            bean?.userId?:0, bean?.userInfo!!, bean?.parentUserInfo?: SquareHeadInfo(),buttonList = null,bean?.bubble,bean?.isSecondLevel?:0,bean?.commentNum?:0)
+                            bean?.userId?:0, bean?.userInfo!!, bean?.parentUserInfo?: SquareHeadInfo(),parentReply = null,bean?.bubble,bean?.isSecondLevel?:0,bean?.commentNum?:0)
                         adapter?.addData(0,bean2)
                     }else{
                         adapter?.addData(result.data!!)
@@ -275,7 +275,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
             override fun onEnd(call: Call?) {
                 // Load-more stays on only while page*10 <= itemCount - 2. For example, page 2
                 // needs at least 22 items.
-                adapter?.loadMoreModule!!.setEnableLoadMore( page*10<= adapter?.itemCount !!-2)
+                adapter?.loadMoreModule!!.isEnableLoadMore = page*10<= adapter?.itemCount !!-2
             }
         })
     }

@@ -3,6 +3,7 @@ package com.zenvalor.lib.http.model.http;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 import com.zenvalor.lib.http.model.request.SPostRequest;
 
@@ -20,6 +21,8 @@ public final class HttpApi extends SPostRequest {
     private final boolean get;
     private final Map<String, Object> params = new LinkedHashMap<>();
     private String path = "";
+    /** A request object (an upload's file with its path), sent as it is instead of path and parameters. */
+    private IRequestApi requestApi;
 
     private HttpApi(LifecycleOwner owner, boolean get) {
         this.owner = owner;
@@ -38,12 +41,21 @@ public final class HttpApi extends SPostRequest {
         return new HttpApi(owner, false);
     }
 
+    public static HttpApi upload(LifecycleOwner owner) {
+        return new HttpApi(owner, false);
+    }
+
     public static HttpApi get(LifecycleOwner owner) {
         return new HttpApi(owner, true);
     }
 
     public HttpApi api(String path) {
         this.path = path;
+        return this;
+    }
+
+    public HttpApi api(IRequestApi requestApi) {
+        this.requestApi = requestApi;
         return this;
     }
 
@@ -84,7 +96,9 @@ public final class HttpApi extends SPostRequest {
 
     @Override
     protected void send(OnHttpListener<?> listener) {
-        if (get) {
+        if (requestApi != null) {
+            EasyHttp.post(owner).api(requestApi).request(listener);
+        } else if (get) {
             EasyHttp.get(owner).api(path).json(params).request(listener);
         } else {
             EasyHttp.post(owner).api(path).json(params).request(listener);

@@ -1,7 +1,7 @@
 package com.zenvalor.read.ui.forum.activity
 
 import app.user.UserSession
-import adapterlistener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import anim.AnimStyles
 import android.os.Bundle
 import android.view.Gravity
@@ -100,7 +100,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
             ReportDialog.Builder(getContext())
                 .setReportInfo(
                     7,
-                    UserSession.getInstance().userId,
+                    UserSession.getInstance().userInfoId,
                     dynamicId
                 )
                 .show()
@@ -120,7 +120,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
             override fun showReplyFragment(position: Int) {
 
                 val fragment = DyCommentReplyFragment()
-                fragment.setLikeCommentListener(this@DynamicDetailsActivity)
+                fragment.setOnLikeCommentListener(this@DynamicDetailsActivity)
                 val bdi = Bundle().apply {
                     putSerializable("body", commentAdapter?.getItem(position))
                     // This needs detailBean to be loaded before a reply fragment is opened.
@@ -156,7 +156,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         }
 
 
-        headView?.setCommentCall(object : DyanmicDetailsHeadView.CommentCall() {
+        headView?.setCommentCall(object : DyanmicDetailsHeadView.CommentCall {
             override fun sendComment(content: String) {
                 postComment(1, detailBean!!.id, content)
             }
@@ -254,7 +254,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                     RefreshHelper.finish(binding.includedComment.refreshLayout)
                     // 已加载的条数不足一页时关闭加载更多
                     if (page * pageSize > commentAdapter?.itemCount!!) {
-                        binding.includedComment.refreshLayout.setHasMoreData(false)
+                        binding.includedComment.refreshLayout.setNoMoreData(true)
                     }
                 }
 
@@ -319,7 +319,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         // Resetting to page 1 and re-enabling more data must happen before the reload, otherwise
         // the comment list would be appended to.
         page=1
-        binding.includedComment.refreshLayout.setHasMoreData(true)
+        binding.includedComment.refreshLayout.setNoMoreData(false)
         loadDetail()
     }
 
@@ -335,9 +335,9 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
     fun onEvent(message: MessageEvent) {
         // Only types 11 and 12 are forwarded to the header; all other types are ignored.
         if (message.type == 11) {
-            headView?.onRefreshEvent()
+            headView?.onFollowed()
         } else if (message.type == 12) {
-            headView?.onDeleteEvent()
+            headView?.onUnfollowed()
         }
 
     }
@@ -371,7 +371,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                             position
                         )!!.userInfo.userId
                     )
-                    .withLong("followerUserId", UserSession.getInstance().userId).greenChannel()
+                    .withLong("followerUserId", UserSession.getInstance().userInfoId).greenChannel()
                     .navigation(activity.getContext())
 
 
@@ -401,7 +401,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                 // The user's own comment offers deletion; anyone else's comment offers a report
                 // menu instead.
                 if (item.userInfo.userId ==
-                    UserSession.getInstance().userId
+                    UserSession.getInstance().userInfoId
                 ) {//如果是自己的评论
 
 
@@ -427,7 +427,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                             ReportDialog.Builder(activity.getContext())
                                 .setReportInfo(
                                     8,
-                                    UserSession.getInstance().userId,
+                                    UserSession.getInstance().userInfoId,
                                     item.id
                                 )
                                 .show()

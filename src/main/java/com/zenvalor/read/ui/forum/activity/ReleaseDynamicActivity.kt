@@ -23,11 +23,11 @@ import com.zenvalor.lib.http.model.listener.UploadCallListener
 import com.zenvalor.read.R
 import com.zenvalor.read.databinding.ReleaseDynamicActivityBinding
 import com.zenvalor.read.ui.adapter.ImageAdapter
-import constant.EventCode
+import app.config.AppConstants
 import dialog.MessageDialog
 import event.MessageEvent
 import event.ChatEventSender
-import exitdialog.ExitConfirmDialog
+import app.square.dialog2.SquareDialogs
 import callback.HttpCallbackAdapter as HttpCallback2
 import callback.HttpCallback
 import java.io.File
@@ -75,10 +75,10 @@ class ReleaseDynamicActivity : AppActivity() {
                     .setText(R.id.tv_ui_cancel, "取消使用")
                     .setText(R.id.tv_ui_confirm, "授权使用")
                     .setCanceledOnTouchOutside(false).setCancelable(false)
-                    .setOnClickListener(R.id.tv_ui_cancel) { dialog, _ ->
+                    .setOnClickListener<View>(R.id.tv_ui_cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
+                    .setOnClickListener<View>(R.id.tv_ui_confirm) { dialog, _ ->
                         dialog.dismiss()
                         openImagePicker()
                     }
@@ -206,7 +206,7 @@ class ReleaseDynamicActivity : AppActivity() {
     }
 
     private fun showExitDialog() {
-        ExitConfirmDialog.Builder(this).show()
+        SquareDialogs.ConfirmDialog(this).show()
     }
 
     private fun uploadSelectedImage() {
@@ -295,7 +295,7 @@ class ReleaseDynamicActivity : AppActivity() {
                             ToastUtils.show(getString(R.string.str_send_success))
                             ChatEventSender.getInstance().post(
                                 MessageEvent.create(
-                                    EventCode.DYNAMIC_LIST_CHANGED
+                                    AppConstants.REFRESH
                                 )
                             )
                             finish()
@@ -358,7 +358,7 @@ class ReleaseDynamicActivity : AppActivity() {
     private val backLayout: RelativeLayout? by lazy { findViewById<RelativeLayout>(R.id.backRL) }
 
     override fun getLayoutId(): Int {
-        return R.layout.feed_back_activity
+        return 0
     }
 
     override fun initData() {

@@ -15,11 +15,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.read.R
 import com.zenvalor.read.ui.forum.bean.Reply
-import loadmore.LoadMoreExtension
-import loadmore.LoadMoreHelper
-import loadmore.StatusHelper
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreExtension
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as StatusHelper
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
-import span.DrawableSpan
+import android.text.style.ImageSpan as DrawableSpan
 
 /**
  * Row 0 is always the top comment and every later row is a reply, so the list must start with the
@@ -48,23 +47,15 @@ class DyCommentReplyAdapter() :
         this.currentUserId = userId
     }
 
-    override fun getLoadMoreModule(adapter: BaseQuickAdapter<*, *>): StatusHelper {
-        return LoadMoreHelper.createModule(this, adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): StatusHelper {
+        return StatusHelper(adapter)
     }
 
     inner class TopCommentProvider(
-        private val itemViewType: Int,
-        private val layoutId: Int
+        override val itemViewType: Int,
+        override val layoutId: Int
     ) :
         BaseAdapter2<Reply>() {
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayoutId(): Int {
-            return layoutId
-        }
-
         override fun convert(helper: BaseViewHolder, item: Reply) {
             helper.setText(R.id.tvContent, item.content)
             helper.setText(R.id.tvTime, item.createTime)
@@ -92,18 +83,10 @@ class DyCommentReplyAdapter() :
     }
 
     inner class ReplyProvider(
-        private val itemViewType: Int,
-        private val layoutId: Int
+        override val itemViewType: Int,
+        override val layoutId: Int
     ) :
         BaseAdapter2<Reply>() {
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayoutId(): Int {
-            return layoutId
-        }
-
         override fun convert(helper: BaseViewHolder, item: Reply) {
 
             helper.setText(R.id.tvTime, item.createTime)

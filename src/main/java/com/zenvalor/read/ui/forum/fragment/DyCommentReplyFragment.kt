@@ -32,7 +32,7 @@ import okhttp3.Call
 import app.ui.status.StatusView as CommentActionListener
 import app.user.UserSession as UserManager
 import com.alibaba.android.arouter.launcher.ARouter
-import listener.AdPresenter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as AdPresenter
 import callback.HttpCallback
 import util.ScreenUtils
 import anim.AnimStyles

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import itemlistener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.user.UserSession
 import app.ui.status.StatusView
 import callback.HttpCallbackAdapter as HttpCallback2
@@ -34,9 +34,9 @@ import util.ReaderNavigator
 import util.RefreshHelper
 import util.StringUtils
 import anim.AnimStyles
-import dialogs.ReportDialog
-import dialogs.ReportSubmitDialog
-import comment.CommentRequestUtil
+import bottomdialog.MenuDialog as ReportDialog
+import bottomdialog.ReportDialog as ReportSubmitDialog
+import commentdialog.CommentDeleteDialog as CommentRequestUtil
 import app.square.http.DynamicApi
 import toast.ToastUtils
 import tracker.EventTracker
@@ -107,7 +107,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                 if (mData.userId == UserSession.instance.getUserInfoId()) {
                     val requestUtilDialog = CommentRequestUtil.Builder(activity)
                     requestUtilDialog.show()
-                    requestUtilDialog.setListener { dialog ->
+                    requestUtilDialog.setOnConfirmListener { dialog ->
                         dialog.dismiss()
                         // Reset before deleting so the reload in deleteDynamic replaces the list
                         // instead of appending page 1 again.
@@ -117,11 +117,11 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                 } else {
 
                     ReportDialog.Builder(attachActivity)
-                        .setTitle(getString(R.string.common_report))
+                        .setItem(getString(R.string.common_report))
                         .setListener { dialog, _, _ ->
                             dialog!!.dismiss()
                             ReportSubmitDialog.Builder(context)
-                                .setReportTarget(7, UserSession.instance.getUserInfoId(), mData.id)
+                                .setReportInfo(7, UserSession.instance.getUserInfoId(), mData.id)
                                 .show()
                         }
                         .setGravity(Gravity.BOTTOM)
@@ -227,7 +227,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
     private fun loadDynamics() {
 
 
-        DynamicApi.getDynamicList(pageNo, 0, UserSession.instance.getUserInfoId(),this, object : OnHttpCallListener<HttpData<List<DyListBean>>?>() {
+        DynamicApi.getDynamicList(pageNo, 0, UserSession.instance.getUserInfoId(),this, object : OnHttpCallListener<HttpData<List<DyListBean>>>() {
             override fun onSucceed(data: HttpData<List<DyListBean>>?) {
                 if (null == data)
                         return
@@ -290,7 +290,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                                 forumDetailsBean?.isGiveTheThumbsUp = 1
                                 forumDetailsBean?.giveTheThumbsUpNum = forumDetailsBean?.giveTheThumbsUpNum!! + 1
                             } else {
-                                dyListBean.isGiveTheThumbsUp = 0
+                                forumDetailsBean!!.isGiveTheThumbsUp = 0
                                 // The count is clamped so it never goes below zero.
                                 if (forumDetailsBean!!.giveTheThumbsUpNum > 0) {
                                     forumDetailsBean.giveTheThumbsUpNum = forumDetailsBean.giveTheThumbsUpNum - 1

@@ -129,7 +129,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
                 // The preview opens at the tapped index over the adapter's current list.
                 imageAdapter.setOnItemClickListener{_, _, position ->
                     // 处理图片点击事件
-                    PictureSelectorHelper.openPreview((context as Activity), position, PictureSelectorHelper.toMediaList(imageAdapter.getData()))
+                    PictureSelectorHelper.openPreview((context as Activity), position, PictureSelectorHelper.toMediaList(imageAdapter.data))
                 }
                 // The grid has three columns. A new adapter is created on every setData call.
                 binding.rvDynamicImages.layoutManager = GridLayoutManager(binding.rvDynamicImages.context,3)
