@@ -48,7 +48,7 @@ import okhttp3.Response;
 public abstract class HttpRequest<T extends HttpRequest<?>> {
 
     private static final Gson GSON = new com.google.gson.GsonBuilder()
-            .addSerializationExclusionStrategy(new com.google.gson.ExclusionStrategy() {
+            .setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
                     return f.getDeclaredClass() == File.class;

@@ -209,6 +209,38 @@ public class ForumTest {
     }
 
     @Test
+    public void publishedDynamicHeadsTheFeedWithItsPicturesAndAnEmptyOneIsRefused() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ReleaseDynamicActivity activity = TestHost.open("/forum_/release_dynamic", ReleaseDynamicActivity.class);
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals(activity.getString(R.string.share_you_mood_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("dynamic/publish")));
+
+        File first = File.createTempFile("pick", ".png");
+        File second = File.createTempFile("pick", ".png");
+        Files.write(first.toPath(), new byte[] {1, 2, 3});
+        Files.write(second.toPath(), new byte[] {4, 5, 6});
+        PictureSelector.setGallery(Arrays.asList(first.getPath(), second.getPath()));
+        RecyclerView images = activity.findViewById(R.id.rvImage);
+        TestHost.waitFor("the add button", () -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+        TestHost.waitFor("the picked images", () -> images.getChildCount() == 3);
+        assertEquals("2/9", ((TextView) activity.findViewById(R.id.tvImageCount)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.etTitle)).setText("新书上架，先睹为快");
+        activity.findViewById(R.id.tv_right).performClick();
+        TestHost.waitFor("the publish", activity::isFinishing);
+        String sent = server.requests().stream().filter(r -> r.path.equals("dynamic/publish")).findFirst().get().params.get("image");
+        assertEquals(2, sent.split(",").length);
+
+        ForumActivity feed = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.commonRecycleView);
+        TestHost.waitFor("the feed", () -> list.getChildCount() > 0 && textView(list.getChildAt(0), "新书上架，先睹为快") != null);
+        RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvImages);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
     public void questionReplySheetListsTheRepliesAndShowsANewOne() {
         ForumActivity activity = Robolectric.buildActivity(ForumActivity.class).setup().get();
         QuestionReplyFragment sheet = new QuestionReplyFragment();
