@@ -576,6 +576,7 @@ public final class StubServer {
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
         new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
+        new ForumEndpoints(store, this::caller, seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
