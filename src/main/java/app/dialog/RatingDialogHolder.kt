@@ -19,7 +19,9 @@ class RatingDialogHolder {
 
         fun onSubmit(dialog: BaseDialog?, content: String, score: Int)
 
-        fun onCancel(dialog: BaseDialog?)
+        fun onCancel(dialog: BaseDialog?) {
+            handleRatingDismiss(this, dialog)
+        }
     }
 
     class RatingDialog(context: Context?) : BaseDialog.Builder<RatingDialog>(context) {

@@ -32,11 +32,12 @@ import app.user.UserSession
 import app.ui.status.StatusView as StatusStateView
 import callback.HttpCallback as HttpResultListener
 import util.RefreshHelper
-import share.ShareListener
-import dialog.StatusHelper
-import dialog.ShareDialog
-import dialog.MenuDialog
-import app.dialog.RatingDialog
+import common.ShareCallback as ShareListener
+import dialogs.ReportDialog
+import dialogs.ShareDialog
+import dialogs.ActionSheet
+import app.dialog.RatingDialogHolder
+import app.dialog.RatingDialogHolder.RatingDialog
 import toast.ToastUtils
 import event.ChatEventSender
 import event.EventMessage
@@ -89,7 +90,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
         setContentView(binding.root)
 
 
-        bookId = stringExtra("bookId")
+        bookId = getString("bookId")
         // channelType defaults to 1 when the extra is absent, and is only passed on to the comment
         // input dialog.
         channelType = getInt("channelType", 1)
@@ -171,18 +172,18 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                         loadComments()
                     }
                 } else {
-                    MenuDialog.Builder(context)
-                        .setList(getString(R.string.common_report))
-                        .setListener(object :
-                            MenuDialog.OnListener<String> {
+                    ActionSheet.Builder(context)
+                        .setTitle(getString(R.string.common_report))
+                        .setItems(object :
+                            ActionSheet.ItemListener<String> {
                             override fun onSelected(
                                 dialog: BaseDialog?,
                                 position: Int,
                                 data: String
                             ) {
                                 dialog!!.dismiss()
-                                StatusHelper.Builder(context)
-                                    .setReportInfo(2, userId, bean.id)
+                                ReportDialog.Builder(context)
+                                    .setReportType(2, userId, bean.id)
                                     .show()
                             }
 
@@ -194,9 +195,9 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                 val bean = commentAdapter!!.getItem(position)
                 //分享评论
                 ShareDialog.Builder(activity)
-                    .setShareForms(ShareForm.WX, ShareForm.WX_PYQ, ShareForm.QQ, ShareForm.COPY_LINK)
-                    .setShareId(bean.id.toString()).setShareType(2).setShareSource(16)
-                    .setListener(object :
+                    .setPlatforms(ShareForm.WX, ShareForm.WX_PYQ, ShareForm.QQ, ShareForm.COPY_LINK)
+                    .setContent(bean.id.toString()).setType(2).setLevel(16)
+                    .setCallback(object :
                         ShareListener {
                         override fun onCancel(platform: ShareForm?) {
                             ToastUtils.show(getString(R.string.str_share_cancel))
@@ -222,9 +223,9 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
         //评分变化时：已登录弹出评分对话框，未登录跳转登录页。
         binding.ratingBar.setOnRatingChangeListener { mark ->
             if (!UserSession.getInstance().isNoLogin2) {
-                RatingDialog.Builder(this)
+                RatingDialog(this)
                     .setScore(mark.toInt())
-                    .setListener(object : RatingDialog.RatingListener {
+                    .setListener(object : RatingDialogHolder.RatingListener {
                         override fun onSubmit(dialog: BaseDialog?, content: String, score: Int) {
                             dialog?.dismiss()
                             submitScore(score, content)
@@ -374,12 +375,12 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                 HttpCallback<HttpData<List<BookCommentListBean>>> {
                 override fun onSucceed(data: HttpData<List<BookCommentListBean>>) {
                     // A total of 0 hides the count text; otherwise it reads "all reviews · total".
-                    if (data.total == 0) {
+                    if (data.count == 0) {
                         binding.commentCountText.visibility = View.GONE
                     }
                     binding.commentCountText.text =
-                        if (data.total != 0) {
-                            getString(R.string.common_review_all)+" · " + data.total
+                        if (data.count != 0) {
+                            getString(R.string.common_review_all)+" · " + data.count
                         } else {
                             getString(R.string.common_comment)
                         }

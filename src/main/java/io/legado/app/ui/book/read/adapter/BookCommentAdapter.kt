@@ -21,7 +21,12 @@ class BookCommentAdapter : BaseQuickAdapter<BookCommentListBean, BaseViewHolder>
         fun showReplyFragment(position: Int)
     }
 
+    @set:JvmName("assignReplyCall")
     var replyCall: ReplyCall? = null
+
+    fun setReplyCall(call: ReplyCall?) {
+        replyCall = call
+    }
 
     override fun convert(holder: BaseViewHolder, item: BookCommentListBean) {
         ImageLoader2.with(context).load(item.head).setShape(2).into(holder.getView(R.id.userHead))
