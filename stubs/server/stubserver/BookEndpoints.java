@@ -11,8 +11,10 @@
 //                                            commentContent -> a new review; a second score is refused
 //   book/bookDetailsInfo/comment             userId, bookId, commentContent, parentId -> a reply
 //   book/userComment/replyComment            userId, parentId, message -> a reply to that comment
+//   book/userComment/bookDetails             commentId, page, limit -> the review and the replies under
+//                                            it, oldest first
 //   book/userCommentHistory/save             userId, commentId -> likes the comment, or takes the like
-//                                            back: {id, thumbsUp, zanFlag}
+//                                            back
 //   book/userComment/delete                  userId, commentId -> deletes the caller's own comment
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
@@ -21,7 +23,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,6 +37,7 @@ final class BookEndpoints {
 
     private static final int FAILED = 1;
     private static final int LOGIN_EXPIRED = 1001;
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /** A review (parentId 0) or a reply under one. */
     static final class Comment {
@@ -44,6 +49,8 @@ final class BookEndpoints {
         int score;
         String content;
         int parentId;
+        /** The review a reply is under (0 for a review). */
+        int rootId;
         long time;
         final Set<Long> likers = new LinkedHashSet<>();
     }
@@ -79,6 +86,7 @@ final class BookEndpoints {
         routes.put("book/bookDetailsInfo/score", this::score);
         routes.put("book/bookDetailsInfo/comment", c -> reply(c, c.getInt("parentId", 0), "commentContent"));
         routes.put("book/userComment/replyComment", c -> reply(c, c.getInt("parentId", 0), "message"));
+        routes.put("book/userComment/bookDetails", this::thread);
         routes.put("book/userCommentHistory/save", this::like);
         routes.put("book/userComment/delete", this::delete);
         routes.put("common/bookReport", this::report);
@@ -118,7 +126,7 @@ final class BookEndpoints {
     private Map<String, Object> item(Comment r, Store.User u) {
         int replies = 0;
         for (Comment o : comments) {
-            if (o.parentId == r.id) {
+            if (o.rootId == r.id) {
                 replies++;
             }
         }
@@ -129,7 +137,7 @@ final class BookEndpoints {
         m.put("head", r.head);
         m.put("score", r.score);
         m.put("commentContent", r.content);
-        m.put("createTime", r.time);
+        m.put("createTime", dateFormat.format(new Date(r.time)));
         m.put("thumbsUp", r.likers.size());
         m.put("zanFlag", u != null && r.likers.contains(u.id) ? 1 : 0);
         m.put("replyCount", replies);
@@ -169,6 +177,8 @@ final class BookEndpoints {
         r.score = score;
         r.content = content == null ? "" : content;
         r.parentId = parentId;
+        Comment parent = find(parentId);
+        r.rootId = parent == null ? 0 : parent.rootId == 0 ? parent.id : parent.rootId;
         r.time = store.now();
         comments.add(r);
         return r;
@@ -222,7 +232,61 @@ final class BookEndpoints {
         if (text == null) {
             return fail("评论内容不能为空");
         }
-        return new StubServer.Reply(0, "ok", item(add(u, parent.bookId, parent.id, 0, text), u), 0);
+        add(u, parent.bookId, parent.id, 0, text);
+        return new StubServer.Reply(0, "ok", null, 0);
+    }
+
+    /** One review with the replies under it, oldest first (page, limit). */
+    private StubServer.Reply thread(StubServer.Call c) {
+        Comment r = find(c.getInt("commentId", 0));
+        if (r == null) {
+            return fail("评论不存在");
+        }
+        Store.User u = caller.apply(c);
+        Store.Book b = store.books.get(r.bookId);
+        List<Map<String, Object>> replies = new ArrayList<>();
+        for (Comment o : comments) {
+            if (o.rootId != r.id) {
+                continue;
+            }
+            Comment parent = find(o.parentId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("commentId", o.id);
+            m.put("userId", o.userId);
+            m.put("nickName", o.userName);
+            m.put("hardUrl", o.head);
+            m.put("commentContent", o.content);
+            m.put("publishTime", dateFormat.format(new Date(o.time)));
+            m.put("isSecondComment", o.parentId == r.id ? 1 : 0);
+            m.put("parentUserId", parent == null ? 0 : parent.userId);
+            m.put("parentUserName", parent == null ? "" : parent.userName);
+            m.put("rootId", r.id);
+            m.put("parentId", o.parentId);
+            m.put("replyId", o.id);
+            m.put("giveALikeCount", o.likers.size());
+            m.put("isThumbUp", u != null && o.likers.contains(u.id) ? 1 : 0);
+            replies.add(m);
+        }
+        int limit = c.getInt("limit", 0);
+        List<Map<String, Object>> shown = replies;
+        if (limit > 0) {
+            int from = Math.min(replies.size(), (Math.max(1, c.getInt("page", 1)) - 1) * limit);
+            shown = new ArrayList<>(replies.subList(from, Math.min(replies.size(), from + limit)));
+        }
+        Map<String, Object> book = new LinkedHashMap<>();
+        book.put("bookId", r.bookId);
+        book.put("bookName", b == null ? "" : b.name);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("topicOrCommentsId", r.id);
+        m.put("userId", r.userId);
+        m.put("nickName", r.userName);
+        m.put("hardUrl", r.head);
+        m.put("commentContent", r.content);
+        m.put("publishTime", dateFormat.format(new Date(r.time)));
+        m.put("replyCount", replies.size());
+        m.put("bookSlimVo", book);
+        m.put("userReplyVOs", shown);
+        return new StubServer.Reply(0, "ok", m, replies.size());
     }
 
     private StubServer.Reply like(StubServer.Call c) {
@@ -237,11 +301,7 @@ final class BookEndpoints {
         if (!r.likers.remove(u.id)) {
             r.likers.add(u.id);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", r.id);
-        m.put("thumbsUp", r.likers.size());
-        m.put("zanFlag", r.likers.contains(u.id) ? 1 : 0);
-        return new StubServer.Reply(0, "ok", m, 0);
+        return new StubServer.Reply(0, "ok", null, 0);
     }
 
     private StubServer.Reply delete(StubServer.Call c) {
@@ -253,7 +313,7 @@ final class BookEndpoints {
         if (r == null || r.userId != u.id) {
             return fail("只能删除自己的评论");
         }
-        comments.removeIf(o -> o == r || o.parentId == r.id);
+        comments.removeIf(o -> o == r || o.rootId == r.id || o.parentId == r.id);
         return new StubServer.Reply(0, "ok", null, 0);
     }
 

@@ -16,9 +16,19 @@ public abstract class AppActivity extends com.zenvalor.read.app.AppActivity impl
         return null;
     }
 
+    private String pageName = "";
+
     /** Name of the page reported with its events. */
     public String pageName() {
-        return "";
+        return pageName;
+    }
+
+    public String getPageName() {
+        return pageName();
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
 
     /** The string extra under key, or null. */

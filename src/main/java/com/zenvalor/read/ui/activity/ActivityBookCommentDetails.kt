@@ -106,7 +106,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
             if (view1.id == R.id.commentMore) {
                 CommonDeleteManageDialog.Builder(context)
                     .setData(getString(R.string.common_delete))
-                    .setListener(DeleteCommentListener(this@ActivityBookCommentDetails))
+                    .setListener(DeleteCommentListener(this@ActivityBookCommentDetails, i))
                     .setGravity(Gravity.BOTTOM)
                     .setAnimStyle(AnimStyles.BOTTOM)
                     .show()
@@ -339,9 +339,9 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
     /**
      * 评论删除监听
      */
-    class DeleteCommentListener(private val details: ActivityBookCommentDetails) :
+    class DeleteCommentListener(private val details: ActivityBookCommentDetails, private val position: Int) :
         CommonDeleteManageDialog.OnSelectedListener<String> {
-        override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
+        override fun onSelected(dialog: BaseDialog?, option: Int, data: String) {
             dialog!!.dismiss()
             // Types 3 and 4 are deleted as chapter comments and type 2 as a book comment. For any
             // other type the dialog only closes.

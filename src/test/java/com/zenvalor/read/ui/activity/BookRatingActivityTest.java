@@ -112,7 +112,7 @@ public class BookRatingActivityTest {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    private static EditText findEditText(View view) {
+    static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
