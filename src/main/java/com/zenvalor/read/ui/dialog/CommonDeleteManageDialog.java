@@ -10,19 +10,33 @@ import androidx.annotation.Nullable;
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 
+import app.dialog.DeleteDialogNotifier;
+
 /** A bottom menu of options (delete, report, ...) and a cancel row. */
 public final class CommonDeleteManageDialog {
 
-    public interface OnSelectListener<T> {
-        void onSelected(@Nullable BaseDialog dialog, int position, T item);
+    /** Told that the menu was cancelled. */
+    public interface OnListener {
+        default void onCancel(@Nullable BaseDialog dialog) {
+            DeleteDialogNotifier.Companion.notifyDeleteClick(this, dialog);
+        }
+    }
 
+    /** Told the option chosen, its position and its text. */
+    public interface OnSelectedListener<T> extends OnListener {
+        void onSelected(@Nullable BaseDialog dialog, int position, T item);
+    }
+
+    /** The same, with the cancel handled by the listener itself. */
+    public interface OnSelectListener<T> extends OnSelectedListener<T> {
+        @Override
         void onCancel(@Nullable BaseDialog dialog);
     }
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final LinearLayout options;
-        private OnSelectListener<String> listener;
+        private OnSelectedListener<String> listener;
 
         public Builder(Context context) {
             super(context);
@@ -51,7 +65,12 @@ public final class CommonDeleteManageDialog {
             return this;
         }
 
-        public Builder setListener(OnSelectListener<String> listener) {
+        /** A menu of the one option given. */
+        public Builder setData(String data) {
+            return setOption(data);
+        }
+
+        public Builder setListener(OnSelectedListener<String> listener) {
             this.listener = listener;
             return this;
         }
