@@ -16,7 +16,6 @@
 //   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic
 //   chat/dynamic/createDynamic  circleId, content, imgList -> a new dynamic of the circle
 //   common/upload/uploadImg     a multipart file -> its address, served at forum/img/N
-//   userInfo/saveFollower       followerUserId -> follows, or unfollows one followed; data: now followed
 //   v2/common/reportOption      the report reasons;  v2/common/report  busId, reportType, reportOption
 //   user/interflow/replyList    issueId, replyId, page, limit -> the replies under that answer
 //   user/interflow/commitReply  comment, issueId, parentId -> a reply
@@ -96,7 +95,6 @@ final class ForumEndpoints {
     private final List<Answer> answers = new ArrayList<>();
     private final List<String> reportOptions = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
-    private final Set<String> follows = new HashSet<>();
     private final List<byte[]> images = new ArrayList<>();
     private int nextId = 1000;
     private String base = "";
@@ -169,7 +167,6 @@ final class ForumEndpoints {
         routes.put("dynamic/getReplyList", this::replyList);
         routes.put("dynamic/publish", c -> publish(c, c.get("counter"), c.get("image"), 0));
         routes.put("chat/dynamic/createDynamic", c -> publish(c, c.get("content"), c.get("imgList"), c.getInt("circleId", 0)));
-        routes.put("userInfo/saveFollower", this::follow);
         routes.put("v2/common/reportOption", c -> ok(new ArrayList<>(reportOptions), 0));
         routes.put("v2/common/report", this::report);
         routes.put("user/interflow/replyList", this::answerList);
@@ -269,7 +266,7 @@ final class ForumEndpoints {
             return fail(FAILED, "动态不存在");
         }
         Map<String, Object> m = dynamicFields(d, u);
-        m.put("followerType", u != null && follows.contains(u.id + ":" + d.author.id));
+        m.put("followerType", u != null && store.follows.contains(u.id + ":" + d.author.id));
         return ok(m, 0);
     }
 
@@ -420,19 +417,6 @@ final class ForumEndpoints {
     }
 
     // ------------------------------------------------------------------ follow, report
-
-    private StubServer.Reply follow(StubServer.Call c) {
-        Store.User u = caller.apply(c);
-        if (u == null) {
-            return fail(LOGIN_EXPIRED, "登录已过期");
-        }
-        String key = u.id + ":" + c.getInt("followerUserId", 0);
-        boolean now = !follows.remove(key);
-        if (now) {
-            follows.add(key);
-        }
-        return ok(now, 0);
-    }
 
     private StubServer.Reply report(StubServer.Call c) {
         if (c.get("reportOption") == null || !reportOptions.contains(c.get("reportOption"))) {

@@ -94,8 +94,6 @@ final class PeopleEndpoints {
     private final Supplier<String> baseUrl;
     private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
-    /** "a:b": user a follows user b */
-    private final Set<String> follows = new HashSet<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
@@ -137,7 +135,7 @@ final class PeopleEndpoints {
             }
         }
         for (JsonElement e : array(people, "follows")) {
-            follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
+            store.follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
         }
         for (JsonElement e : array(people, "comments")) {
             JsonObject o = e.getAsJsonObject();
@@ -189,12 +187,12 @@ final class PeopleEndpoints {
     }
 
     private boolean following(long a, long b) {
-        return follows.contains(a + ":" + b);
+        return store.follows.contains(a + ":" + b);
     }
 
     private int countFollows(long userId, boolean fans) {
         int n = 0;
-        for (String f : follows) {
+        for (String f : store.follows) {
             String[] ab = f.split(":");
             if (Long.parseLong(fans ? ab[1] : ab[0]) == userId) {
                 n++;
@@ -284,9 +282,9 @@ final class PeopleEndpoints {
             return fail("关注失败");
         }
         String key = me.id + ":" + other;
-        boolean now = !follows.remove(key);
+        boolean now = !store.follows.remove(key);
         if (now) {
-            follows.add(key);
+            store.follows.add(key);
         }
         return ok(now, 0);
     }
@@ -296,7 +294,7 @@ final class PeopleEndpoints {
         Long viewer = c.getLong("myUserId");
         List<Map<String, Object>> out = new ArrayList<>();
         if (id != null) {
-            for (String f : follows) {
+            for (String f : store.follows) {
                 String[] ab = f.split(":");
                 long a = Long.parseLong(ab[0]);
                 long b = Long.parseLong(ab[1]);

@@ -205,6 +205,8 @@ final class Store {
     final List<Banner> banners = new ArrayList<>();
     final List<Module> modules = new ArrayList<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** "a:b": user a follows user b (the people pages and the forum read the same follows) */
+    final Set<String> follows = new HashSet<>();
     final Map<Long, Book> books = new LinkedHashMap<>();
     final Map<Long, Chapter> chapters = new HashMap<>();
     final List<Category> categories = new ArrayList<>();

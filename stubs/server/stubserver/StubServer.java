@@ -631,7 +631,19 @@ public final class StubServer {
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
+        Map<String, Handler> earlier = new HashMap<>(routes);
         new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
+        // The book pages' reviews and the people pages' user comments are kept apart: a call about a
+        // comment the reviews don't hold (delete, reply, report) goes on to the people pages' handler.
+        earlier.forEach((path, other) -> {
+            Handler reviews = routes.get(path);
+            if (reviews != other) {
+                routes.put(path, c -> {
+                    Reply r = reviews.handle(c);
+                    return r.code == 0 ? r : other.handle(c);
+                });
+            }
+        });
     }
 
     private Reply pushList(Call c) {

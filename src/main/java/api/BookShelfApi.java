@@ -47,21 +47,6 @@ public final class BookShelfApi {
                 .request(listener == null ? IGNORE : listener);
     }
 
-    /**
-     * Follows the user, or unfollows one already followed; the server answers the new state, and
-     * event 11 (now followed) or 12 (no longer followed) tells the pages that show it.
-     */
-    public static void followUser(long userId) {
-        HttpApi.with(ApplicationLifecycle.getInstance())
-                .api(ApiEndpoints.USER_SAVEFOLLOVER_API)
-                .param("followerUserId", userId)
-                .request((IHttpListener<HttpData<Boolean>>) data -> {
-                    if (data != null && data.isSuccess() && data.getData() != null) {
-                        ChatEventSender.getInstance().post(MessageEvent.create(data.getData() ? 11 : 12));
-                    }
-                });
-    }
-
     /** Asks for the user's shelf again, so the server's copy is read fresh after start-up. */
     public static void refreshShelf() {
         HttpApi.with(ApplicationLifecycle.getInstance())
@@ -91,6 +76,8 @@ public final class BookShelfApi {
                             NotifyEvent event = new NotifyEvent(result.getData() ? 11 : 12);
                             event.userId = followerUserId;
                             EventBus.getDefault().post(event);
+                            // The dynamic detail's header listens for the same codes as a MessageEvent.
+                            ChatEventSender.getInstance().post(MessageEvent.create(event.code));
                         }
                     }
 
