@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public class BannerAdLoader extends AdLoaderBase<BannerAd> {
 
     /**
-     * The factory argument is ignored.
+     * The loader argument is ignored.
      */
     public BannerAdLoader(BannerAdLoader2 loader) {
 

@@ -17,8 +17,8 @@ public class ConvertingLoadListener extends AbstractLoadCallback {
     public void onSuccess(@NonNull Object host, @NonNull Object ad) {
         ReportSession info3 = (ReportSession) host;
         RewardAd rewardAd = (RewardAd) ad;
-        // The reward ad is converted by pickBest, so the base callback receives an AdBean, not the
-        // RewardAd. Hosts or ads of other types fail the casts above.
+        // pickBest passes on the ad that wins against the pooled one, wrapped (RewardAdWrapper).
+        // Hosts or ads of other types fail the casts above.
         RewardAd adBean = converter.pickBest(info3, rewardAd);
         super.onSuccess(info3, adBean);
     }

@@ -12,7 +12,7 @@ public class InterstitialLoadCallback extends AbstractLoadCallback {
     }
 
     /**
-     * The ad is cached by session only while adCache has a callback. Otherwise its bid result is
+     * The ad is cached by session only while adCache has a listener. Otherwise its bid result is
      * reported with 10 and it is not kept.
      */
     @Override

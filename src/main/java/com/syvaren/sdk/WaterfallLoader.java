@@ -133,7 +133,7 @@ public class WaterfallLoader<I, O> {
 
             priorities = new ArrayList<Integer>(adsByPriority.keySet());
             // For ad priorities 1, 3, 1 the map holds two groups, and priorities holds the two
-            // keys sorted by PriorityComparator.
+            // keys sorted by IntegerComparator.
             Collections.sort(priorities, new IntegerComparator(this));
         }
 
