@@ -6,6 +6,8 @@
 //   user/coupon/list       dataType 1 (to use) or 2 (used or expired), page, limit -> the caller's coupons
 //   user/coupon/toUse      id -> the caller's unused coupon is used (useTime set); fails otherwise
 //   userInfo/memberHistoryList   the caller's membership (from its VIP state), [] without one
+//   user/flow/list         flowType 1 (recharges: none, payment never completes) or 2 (spending: the
+//                          chapters the caller has bought, each at its price in vouchers)
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -47,6 +49,7 @@ final class MoneyEndpoints {
         routes.put("user/coupon/list", this::couponList);
         routes.put("user/coupon/toUse", this::useCoupon);
         routes.put("userInfo/memberHistoryList", this::memberHistory);
+        routes.put("user/flow/list", this::flowList);
     }
 
     private StubServer.Reply couponList(StubServer.Call c) {
@@ -95,6 +98,29 @@ final class MoneyEndpoints {
             m.put("createTime", u.vipValidityTime);
             m.put("validityTime", u.vipValidityTime);
             out.add(m);
+        }
+        return ok(out);
+    }
+
+    private StubServer.Reply flowList(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        if (c.getInt("flowType", 1) == 2) {
+            for (String bought : store.purchases) {
+                String[] userChapter = bought.split(":");
+                Store.Chapter ch = store.chapters.get(Long.parseLong(userChapter[1]));
+                if (Long.parseLong(userChapter[0]) == u.id && ch != null) {
+                    Store.Book b = store.books.get(ch.bookId);
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("title", (b == null ? "" : b.name + " ") + ch.title);
+                    m.put("coupons", ch.price);
+                    m.put("createTime", "");
+                    out.add(m);
+                }
+            }
         }
         return ok(out);
     }

@@ -10,10 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenvalor.base.adapter.FragmentPagerAdapter;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.common.AppFragment;
-import com.zenvalor.read.module.fragment.UserFlowListFragment;
-import com.zenvalor.read.ui.view.CustomIndicator;
-import com.zenvalor.read.ui.view.ScaleTransitionPagerTitleView;
+import com.zenvalor.lib.base.app.AppFragment;
+import com.zenvalor.read.ui.fragment.UserConsumptionDetailsFragment;
+import com.zenvalor.base.widget.view.CustomIndicator;
+import com.zenvalor.base.widget.view.ScaleTransitionPagerTitleView;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
- * Hosts two tabs, recharge and consumption records, each backed by a UserFlowListFragment page in
+ * Hosts two tabs, recharge and consumption records, each backed by a UserConsumptionDetailsFragment page in
  * one ViewPager.
  */
 public final class UserFlowListActivity extends AppActivity{
@@ -70,7 +70,7 @@ public final class UserFlowListActivity extends AppActivity{
         pagerAdapter = new FragmentPagerAdapter<>(this);
         for (int i = 0; i < titles.size(); i++) {
             // Fragment types are 1-based: the first title gets 1, the second gets 2.
-            pagerAdapter.addFragment(UserFlowListFragment.newInstance(i + 1));
+            pagerAdapter.addFragment(UserConsumptionDetailsFragment.newInstance(i + 1));
         }
         viewPager.setAdapter(pagerAdapter);
 

@@ -12,7 +12,7 @@ import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.read.R;
 import com.zenvalor.read.bean.UserFlowListBean;
-import com.zenvalor.read.ui.activity.ConsumptionDetailstActivity;
+import com.zenvalor.read.ui.activity.UserFlowListActivity;
 import com.zenvalor.read.ui.adapter.UserFlowListAdapter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import app.ui.status.StatusView;
  * Shows one user's flow records for a single flowType. The same flowType picks the adapter mode
  * and the page name.
  */
-public final class UserConsumptionDetailsFragment extends AppFragment<ConsumptionDetailstActivity> implements StatusView {
+public final class UserConsumptionDetailsFragment extends AppFragment<UserFlowListActivity> implements StatusView {
     @Override
     public void hideStatus() {StatusLayoutHelper.hideStatus(this);}
     @Override
@@ -90,7 +90,7 @@ public final class UserConsumptionDetailsFragment extends AppFragment<Consumptio
         return R.layout.userflowlist_fragment;
     }
     public final void initFlowType(){
-        flowType = getIntArgument(FLOW_TYPE);
+        flowType = getIntArg(FLOW_TYPE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +21,11 @@ import com.zenvalor.read.bean.CouponBean;
 import com.zenvalor.read.bean.VoOpenVipRecord;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.ui.fragment.CouponUseFragment;
+import com.zenvalor.read.ui.fragment.UserConsumptionDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -115,5 +118,34 @@ public class MoneyPagesTest {
         TestHost.waitFor("the grant", () -> rows(granted.getWindow().getDecorView(), R.id.recycler_view).size() == 1);
         VoOpenVipRecord record = (VoOpenVipRecord) rows(granted.getWindow().getDecorView(), R.id.recycler_view).get(0);
         assertEquals("2099-12-31 23:59:59", record.getValidityTime());
+    }
+
+    @Test
+    public void consumptionRecordsListTheChaptersTheUserBought() {
+        signIn("13800000015");
+        // The paid chapter 1003 (10 vouchers), bought through the test's own grant.
+        server.grantPurchase(UserSession.getInstance().getUserInfoId(), 1003);
+        UserFlowListActivity activity = Robolectric.buildActivity(UserFlowListActivity.class).setup().get();
+        // The recharge tab first: nothing was ever paid.
+        TestHost.waitFor("the recharges", () -> flowTab(activity, 1) != null && flowTab(activity, 1).statusLayout.isShowing());
+        assertTrue(rows(flowTab(activity, 1).getView(), R.id.rl_item).isEmpty());
+
+        activity.viewPager.setCurrentItem(1);
+        TestHost.waitFor("the spending", () -> flowTab(activity, 2) != null
+                && rows(flowTab(activity, 2).getView(), R.id.rl_item).size() == 1);
+        RecyclerView list = flowTab(activity, 2).getView().findViewById(R.id.rl_item);
+        TestHost.waitFor("the row", () -> list.getChildCount() == 1);
+        assertEquals("山海行 第三章 雨夜", ((TextView) list.getChildAt(0).findViewById(R.id.flow_title)).getText().toString());
+        assertEquals("-10书券", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount)).getText().toString());
+    }
+
+    private static UserConsumptionDetailsFragment flowTab(UserFlowListActivity activity, int flowType) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserConsumptionDetailsFragment && f.getView() != null
+                    && ((UserConsumptionDetailsFragment) f).flowType == flowType) {
+                return (UserConsumptionDetailsFragment) f;
+            }
+        }
+        return null;
     }
 }
