@@ -6,6 +6,13 @@
 //   user/coupon/list       dataType 1 (to use) or 2 (used or expired), page, limit -> the caller's coupons
 //   user/coupon/toUse      id -> the caller's unused coupon is used (useTime set); fails otherwise
 //   userInfo/memberHistoryList   the caller's membership (from its VIP state), [] without one
+//   config/exchangeInfo    {myGold, money (the gold's worth, 10000 gold a yuan), exchangeMember (the VIP
+//                          days the gold would buy at the seed's goldPerVipDay)}
+//   config/exchangeConfig  the withdrawal options {wxExchangeList, aliExchangeList: [{id, money, gold}]}
+//   config/exchangeCash    id, account -> refused without an account or below the option's gold; else
+//                          the gold is taken and the request recorded (no money moves) -> {money}
+//   exchange/log           the caller's withdrawal requests, newest first
+//   config/configMap       {cashRule}
 //   user/flow/list         flowType 1 (recharges: none, payment never completes) or 2 (spending: the
 //                          chapters the caller has bought, each at its price in vouchers)
 package stubserver;
@@ -33,6 +40,8 @@ final class MoneyEndpoints {
     private final JsonObject money;
     /** Every user's coupons, from the seed; using one sets its useTime. */
     private final List<JsonObject> coupons = new ArrayList<>();
+    /** Withdrawal requests, newest first: recorded only, no money moves. */
+    private final List<Map<String, Object>> withdrawals = new ArrayList<>();
 
     MoneyEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject money) {
         this.store = store;
@@ -50,6 +59,81 @@ final class MoneyEndpoints {
         routes.put("user/coupon/toUse", this::useCoupon);
         routes.put("userInfo/memberHistoryList", this::memberHistory);
         routes.put("user/flow/list", this::flowList);
+        routes.put("config/exchangeInfo", this::exchangeInfo);
+        routes.put("config/exchangeConfig", c -> ok(money.getAsJsonObject("withdrawal")));
+        routes.put("config/exchangeCash", this::withdraw);
+        routes.put("exchange/log", this::withdrawals);
+        routes.put("config/configMap", c -> ok(money.getAsJsonObject("rules")));
+    }
+
+    private StubServer.Reply exchangeInfo(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("myGold", u.gold);
+        m.put("money", worth(u.gold));
+        m.put("exchangeMember", u.gold / money.get("goldPerVipDay").getAsInt());
+        return ok(m);
+    }
+
+    private StubServer.Reply withdraw(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        JsonObject option = null;
+        JsonObject channels = money.getAsJsonObject("withdrawal");
+        for (String channel : channels.keySet()) {
+            for (JsonElement e : channels.getAsJsonArray(channel)) {
+                if (id != null && e.getAsJsonObject().get("id").getAsLong() == id) {
+                    option = e.getAsJsonObject();
+                }
+            }
+        }
+        if (option == null) {
+            return new StubServer.Reply(FAILED, "提现金额不存在", null, 0);
+        }
+        if (c.get("account") == null) {
+            return new StubServer.Reply(FAILED, "请填写提现账号", null, 0);
+        }
+        int gold = option.get("gold").getAsInt();
+        if (u.gold < gold) {
+            return new StubServer.Reply(FAILED, "金币不足，未达到提现门槛", null, 0);
+        }
+        u.gold -= gold;
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", withdrawals.size() + 1);
+        record.put("userId", u.id);
+        record.put("name", "金币提现");
+        record.put("money", option.get("money").getAsString());
+        record.put("account", c.get("account"));
+        record.put("status", "审核中");
+        record.put("createTime", now());
+        withdrawals.add(0, record);
+        Map<String, Object> left = new LinkedHashMap<>();
+        left.put("money", worth(u.gold));
+        return ok(left);
+    }
+
+    private StubServer.Reply withdrawals(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> record : withdrawals) {
+            if (((Long) record.get("userId")) == u.id) {
+                out.add(record);
+            }
+        }
+        return ok(out);
+    }
+
+    private static String worth(int gold) {
+        return String.format(java.util.Locale.ROOT, "%.2f", gold / 10000.0);
     }
 
     private StubServer.Reply couponList(StubServer.Call c) {

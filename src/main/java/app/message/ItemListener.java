@@ -4,9 +4,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public interface ItemListener<T> {
 
-    void onItemClick(T item);
+    default void onItemClick(T item) {
+        ListItemActions.onItemClick(this, item);
+    }
 
-    void onItemLongClick(T item);
+    default void onItemLongClick(T item) {
+        ListItemActions.onItemLongClick(this, item);
+    }
 
     void convert(BaseViewHolder holder, T item);
 }

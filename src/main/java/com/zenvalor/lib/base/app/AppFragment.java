@@ -14,9 +14,13 @@ import core.ui.base.BaseFragment;
  */
 public abstract class AppFragment<A extends BaseActivity> extends BaseFragment<A> {
 
+    /**
+     * Listens from the first resume on, once initView has run: a pager's page that was made but not
+     * yet shown loads its data when it is, and an event before that would find its views unset.
+     */
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onResume() {
+        super.onResume();
         try {
             if (!EventBus.getDefault().isRegistered(this) && hasOnEventMethod()) {
                 EventBus.getDefault().register(this);

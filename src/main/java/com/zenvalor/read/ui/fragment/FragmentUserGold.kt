@@ -37,8 +37,7 @@ class FragmentUserGold : AppFragment<ActivityWithdrawal?>(), ShareKit.Listener {
     private var money: String? = ""
     private var withdrawalBean: VoWithdrawalBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gold_withdrawal
+    override fun getLayoutId(): Int = R.layout.fragment_gold_withdrawal
 
     override fun pageName() = getString(R.string.p_name_jbtx)
 
@@ -64,7 +63,7 @@ class FragmentUserGold : AppFragment<ActivityWithdrawal?>(), ShareKit.Listener {
     }
 
     override fun initView() {
-        money = getStringArg(MONEY_KEY)
+        money = getString(MONEY_KEY)
         wxWithdrawalLayout!!.setMoney(money)
         aliWithdrawalLayout!!.setMoney(money)
         wxWithdrawalLayout!!.setClick { bean ->

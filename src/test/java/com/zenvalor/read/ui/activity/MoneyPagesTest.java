@@ -2,8 +2,12 @@ package com.zenvalor.read.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +23,7 @@ import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
 import com.zenvalor.read.bean.CouponBean;
 import com.zenvalor.read.bean.VoOpenVipRecord;
+import com.zenvalor.read.bean.VoWelfareExchangeLogBean;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.ui.fragment.CouponUseFragment;
 import com.zenvalor.read.ui.fragment.UserConsumptionDetailsFragment;
@@ -28,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import api.UserApi;
 import app.user.UserSession;
@@ -93,7 +101,8 @@ public class MoneyPagesTest {
         assertEquals("免广告券", ((CouponBean) rows(couponTab(activity, 0).getView(), R.id.recycler_view).get(0)).getName());
 
         toUse.getChildAt(0).findViewById(R.id.coupon_use_rtv).performClick();
-        TestHost.waitFor("the coupon used", () -> rows(couponTab(activity, 0).getView(), R.id.recycler_view).size() == 1);
+        TestHost.waitFor("the coupon used", () -> couponTab(activity, 0) != null
+                && rows(couponTab(activity, 0).getView(), R.id.recycler_view).size() == 1);
         assertEquals("1", server.requests().stream().filter(r -> r.path.equals("user/coupon/toUse"))
                 .findFirst().get().params.get("id"));
 
@@ -137,6 +146,54 @@ public class MoneyPagesTest {
         TestHost.waitFor("the row", () -> list.getChildCount() == 1);
         assertEquals("山海行 第三章 雨夜", ((TextView) list.getChildAt(0).findViewById(R.id.flow_title)).getText().toString());
         assertEquals("-10书券", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount)).getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalBelowTheMinimumIsRefusedAndAnAlipayOneIsRecorded() {
+        signIn("13800000016");
+        ActivityWithdrawal activity = TestHost.open("/mine/page_mine_withdrawal", ActivityWithdrawal.class);
+        RecyclerView ali = activity.findViewById(R.id.aliWithdrawal).findViewById(R.id.recycleViewType);
+        TestHost.waitFor("the Alipay amounts", () -> ali.getChildCount() == 2);
+
+        withdrawByAlipay(ali, "alice@example.com");
+        TestHost.waitFor("the refusal", () -> "金币不足，未达到提现门槛".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Gold from the welfare page's shake task, five times 20.
+        for (int i = 0; i < 5; i++) {
+            EasyHttp.post(ApplicationLifecycle.getInstance()).api("book/task/finishTask").json(Map.of("id", 3))
+                    .request(new OnHttpListener<HttpData<Object>>() {
+                        @Override
+                        public void onSucceed(HttpData<Object> result) {
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                        }
+                    });
+        }
+        TestHost.waitFor("the gold", () -> server.requests().stream().filter(r -> r.path.equals("book/task/finishTask")).count() == 5);
+        activity.refreshWithdrawal();
+        TestHost.waitFor("the balance", () -> "100".contentEquals(((TextView) activity.findViewById(R.id.withdrawal_gold)).getText()));
+
+        withdrawByAlipay(ali, "alice@example.com");
+        TestHost.waitFor("the request", () -> activity.getString(R.string.str_withdrawal_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.waitFor("the balance after", () -> "0".contentEquals(((TextView) activity.findViewById(R.id.withdrawal_gold)).getText()));
+
+        activity.findViewById(R.id.withdrawal_records).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityWithdrawalRecord records = Robolectric.buildActivity(ActivityWithdrawalRecord.class, next).setup().get();
+        TestHost.waitFor("the record", () -> rows(records.getWindow().getDecorView(), R.id.recycler_view).size() == 1);
+        VoWelfareExchangeLogBean record = (VoWelfareExchangeLogBean) rows(records.getWindow().getDecorView(), R.id.recycler_view).get(0);
+        assertEquals("0.01", record.getMoney());
+        assertEquals("审核中", record.getStatus());
+    }
+
+    /** Taps the first Alipay amount and enters the account in the dialog it opens. */
+    private static void withdrawByAlipay(RecyclerView ali, String account) {
+        ali.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editAliAccount)).setText(account);
+        dialog.findViewById(R.id.tvSure).performClick();
     }
 
     private static UserConsumptionDetailsFragment flowTab(UserFlowListActivity activity, int flowType) {
