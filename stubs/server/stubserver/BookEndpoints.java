@@ -18,6 +18,10 @@
 //   book/userComment/delete                  userId, commentId -> deletes the caller's own comment
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
+//   book/urge                                bookId -> the book's urge record {id, urgeAmount}
+//   book/urge/incr                           userId, bookId -> one more urge
+//   book/manage/getRecommendEndBook          bookId, channelType -> another book of that channel, with
+//                                            its first chapter {chaptersTitle, substance}
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -60,6 +64,8 @@ final class BookEndpoints {
     final List<Comment> comments = new ArrayList<>();
     final List<String> reports = new ArrayList<>();
     final Map<Long, Integer> shares = new LinkedHashMap<>();
+    /** Urges of a book, by book id; a book's urge record id is its position here. */
+    final Map<Long, Integer> urges = new LinkedHashMap<>();
 
     BookEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject seed) {
         this.store = store;
@@ -91,6 +97,9 @@ final class BookEndpoints {
         routes.put("book/userComment/delete", this::delete);
         routes.put("common/bookReport", this::report);
         routes.put("book/share/updateGrowthRecord", this::share);
+        routes.put("book/urge", this::urge);
+        routes.put("book/urge/incr", this::urgeIncr);
+        routes.put("book/manage/getRecommendEndBook", this::endBook);
     }
 
     @SuppressWarnings("unchecked")
@@ -120,6 +129,7 @@ final class BookEndpoints {
         m.put("userScore", mine);
         m.put("scoreFlag", mine > 0);
         m.put("isScoreFlag", mine > 0);
+        m.put("serialStatus", "完结".equals(m.get("serialStatusName")) ? 2 : 1);
         return detail;
     }
 
@@ -333,6 +343,68 @@ final class BookEndpoints {
         }
         shares.merge(u.id, 1, Integer::sum);
         return new StubServer.Reply(0, "ok", null, 0);
+    }
+
+    private StubServer.Reply urge(StubServer.Call c) {
+        Long bookId = c.getLong("bookId");
+        if (bookId == null || !store.books.containsKey(bookId)) {
+            return fail("书籍不存在");
+        }
+        urges.putIfAbsent(bookId, 0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", new ArrayList<>(urges.keySet()).indexOf(bookId) + 1);
+        m.put("bookId", bookId);
+        m.put("urgeAmount", urges.get(bookId));
+        return new StubServer.Reply(0, "ok", m, 0);
+    }
+
+    private StubServer.Reply urgeIncr(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        Long bookId = c.getLong("bookId");
+        if (bookId == null || !urges.containsKey(bookId)) {
+            return fail("书籍不存在");
+        }
+        urges.merge(bookId, 1, Integer::sum);
+        return urge(c);
+    }
+
+    /** Another book of the channel asked for (any other book when it has none), with its first chapter. */
+    private StubServer.Reply endBook(StubServer.Call c) {
+        long bookId = c.getLong("bookId") == null ? 0 : c.getLong("bookId");
+        int channelType = c.getInt("channelType", 1);
+        Store.Book pick = null;
+        for (Store.Book b : store.books.values()) {
+            if (b.id == bookId) {
+                continue;
+            }
+            Store.Category cat = store.categoryOf(b);
+            if (cat != null && cat.channelType == channelType) {
+                pick = b;
+                break;
+            }
+            if (pick == null) {
+                pick = b;
+            }
+        }
+        if (pick == null) {
+            return new StubServer.Reply(0, "ok", null, 0);
+        }
+        Store.Chapter first = pick.chapters.isEmpty() ? null : pick.chapters.get(0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bookId", pick.id);
+        m.put("bookName", pick.name);
+        m.put("author", pick.author);
+        m.put("cover", pick.cover);
+        m.put("bookDesc", pick.intro);
+        m.put("score", pick.score);
+        m.put("serialStatusName", pick.serialStatusName);
+        m.put("readCount", pick.readCount);
+        m.put("chaptersTitle", first == null ? "" : first.title);
+        m.put("substance", first == null ? "" : first.content);
+        return new StubServer.Reply(0, "ok", m, 0);
     }
 
     private static StubServer.Reply fail(String msg) {

@@ -186,9 +186,9 @@ class FinalChapterActivity : AppActivity() {
      */
     fun bookSave() {
         BookShelfApi.addBook(bookIdValue, "", object :
-            IHttpListener<HttpData<String>> {
+            IHttpListener<HttpData<Boolean>> {
 
-            override fun onSucceed(stringHttpData: HttpData<String>?) {
+            override fun onSucceed(stringHttpData: HttpData<Boolean>?) {
                 if (stringHttpData != null) {
                     // Only code 0 opens the reader; any other code or a null response leaves the
                     // user on this page with no message.
