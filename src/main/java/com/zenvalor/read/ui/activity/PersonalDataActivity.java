@@ -73,7 +73,7 @@ public final class PersonalDataActivity extends AppActivity {
                     .show();
         } else if (id == R.id.personal_signature_row) {
             new InputDialogs.InputDialog2(this)
-                    .setTitle(getString(R.string.mine_personal_signature))
+                    .setTitle(getString(R.string.people_signature))
                     .setInputHintRes(R.string.mine_no_personal_signature)
                     .setInputListener(new PersonalDataInputListener(this))
                     .show();
