@@ -71,6 +71,7 @@ import util.ReaderNavigator;
 import util.ScreenUtils;
 import util.StringUtils;
 
+import app.callback.InteractiveCommentsDeleteListener;
 import app.dialog.DialogFactory;
 
 import toast.ToastUtils;
@@ -264,7 +265,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                 // is made at once, but only when session user info is present.
                 if (followed) {
                     new DialogFactory.DialogBuilder(getActivity())
-                            .setListener(dialog -> onFollowConfirmed(dialog))
+                            .setListener(new InteractiveCommentsDeleteListener(this))
                             .show();
                 } else {
                     if (UserSession.getInstance().getUserInfoVo() != null) {

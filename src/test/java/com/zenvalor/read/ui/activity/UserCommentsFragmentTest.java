@@ -60,4 +60,29 @@ public class UserCommentsFragmentTest {
         TestHost.waitFor("the delete", () -> paragraphs.commentAdapter.getData().isEmpty());
         assertFalse(server.requests().stream().noneMatch(r -> r.path.equals("book/userComment/delete")));
     }
+
+    @Test
+    public void anotherUsersCommentIsReportedNotDeleted() {
+        InteractiveCommentsActivityTest.signIn(server, "13800000601");
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(20001);
+        TestHost.waitFor("the tabs", () -> page.pagerAdapter != null && page.tabBeans.size() == 3);
+        page.viewPager.setCurrentItem(1);
+        CommentAllFragment comments = (CommentAllFragment) page.pagerAdapter.getItem(1);
+        TestHost.waitFor("the comment tabs", () -> comments.pagerAdapter != null && comments.pagerAdapter.getCount() == 4);
+        UserCommentsFragment reviews = kind(comments, 1);
+
+        reviews.showMoreMenu(0);
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(com.zenvalor.read.R.id.ll_menu_options);
+        assertEquals(1, options.getChildCount());
+        assertEquals(page.getString(com.zenvalor.read.R.string.common_report),
+                ((android.widget.TextView) options.getChildAt(0)).getText().toString());
+        options.getChildAt(0).performClick();
+        // The report sheet: its first reason goes to the server against the review (type 2).
+        ViewGroup reasons = ShadowDialog.getLatestDialog().findViewById(com.zenvalor.read.R.id.ll_menu_options);
+        reasons.getChildAt(0).performClick();
+        int id = reviews.commentAdapter.getData().get(0).getTopicOrCommentsId();
+        TestHost.waitFor("the report", () -> server.requests().stream().anyMatch(r -> r.path.equals("common/bookReport")
+                && String.valueOf(id).equals(r.params.get("busId")) && "2".equals(r.params.get("reportType"))));
+        assertEquals(1, reviews.commentAdapter.getData().size());
+    }
 }
