@@ -96,7 +96,7 @@ final class ForumEndpoints {
     private final List<Answer> answers = new ArrayList<>();
     private final List<String> reportOptions = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
-    private final Set<String> follows = new HashSet<>();
+    private final Set<String> follows;
     private final List<byte[]> images = new ArrayList<>();
     private int nextId = 1000;
     private String base = "";
@@ -104,6 +104,7 @@ final class ForumEndpoints {
     ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject forum) {
         this.store = store;
         this.caller = caller;
+        this.follows = store.follows;
         if (forum == null) {
             return;
         }

@@ -7,17 +7,15 @@
 //                                            whether followerUserId follows them (followerFlag)
 //   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews, dynamics
 //   user/bookshelf/center/list               userId -> the user's shelf books (cover), newest first
-//   userInfo/saveFollower                    userId follows followerUserId, or unfollows one already
-//                                            followed -> true when now followed
 //   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
 //                                            / who follow userId, followerFlag: myUserId follows them
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
 //                                            4 paragraph), page, limit -> {interactionVOS}
 //   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
 //   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
-//   book/userComment/replyComment            commentId, content -> the caller replies to a comment; its
-//                                            author gets a reply message
-//   common/bookReport                        busId, reportType, reportOption -> recorded
+//                                            (other ids: BookEndpoints' reviews)
+//   book/userComment/replyComment            parentId, message -> the caller replies to one of these
+//                                            comments; its author gets a reply message
 //   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
@@ -35,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,17 +91,18 @@ final class PeopleEndpoints {
     private final Supplier<String> baseUrl;
     private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
-    /** "a:b": user a follows user b */
-    private final Set<String> follows = new HashSet<>();
+    /** "a:b": user a follows user b; ForumEndpoints answers userInfo/saveFollower into the same set */
+    private final Set<String> follows;
     private final List<Comment> comments = new ArrayList<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
-    private int nextId = 1;
+    /** Apart from the ids of BookEndpoints' reviews, which share the delete and reply paths. */
+    private int nextId = 10001;
 
     PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, JsonObject people) {
         this.store = store;
         this.caller = caller;
+        this.follows = store.follows;
         this.baseUrl = baseUrl;
         this.heads = people == null || !people.has("headDefault") ? new JsonObject() : people.getAsJsonObject("headDefault");
         if (people == null) {
@@ -167,14 +165,18 @@ final class PeopleEndpoints {
         routes.put("v2/userInfo/detail", this::detail);
         routes.put("talk/commentsInteractionCount", this::counts);
         routes.put("user/bookshelf/center/list", this::shelfCovers);
-        routes.put("userInfo/saveFollower", this::follow);
         routes.put("userInfo/followerList", c -> followList(c, false));
         routes.put("userInfo/fansList", c -> followList(c, true));
         routes.put("talk/commentsList", this::commentsList);
         routes.put("book/bookDetailsInfo/deleteComment", c -> deleteComment(c, true));
-        routes.put("book/userComment/delete", c -> deleteComment(c, false));
-        routes.put("book/userComment/replyComment", this::reply);
-        routes.put("common/bookReport", this::report);
+        // BookEndpoints answers these two for its reviews (registered before this group); a call
+        // about one of this group's comments is answered here.
+        StubServer.Handler bookDelete = routes.get("book/userComment/delete");
+        routes.put("book/userComment/delete", c -> bookDelete == null || find(c.getLong("id")) != null
+                ? deleteComment(c, false) : bookDelete.handle(c));
+        StubServer.Handler bookReply = routes.get("book/userComment/replyComment");
+        routes.put("book/userComment/replyComment", c -> bookReply == null || find(c.getLong("parentId")) != null
+                ? reply(c) : bookReply.handle(c));
         routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
         routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
         routes.put("message/list", this::notices);
@@ -274,23 +276,6 @@ final class PeopleEndpoints {
         return ok(out, out.size());
     }
 
-    private StubServer.Reply follow(StubServer.Call c) {
-        Store.User me = caller.apply(c);
-        Long other = c.getLong("followerUserId");
-        if (me == null) {
-            return expired();
-        }
-        if (other == null || other == me.id || !store.users.containsKey(other)) {
-            return fail("关注失败");
-        }
-        String key = me.id + ":" + other;
-        boolean now = !follows.remove(key);
-        if (now) {
-            follows.add(key);
-        }
-        return ok(now, 0);
-    }
-
     private StubServer.Reply followList(StubServer.Call c, boolean fans) {
         Long id = c.getLong("userId");
         Long viewer = c.getLong("myUserId");
@@ -378,32 +363,21 @@ final class PeopleEndpoints {
         if (me == null) {
             return expired();
         }
-        Long id = c.getLong("commentId");
-        for (Comment cm : comments) {
-            if (id != null && cm.id == id) {
-                Store.Message msg = new Store.Message();
-                msg.userId = cm.userId;
-                msg.kind = "comment";
-                Detail d = detailOf(msg);
-                d.fromUserId = me.id;
-                d.content = c.get("content") == null ? "" : c.get("content");
-                d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
-                d.parentId = cm.id;
-                d.parentContent = cm.content;
-                store.messages.add(msg);
-                return ok(d.id, 0);
-            }
+        Comment cm = find(c.getLong("parentId"));
+        if (cm == null) {
+            return fail("评论不存在");
         }
-        return fail("评论不存在");
-    }
-
-    private StubServer.Reply report(StubServer.Call c) {
-        JsonObject r = new JsonObject();
-        for (Map.Entry<String, String> e : c.params.entrySet()) {
-            r.addProperty(e.getKey(), e.getValue());
-        }
-        reports.add(r);
-        return ok(null, 0);
+        Store.Message msg = new Store.Message();
+        msg.userId = cm.userId;
+        msg.kind = "comment";
+        Detail d = detailOf(msg);
+        d.fromUserId = me.id;
+        d.content = c.get("message") == null ? "" : c.get("message");
+        d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
+        d.parentId = cm.id;
+        d.parentContent = cm.content;
+        store.messages.add(msg);
+        return ok(d.id, 0);
     }
 
     private StubServer.Reply dynamicList(StubServer.Call c) {
@@ -446,6 +420,15 @@ final class PeopleEndpoints {
             me.head = c.get("head");
         }
         return ok(null, 0);
+    }
+
+    private Comment find(Long id) {
+        for (Comment cm : comments) {
+            if (id != null && cm.id == id) {
+                return cm;
+            }
+        }
+        return null;
     }
 
     private Detail detailOf(Store.Message m) {

@@ -571,7 +571,6 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
-        new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
@@ -632,6 +631,7 @@ public final class StubServer {
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
         new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
+        new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
     }
 
     private Reply pushList(Call c) {

@@ -7,15 +7,9 @@ import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.OnHttpListener;
 import com.zenvalor.base.info.BookCommConfigBean;
-import com.zenvalor.read.http.api.UserSaveFollowerApi;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiEndpoints;
-import app.user.UserSession;
 import event.NotifyEvent;
 import event.ChatEventSender;
 import event.MessageEvent;
@@ -49,7 +43,8 @@ public final class BookShelfApi {
 
     /**
      * Follows the user, or unfollows one already followed; the server answers the new state, and
-     * event 11 (now followed) or 12 (no longer followed) tells the pages that show it.
+     * event 11 (now followed) or 12 (no longer followed), as a MessageEvent and as a NotifyEvent, tells
+     * the pages that show it.
      */
     public static void followUser(long userId) {
         HttpApi.with(ApplicationLifecycle.getInstance())
@@ -58,6 +53,10 @@ public final class BookShelfApi {
                 .request((IHttpListener<HttpData<Boolean>>) data -> {
                     if (data != null && data.isSuccess() && data.getData() != null) {
                         ChatEventSender.getInstance().post(MessageEvent.create(data.getData() ? 11 : 12));
+                        // The user pages and follow lists hear it as a NotifyEvent naming the user.
+                        NotifyEvent event = new NotifyEvent(data.getData() ? 11 : 12);
+                        event.userId = userId;
+                        ChatEventSender.getInstance().post(event);
                     }
                 });
     }
@@ -73,31 +72,6 @@ public final class BookShelfApi {
     public static void schedule(Context context) {
         refreshShelf();
         PrefsManager.getInstance().putLong("periodDay", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
-    }
-
-    /**
-     * Follows the user, or unfollows one already followed; the server answers whether the user is
-     * now followed, and NotifyEvent 11 (followed) or 12 (unfollowed) tells the pages about it.
-     */
-    public static void followUser(long followerUserId) {
-        EasyHttp.post(ApplicationLifecycle.getInstance())
-                .api(new UserSaveFollowerApi()
-                        .setUserId((int) UserSession.getInstance().getUserInfoId())
-                        .setFollowerUserId((int) followerUserId))
-                .request(new OnHttpListener<HttpData<Boolean>>() {
-                    @Override
-                    public void onSucceed(HttpData<Boolean> result) {
-                        if (result != null && result.getCode() == 0 && result.getData() != null) {
-                            NotifyEvent event = new NotifyEvent(result.getData() ? 11 : 12);
-                            event.userId = followerUserId;
-                            EventBus.getDefault().post(event);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
     }
 
     /** A common config of the server by its key ("head_default": the preset avatars). */

@@ -45,11 +45,11 @@ public class MessageActivityTest {
 
     @Test
     public void aReplyShowsUnreadAndOpeningItMarksItRead() {
-        // Another user replies to the seed user's book review (comment 1) through the server.
+        // Another user replies to the seed user's book review (comment 10001) through the server.
         InteractiveCommentsActivityTest.signIn(server, "13800000501");
         boolean[] sent = {false};
         HttpApi.with(ApplicationLifecycle.getInstance()).api("book/userComment/replyComment")
-                .param("commentId", 1).param("content", "同感，画面感很强")
+                .param("parentId", 10001).param("message", "同感，画面感很强")
                 .request(new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
