@@ -10,12 +10,14 @@
 //   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
 //                                            / who follow userId, followerFlag: myUserId follows them
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
-//                                            4 paragraph), page, limit -> {interactionVOS}
+//                                            4 paragraph), page, limit -> {interactionVOS}, with the
+//                                            user's reviews on the book pages (BookEndpoints)
 //   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
 //   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
 //                                            (other ids: BookEndpoints' reviews)
 //   book/userComment/replyComment            parentId, message -> the caller replies to one of these
-//                                            comments; its author gets a reply message
+//                                            comments (or, through BookEndpoints, to a review); its
+//                                            author gets a reply message
 //   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
@@ -89,6 +91,8 @@ final class PeopleEndpoints {
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
     private final Supplier<String> baseUrl;
+    /** The book pages' reviews: a user's reviews there are theirs too, and a reply to one tells its author */
+    private final BookEndpoints books;
     private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
     /** "a:b": user a follows user b; ForumEndpoints answers userInfo/saveFollower into the same set */
@@ -99,11 +103,12 @@ final class PeopleEndpoints {
     /** Apart from the ids of BookEndpoints' reviews, which share the delete and reply paths. */
     private int nextId = 10001;
 
-    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, JsonObject people) {
+    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, BookEndpoints books, JsonObject people) {
         this.store = store;
         this.caller = caller;
         this.follows = store.follows;
         this.baseUrl = baseUrl;
+        this.books = books;
         this.heads = people == null || !people.has("headDefault") ? new JsonObject() : people.getAsJsonObject("headDefault");
         if (people == null) {
             return;
@@ -176,7 +181,7 @@ final class PeopleEndpoints {
                 ? deleteComment(c, false) : bookDelete.handle(c));
         StubServer.Handler bookReply = routes.get("book/userComment/replyComment");
         routes.put("book/userComment/replyComment", c -> bookReply == null || find(c.getLong("parentId")) != null
-                ? reply(c) : bookReply.handle(c));
+                ? reply(c) : replyToReview(c, bookReply.handle(c)));
         routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
         routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
         routes.put("message/list", this::notices);
@@ -334,6 +339,32 @@ final class PeopleEndpoints {
             }
             vos.add(m);
         }
+        if (id != null && (type == 5 || type == 2)) {
+            for (int i = books.comments.size() - 1; i >= 0; i--) {
+                BookEndpoints.Comment r = books.comments.get(i);
+                if (r.userId != id || r.parentId != 0) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("reviewType", 2);
+                m.put("topicOrCommentsId", r.id);
+                m.put("topicType", 0);
+                m.put("topicOrCommentsContent", r.content);
+                m.put("userId", r.userId);
+                m.put("hardUrl", r.head);
+                m.put("nickName", r.userName);
+                m.put("publishTime", time(r.time));
+                Store.Book b = store.books.get(r.bookId);
+                if (b != null) {
+                    Map<String, Object> book = new LinkedHashMap<>();
+                    book.put("bookId", b.id);
+                    book.put("bookName", b.name);
+                    book.put("cover", b.cover);
+                    m.put("bookSlimVo", book);
+                }
+                vos.add(m);
+            }
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("interactionVOS", page(vos, c));
         out.put("talkItemGroupVOS", new ArrayList<>());
@@ -378,6 +409,30 @@ final class PeopleEndpoints {
         d.parentContent = cm.content;
         store.messages.add(msg);
         return ok(d.id, 0);
+    }
+
+    /** A reply the book pages stored: the author of the comment replied to gets a reply message. */
+    private StubServer.Reply replyToReview(StubServer.Call c, StubServer.Reply stored) {
+        Store.User me = caller.apply(c);
+        Long parentId = c.getLong("parentId");
+        if (stored.code != 0 || me == null || parentId == null) {
+            return stored;
+        }
+        for (BookEndpoints.Comment parent : books.comments) {
+            if (parent.id == parentId && parent.userId != me.id && store.users.containsKey(parent.userId)) {
+                Store.Message msg = new Store.Message();
+                msg.userId = parent.userId;
+                msg.kind = "comment";
+                Detail d = detailOf(msg);
+                d.fromUserId = me.id;
+                d.content = c.get("message") == null ? "" : c.get("message");
+                d.messageType = "book_comment";
+                d.parentId = parent.rootId == 0 ? parent.id : parent.rootId;
+                d.parentContent = parent.content;
+                store.messages.add(msg);
+            }
+        }
+        return stored;
     }
 
     private StubServer.Reply dynamicList(StubServer.Call c) {

@@ -630,8 +630,9 @@ public final class StubServer {
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
-        new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
-        new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
+        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
+        books.register(routes);
+        new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people")).register(routes);
     }
 
     private Reply pushList(Call c) {
