@@ -7,6 +7,7 @@
 //   dynamic/fabulous            id, giveALikeType (1 like, 2 cancel) -> the caller's like of a dynamic
 //   dynamic/v2/fabulous         id, giveALikeType, giveALikeSource (1 dynamic, 2 comment, 3 reply)
 //   dynamic/del                 id -> deletes the caller's own dynamic
+//   userInfo/saveFollower       followerUserId -> follows, or unfollows one followed; data: now followed
 //   dynamic/getDynamicDetail    id -> the dynamic {followerType: the caller follows its author}
 //   dynamic/getDynamicComment   id, page, limit -> its comments with their first replies; count: all
 //   dynamic/comment             content, parentId, dynamicId, level (1 a comment, 2 a reply to the
@@ -95,6 +96,7 @@ final class ForumEndpoints {
     private final List<Answer> answers = new ArrayList<>();
     private final List<String> reportOptions = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    private final Set<String> follows;
     private final List<byte[]> images = new ArrayList<>();
     private int nextId = 1000;
     private String base = "";
@@ -102,6 +104,7 @@ final class ForumEndpoints {
     ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject forum) {
         this.store = store;
         this.caller = caller;
+        this.follows = store.follows;
         if (forum == null) {
             return;
         }
@@ -167,6 +170,7 @@ final class ForumEndpoints {
         routes.put("dynamic/getReplyList", this::replyList);
         routes.put("dynamic/publish", c -> publish(c, c.get("counter"), c.get("image"), 0));
         routes.put("chat/dynamic/createDynamic", c -> publish(c, c.get("content"), c.get("imgList"), c.getInt("circleId", 0)));
+        routes.put("userInfo/saveFollower", this::follow);
         routes.put("v2/common/reportOption", c -> ok(new ArrayList<>(reportOptions), 0));
         routes.put("v2/common/report", this::report);
         routes.put("user/interflow/replyList", this::answerList);
@@ -266,7 +270,7 @@ final class ForumEndpoints {
             return fail(FAILED, "动态不存在");
         }
         Map<String, Object> m = dynamicFields(d, u);
-        m.put("followerType", u != null && store.follows.contains(u.id + ":" + d.author.id));
+        m.put("followerType", u != null && follows.contains(u.id + ":" + d.author.id));
         return ok(m, 0);
     }
 
@@ -417,6 +421,19 @@ final class ForumEndpoints {
     }
 
     // ------------------------------------------------------------------ follow, report
+
+    private StubServer.Reply follow(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        String key = u.id + ":" + c.getInt("followerUserId", 0);
+        boolean now = !follows.remove(key);
+        if (now) {
+            follows.add(key);
+        }
+        return ok(now, 0);
+    }
 
     private StubServer.Reply report(StubServer.Call c) {
         if (c.get("reportOption") == null || !reportOptions.contains(c.get("reportOption"))) {

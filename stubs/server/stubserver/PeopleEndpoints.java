@@ -7,17 +7,17 @@
 //                                            whether followerUserId follows them (followerFlag)
 //   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews, dynamics
 //   user/bookshelf/center/list               userId -> the user's shelf books (cover), newest first
-//   userInfo/saveFollower                    userId follows followerUserId, or unfollows one already
-//                                            followed -> true when now followed
 //   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
 //                                            / who follow userId, followerFlag: myUserId follows them
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
-//                                            4 paragraph), page, limit -> {interactionVOS}
+//                                            4 paragraph), page, limit -> {interactionVOS}, with the
+//                                            user's reviews on the book pages (BookEndpoints)
 //   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
 //   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
-//   book/userComment/replyComment            commentId, content -> the caller replies to a comment; its
+//                                            (other ids: BookEndpoints' reviews)
+//   book/userComment/replyComment            parentId, message -> the caller replies to one of these
+//                                            comments (or, through BookEndpoints, to a review); its
 //                                            author gets a reply message
-//   common/bookReport                        busId, reportType, reportOption -> recorded
 //   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,18 +91,24 @@ final class PeopleEndpoints {
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
     private final Supplier<String> baseUrl;
+    /** The book pages' reviews: a user's reviews there are theirs too, and a reply to one tells its author */
+    private final BookEndpoints books;
     private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
+    /** "a:b": user a follows user b; ForumEndpoints answers userInfo/saveFollower into the same set */
+    private final Set<String> follows;
     private final List<Comment> comments = new ArrayList<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
-    private int nextId = 1;
+    /** Apart from the ids of BookEndpoints' reviews, which share the delete and reply paths. */
+    private int nextId = 10001;
 
-    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, JsonObject people) {
+    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, BookEndpoints books, JsonObject people) {
         this.store = store;
         this.caller = caller;
+        this.follows = store.follows;
         this.baseUrl = baseUrl;
+        this.books = books;
         this.heads = people == null || !people.has("headDefault") ? new JsonObject() : people.getAsJsonObject("headDefault");
         if (people == null) {
             return;
@@ -165,14 +170,18 @@ final class PeopleEndpoints {
         routes.put("v2/userInfo/detail", this::detail);
         routes.put("talk/commentsInteractionCount", this::counts);
         routes.put("user/bookshelf/center/list", this::shelfCovers);
-        routes.put("userInfo/saveFollower", this::follow);
         routes.put("userInfo/followerList", c -> followList(c, false));
         routes.put("userInfo/fansList", c -> followList(c, true));
         routes.put("talk/commentsList", this::commentsList);
         routes.put("book/bookDetailsInfo/deleteComment", c -> deleteComment(c, true));
-        routes.put("book/userComment/delete", c -> deleteComment(c, false));
-        routes.put("book/userComment/replyComment", this::reply);
-        routes.put("common/bookReport", this::report);
+        // BookEndpoints answers these two for its reviews (registered before this group); a call
+        // about one of this group's comments is answered here.
+        StubServer.Handler bookDelete = routes.get("book/userComment/delete");
+        routes.put("book/userComment/delete", c -> bookDelete == null || find(c.getLong("id")) != null
+                ? deleteComment(c, false) : bookDelete.handle(c));
+        StubServer.Handler bookReply = routes.get("book/userComment/replyComment");
+        routes.put("book/userComment/replyComment", c -> bookReply == null || find(c.getLong("parentId")) != null
+                ? reply(c) : replyToReview(c, bookReply.handle(c)));
         routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
         routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
         routes.put("message/list", this::notices);
@@ -272,23 +281,6 @@ final class PeopleEndpoints {
         return ok(out, out.size());
     }
 
-    private StubServer.Reply follow(StubServer.Call c) {
-        Store.User me = caller.apply(c);
-        Long other = c.getLong("followerUserId");
-        if (me == null) {
-            return expired();
-        }
-        if (other == null || other == me.id || !store.users.containsKey(other)) {
-            return fail("关注失败");
-        }
-        String key = me.id + ":" + other;
-        boolean now = !store.follows.remove(key);
-        if (now) {
-            store.follows.add(key);
-        }
-        return ok(now, 0);
-    }
-
     private StubServer.Reply followList(StubServer.Call c, boolean fans) {
         Long id = c.getLong("userId");
         Long viewer = c.getLong("myUserId");
@@ -347,6 +339,32 @@ final class PeopleEndpoints {
             }
             vos.add(m);
         }
+        if (id != null && (type == 5 || type == 2)) {
+            for (int i = books.comments.size() - 1; i >= 0; i--) {
+                BookEndpoints.Comment r = books.comments.get(i);
+                if (r.userId != id || r.parentId != 0) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("reviewType", 2);
+                m.put("topicOrCommentsId", r.id);
+                m.put("topicType", 0);
+                m.put("topicOrCommentsContent", r.content);
+                m.put("userId", r.userId);
+                m.put("hardUrl", r.head);
+                m.put("nickName", r.userName);
+                m.put("publishTime", time(r.time));
+                Store.Book b = store.books.get(r.bookId);
+                if (b != null) {
+                    Map<String, Object> book = new LinkedHashMap<>();
+                    book.put("bookId", b.id);
+                    book.put("bookName", b.name);
+                    book.put("cover", b.cover);
+                    m.put("bookSlimVo", book);
+                }
+                vos.add(m);
+            }
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("interactionVOS", page(vos, c));
         out.put("talkItemGroupVOS", new ArrayList<>());
@@ -376,32 +394,45 @@ final class PeopleEndpoints {
         if (me == null) {
             return expired();
         }
-        Long id = c.getLong("commentId");
-        for (Comment cm : comments) {
-            if (id != null && cm.id == id) {
+        Comment cm = find(c.getLong("parentId"));
+        if (cm == null) {
+            return fail("评论不存在");
+        }
+        Store.Message msg = new Store.Message();
+        msg.userId = cm.userId;
+        msg.kind = "comment";
+        Detail d = detailOf(msg);
+        d.fromUserId = me.id;
+        d.content = c.get("message") == null ? "" : c.get("message");
+        d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
+        d.parentId = cm.id;
+        d.parentContent = cm.content;
+        store.messages.add(msg);
+        return ok(d.id, 0);
+    }
+
+    /** A reply the book pages stored: the author of the comment replied to gets a reply message. */
+    private StubServer.Reply replyToReview(StubServer.Call c, StubServer.Reply stored) {
+        Store.User me = caller.apply(c);
+        Long parentId = c.getLong("parentId");
+        if (stored.code != 0 || me == null || parentId == null) {
+            return stored;
+        }
+        for (BookEndpoints.Comment parent : books.comments) {
+            if (parent.id == parentId && parent.userId != me.id && store.users.containsKey(parent.userId)) {
                 Store.Message msg = new Store.Message();
-                msg.userId = cm.userId;
+                msg.userId = parent.userId;
                 msg.kind = "comment";
                 Detail d = detailOf(msg);
                 d.fromUserId = me.id;
-                d.content = c.get("content") == null ? "" : c.get("content");
-                d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
-                d.parentId = cm.id;
-                d.parentContent = cm.content;
+                d.content = c.get("message") == null ? "" : c.get("message");
+                d.messageType = "book_comment";
+                d.parentId = parent.rootId == 0 ? parent.id : parent.rootId;
+                d.parentContent = parent.content;
                 store.messages.add(msg);
-                return ok(d.id, 0);
             }
         }
-        return fail("评论不存在");
-    }
-
-    private StubServer.Reply report(StubServer.Call c) {
-        JsonObject r = new JsonObject();
-        for (Map.Entry<String, String> e : c.params.entrySet()) {
-            r.addProperty(e.getKey(), e.getValue());
-        }
-        reports.add(r);
-        return ok(null, 0);
+        return stored;
     }
 
     private StubServer.Reply dynamicList(StubServer.Call c) {
@@ -444,6 +475,15 @@ final class PeopleEndpoints {
             me.head = c.get("head");
         }
         return ok(null, 0);
+    }
+
+    private Comment find(Long id) {
+        for (Comment cm : comments) {
+            if (id != null && cm.id == id) {
+                return cm;
+            }
+        }
+        return null;
     }
 
     private Detail detailOf(Store.Message m) {

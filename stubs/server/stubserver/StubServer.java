@@ -571,7 +571,6 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
-        new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people")).register(routes);
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
@@ -631,19 +630,9 @@ public final class StubServer {
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
-        Map<String, Handler> earlier = new HashMap<>(routes);
-        new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
-        // The book pages' reviews and the people pages' user comments are kept apart: a call about a
-        // comment the reviews don't hold (delete, reply, report) goes on to the people pages' handler.
-        earlier.forEach((path, other) -> {
-            Handler reviews = routes.get(path);
-            if (reviews != other) {
-                routes.put(path, c -> {
-                    Reply r = reviews.handle(c);
-                    return r.code == 0 ? r : other.handle(c);
-                });
-            }
-        });
+        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
+        books.register(routes);
+        new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people")).register(routes);
     }
 
     private Reply pushList(Call c) {
