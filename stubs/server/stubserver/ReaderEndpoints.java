@@ -12,6 +12,11 @@
 //   book/bookChaptersInfo/batchConfigList   chapterId -> batch options {bugType: chapters from this
 //                                           one, bugTypeName, costCoupons of their locked ones}
 //   book/bookChaptersInfo/batchPurchase     chapterId, bugType -> those chapters bought by coupons
+//   config/getTimbreCfg                     the listening voices (seed), VIP ones marked vip 1
+//   config/getBookListenCfg                 the user's listening settings {autoUnlock, userCoupons,
+//                                           timbreInfo {id, name}}
+//   config/saveBookListenCfg                autoUnlock, timbreId -> stored, answered as above
+//   book/manage/guessLikeListen             bookId, limit -> other books to listen to
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -33,6 +38,9 @@ final class ReaderEndpoints {
     /** Book id to its unlock offer as the seed writes it. */
     private final Map<Long, JsonObject> offers = new LinkedHashMap<>();
     private final List<JsonObject> batchOptions = new ArrayList<>();
+    private final List<JsonObject> voices = new ArrayList<>();
+    /** User id to {autoUnlock, timbreId}. */
+    private final Map<Long, int[]> listenSettings = new LinkedHashMap<>();
 
     ReaderEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject reader) {
         this.store = store;
@@ -46,6 +54,9 @@ final class ReaderEndpoints {
         for (JsonElement e : reader.getAsJsonArray("batchOptions")) {
             batchOptions.add(e.getAsJsonObject());
         }
+        for (JsonElement e : reader.getAsJsonArray("voices")) {
+            voices.add(e.getAsJsonObject());
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -53,6 +64,10 @@ final class ReaderEndpoints {
         routes.put("api/book/chapter/batchUnlock/v4", this::unlock);
         routes.put("book/bookChaptersInfo/batchConfigList", this::batchConfig);
         routes.put("book/bookChaptersInfo/batchPurchase", this::batchPurchase);
+        routes.put("config/getTimbreCfg", c -> ok(voices));
+        routes.put("config/getBookListenCfg", this::listenSettings);
+        routes.put("config/saveBookListenCfg", this::saveListenSettings);
+        routes.put("book/manage/guessLikeListen", this::guessLikeListen);
     }
 
     private StubServer.Reply unlockConfig(StubServer.Call c) {
@@ -160,6 +175,50 @@ final class ReaderEndpoints {
         }
         List<Store.Chapter> chapters = following(ch, c.getInt("bugType", 0));
         return buy(u, chapters, price(u, chapters));
+    }
+
+    private StubServer.Reply listenSettings(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        int[] settings = listenSettings.getOrDefault(u.id, new int[] {0, 101});
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("autoUnlock", settings[0]);
+        m.put("userCoupons", u.coupons);
+        String name = "";
+        for (JsonObject v : voices) {
+            if (v.get("id").getAsInt() == settings[1]) {
+                name = v.get("name").getAsString();
+            }
+        }
+        m.put("timbreInfo", Map.of("id", settings[1], "name", name));
+        return ok(m);
+    }
+
+    private StubServer.Reply saveListenSettings(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        listenSettings.put(u.id, new int[] {c.getInt("autoUnlock", 0), c.getInt("timbreId", 101)});
+        return listenSettings(c);
+    }
+
+    private StubServer.Reply guessLikeListen(StubServer.Call c) {
+        Long bookId = c.getLong("bookId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Book b : store.books.values()) {
+            if (out.size() < c.getInt("limit", 8) && (bookId == null || b.id != bookId)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("bookId", b.id);
+                m.put("bookName", b.name);
+                m.put("author", b.author);
+                m.put("cover", b.cover);
+                out.add(m);
+            }
+        }
+        return ok(out);
     }
 
     /** Takes cost coupons for the chapters, or refuses when the user has fewer. */

@@ -1074,6 +1074,7 @@ public final class StubServer {
         m.put("honors", new ArrayList<>());
         m.put("rewarderHeadList", new ArrayList<>());
         m.put("coupons", 0);
+        m.put("listenPermission", 1);
         return ok(m);
     }
 

@@ -10,7 +10,16 @@ import com.zenvalor.lib.http.model.http.HttpApi;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.zenvalor.base.info.BookCommConfigBean;
+import com.zenvalor.read.bean.BookSectionItem;
+import com.zenvalor.read.http.api.BookSectionitemApi;
 import com.zenvalor.read.http.api.UserSaveFollowerApi;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.legado.app.data.entities.BookChapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,6 +52,37 @@ public final class BookShelfApi {
                 .api(ApiEndpoints.BOOK_DELETE_API)
                 .param("bookId", String.valueOf(bookId))
                 .request(listener == null ? IGNORE : listener);
+    }
+
+    /**
+     * A book's catalog (the chapter-list request) as the reader keeps it: each chapter with its
+     * number, title and whether it is still locked for the user.
+     */
+    public static void getChapterList(LifecycleOwner owner, String bookId, long userId,
+                                      IHttpListener<HttpData<List<BookChapter>>> listener) {
+        EasyHttp.post(owner)
+                .api(new BookSectionitemApi().setBookId(bookId).setUserId((int) userId))
+                .request(new OnHttpListener<HttpData<List<BookSectionItem>>>() {
+                    @Override
+                    public void onSucceed(HttpData<List<BookSectionItem>> result) {
+                        HttpData<List<BookChapter>> chapters = new HttpData<>();
+                        chapters.code = result.code;
+                        chapters.msg = result.msg;
+                        if (result.data != null) {
+                            chapters.data = new ArrayList<>();
+                            for (BookSectionItem item : result.data) {
+                                chapters.data.add(new BookChapter(String.valueOf(item.id), bookId, item.chaptersCount,
+                                        item.chaptersName, item.isPay == 1 && item.readAuth == 0, item.readAuth));
+                            }
+                        }
+                        listener.onSucceed(chapters);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        listener.onFail(e);
+                    }
+                });
     }
 
     /** Asks for the user's shelf again, so the server's copy is read fresh after start-up. */

@@ -54,6 +54,11 @@ public final class EventTracker {
         track(context, eventId, params);
     }
 
+    /** An event with its parameters in another form (written as JSON). */
+    public static void trackEvent(Context context, String eventId, Object params) {
+        Log.d(TAG, eventId + " " + params);
+    }
+
     public static void onEvent(Context context, String eventId, Map<String, ?> params) {
         track(context, eventId, params);
     }

@@ -387,6 +387,11 @@ public class UserSession {
         return PrefsManager.getInstance().getBoolean(INVENTED_LOGIN_KEY, false);
     }
 
+    /** Whether ads show: the ad switch that the ad strategy server turns off. */
+    public boolean isShowAd() {
+        return loginEnabled;
+    }
+
     public void setUserFlag(String key, boolean isTrue) {
         PrefsManager.getInstance().putBoolean(key + getInstance().getUserInfoId(), isTrue);
     }

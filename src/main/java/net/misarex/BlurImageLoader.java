@@ -34,6 +34,11 @@ public final class BlurImageLoader {
      * shows while loading and when the load fails.
      */
     public void loadBlurImage(@Nullable ImageView view, @Nullable String url, @DrawableRes int placeholder) {
+        load(view, url, 10, placeholder);
+    }
+
+    /** As loadBlurImage, blurred by the given radius. */
+    public void load(@Nullable ImageView view, @Nullable String url, int radius, @DrawableRes int placeholder) {
         if (view == null) {
             return;
         }
@@ -45,7 +50,7 @@ public final class BlurImageLoader {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdLoaderExecutor.getInstance().execute(() -> {
-                    Bitmap blurred = blur(resource, 10, false);
+                    Bitmap blurred = blur(resource, radius, false);
                     getView().post(() -> getView().setImageBitmap(blurred));
                 });
             }

@@ -327,6 +327,10 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
             return (B) this;
         }
 
+        public B addOnClickListener(View... views) {
+            return setOnClickListener(views);
+        }
+
         public <V extends View> B setOnClickListener(@IdRes int id, OnClickListener<V> listener) {
             V view = findViewById(id);
             if (view != null) {

@@ -5,6 +5,8 @@ import app.api.ApiEndpoints
 import callback.HttpCallback
 import com.hjq.http.lifecycle.ApplicationLifecycle
 import com.zenvalor.base.info.PayBean
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.VoiceTypeBean
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 
@@ -42,6 +44,25 @@ object ReadRequestModule {
             .param("bookId", bookId)
             .param("unlockType", unlockType)
             .param("unlockNum", unlockNum)
+            .request(callback)
+    }
+
+    /** The listening voices a book offers (config/getTimbreCfg). */
+    @JvmStatic
+    fun requestVoice(bookId: Int, channelType: Int, callback: HttpCallback<HttpData<List<VoiceTypeBean>>>) {
+        HttpApi.post(ApplicationLifecycle.getInstance())
+            .api(ApiEndpoints.URL_VOICE_CONFIG)
+            .param("bookId", bookId)
+            .param("channelType", channelType)
+            .request(callback)
+    }
+
+    /** A book's details as the player stores it. */
+    @JvmStatic
+    fun loadBookDetails(owner: LifecycleOwner, bookId: String, callback: HttpCallback<HttpData<Book?>>) {
+        HttpApi.post(owner)
+            .api("api/book/info/getBookDetailsInfo")
+            .param("id", bookId)
             .request(callback)
     }
 }

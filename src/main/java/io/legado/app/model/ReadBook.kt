@@ -1,16 +1,23 @@
 package io.legado.app.model
 
+import com.hjq.http.lifecycle.ApplicationLifecycle
+import com.zenvalor.lib.http.model.HttpData
+import com.zenvalor.lib.http.model.http.HttpApi
+
+import app.api.ApiEndpoints
+import callback.HttpCallback
+import event.ChatEventSender
+import event.MessageEvent
+
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.easyhttp.beans.AutoBuyBean
 
-import event.ChatEventSender
-import event.MessageEvent
-
 /**
- * The book the reader has open, shared with the views it shows around a chapter: the book, its
- * current chapter, the user's auto-unlock setting and coupons, the chosen money pay type and the
- * chapter's tip and vote counts. The open reader is its call-back.
+ * The book the reader has open, shared with the views it shows around a chapter and with the
+ * player: the book, its current chapter, the user's listening settings (auto-unlock, coupons, the
+ * voice: config/getBookListenCfg, saved by config/saveBookListenCfg), the chosen money pay type and
+ * the chapter's tip and vote counts. The open reader is its call-back.
  */
 object ReadBook {
     var book: Book? = null
@@ -30,9 +37,47 @@ object ReadBook {
 
     /** Turns auto-unlock on or off; event 46 tells the unlock panels to show the new state. */
     fun saveAutoStatus() {
-        autoBuyBean?.let { it.autoUnlock = if (it.autoUnlock == 1) 0 else 1 }
-        ChatEventSender.getInstance().send(MessageEvent.of(46))
+        val bean = autoBuyBean ?: return
+        saveAutoStatus(if (bean.autoUnlock == 1) 0 else 1, bean.timbreInfo?.id ?: 101) {
+            ChatEventSender.getInstance().send(MessageEvent.of(46))
+        }
     }
+
+    /** Keeps the voice the user picked for listening. */
+    fun saveAutoStatus(voiceId: Int, onSaved: () -> Unit) {
+        saveAutoStatus(autoBuyBean?.autoUnlock ?: 0, voiceId, onSaved)
+    }
+
+    private fun saveAutoStatus(autoUnlock: Int, voiceId: Int, onSaved: () -> Unit) {
+        HttpApi.post(ApplicationLifecycle.getInstance())
+            .api(ApiEndpoints.URL_PLAY_UPDATE_AUTO_BUY)
+            .param("autoUnlock", autoUnlock)
+            .param("timbreId", voiceId)
+            .request(object : HttpCallback<HttpData<AutoBuyBean?>> {
+                override fun onSucceed(result: HttpData<AutoBuyBean?>?) {
+                    if (result != null && result.code == 0 && result.data != null) {
+                        autoBuyBean = result.data
+                        onSaved()
+                    }
+                }
+            })
+    }
+
+    /** Loads the user's listening settings. */
+    fun selectAutoStatus() {
+        HttpApi.post(ApplicationLifecycle.getInstance())
+            .api(ApiEndpoints.URL_PLAY_SELECT_AUTO_BUY)
+            .request(object : HttpCallback<HttpData<AutoBuyBean?>> {
+                override fun onSucceed(result: HttpData<AutoBuyBean?>?) {
+                    if (result != null && result.code == 0 && result.data != null) {
+                        autoBuyBean = result.data
+                    }
+                }
+            })
+    }
+
+    /** True when none of the chapters is readable yet (no chapters counts too). */
+    fun notUnlockBook(chapters: List<BookChapter>?): Boolean = chapters.orEmpty().none { !it.isPay }
 
     interface CallBack {
         fun updateChapterList(chapters: List<BookChapter>)

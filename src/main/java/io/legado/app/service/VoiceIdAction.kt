@@ -39,7 +39,7 @@ internal class VoiceIdAction(
             listenBookService.mContent.addAll(
                 listenBookService.mContentCopy.subList(
                     listenBookService.nowSpeakCopy,
-                    listenBookService.mContentCopy.size - 1
+                    listenBookService.mContentCopy.size
                 )
             )
         }
@@ -55,7 +55,8 @@ internal class VoiceIdAction(
             // Resume from the line equal to firstText. If no line matches, the check below queues
             // the whole paragraph.
             if (textLines[i] == ListenBookService.firstText) {
-                listenBookService.mTextLine.addAll(textLines.subList(i, textLines.size - 1))
+                listenBookService.mTextLine.addAll(textLines.subList(i, textLines.size))
+                break
             }
         }
         if (listenBookService.mTextLine.isEmpty()) {

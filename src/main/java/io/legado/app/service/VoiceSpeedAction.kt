@@ -2,7 +2,7 @@ package io.legado.app.service
 
 import android.content.Intent
 import io.legado.app.utils.BookPlayUtils
-import logging.AppLogger
+import logging.AdLogger as AppLogger
 
 /**
  * 切换语速
@@ -30,7 +30,7 @@ internal class VoiceSpeedAction(
             listenBookService.mContent.addAll(
                 listenBookService.mContentCopy.subList(
                     listenBookService.nowSpeakCopy,
-                    listenBookService.mContentCopy.size - 1
+                    listenBookService.mContentCopy.size
                 )
             )
         }
@@ -46,7 +46,8 @@ internal class VoiceSpeedAction(
             // Restart at the line equal to firstText. If no line matches, the fallback below
             // queues the whole paragraph.
             if (textLines[i] == ListenBookService.Companion.firstText) {
-                listenBookService.mTextLine.addAll(textLines.subList(i, textLines.size - 1))
+                listenBookService.mTextLine.addAll(textLines.subList(i, textLines.size))
+                break
             }
         }
         if (listenBookService.mTextLine.isEmpty()) {

@@ -1,5 +1,10 @@
 package com.zenvalor.lib.base.app;
 
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import app.ui.status.StatusView;
 
 import com.zenvalor.base.widget.StatusLayout;
@@ -19,6 +24,26 @@ public abstract class AppActivity extends com.zenvalor.read.app.AppActivity impl
     /** Name of the page reported with its events. */
     public String pageName() {
         return "";
+    }
+
+    /** Extra parameters the page adds to its events. */
+    public Map<String, Object> extendParameter() {
+        return new HashMap<>();
+    }
+
+    /** The int extra under key, or 0. */
+    public int getIntExtraValue(String key) {
+        return getIntent().getIntExtra(key, 0);
+    }
+
+    /** The serializable extra under key, or null. */
+    public Object getObjectValue(String key) {
+        return getIntent().getSerializableExtra(key);
+    }
+
+    /** Sends the views' clicks to this page's onClick. */
+    public void setClickListener(View... views) {
+        setOnClickListener(views);
     }
 
     /** The string extra under key, or null. */

@@ -1,7 +1,16 @@
 package io.legado.app.easyhttp.beans
 
-/** The user's auto-unlock setting (1 on) and coupon balance as the reader knows them. */
+/**
+ * The user's listening settings (config/getBookListenCfg): auto-unlock of the next chapter (1 on),
+ * the coupon balance and the chosen voice.
+ */
 class AutoBuyBean {
     var autoUnlock: Int = 0
     var userCoupons: Int = 0
+    var timbreInfo: TimbreInfo? = null
+
+    class TimbreInfo {
+        var id: Int = 0
+        var name: String = ""
+    }
 }

@@ -14,7 +14,8 @@ import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.pexin.ADCode
-import commondialog.MessageDialog
+import com.zenvalor.module.pexin.view.BannerAdView
+import dialog.MessageDialog
 import util.ClickGuard
 import util.DateUtils
 import util.ReaderNavigator
@@ -207,7 +208,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
             binding.addShelfLlt,binding.downloadLlt,binding.lookOriginalBt
         )
 
-        val autoBuyBean = ReadBook.getAutoBuyBean()
+        val autoBuyBean = ReadBook.autoBuyBean
         if (autoBuyBean != null) {
             val timbreInfo = autoBuyBean.timbreInfo
             if (timbreInfo != null) {
@@ -216,20 +217,20 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
                 // A VIP's saved timbre is used only when it has a name and a non-zero id. With no
                 // auto-buy record the voice is left as it is.
                 if (!UserSession.getInstance()!!.isVip){
-                    binding.aiName.text = ToneColourDialog.Builder.getAiVoiceName()
-                    ListenBookService.setMVoiceType(101)
+                    binding.aiName.text = ToneColourDialog.Builder.aiVoiceName
+                    ListenBookService.mVoiceType = 101
                 }else {
                     if (!StringUtils.isEmpty(timbreInfo.name) && timbreInfo.id != 0) {
                         binding.aiName.text = timbreInfo.name
-                        ListenBookService.setMVoiceType(timbreInfo.id)
+                        ListenBookService.mVoiceType = timbreInfo.id
                     } else {
-                        binding.aiName.text = ToneColourDialog.Builder.getAiVoiceName()
-                        ListenBookService.setMVoiceType(101)
+                        binding.aiName.text = ToneColourDialog.Builder.aiVoiceName
+                        ListenBookService.mVoiceType = 101
                     }
                 }
             } else {
-                binding.aiName.text = ToneColourDialog.Builder.getAiVoiceName()
-                ListenBookService.setMVoiceType(101)
+                binding.aiName.text = ToneColourDialog.Builder.aiVoiceName
+                ListenBookService.mVoiceType = 101
             }
         }
         //设置解锁状态回调
@@ -313,9 +314,19 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
         if (!UserSession.getInstance()!!.isVip && UserSession.getInstance()!!.isShowAd) {
             binding.playAdView.loadAd(ADCode.NATIVE_TTS_PLAY)
             // Any banner status report tears the ad view down.
-            binding.playAdView.setOnBannerStatusListener {
-                binding.playAdView.destroy()
-            }
+            binding.playAdView.setOnBannerStatusListener(object : BannerAdView.OnBannerStatusListener {
+                override fun onLoaded() {
+                    binding.playAdView.destroy()
+                }
+
+                override fun onCloseClick() {
+                    binding.playAdView.destroy()
+                }
+
+                override fun onFailed() {
+                    binding.playAdView.destroy()
+                }
+            })
         } else {
             binding.playAdView.destroy()
         }
@@ -468,10 +479,10 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
                 .setMessage(getString(R.string.read_su_download_tips))
                 .setText(R.id.tv_ui_cancel, getString(R.string.common_give_up))
                 .setText(R.id.tv_ui_confirm, getString(R.string.mine_open_membership_account))
-                .setOnClickListener(R.id.tv_ui_cancel) { dialog, _ ->
+                .setOnClickListener<View>(R.id.tv_ui_cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
+                .setOnClickListener<View>(R.id.tv_ui_confirm) { dialog, _ ->
                     dialog.dismiss()
                     ARouter.getInstance().build("/model_user_setting/down_UserVipChargeActivity")
                         .withString("referer_pageName", pageName())
@@ -590,7 +601,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
             // The voice dialog opens only once a book id is set and voices have loaded; the click
             // is tracked either way.
             if (!StringUtils.isEmpty(mBookId) && mVoiceList.isNotEmpty()) {
-                ToneColourDialog.Builder(this, mVoiceList, ListenBookService.getMVoiceType(), object : ToneColourDialog.OnVoiceCallBack {
+                ToneColourDialog.Builder(this, mVoiceList, ListenBookService.mVoiceType, object : ToneColourDialog.OnVoiceCallBack {
                     override fun onVoice(vo: VoiceTypeBean) {
                         TtsReadAloud.setVoiceId(getActivity(), vo.id)
                         binding.aiName.text = vo.name
@@ -804,8 +815,8 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
             // Pausing without VIP resets the voice to 101 and the default name, matching the
             // fallback in initView.
             if (ListenBookService.playStatus == "pause" && !UserSession.getInstance()!!.isVip){
-                binding.aiName.text = ToneColourDialog.Builder.getAiVoiceName()
-                ListenBookService.setMVoiceType(101)
+                binding.aiName.text = ToneColourDialog.Builder.aiVoiceName
+                ListenBookService.mVoiceType = 101
             }
         }
     }

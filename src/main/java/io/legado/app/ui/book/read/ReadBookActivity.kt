@@ -9,14 +9,13 @@ import com.hjq.http.listener.OnHttpListener
 import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.read.bean.BookSectionContent
-import com.zenvalor.read.bean.BookSectionItem
 import com.zenvalor.read.http.api.BookSectionContentApi
-import com.zenvalor.read.http.api.BookSectionitemApi
 import com.zenvalor.read.http.api.UserHistoryAddApi
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import api.BookShelfApi
 import app.user.UserSession
 import event.MessageEvent
 
@@ -34,7 +33,7 @@ import io.legado.app.utils.visible
 /**
  * The reader as the splash, the home screen and util.ReaderNavigator open it: the extras "bookId"
  * and "chapter_id" name the book and chapter ("referer_pageName" the page it came from). Without a
- * chapter the book opens at its first chapter. It shows the chapter's title and text as the
+ * chapter the book opens where it was left, else at its first chapter. It shows the chapter's title and text as the
  * chapter requests return them, with the previous and next chapter and the catalog (the book's
  * chapter list) to move on; each chapter read goes into the user's read history. A locked chapter
  * comes back without text and shows the unlock panel; an unlock (event 33, or the panel's own
@@ -70,7 +69,10 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
             if (!chapterId.isNullOrEmpty() && chapterId != "0") {
                 loadChapter(chapterId)
             } else {
-                appDb.getBookChapterDao().getChapterList(bookId).firstOrNull()?.let { loadChapter(it.id) }
+                // Where the book was left (the listening player keeps its place too), else its first chapter.
+                val left = appDb.getBookDao().getBook(bookId, UserSession.getInstance().userInfoId)?.durChapterIndex ?: 0
+                val chapters = appDb.getBookChapterDao().getChapterList(bookId)
+                (chapters.getOrNull(left) ?: chapters.firstOrNull())?.let { loadChapter(it.id) }
             }
         }
     }
@@ -89,24 +91,13 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         if (bookId.isEmpty()) {
             return
         }
-        EasyHttp.post(this)
-            .api(BookSectionitemApi().setBookId(bookId).setUserId(UserSession.getInstance().userInfoId.toInt()))
-            .request(object : OnHttpListener<HttpData<List<BookSectionItem>>> {
-                override fun onSucceed(result: HttpData<List<BookSectionItem>>?) {
-                    val items = result?.data ?: return
-                    val dao = appDb.getBookChapterDao()
-                    dao.delByBook(bookId)
-                    dao.insert(*items.map {
-                        BookChapter(it.id.toString(), bookId, it.chaptersCount, it.chaptersName ?: "",
-                            it.isPay == 1 && it.readAuth == 0, it.readAuth)
-                    }.toTypedArray())
-                    next?.invoke()
-                }
-
-                override fun onFail(e: Exception?) {
-                    this@ReadBookActivity.onFail(e)
-                }
-            })
+        BookShelfApi.getChapterList(this, bookId, UserSession.getInstance().userInfoId) { result ->
+            val chapters = result?.data ?: return@getChapterList
+            val dao = appDb.getBookChapterDao()
+            dao.delByBook(bookId)
+            dao.insert(*chapters.toTypedArray())
+            next?.invoke()
+        }
     }
 
     private fun showCatalog() {
@@ -139,6 +130,7 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         this.chapter = chapter
         ReadBook.book?.bookName = chapter.bookName ?: ""
         ReadBook.curTextChapter = appDb.getBookChapterDao().getChapterByUrl(bookId, chapter.idX.toString())
+        ReadBook.curTextChapter?.let { keepPlace(it) }
         titleView?.text = chapter.chaptersName
         contentView?.text = chapter.content
         if (chapter.readAuth == 0) {
@@ -157,6 +149,14 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
                 override fun onFail(e: Exception?) {
                 }
             })
+    }
+
+    /** Keeps the chapter's catalog position as the book's place. */
+    private fun keepPlace(chapter: BookChapter) {
+        val userId = UserSession.getInstance().userInfoId
+        val book = appDb.getBookDao().getBook(bookId, userId) ?: Book(bookId, userId = userId)
+        book.durChapterIndex = appDb.getBookChapterDao().getChapterList(bookId).indexOf(chapter).coerceAtLeast(0)
+        appDb.getBookDao().update(book)
     }
 
     override fun updateChapterList(chapters: List<BookChapter>) {

@@ -23,6 +23,7 @@ import com.syvaren.sdk.RewardAd
 
 import io.legado.app.R
 import io.legado.app.data.appDb
+import io.legado.app.data.entities.Book
 import io.legado.app.databinding.ReaderViewChapterUnlockBinding
 import io.legado.app.easyhttp.ReadRequestModule
 import io.legado.app.easyhttp.beans.LockChapterBean
@@ -35,6 +36,7 @@ import io.legado.app.utils.gone
 import io.legado.app.utils.invisible
 import io.legado.app.utils.runOnIO
 import io.legado.app.utils.visible
+import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 
 import okhttp3.Call
 
@@ -81,6 +83,9 @@ class CustomChapterUnLockLayout : RelativeLayout {
      */
     private var payMoney: String = ""
     private var openViewDialogBuilder: UnLockOpenVipDialog.Builder? = null
+    /** The page the panel sits on (the player), told of unlocks and money orders. */
+    private var unLockStatusCall: UnLockStatusCallBack? = null
+    private var onUnLock: (() -> Unit)? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -127,6 +132,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
                                     data.data!!.paymentAmount = payMoney
                                     LiveEventBus.get<PayBean>("rmb_unlock_chapter")
                                         .post(data.data)
+                                    unLockStatusCall?.rmbUnlock(data.data)
                                 }
                             }
                         })
@@ -254,6 +260,18 @@ class CustomChapterUnLockLayout : RelativeLayout {
         upOffStatus()
     }
 
+    /** The book the panel unlocks in (the player's), and what runs after an unlock. */
+    fun bindBook(bookId: String, channelType: Int, onUnLock: (() -> Unit)? = null) {
+        if (ReadBook.book?.id != bookId) {
+            ReadBook.book = Book(bookId, channelType = channelType)
+        }
+        this.onUnLock = onUnLock
+    }
+
+    fun setUnLockStatusCall(unLockStatusCall: UnLockStatusCallBack) {
+        this.unLockStatusCall = unLockStatusCall
+    }
+
     fun closeOpenVipDialog() {
         openViewDialogBuilder?.dismiss()
     }
@@ -264,7 +282,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
      * the exposure tracked and auto-unlock allowed. onShow runs once the config request ends,
      * whether it succeeds or fails.
      */
-    fun setChapterId(chapterId: String, startChapterNo: Int, relativePosition: Int, onShow: (() -> Unit)? = null) {
+    fun setChapterId(chapterId: String, startChapterNo: Int, relativePosition: Int = 0, onShow: (() -> Unit)? = null) {
         binding.botRightTv.setEnabled(true)
         isAutoUnLock = ReadBook.autoBuyBean?.autoUnlock!!
         isInventedLogin = UserSession.getInstance().isInventedLogin()
@@ -342,6 +360,8 @@ class CustomChapterUnLockLayout : RelativeLayout {
                         } else {
                             autoUnlock(listOf(chapterId))
                         }
+                        unLockStatusCall?.couponsUnLockSuccess(chapterIdList ?: listOf(chapterId))
+                        onUnLock?.invoke()
                     } else {
                         ToastUtils.show(data?.message.toString())
                     }

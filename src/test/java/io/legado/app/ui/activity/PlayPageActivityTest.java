@@ -1,0 +1,144 @@
+package io.legado.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.zenvalor.base.info.BookBean;
+import com.zenvalor.read.TestHost;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import api.UserApi;
+import app.user.UserSession;
+import device.DeviceInfo;
+import io.legado.app.R;
+import io.legado.app.service.ListenBookService;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import util.ReaderNavigator;
+
+/** Listening from the reader: play, pause and resume, a speed change, the sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayPageActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<ListenBookService> service;
+
+    static {
+        TestHost.server();
+    }
+
+    /** Hands the commands the player sent to the service, as Android would. */
+    private void deliver() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(ListenBookService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** Runs the main looper's tasks one at a time (answers arrive on it) until the condition holds. */
+    private void runUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    private void pick(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_play_dialog);
+        list.performItemClick(null, position, position);
+        deliver();
+    }
+
+    @Test
+    public void playsPausesResumesChangesSpeedAndStopsOnTheTimer() {
+        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
+        ReaderNavigator.openBook(app, "102", "书架");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestHost.waitFor("chapter 1", () -> "第一章 老街".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
+
+        // The book as the server describes it (book detail).
+        BookBean book = new Gson().fromJson("{\"bookId\":102,\"bookName\":\"城南旧事簿\",\"author\":\"林晚\","
+                + "\"cover\":\"\",\"serialStatusName\":\"完结\",\"channelType\":2}", BookBean.class);
+        ARouter.getInstance().build("/reader_su/reader_play_page").withInt("refresh_play_page", 1)
+                .withSerializable("book", book).navigation(app);
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the player", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        PlayPageActivity player = Robolectric.buildActivity(PlayPageActivity.class, started[0]).setup().get();
+        TextView playing = player.findViewById(R.id.playing_tv);
+
+        player.findViewById(R.id.play_img).performClick();
+        deliver();
+        // The engine: Robolectric's TextToSpeech, here one still reading its sentence (it reports no
+        // sentence's end), whose init the test reports as the engine would.
+        service.get().setTextToSpeech(new TextToSpeech(app, null));
+        service.get().onInit(TextToSpeech.SUCCESS);
+        String first = "老街的石板路被雨水洗得发亮。";
+        runUntil("chapter 1 read", () -> ListenBookService.Companion.isPlays() && first.contentEquals(playing.getText()));
+        assertEquals("play", ListenBookService.Companion.getPlayStatus());
+        assertEquals(first, shadowOf(service.get().getTextToSpeech()).getLastSpokenText());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        player.findViewById(R.id.play_img).performClick();
+        deliver();
+        assertTrue(ListenBookService.Companion.isPause());
+        assertFalse(ListenBookService.Companion.isPlays());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        player.findViewById(R.id.play_img).performClick();
+        deliver();
+        // Resumed: the sentence the pause cut short is read again.
+        assertEquals(List.of(first, first), shadowOf(service.get().getTextToSpeech()).getSpokenTextList());
+
+        player.findViewById(R.id.speed_llt).performClick();
+        pick(4);
+        assertEquals(1.5f, ListenBookService.Companion.getMVoiceSpeed(), 0f);
+        assertEquals("1.5倍速", ((TextView) player.findViewById(R.id.speed_tv)).getText().toString());
+        assertTrue(ListenBookService.Companion.isPlays());
+
+        player.findViewById(R.id.regular_time_llt).performClick();
+        pick(0);
+        assertEquals("15:00", ((TextView) player.findViewById(R.id.regular_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue(ListenBookService.Companion.isPlays());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("定时", ((TextView) player.findViewById(R.id.regular_tv)).getText().toString());
+        assertEquals("stop", ListenBookService.Companion.getPlayStatus());
+        assertFalse(ListenBookService.Companion.isPlays());
+        assertTrue(shadowOf(service.get().getTextToSpeech()).isStopped());
+    }
+}
