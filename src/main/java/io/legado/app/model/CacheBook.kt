@@ -14,11 +14,15 @@ import app.user.UserSession
 import io.legado.app.data.appDb
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookDownInfo
+import io.legado.app.constant.AppPattern
+import io.legado.app.help.BookHelp
+import io.legado.app.utils.MD5Utils
+import io.legado.app.utils.getFolderName
 import java.io.File
 
 /**
- * Downloads a book's chapters (catalog positions start until end) one after another into the app's
- * files, book_cache/<bookId>/<chapterId>.txt; locked chapters come without text and are skipped.
+ * Downloads a book's chapters (catalog positions start until end) one after another into its folder
+ * under BookHelp.downloadDir, book_cache/<name><md5>/<chapterId>.txt (the folder ReaderUtils measures); locked chapters come without text and are skipped.
  * Progress goes out as "mDownloadLoading" (the download record), the end as "mDownloadComplete"
  * (the book id), and the record's state becomes 2.
  */
@@ -26,12 +30,13 @@ object CacheBook {
 
     fun start(context: Context, book: Book, start: Int, end: Int) {
         val chapters = appDb.getBookChapterDao().getChapterList(book.id)
-        val dir = File(context.filesDir, "book_cache/${book.id}")
+        val name = appDb.getBookDownDao().getBookDown(book.id, UserSession.getInstance().userInfoId.toString())?.bookName ?: book.bookName
+        val dir = File(BookHelp.downloadDir + "/book_cache/" + AppPattern.fileNameRegex.replace(name, "").take(9) + MD5Utils.md5Encode16(book.id))
         dir.mkdirs()
-        download(book.id, dir, chapters.subList(start.coerceIn(0, chapters.size), end.coerceIn(0, chapters.size)).map { it.id }, 0)
+        download(book.id, name, dir, chapters.subList(start.coerceIn(0, chapters.size), end.coerceIn(0, chapters.size)).map { it.id }, 0)
     }
 
-    private fun download(bookId: String, dir: File, ids: List<String>, next: Int) {
+    private fun download(bookId: String, name: String, dir: File, ids: List<String>, next: Int) {
         val userId = UserSession.getInstance().userInfoId.toString()
         val record = appDb.getBookDownDao().getBookDown(bookId, userId) ?: BookDownInfo().also {
             it.bookId = bookId
@@ -51,10 +56,11 @@ object CacheBook {
                     if (chapter != null && chapter.readAuth != 0) {
                         File(dir, "${ids[next]}.txt").writeText(chapter.content ?: "")
                     }
-                    record.bookDownSize = "${next + 1}/${ids.size}"
                     appDb.getBookDownDao().upDate(record)
+                    // The folder's size so far goes into the record.
+                    getFolderName(name, bookId)
                     LiveEventBus.get<BookDownInfo>("mDownloadLoading").post(record)
-                    download(bookId, dir, ids, next + 1)
+                    download(bookId, name, dir, ids, next + 1)
                 }
 
                 override fun onFail(e: Exception?) {

@@ -3,7 +3,7 @@ package io.legado.app.utils
 import io.legado.app.constant.AppPattern
 import io.legado.app.data.appDb
 import io.legado.app.help.BookHelp
-import s22s2.s2SS22S_2
+import app.user.UserSession
 
 /**
  * Returns the measured size of the book's cache folder, not the folder name, or an empty string
@@ -21,13 +21,13 @@ fun getFolderName(bookName: String, bookId: String): String {
     // 3. 更新数据库中的书籍下载信息
     val bookDown = appDb.bookDownDao.getBookDown(
         bookId,
-        s2SS22S_2.SssSSS2().SssSSss().toString()
+        UserSession.getInstance().userInfoId.toString()
     )
     if (bookDown != null) {
         val downDir = BookHelp.downloadDir + "/book_cache/$folderName"
         val size = FileSizeUtil.getAutoFileOrFilesSize(downDir)
         bookDown.bookDownSize = size
-        appDb.bookDownDao.upDate()
+        appDb.bookDownDao.upDate(bookDown)
         return bookDown.bookDownSize
     }
 

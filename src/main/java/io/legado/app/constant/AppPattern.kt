@@ -1,0 +1,7 @@
+package io.legado.app.constant
+
+/** Patterns the reader uses. */
+object AppPattern {
+    /** Characters a file or folder name may not hold. */
+    val fileNameRegex = Regex("[\\\\/:*?\"<>|.]")
+}
