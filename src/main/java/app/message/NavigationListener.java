@@ -1,7 +1,7 @@
 package app.message;
 
-import com.zenvalor.read.bean.NavigationBean;
+import com.zenvalor.read.ui.adapter.NavigationAdapter;
 
 public interface NavigationListener {
-    void onNavigationSelected(NavigationBean nav);
+    void onNavigationSelected(NavigationAdapter.NavigationItem nav);
 }

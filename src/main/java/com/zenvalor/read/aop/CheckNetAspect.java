@@ -6,16 +6,17 @@ import android.net.NetworkInfo;
 
 import androidx.core.content.ContextCompat;
 
-import c.l.e.k;
 
 import com.zenvalor.read.R;
-import com.zenvalor.read.manager.AppManager;
+import com.zenvalor.read.app.AppApplication;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+
+import toast.ToastUtils;
 
 @Aspect
 public class CheckNetAspect {
@@ -62,13 +63,13 @@ public class CheckNetAspect {
      */
     @Around("method() && @annotation(checkNet)")
     public void aroundJoinPoint(ProceedingJoinPoint joinPoint, CheckNet checkNet) throws Throwable {
-        Application application = AppManager.getInstance().getApplication();
+        Application application = AppApplication.instance;
         if (application != null) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                    k.t(R.string.common_network_hint);
+                    ToastUtils.show(R.string.common_network_hint);
                     return;
                 }
             }
