@@ -9,10 +9,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import com.hjq.permissions.XXPermissions;
-import com.reader.app.annotation.Log;
-import com.reader.app.annotation.Permissions;
-import com.reader.app.config.AppConfig;
+import com.zenvalor.read.aop.Log;
+import com.zenvalor.read.aop.Permissions;
 import com.zenvalor.base.BaseActivity;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
@@ -21,6 +19,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import app.config.AppBuildInfo;
+import permission.PermissionUtils;
 
 /**
  * 相机拍照 / 录像界面
@@ -156,9 +157,9 @@ public final class CameraActivity extends AppActivity {
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         }
         // 判断当前系统有没有相机或者摄像头应用，以及是否已授权
-        if (intent.resolveActivity(getPackageManager()) == null || !XXPermissions.h(this,
+        if (intent.resolveActivity(getPackageManager()) == null || !PermissionUtils.hasPermissions(this, new String[]{
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA")) {
+                "android.permission.CAMERA"})) {
             // A missing camera app or permission is returned as -2 with a message, which start
             // reports through onError.
             setResult(-2, new Intent().putExtra(ERROR_KEY, getString(R.string.camera_launch_fail)));
@@ -175,7 +176,7 @@ public final class CameraActivity extends AppActivity {
 
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(CameraActivity.this, AppConfig.getPackageName() + ".provider", file);
+            uri = FileProvider.getUriForFile(CameraActivity.this, AppBuildInfo.getApplicationId() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
         }

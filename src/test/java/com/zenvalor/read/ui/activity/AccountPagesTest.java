@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.hjq.http.EasyHttp;
@@ -15,10 +24,15 @@ import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
 import com.zenvalor.read.http.api.GetCodeApi;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import api.UserApi;
@@ -66,6 +80,52 @@ public class AccountPagesTest {
         assertTrue(UserSession.getInstance().isNotLoggedIn());
         assertNull(UserSession.getInstance().getUserInfo());
         assertNotEquals(id, signIn("13800000021"));
+    }
+
+    @Test
+    public void theCameraRelayHandsBackThePictureTheCameraWrote() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A camera app that takes the capture intent.
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
+
+        // As on a device, the public camera folder lies inside the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        BrowserActivity host = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        File[] taken = new File[1];
+        CameraActivity.start(host, new CameraActivity.OnCameraListener() {
+            @Override
+            public void onSuccess(File file) {
+                taken[0] = file;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        Intent relay = shadowOf(host).getNextStartedActivityForResult().intent;
+        CameraActivity cameraRelay = Robolectric.buildActivity(CameraActivity.class, relay).setup().get();
+        Intent asked = shadowOf(cameraRelay).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        File file = (File) relay.getSerializableExtra(CameraActivity.FILE_KEY);
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        shadowOf(cameraRelay).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(cameraRelay.isFinishing());
+
+        shadowOf(host).receiveResult(relay, shadowOf(cameraRelay).getResultCode(), null);
+        assertEquals(file, taken[0]);
     }
 
     @Test
