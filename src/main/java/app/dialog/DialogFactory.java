@@ -1,46 +1,45 @@
 package app.dialog;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
-import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 
-import anim.AnimStyles;
+import io.legado.app.ui.dialogs.CommonDialog;
 
-/** Dialogs asked before an action: DialogBuilder asks before unfollowing a user. */
+/** The unfollow confirm dialog: confirm hands the dialog to the listener, cancel closes it. */
 public final class DialogFactory {
 
-    private DialogFactory() {
-    }
+    public static final class DialogBuilder extends CommonDialog.Builder<DialogBuilder> {
 
-    public interface OnConfirmListener {
-        void onConfirm(BaseDialog dialog);
-    }
-
-    public static final class DialogBuilder extends BaseDialog.Builder<DialogBuilder> {
-
-        private OnConfirmListener listener;
+        private PrefsCache.OnListener listener;
 
         public DialogBuilder(Context context) {
             super(context);
-            setContentView(R.layout.square_dialog_title);
-            setGravity(Gravity.CENTER);
-            setAnimStyle(AnimStyles.SCALE);
-            setText(R.id.tv_ui_title, getString(R.string.forum_unfollow_tips));
-            setOnClickListener(R.id.tv_ui_cancel, (dialog, view) -> dismiss());
-            setOnClickListener(R.id.tv_ui_confirm, (dialog, view) -> {
+            setCustomView(R.layout.unfollow_dialog);
+            setAutoDismiss(false);
+        }
+
+        public DialogBuilder setListener(PrefsCache.OnListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.tv_ui_confirm) {
                 if (listener != null) {
                     listener.onConfirm(getDialog());
                 } else {
                     dismiss();
                 }
-            });
-        }
-
-        public DialogBuilder setListener(OnConfirmListener listener) {
-            this.listener = listener;
-            return this;
+            } else if (view.getId() == R.id.tv_ui_cancel) {
+                dismiss();
+                if (listener != null) {
+                    listener.onCancel(getDialog());
+                }
+            }
         }
     }
 }
