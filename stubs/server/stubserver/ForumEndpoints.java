@@ -13,7 +13,8 @@
 //                               comment or reply parentId)
 //   dynamic/commentDel          id -> deletes the caller's own comment
 //   dynamic/getReplyList        id (a comment), page, limit -> {reply: that page}; count: all replies
-//   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic
+//   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic, also
+//                               listed on the author's page (PeopleEndpoints)
 //   chat/dynamic/createDynamic  circleId, content, imgList -> a new dynamic of the circle
 //   common/upload/uploadImg     a multipart file -> its address, served at forum/img/N
 //   v2/common/reportOption      the report reasons;  v2/common/report  busId, reportType, reportOption
@@ -92,6 +93,12 @@ final class ForumEndpoints {
     private final Function<StubServer.Call, Store.User> caller;
     /** Whether user a follows user b. */
     private final BiPredicate<Long, Long> follows;
+    /** Told each dynamic published: its author, id and text. */
+    private final Published published;
+
+    interface Published {
+        void published(long userId, int id, String content);
+    }
     private final Map<Long, Author> authors = new LinkedHashMap<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
@@ -103,10 +110,11 @@ final class ForumEndpoints {
     private String base = "";
 
     ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, BiPredicate<Long, Long> follows,
-                   JsonObject forum) {
+                   Published published, JsonObject forum) {
         this.store = store;
         this.caller = caller;
         this.follows = follows;
+        this.published = published;
         if (forum == null) {
             return;
         }
@@ -292,6 +300,7 @@ final class ForumEndpoints {
         d.circleId = circleId;
         d.createTime = now();
         dynamics.add(d);
+        published.published(u.id, d.id, d.counter);
         return ok(null, 0);
     }
 

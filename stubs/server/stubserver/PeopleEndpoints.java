@@ -179,6 +179,16 @@ final class PeopleEndpoints {
         return profiles.computeIfAbsent(userId, k -> new Profile());
     }
 
+    /** A dynamic the user published (ForumEndpoints): counted and listed on the user's page. */
+    void published(long userId, int id, String content) {
+        Dynamic d = new Dynamic();
+        d.id = id;
+        d.userId = userId;
+        d.content = content;
+        d.time = System.currentTimeMillis();
+        dynamics.add(d);
+    }
+
     boolean following(long a, long b) {
         return follows.contains(a + ":" + b);
     }

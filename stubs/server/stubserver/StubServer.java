@@ -574,7 +574,8 @@ public final class StubServer {
         PeopleEndpoints people = new PeopleEndpoints(store, this::caller, seed.getAsJsonObject("people"));
         people.register(routes);
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
-        new ForumEndpoints(store, this::caller, people::following, seed.getAsJsonObject("forum")).register(routes, server);
+        new ForumEndpoints(store, this::caller, people::following, people::published,
+                seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 

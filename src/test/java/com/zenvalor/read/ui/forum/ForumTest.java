@@ -28,6 +28,7 @@ import com.zenvalor.module.square.bean.SquareHeadInfo;
 import com.zenvalor.module.square.fragment.QuestionReplyFragment;
 import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
+import com.zenvalor.read.ui.activity.InteractiveCommentsActivity;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.ui.forum.activity.DynamicDetailsActivity;
 import com.zenvalor.read.ui.forum.activity.ForumActivity;
@@ -238,6 +239,26 @@ public class ForumTest {
         TestHost.waitFor("the feed", () -> list.getChildCount() > 0 && textView(list.getChildAt(0), "新书上架，先睹为快") != null);
         RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvImages);
         assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownDynamicsTabListsWhatYouPublished() {
+        ReleaseDynamicActivity release = TestHost.open("/forum_/release_dynamic", ReleaseDynamicActivity.class);
+        ((EditText) release.findViewById(R.id.etTitle)).setText("今晚读到凌晨两点");
+        release.findViewById(R.id.tv_right).performClick();
+        TestHost.waitFor("the publish", release::isFinishing);
+
+        ARouter.getInstance().build("/model_user_setting/interactive_comments")
+                .withLong("userId", UserSession.getInstance().getUserInfoId())
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the user page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        InteractiveCommentsActivity page = Robolectric.buildActivity(InteractiveCommentsActivity.class, started[0]).setup().get();
+        TestHost.waitFor("the tabs", () -> page.tabBeans.stream().anyMatch(t -> "动态".equals(t.name)));
+        int tab = page.tabBeans.indexOf(page.tabBeans.stream().filter(t -> "动态".equals(t.name)).findFirst().get());
+        page.viewPager.setCurrentItem(tab, false);
+        TestHost.waitFor("my dynamic", () -> texts(page.viewPager).contains("今晚读到凌晨两点"));
     }
 
     @Test
