@@ -175,6 +175,28 @@ public class ForumTest {
     }
 
     @Test
+    public void anotherUsersDynamicIsReportedWithTheChosenReason() {
+        ForumActivity activity = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.commonRecycleView);
+        String text = "今天读完了一本好书，推荐给大家。";
+        TestHost.waitFor("the feed", () -> row(list, text) != null);
+        row(list, text).findViewById(R.id.commentMore).performClick();
+        TestHost.waitFor("the menu", () -> ShadowDialog.getLatestDialog() != null
+                && textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.common_report)) != null);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.common_report)).performClick();
+        TestHost.waitFor("the reasons", () -> textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "人身攻击") != null);
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        textView(report, "人身攻击").performClick();
+        report.findViewById(R.id.tv_report_submit).performClick();
+        TestHost.waitFor("the report", () -> activity.getString(R.string.forum_report_done).equals(ShadowToast.getTextOfLatestToast()));
+        java.util.Map<String, String> sent = server.requests().stream().filter(r -> r.path.equals("v2/common/report"))
+                .findFirst().get().params;
+        assertEquals("7", sent.get("reportType"));
+        assertEquals("1", sent.get("busId"));
+        assertEquals("人身攻击", sent.get("reportOption"));
+    }
+
+    @Test
     public void detailShowsTheDynamicTakesACommentAReplyInTheSheetAndDeletesOwnComment() {
         // Opened from the feed, as a user does.
         ForumActivity feed = Robolectric.buildActivity(ForumActivity.class).setup().get();
