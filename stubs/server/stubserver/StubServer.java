@@ -460,7 +460,7 @@ public final class StubServer {
         Map<String, Object> recommend = new LinkedHashMap<>();
         recommend.put("money", "0");
         recommend.put("myGold", String.valueOf(u.gold));
-        recommend.put("recommendCode", "");
+        recommend.put("recommendCode", "ZV" + u.id);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userInfoVo", info);
         out.put("userDetailsVo", details);
@@ -571,9 +571,12 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
-        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, seed.getAsJsonObject("people"));
+        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, this::url, seed.getAsJsonObject("people"));
         people.register(routes);
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
+        new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
+        new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
+        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
         new ForumEndpoints(store, this::caller, people::following, people::published,
                 seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
@@ -753,7 +756,7 @@ public final class StubServer {
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
      * the code last sent to that number and signs in to the number's account, made on first login;
      * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
-     * A third-party login (a thirdPartyId, any other type) signs in to the bound account, or
+     * A third-party login (a thirdPartyId, a type other than visitor "3") signs in to the bound account, or
      * answers 110005 (bind a phone) while none is bound. Each issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
@@ -775,7 +778,7 @@ public final class StubServer {
             String token = store.issueToken(u.id);
             return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
         }
-        if (openId != null) {
+        if (openId != null && !"3".equals(type)) {
             Store.User bound = store.accountOfOpenId(openId);
             if (bound == null) {
                 return fail(BIND_PHONE, "请绑定手机号");
@@ -823,19 +826,25 @@ public final class StubServer {
         return ok(userInfo(u, token));
     }
 
-    /**
-     * The install's channel attribution. No channel on this server carries a book, so the answer
-     * names the caller's own channel and book "0" (none: the app goes home).
-     */
+    /** Books that brought installs, by channel name: {bookId, chapterId}. */
+    private final Map<String, String[]> channelBooks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Test-only: installs from the channel came through an ad for the book's chapter. */
+    public void attributeChannelBook(String channelName, String bookId, String chapterId) {
+        channelBooks.put(channelName, new String[] {bookId, chapterId});
+    }
+
+    /** Why the app was installed: the channel's book, or none ("0": the app goes home). */
     private Reply channelReason(Call c) {
         Map<String, Object> out = new LinkedHashMap<>();
         String channel = c.get("channelName");
+        String[] book = channelBooks.getOrDefault(channel == null ? "" : channel, new String[] {"0", "0"});
         out.put("channelName", channel == null ? "" : channel);
         out.put("agentName", "");
-        out.put("channelType", "0");
-        out.put("bookId", "0");
-        out.put("chaptersId", "0");
-        out.put("activeFlag", 0);
+        out.put("channelType", book[0].equals("0") ? "0" : "1");
+        out.put("bookId", book[0]);
+        out.put("chaptersId", book[1]);
+        out.put("activeFlag", book[0].equals("0") ? 0 : 1);
         return ok(out);
     }
 

@@ -1,30 +1,28 @@
 package dialog;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.widget.TextView;
 
-import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 
-import anim.AnimStyles;
+import io.legado.app.ui.dialogs.CommonDialog;
 
-/** A message with cancel (tv_ui_cancel) and confirm (tv_ui_confirm) buttons; callers set their texts and clicks. */
+/** A message with cancel and confirm buttons; each button's click is set by the caller. */
 public final class MessageDialog {
 
-    private MessageDialog() {
-    }
+    public static final class Builder extends CommonDialog.Builder<Builder> {
 
-    public static final class MessageDialogBuilder extends BaseDialog.Builder<MessageDialogBuilder> {
+        private final TextView messageView;
 
-        public MessageDialogBuilder(Context context) {
+        public Builder(Context context) {
             super(context);
-            setContentView(R.layout.square_dialog_title);
-            setGravity(Gravity.CENTER);
-            setAnimStyle(AnimStyles.SCALE);
+            setCustomView(R.layout.message_dialog);
+            messageView = findViewById(R.id.tv_message_message);
         }
 
-        public MessageDialogBuilder setMessage(CharSequence message) {
-            return setText(R.id.tv_ui_title, message);
+        public Builder setMessage(CharSequence text) {
+            messageView.setText(text);
+            return this;
         }
     }
 }

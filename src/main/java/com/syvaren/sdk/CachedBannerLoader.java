@@ -7,7 +7,7 @@ import com.syvaren.sdk.cache.CacheHelper;
 import org.json.JSONObject;
 
 public class CachedBannerLoader extends AdLoaderBase<BannerAd> {
-    public CachedBannerLoader(AdViewFactory factory) {
+    public CachedBannerLoader(BannerAdLoader2 loader) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CachedBannerLoader extends AdLoaderBase<BannerAd> {
         }
 
         // Otherwise load a new ad.
-        attachActivity(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadBannerAd(params, new LoadListener<>(session, callback));
     }
 }

@@ -4,18 +4,18 @@ import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
-/** Uploads one image file (part "file") to the given path; the answer's data is the image's address. */
+/** Uploads one picture to the given path; the server answers its address. */
 public final class UploadFileApi implements IRequestApi {
 
     private final transient String path;
-    private File file;
+    private File image;
 
     public UploadFileApi(String path) {
         this.path = path;
     }
 
-    public UploadFileApi setImage(File file) {
-        this.file = file;
+    public UploadFileApi setImage(File image) {
+        this.image = image;
         return this;
     }
 

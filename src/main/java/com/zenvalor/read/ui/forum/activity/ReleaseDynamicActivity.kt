@@ -70,7 +70,7 @@ class ReleaseDynamicActivity : AppActivity() {
             // Both the camera and the image-reading permission must already be granted to skip the
             // explanation dialog.
             if (!PermissionUtils.isGranted(this, arrayOf("android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES"))) {
-                MessageDialog.MessageDialogBuilder(this)
+                MessageDialog.Builder(this)
                     .setMessage("发布动态添加图片功能需要申请相机权限/存储权限，如果用户拒绝授权，将会影响使用此功能")
                     .setText(R.id.tv_ui_cancel, "取消使用")
                     .setText(R.id.tv_ui_confirm, "授权使用")
