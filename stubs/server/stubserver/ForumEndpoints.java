@@ -1,20 +1,20 @@
 // Part of the stand-in for the app's backend: the forum's dynamics ("dynamic/..."), their comments,
-// replies and likes, publishing (to the forum or to a circle), picture upload, following a user,
-// reports, and the square's Q&A replies ("user/interflow/..."). Seed data comes from the seed's
+// replies and likes, publishing (to the forum or to a circle), picture upload, reports, and the square's Q&A replies ("user/interflow/..."). Seed data comes from the seed's
 // "forum" block; what a call stores (a dynamic, a comment, a like, a follow) the next call returns.
 //
 //   dynamic/getList             page, limit -> dynamics newest first, each with the caller's like
 //   dynamic/fabulous            id, giveALikeType (1 like, 2 cancel) -> the caller's like of a dynamic
 //   dynamic/v2/fabulous         id, giveALikeType, giveALikeSource (1 dynamic, 2 comment, 3 reply)
 //   dynamic/del                 id -> deletes the caller's own dynamic
-//   userInfo/saveFollower       followerUserId -> follows, or unfollows one followed; data: now followed
-//   dynamic/getDynamicDetail    id -> the dynamic {followerType: the caller follows its author}
+//   dynamic/getDynamicDetail    id -> the dynamic {followerType: the caller follows its author, as
+//                               PeopleEndpoints keeps follows}
 //   dynamic/getDynamicComment   id, page, limit -> its comments with their first replies; count: all
 //   dynamic/comment             content, parentId, dynamicId, level (1 a comment, 2 a reply to the
 //                               comment or reply parentId)
 //   dynamic/commentDel          id -> deletes the caller's own comment
 //   dynamic/getReplyList        id (a comment), page, limit -> {reply: that page}; count: all replies
-//   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic
+//   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic, also
+//                               listed on the author's page (PeopleEndpoints)
 //   chat/dynamic/createDynamic  circleId, content, imgList -> a new dynamic of the circle
 //   common/upload/uploadImg     a multipart file -> its address, served at forum/img/N
 //   v2/common/reportOption      the report reasons;  v2/common/report  busId, reportType, reportOption
@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiPredicate;
 import java.util.function.Function;
 
 final class ForumEndpoints {
@@ -90,21 +91,30 @@ final class ForumEndpoints {
 
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
+    /** Whether user a follows user b. */
+    private final BiPredicate<Long, Long> follows;
+    /** Told each dynamic published: its author, id and text. */
+    private final Published published;
+
+    interface Published {
+        void published(long userId, int id, String content);
+    }
     private final Map<Long, Author> authors = new LinkedHashMap<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<Answer> answers = new ArrayList<>();
     private final List<String> reportOptions = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
-    private final Set<String> follows;
     private final List<byte[]> images = new ArrayList<>();
     private int nextId = 1000;
     private String base = "";
 
-    ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject forum) {
+    ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, BiPredicate<Long, Long> follows,
+                   Published published, JsonObject forum) {
         this.store = store;
         this.caller = caller;
-        this.follows = store.follows;
+        this.follows = follows;
+        this.published = published;
         if (forum == null) {
             return;
         }
@@ -170,7 +180,6 @@ final class ForumEndpoints {
         routes.put("dynamic/getReplyList", this::replyList);
         routes.put("dynamic/publish", c -> publish(c, c.get("counter"), c.get("image"), 0));
         routes.put("chat/dynamic/createDynamic", c -> publish(c, c.get("content"), c.get("imgList"), c.getInt("circleId", 0)));
-        routes.put("userInfo/saveFollower", this::follow);
         routes.put("v2/common/reportOption", c -> ok(new ArrayList<>(reportOptions), 0));
         routes.put("v2/common/report", this::report);
         routes.put("user/interflow/replyList", this::answerList);
@@ -270,7 +279,7 @@ final class ForumEndpoints {
             return fail(FAILED, "动态不存在");
         }
         Map<String, Object> m = dynamicFields(d, u);
-        m.put("followerType", u != null && follows.contains(u.id + ":" + d.author.id));
+        m.put("followerType", u != null && follows.test(u.id, d.author.id));
         return ok(m, 0);
     }
 
@@ -291,6 +300,7 @@ final class ForumEndpoints {
         d.circleId = circleId;
         d.createTime = now();
         dynamics.add(d);
+        published.published(u.id, d.id, d.counter);
         return ok(null, 0);
     }
 
@@ -420,20 +430,7 @@ final class ForumEndpoints {
         return out;
     }
 
-    // ------------------------------------------------------------------ follow, report
-
-    private StubServer.Reply follow(StubServer.Call c) {
-        Store.User u = caller.apply(c);
-        if (u == null) {
-            return fail(LOGIN_EXPIRED, "登录已过期");
-        }
-        String key = u.id + ":" + c.getInt("followerUserId", 0);
-        boolean now = !follows.remove(key);
-        if (now) {
-            follows.add(key);
-        }
-        return ok(now, 0);
-    }
+    // ------------------------------------------------------------------ report
 
     private StubServer.Reply report(StubServer.Call c) {
         if (c.get("reportOption") == null || !reportOptions.contains(c.get("reportOption"))) {

@@ -7,6 +7,8 @@
 //                                            whether followerUserId follows them (followerFlag)
 //   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews, dynamics
 //   user/bookshelf/center/list               userId -> the user's shelf books (cover), newest first
+//   userInfo/saveFollower                    userId follows followerUserId, or unfollows one already
+//                                            followed -> true when now followed
 //   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
 //                                            / who follow userId, followerFlag: myUserId follows them
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
@@ -95,7 +97,7 @@ final class PeopleEndpoints {
     private final BookEndpoints books;
     private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
-    /** "a:b": user a follows user b; ForumEndpoints answers userInfo/saveFollower into the same set */
+    /** "a:b": user a follows user b (the Store's set, which the forum reads too) */
     private final Set<String> follows;
     private final List<Comment> comments = new ArrayList<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
@@ -170,6 +172,7 @@ final class PeopleEndpoints {
         routes.put("v2/userInfo/detail", this::detail);
         routes.put("talk/commentsInteractionCount", this::counts);
         routes.put("user/bookshelf/center/list", this::shelfCovers);
+        routes.put("userInfo/saveFollower", this::follow);
         routes.put("userInfo/followerList", c -> followList(c, false));
         routes.put("userInfo/fansList", c -> followList(c, true));
         routes.put("talk/commentsList", this::commentsList);
@@ -195,7 +198,17 @@ final class PeopleEndpoints {
         return profiles.computeIfAbsent(userId, k -> new Profile());
     }
 
-    private boolean following(long a, long b) {
+    /** A dynamic the user published (ForumEndpoints): counted and listed on the user's page. */
+    void published(long userId, int id, String content) {
+        Dynamic d = new Dynamic();
+        d.id = id;
+        d.userId = userId;
+        d.content = content;
+        d.time = System.currentTimeMillis();
+        dynamics.add(d);
+    }
+
+    boolean following(long a, long b) {
         return store.follows.contains(a + ":" + b);
     }
 
@@ -279,6 +292,23 @@ final class PeopleEndpoints {
             }
         }
         return ok(out, out.size());
+    }
+
+    private StubServer.Reply follow(StubServer.Call c) {
+        Store.User me = caller.apply(c);
+        Long other = c.getLong("followerUserId");
+        if (me == null) {
+            return expired();
+        }
+        if (other == null || other == me.id || !store.users.containsKey(other)) {
+            return fail("关注失败");
+        }
+        String key = me.id + ":" + other;
+        boolean now = !follows.remove(key);
+        if (now) {
+            follows.add(key);
+        }
+        return ok(now, 0);
     }
 
     private StubServer.Reply followList(StubServer.Call c, boolean fans) {

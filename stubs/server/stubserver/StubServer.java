@@ -571,11 +571,14 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
+        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
+        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people"));
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
         new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
-        new ForumEndpoints(store, this::caller, seed.getAsJsonObject("forum")).register(routes, server);
+        new ForumEndpoints(store, this::caller, people::following, people::published,
+                seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
@@ -630,9 +633,8 @@ public final class StubServer {
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
-        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
         books.register(routes);
-        new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people")).register(routes);
+        people.register(routes);
     }
 
     private Reply pushList(Call c) {

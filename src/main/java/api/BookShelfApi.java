@@ -22,8 +22,6 @@ import io.legado.app.data.entities.BookChapter;
 
 import app.api.ApiEndpoints;
 import event.NotifyEvent;
-import event.ChatEventSender;
-import event.MessageEvent;
 import util.PrefsManager;
 
 /**

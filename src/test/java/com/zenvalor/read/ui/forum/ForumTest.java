@@ -28,6 +28,7 @@ import com.zenvalor.module.square.bean.SquareHeadInfo;
 import com.zenvalor.module.square.fragment.QuestionReplyFragment;
 import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
+import com.zenvalor.read.ui.activity.InteractiveCommentsActivity;
 import com.zenvalor.read.http.api.GetCodeApi;
 import com.zenvalor.read.ui.forum.activity.DynamicDetailsActivity;
 import com.zenvalor.read.ui.forum.activity.ForumActivity;
@@ -174,6 +175,28 @@ public class ForumTest {
     }
 
     @Test
+    public void anotherUsersDynamicIsReportedWithTheChosenReason() {
+        ForumActivity activity = Robolectric.buildActivity(ForumActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.commonRecycleView);
+        String text = "今天读完了一本好书，推荐给大家。";
+        TestHost.waitFor("the feed", () -> row(list, text) != null);
+        row(list, text).findViewById(R.id.commentMore).performClick();
+        TestHost.waitFor("the menu", () -> ShadowDialog.getLatestDialog() != null
+                && textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.common_report)) != null);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.common_report)).performClick();
+        TestHost.waitFor("the reasons", () -> textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "人身攻击") != null);
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        textView(report, "人身攻击").performClick();
+        report.findViewById(R.id.tv_report_submit).performClick();
+        TestHost.waitFor("the report", () -> activity.getString(R.string.forum_report_done).equals(ShadowToast.getTextOfLatestToast()));
+        java.util.Map<String, String> sent = server.requests().stream().filter(r -> r.path.equals("v2/common/report"))
+                .findFirst().get().params;
+        assertEquals("7", sent.get("reportType"));
+        assertEquals("1", sent.get("busId"));
+        assertEquals("人身攻击", sent.get("reportOption"));
+    }
+
+    @Test
     public void detailShowsTheDynamicTakesACommentAReplyInTheSheetAndDeletesOwnComment() {
         // Opened from the feed, as a user does.
         ForumActivity feed = Robolectric.buildActivity(ForumActivity.class).setup().get();
@@ -238,6 +261,26 @@ public class ForumTest {
         TestHost.waitFor("the feed", () -> list.getChildCount() > 0 && textView(list.getChildAt(0), "新书上架，先睹为快") != null);
         RecyclerView pictures = list.getChildAt(0).findViewById(R.id.rvImages);
         assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownDynamicsTabListsWhatYouPublished() {
+        ReleaseDynamicActivity release = TestHost.open("/forum_/release_dynamic", ReleaseDynamicActivity.class);
+        ((EditText) release.findViewById(R.id.etTitle)).setText("今晚读到凌晨两点");
+        release.findViewById(R.id.tv_right).performClick();
+        TestHost.waitFor("the publish", release::isFinishing);
+
+        ARouter.getInstance().build("/model_user_setting/interactive_comments")
+                .withLong("userId", UserSession.getInstance().getUserInfoId())
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the user page", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        InteractiveCommentsActivity page = Robolectric.buildActivity(InteractiveCommentsActivity.class, started[0]).setup().get();
+        TestHost.waitFor("the tabs", () -> page.tabBeans.stream().anyMatch(t -> "动态".equals(t.name)));
+        int tab = page.tabBeans.indexOf(page.tabBeans.stream().filter(t -> "动态".equals(t.name)).findFirst().get());
+        page.viewPager.setCurrentItem(tab, false);
+        TestHost.waitFor("my dynamic", () -> texts(page.viewPager).contains("今晚读到凌晨两点"));
     }
 
     @Test

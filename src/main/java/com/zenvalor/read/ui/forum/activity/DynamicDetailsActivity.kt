@@ -332,7 +332,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(message: MessageEvent) {
+    fun onEvent(message: NotifyEvent) {
         // Only types 11 and 12 are forwarded to the header; all other types are ignored.
         if (message.type == 11) {
             headView?.onFollowed()
