@@ -2,11 +2,11 @@
 // square ("talk/...") endpoints. Circles, topics and posts come from the seed's "shelf" block and
 // live in memory: a circle created or followed through one call is listed by the next.
 //
-//   chat/circle/canCreate       userId -> true for a signed-in (not visitor) user
+//   chat/circle/canCreate       userId -> true for a signed-in (not visitor) user owning no circle
 //   chat/circle/queryList       page, limit -> every circle, newest first
 //   chat/circle/queryFollowList userId, page, limit -> the circles the user has joined
 //   chat/circle/queryOwnerList  ownerId -> the circles the user owns
-//   chat/circle/create          name, ownerId, summary, faceUrl -> the new circle's id
+//   chat/circle/create          name, ownerId, summary, faceUrl -> creates the circle
 //   chat/circle/follow          circleId, userId -> joins the circle
 //   chat/circle/cancelFollow    circleId, userId -> leaves the circle
 //   talk/talkGroup/list         page, limit -> topics {title, sayNum: posts under the topic}
@@ -28,13 +28,13 @@ final class ShelfEndpoints {
     /** A circle's members shown on its card. */
     private static final int CARD_MEMBERS = 4;
 
-    private static final class Member {
+    static final class Member {
         long userId;
         String nickName;
         String headImg;
     }
 
-    private static final class Circle {
+    static final class Circle {
         int id;
         String name;
         long ownerId;
@@ -59,7 +59,7 @@ final class ShelfEndpoints {
     }
 
     private final Store store;
-    private final List<Circle> circles = new ArrayList<>();
+    final List<Circle> circles = new ArrayList<>();
     /** Topics: id to title. */
     private final Map<Integer, String> topics = new LinkedHashMap<>();
     private final List<Post> posts = new ArrayList<>();
@@ -122,8 +122,20 @@ final class ShelfEndpoints {
     // ------------------------------------------------------------------ circles
 
     private StubServer.Reply canCreate(StubServer.Call c) {
-        Store.User u = caller(c);
-        return ok(u != null && !u.visitor, 0);
+        return ok(mayCreate(caller(c)), 0);
+    }
+
+    /** A signed-in user who owns no circle yet may create one. */
+    private boolean mayCreate(Store.User u) {
+        if (u == null || u.visitor) {
+            return false;
+        }
+        for (Circle circle : circles) {
+            if (circle.ownerId == u.id) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private StubServer.Reply queryList(StubServer.Call c) {
@@ -164,6 +176,9 @@ final class ShelfEndpoints {
         if (owner == null || owner.visitor) {
             return new StubServer.Reply(FAILED, "请先登录", null, 0);
         }
+        if (!mayCreate(owner)) {
+            return new StubServer.Reply(FAILED, "每人只能创建一个圈子", null, 0);
+        }
         String name = c.get("name");
         if (name == null) {
             return new StubServer.Reply(FAILED, "圈子名称不能为空", null, 0);
@@ -180,7 +195,7 @@ final class ShelfEndpoints {
         circle.tag = "";
         circle.members.add(member(owner.id, owner.nickName, owner.head));
         circles.add(circle);
-        return ok(circle.id, 0);
+        return ok(null, 0);
     }
 
     private StubServer.Reply follow(StubServer.Call c, boolean join) {
@@ -289,7 +304,7 @@ final class ShelfEndpoints {
         return id == null ? null : store.users.get(id);
     }
 
-    private Circle circle(int id) {
+    Circle circle(int id) {
         for (Circle circle : circles) {
             if (circle.id == id) {
                 return circle;
@@ -298,7 +313,7 @@ final class ShelfEndpoints {
         return null;
     }
 
-    private static int indexOf(Circle circle, long userId) {
+    static int indexOf(Circle circle, long userId) {
         for (int i = 0; i < circle.members.size(); i++) {
             if (circle.members.get(i).userId == userId) {
                 return i;
@@ -307,7 +322,7 @@ final class ShelfEndpoints {
         return -1;
     }
 
-    private static Member member(long userId, String nickName, String headImg) {
+    static Member member(long userId, String nickName, String headImg) {
         Member m = new Member();
         m.userId = userId;
         m.nickName = nickName;

@@ -377,6 +377,8 @@ public final class StubServer {
             }
         } else if (ct.contains("x-www-form-urlencoded") || ct.isEmpty()) {
             parseQuery(text, into);
+        } else if (ct.contains("multipart/form-data")) {
+            UploadEndpoints.parseMultipart(contentType, body, into);
         }
     }
 
@@ -559,7 +561,10 @@ public final class StubServer {
 
     private void registerRoutes() {
         new AdEndpoints(seed.getAsJsonObject("ads")).register(routes);
-        new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
+        ShelfEndpoints shelf = new ShelfEndpoints(store, seed.getAsJsonObject("shelf"));
+        shelf.register(routes);
+        new ChatEndpoints(store, shelf, seed.getAsJsonObject("circles")).register(routes);
+        new UploadEndpoints(this::url).register(routes, server);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         routes.put("sysUserPushConfig/list", this::pushList);

@@ -8,6 +8,7 @@ import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.lib.http.model.http.HttpApi;
 
 import app.api.ApiEndpoints;
+import app.user.UserSession;
 import util.PrefsManager;
 
 /**
@@ -47,5 +48,18 @@ public final class BookShelfApi {
     public static void schedule(Context context) {
         refreshShelf();
         PrefsManager.getInstance().putLong("periodDay", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+    }
+
+    /** Follows or unfollows the user (the server's saveFollower switches the state). */
+    public static void toggleFollow(long userId) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.USER_SAVEFOLLOVER_API)
+                .param("userId", UserSession.getInstance().getUserInfoId())
+                .param("followerUserId", userId)
+                .request(IGNORE);
+    }
+
+    public static void follow(int userId) {
+        toggleFollow(userId);
     }
 }

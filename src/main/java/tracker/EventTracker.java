@@ -47,7 +47,7 @@ public final class EventTracker {
     }
 
     public static void track(Context context, String eventId) {
-        track(context, eventId, null);
+        track(context, eventId, (Map<String, ?>) null);
     }
 
     public static void trackEvent(Context context, String eventId, Map<String, ?> params) {
@@ -56,6 +56,11 @@ public final class EventTracker {
 
     public static void onEvent(Context context, String eventId, Map<String, ?> params) {
         track(context, eventId, params);
+    }
+
+    /** An event with its parameters already written as JSON. */
+    public static void track(Context context, String eventId, String json) {
+        onEvent(context, eventId, json);
     }
 
     /** An event with one label value instead of parameters. */
@@ -80,7 +85,7 @@ public final class EventTracker {
     }
 
     public static void logEvent(Context context, String eventId) {
-        track(context, eventId, null);
+        track(context, eventId, (Map<String, ?>) null);
     }
 
     /** A click on the "all books" entry of a home module. */

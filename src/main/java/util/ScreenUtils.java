@@ -62,4 +62,8 @@ public final class ScreenUtils {
     public static int dp(float dp) {
         return dpToPx(dp);
     }
+
+    public static int dp(int dp) {
+        return dpToPx(dp);
+    }
 }

@@ -25,7 +25,9 @@ import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
 import com.hjq.http.model.ThreadSchedulers;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -36,6 +38,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -209,6 +212,16 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                 urlBuilder.addQueryParameter(entry.getKey(), text(entry.getValue()));
             }
             builder.url(urlBuilder.build()).get();
+        } else if (!files(api).isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), text(entry.getValue()));
+            }
+            for (Map.Entry<String, File> file : files(api).entrySet()) {
+                multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
+                        RequestBody.create(file.getValue(), MediaType.get("application/octet-stream")));
+            }
+            builder.url(url).post(multipart.build());
         } else if (requestServer.getType() == BodyType.JSON) {
             builder.url(url).post(RequestBody.create(body.toString(), JSON));
         } else {
@@ -220,6 +233,27 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         }
         Request request = builder.build();
         return interceptor == null ? request : interceptor.interceptRequest(this, request);
+    }
+
+    /** The request object's files (fields of type File, sent as parts of a multipart body). */
+    private static Map<String, File> files(IRequestApi api) {
+        Map<String, File> out = new LinkedHashMap<>();
+        for (Class<?> type = api == null ? null : api.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == File.class) {
+                    try {
+                        field.setAccessible(true);
+                        Object file = field.get(api);
+                        if (file != null) {
+                            out.put(field.getName(), (File) file);
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static String text(JsonElement value) {

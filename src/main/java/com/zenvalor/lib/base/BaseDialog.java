@@ -327,10 +327,12 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
             return (B) this;
         }
 
-        public <V extends View> B setOnClickListener(@IdRes int id, OnClickListener<V> listener) {
-            V view = findViewById(id);
+        /** Takes the listener by its view's bound, so that Kotlin callers' lambdas need no view type. */
+        @SuppressWarnings("unchecked")
+        public B setOnClickListener(@IdRes int id, OnClickListener<? extends View> listener) {
+            View view = findViewById(id);
             if (view != null) {
-                view.setOnClickListener(v -> listener.onClick(create(), view));
+                view.setOnClickListener(v -> ((OnClickListener<View>) listener).onClick(create(), view));
             }
             return (B) this;
         }

@@ -57,7 +57,7 @@ class MovingDraggable : BaseDraggable() {
                 if (Math.abs(xInScreen - event.rawX) < 5f && Math.abs(yInScreen - event.rawY) < 5f && isOnClickEvent) {
                     if (!isFastDoubleClick() && floatBuilder.clickListener != null) {
                         floatBuilder.clickListener!!.click()
-                        FloatWindow.getInstance().hide()
+                        FloatWindow.instance.hide()
                     }
                 }
             }

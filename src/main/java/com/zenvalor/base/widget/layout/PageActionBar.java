@@ -163,6 +163,7 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
     public void setRightTextView(String content) {
         if (rightText != null) {
             rightText.setText(content);
+            rightText.setVisibility(VISIBLE);
         }
     }
 

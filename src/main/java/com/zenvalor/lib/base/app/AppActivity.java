@@ -1,5 +1,9 @@
 package com.zenvalor.lib.base.app;
 
+import android.content.Intent;
+import android.util.SparseArray;
+
+import activityresult.ActivityResultListener;
 import app.ui.status.StatusView;
 
 import com.zenvalor.base.widget.StatusLayout;
@@ -24,5 +28,23 @@ public abstract class AppActivity extends com.zenvalor.read.app.AppActivity impl
     /** The string extra under key, or null. */
     public String getStringExtra(String key) {
         return getIntent().getStringExtra(key);
+    }
+
+    private final SparseArray<ActivityResultListener> resultListeners = new SparseArray<>();
+
+    /** The listener gets the result of the page opened with this request code, once. */
+    public void addOnActivityResultCallBack(int requestCode, ActivityResultListener listener) {
+        resultListeners.put(requestCode, listener);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityResultListener listener = resultListeners.get(requestCode);
+        if (listener == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        resultListeners.remove(requestCode);
+        listener.onActivityResult(resultCode, data);
     }
 }

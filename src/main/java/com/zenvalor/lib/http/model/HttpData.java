@@ -48,6 +48,27 @@ public class HttpData<T> {
         return isSuccess();
     }
 
+    /** The same check, read as the property {@code success}. */
+    public boolean getSuccess() {
+        return isSuccess();
+    }
+
+    public boolean isRequestSuccess() {
+        return isSuccess();
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public T data() {
+        return data;
+    }
+
+    public String msg() {
+        return msg;
+    }
+
     /**
      * Only code 1001 counts as an expired login.
      */

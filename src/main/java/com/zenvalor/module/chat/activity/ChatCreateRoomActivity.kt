@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenvalor.base.info.BookBean
-import com.zenvalor.lib.base.BaseActivity
+
 import com.zenvalor.lib.base.BaseDialog
 import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.http.model.HttpData
@@ -28,8 +28,8 @@ import com.zenvalor.module.chat.databinding.ChatCreateRoomActivityBinding
 import com.tencent.liteav.trtcvoiceroom.ui.room.VoiceLiveRoomAty
 import callback.HttpCallback
 import activityresult.ActivityResultListener
-import messagedialog.MessageDialog
-import chat.dialog.TitleDialog
+import dialog.MessageDialog
+import chat.dialog.TitleDialogHolder.TitleDialog
 import app.api.ApiEndpoints
 import selectedbook.SelectedBookManager
 import util.StringUtils
@@ -41,7 +41,7 @@ import logging.AdLogger
  * ARouter opens this screen by this path.
  */
 @Route(path = "/chat_/page_chat_create_voice_room")
-class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivity.OnClickListener {
+class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, View.OnClickListener {
     private lateinit var binding: ChatCreateRoomActivityBinding
     private var circleId: Int = 0
     private var roomName = ""
@@ -76,8 +76,8 @@ class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivi
             if (view.id == R.id.ivBookDelete) {
                 // Deleting asks for confirmation first, then removes the book from both the
                 // manager and the list so the two stay in step.
-                TitleDialog.Builder(this)
-                    .setListener(object : TitleDialog.Builder.OnButtonListener {
+                TitleDialog(this)
+                    .setListener(object : TitleDialog.OnButtonListener {
                         override fun onConfirm(dialog: BaseDialog?) {
                             if (bookAdapter != null) {
                                 val bean = bookAdapter!!.getItem(position) as BookBean
@@ -95,8 +95,8 @@ class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivi
                     }).show()
             }
         }
-        binding.bookListView.layoutManager = LinearLayoutManager(this)
-        binding.bookListView.setAdapter(bookAdapter)
+        binding.rvBookList.layoutManager = LinearLayoutManager(this)
+        binding.rvBookList.setAdapter(bookAdapter)
 
         binding.createRoomEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -133,7 +133,7 @@ class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivi
         }
         // 仅《语音房文明条例》部分可点击
         agreementText!!.setSpan(clickableSpan, 7, 16, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.checkBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding.checkbox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             agreed = isChecked
         }
         // All four views are handled in onClick.
@@ -184,7 +184,7 @@ class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivi
                     ) { dialog: BaseDialog, v: View? ->
                         dialog.dismiss()
                         agreed = true
-                        binding.checkBox.isChecked = true
+                        binding.checkbox.isChecked = true
                         // The flow is agreement, then the real-name check, then either the
                         // verification page (whose OK result calls createRoom) or direct creation.
                         checkIdCardRequirement()
@@ -195,7 +195,7 @@ class ChatCreateRoomActivity : AppActivity(), ActivityResultListener, BaseActivi
             }
         } else if (view == binding.agreeText) {
             // Tapping the label toggles the box, and its listener keeps agreed in sync.
-            binding.checkBox.setChecked(!binding.checkBox.isChecked())
+            binding.checkbox.setChecked(!binding.checkbox.isChecked())
         } else if (view == binding.addBookText) {
             pendingRequestCode = 1010
             addOnActivityResultCallBack(pendingRequestCode, this)

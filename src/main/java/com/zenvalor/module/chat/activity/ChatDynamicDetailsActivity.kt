@@ -23,7 +23,7 @@ import com.zenvalor.module.chat.fragment.ChatCommentReplyFragment
 import com.zenvalor.module.chat.widget.DynamicView
 import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
-import listener.AdPresenter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as AdPresenter
 import callback.HttpCallback
 import app.user.UserSession
 import toast.ToastUtils
@@ -263,7 +263,7 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
 
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onEnd(call: Call?) {
-                    commentAdapter.loadMoreModule.SssSs()
+                    commentAdapter.loadMoreModule.loadMoreComplete()
                     // A count above one means at least one comment row sits beside the header, so
                     // the empty hint is removed.
                     if (commentAdapter.itemCount > 1) {
@@ -272,11 +272,11 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
                     // A full set of pages suggests more may follow. For example, page 2 with 20
                     // comments keeps loading, while 15 comments means the end was reached.
                     if (page * 10 <= commentAdapter.data.size) {
-                        commentAdapter.loadMoreModule.SssSs()
-                        commentAdapter.loadMoreModule.Ssss222(true)
+                        commentAdapter.loadMoreModule.loadMoreComplete()
+                        commentAdapter.loadMoreModule.isEnableLoadMore = true
                     } else {
-                        commentAdapter.loadMoreModule.SssSsS(true)
-                        commentAdapter.loadMoreModule.Ssss222(false)
+                        commentAdapter.loadMoreModule.loadMoreEnd(true)
+                        commentAdapter.loadMoreModule.isEnableLoadMore = false
                     }
                 }
             })

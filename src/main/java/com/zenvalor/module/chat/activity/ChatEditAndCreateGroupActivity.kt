@@ -67,14 +67,14 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
         // The binding must be inflated here, before any listener below reads its views.
         binding = ChatCreateGroupActivityBinding.inflate(this@ChatEditAndCreateGroupActivity.layoutInflater)
         setContentView(binding.root)
-        ImmersionBar.with(this).s22S().s222S2s(true)
+        ImmersionBar.with(this).transparentStatusBar().keyboardEnable(true)
             .setOnKeyboardListener { keyboardEnable, keyboardHeight ->
                 keyboardVisible = keyboardEnable
                 if (keyboardEnable && binding.edGroupDesc.hasFocus()) {
                     postScrollToBottom(binding.scrollView, binding.innerView)
                 }
             }
-            .s2222SSs()
+            .init()
         // The keyboard can appear before or after the description gains focus, so both this
         // listener and the keyboard listener check the other condition. Whichever event comes
         // second triggers the scroll.
@@ -85,8 +85,8 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
                 }
             }
         binding.rlGroupFace.setOnClickListener(View.OnClickListener {
-            PictureSelectorHelper.selectImage(
-                this,
+            PictureSelectorHelper.selectImages(
+                this, 1, null,
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         // Only the first selected item is uploaded. A null or empty result shows
@@ -94,7 +94,7 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
                         if (result.isNullOrEmpty()) {
                             ToastUtils.show(getString(R.string.mine_Image_uploading_failed))
                         }else{
-                            uploadFace(File(PictureSelectorHelper.getPath(result!![0])),false)
+                            uploadFace(File(result!![0].availablePath),false)
                         }
                     }
 

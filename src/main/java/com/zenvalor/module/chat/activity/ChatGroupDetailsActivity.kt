@@ -47,7 +47,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.ChatEventSender
 import app.api.ApiEndpoints
-import dialog.ConfirmDialog
 import dialog.ListDialog
 import dialog.MessageDialog
 import dialog.ShareDialog
@@ -58,7 +57,7 @@ import callback.HttpCallbackAdapter as commonStyle
 import app.user.AppActivityHolder
 import app.user.UserSession
 import toast.ToastUtils
-import util.Router
+import util.ViewVisibilityAnimator
 import util.ScreenUtils
 
 @Route(path = "/chat_/page_chat_group_info")
@@ -115,10 +114,10 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
         binding.ivMore.setOnClickListener {
             this.onShareClick(it)
         }
-        binding.btnComment.setOnClickListener {
+        binding.btnComit.setOnClickListener {
             this.onMainButtonClick(it)
         }
-        binding.appBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        binding.appbar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
                 // Pull-to-refresh works only while the app bar is fully expanded, so dragging down
                 // while collapsed scrolls the header instead of starting a refresh.
@@ -297,7 +296,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
         // The action is chosen by comparing the button text with the exact labels that
         // loadGroupDetail writes. Those strings must stay identical in both places, or a click
         // does nothing.
-        val b = binding.btnComment.getText().equals("创建聊天室")
+        val b = binding.btnComit.getText().equals("创建聊天室")
         if (b) {
             if (isListeningBookMode) {
                 return
@@ -357,7 +356,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                         .show()
                 }
             }
-        } else if (binding.btnComment.getText().equals("加入圈子")) {
+        } else if (binding.btnComit.getText().equals("加入圈子")) {
 
             if (UserSession.getInstance().isNoLogin2) {
                 ARouter.getInstance()
@@ -367,7 +366,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             }
             followCircle(false)
 
-        } else if (binding.btnComment.getText().equals("退出圈子")) {
+        } else if (binding.btnComit.getText().equals("退出圈子")) {
 
             if (UserSession.getInstance().isNoLogin2) {
                 ARouter.getInstance()
@@ -375,7 +374,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                     .navigation(this)
                 return
             }
-            ConfirmDialog.Builder(AppActivityHolder.getInstance().getTopActivity())
+            MessageDialog.Builder(AppActivityHolder.getInstance().getTopActivity())
                 .setTitle("温馨提示")
                 .setMessage("您确定退出该圈子吗？")
                 .setOnClickListener(
@@ -428,7 +427,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                     if (o != null) {
                         if (o.data != null) {
                             if (o.success) {
-                                binding.contributionView.setData(o.data, groupId)
+                                binding.contributionView.setContributions(o.data, groupId)
                             }
                         }
                     }
@@ -484,28 +483,28 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                                 // disabled button. With status 2 the owner gets "创建聊天室" and
                                 // everyone else gets a join or leave toggle.
                                 if (o.data!!.status != 2) {
-                                    binding.btnComment.setVisibility(View.VISIBLE)
-                                    binding.btnComment.setEnabled(false)
-                                    binding.btnComment.setText(o.data!!.buttonTxt)
+                                    binding.btnComit.setVisibility(View.VISIBLE)
+                                    binding.btnComit.setEnabled(false)
+                                    binding.btnComit.setText(o.data!!.buttonTxt)
                                 } else {
-                                    binding.btnComment.setEnabled(true)
+                                    binding.btnComit.setEnabled(true)
                                     if (UserSession.getInstance()
                                             .userInfoId == o.data!!.ownerId
                                     ) {
                                         // The owner's create button is hidden while the group is
                                         // live with a room id above 0. It reappears on the next
                                         // load once the room ends.
-                                        binding.btnComment.setVisibility(
+                                        binding.btnComit.setVisibility(
                                             if (o.data!!.liveStatus == 1 && o.data!!.lastRoomId > 0) {
                                                 View.GONE
                                             } else {
                                                 View.VISIBLE
                                             },
                                         )
-                                        binding.btnComment.setText("创建聊天室")
+                                        binding.btnComit.setText("创建聊天室")
                                     } else {
-                                        binding.btnComment.setVisibility(View.VISIBLE)
-                                        binding.btnComment.setText(
+                                        binding.btnComit.setVisibility(View.VISIBLE)
+                                        binding.btnComit.setText(
                                             if (o.data!!.followStatus == 1) {
                                                 "退出圈子"
                                             } else {
@@ -524,7 +523,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                                 chatId = o.data!!.lastChatId.toInt()
                                 roomId = o.data!!.lastRoomId
                                 renderGroup(o.data!!)
-                                binding.levelProgressView.setData(
+                                binding.levelProgressView.bindLevel(
                                     o.data!!.circleLevel,
                                     o.data!!.exp,
                                     o.data!!.nextLeveExp,
@@ -540,10 +539,10 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                 }
             })
         // The member and dynamic lists refresh right away, alongside the detail request rather
-        // than after its reply. Both fragments are created in setupTabs, so this must not run
-        // before initView has built them.
-        mMemberListFragment.refresh()
-        mDynamicFragment.refresh()
+        // than after its reply. A tab not shown yet loads itself when first shown (its initData),
+        // so only tabs already loaded are refreshed here.
+        if (mMemberListFragment.isLoading) mMemberListFragment.refresh()
+        if (mDynamicFragment.isLoading) mDynamicFragment.refresh()
     }
 
     /**
@@ -809,9 +808,9 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             titleView.setTypeface(Typeface.DEFAULT_BOLD)
             if (index == 0) {
-                Router.getInstance().show(activity.binding.btnPublish, 200)
+                ViewVisibilityAnimator.getInstance().animateShow(activity.binding.btnPublish, 200)
             } else {
-                Router.getInstance().hide(activity.binding.btnPublish, 200)
+                ViewVisibilityAnimator.getInstance().animateHide(activity.binding.btnPublish, 200)
             }
         }
 

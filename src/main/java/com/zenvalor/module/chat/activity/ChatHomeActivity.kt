@@ -82,7 +82,7 @@ class ChatHomeActivity : AppActivity() {
     override fun initData() {
         // If the extra is absent, toString() on null gives the text "null", so this field is never
         // left empty.
-        refererPageName = intent.getStringExtra("referer_pageName").toString()
+        refererPageName = (intent.getStringExtra("referer_pageName") as String?).toString()
         // setupTabs reads titles, which initView fills, so initView has to run before this.
         setupTabs()
         checkCanCreateGroup()

@@ -9,7 +9,7 @@ import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.module.chat.databinding.ChatRealNameActivityBinding
-import action.ActivityResultListener
+import activityresult.ActivityResultListener
 import callback.HttpCallbackAdapter as HttpResultCallback
 import app.user.UserSession
 import idcard.IdCardUtils

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenvalor.module.chat.R;
 import com.zenvalor.module.chat.bean.GroupMemberBean;
 
-import loadmore.StatusHelper;
-import loadmore.LoadMoreProvider;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.user.UserSession;
 
@@ -19,7 +19,7 @@ import imageloader.ImageLoader2;
  * Rows of group members. The owner badge and the "more" menu depend on ownerId, so call setOwnerId
  * once the owner is known.
  */
-public class ChatDetailsGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean, BaseViewHolder> implements LoadMoreProvider {
+public class ChatDetailsGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean, BaseViewHolder> implements LoadMoreModule {
     public boolean currentUserIsOwner;
     public long ownerId;
 
@@ -60,8 +60,8 @@ public class ChatDetailsGroupMemberAdapter extends BaseQuickAdapter<GroupMemberB
 
     @NonNull
     @Override
-    public StatusHelper createLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new StatusHelper(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
 

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.DynamicBean
 import com.zenvalor.module.chat.widget.HeadInfoView
-import loadmore.AdapterLoadMoreModule
-import loadmore.LoadMoreModuleProvider
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as AdapterLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreModuleProvider
 
 class ChatDynamicAdapter: BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout.chat_dynamic_item),
     LoadMoreModuleProvider {
@@ -46,7 +46,7 @@ class ChatDynamicAdapter: BaseQuickAdapter<DynamicBean, BaseViewHolder>(R.layout
     /**
      * Supplies the load-more module used for paging this list.
      */
-    override fun getLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): AdapterLoadMoreModule {
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): AdapterLoadMoreModule {
         return AdapterLoadMoreModule(baseQuickAdapter)
     }
 }

@@ -25,8 +25,8 @@ import com.zenvalor.module.chat.bean.CommentBean
 import com.zenvalor.module.chat.bean.Reply
 import app.user.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
-import adaptermodule.DragModuleProvider
-import adaptermodule.StatusHelper
+import com.chad.library.adapter.base.module.LoadMoreModule as DragModuleProvider
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as StatusHelper
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import textspan.VerticalImageSpan
 
@@ -44,7 +44,7 @@ class ChatDynamicCommentAdapter :
     /**
      * Supplies the adapter's drag module as a StatusHelper wrapping this adapter.
      */
-    override fun createDragModule(baseQuickAdapter: BaseQuickAdapter<*, *>): StatusHelper {
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): StatusHelper {
         return StatusHelper(baseQuickAdapter)
     }
 

@@ -17,10 +17,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvalor.lib.imgloader.ImageLoader
 import com.zenvalor.module.chat.R
 import com.zenvalor.module.chat.bean.Reply
-import module.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 import com.chad.library.adapter.base.provider.BaseItemProvider as BaseAdapter2
 import com.alibaba.android.arouter.launcher.ARouter
-import span.IconSpan
+import android.text.style.ImageSpan as IconSpan
 import app.user.UserSession
 
 /**
@@ -46,17 +46,9 @@ class ChatDynamicCommentReplyAdapter :
     }
 
     inner class TopReplyProvider constructor(
-        private val itemViewType: Int,
-        private val layoutId: Int
+        override val itemViewType: Int,
+        override val layoutId: Int
     ) : BaseAdapter2<Reply>() {
-
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayoutId(): Int {
-            return layoutId
-        }
         override fun convert(holder: BaseViewHolder, item: Reply) {
 
             val contentTV: TextView = holder.getView(R.id.tvContent)
@@ -94,17 +86,9 @@ class ChatDynamicCommentReplyAdapter :
     }
 
     inner class ReplyProvider constructor(
-        private val itemViewType: Int,
-        private val layoutId: Int
+        override val itemViewType: Int,
+        override val layoutId: Int
     ) : BaseAdapter2<Reply>() {
-
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayoutId(): Int {
-            return layoutId
-        }
 
         override fun convert(holder: BaseViewHolder, item: Reply) {
             holder.setText(R.id.tvTime, item.createTime)

@@ -45,7 +45,7 @@ class ChatRecommendAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout
                 false
             ) + context.getString(R.string.common_person_reading)
         )
-        holder.getView<View>(R.id.llBookLayout).setOnClickListener {
+        holder.getView<View>(R.id.llContent).setOnClickListener {
             // The same literal is passed for both trailing arguments.
             ReaderNavigator.openBook(context, item.bookIdString, "大神推荐", "大神推荐")
         }

@@ -82,10 +82,10 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ScreenUtils.getScreenHeight(activity) / 10 * 9
         )
-        binding.commentInputLayout.setOnClickListener {
+        binding.llEtComment.setOnClickListener {
             onReplyClick(it)
         }
-        binding.hideDialogIcon.setOnClickListener {
+        binding.hideInputDialog.setOnClickListener {
             onCloseClick(it)
         }
         return binding.root
@@ -150,9 +150,9 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
                 }
             }
         }
-        binding.commentText.hint = "${getString(R.string.common_reply)}: ${comment!!.userInfo.nickName}"
+        binding.commentEditText.hint = "${getString(R.string.common_reply)}: ${comment!!.userInfo.nickName}"
         replyAdapter!!.setUpUserId(userId)
-        binding.recycleView.adapter = replyAdapter
+        binding.mRecycleView.adapter = replyAdapter
         showLoading()
         getReply()
     }

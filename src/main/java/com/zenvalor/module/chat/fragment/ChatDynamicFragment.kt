@@ -34,9 +34,13 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
     /** 动态用户id */
     private var ownerId: Long = 0
     /** 动态list */
-    private val rvDynamic: RecyclerView by lazy { findViewById(R.id.chat_rv_dynamic) }
+    private val rvDynamic: RecyclerView by lazy { findViewById(R.id.recyclerView) }
     /** adapter */
     private val adapter: ChatDynamicAdapter = ChatDynamicAdapter()
+
+    override fun getLayoutId(): Int {
+        return R.layout.chat_dynamic_fragment
+    }
 
     override fun initView() {
         adapter.loadMoreModule.setOnLoadMoreListener { loadNextPage() }
@@ -96,12 +100,12 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
                     // clickedPosition is the row last opened from this list and starts at 0. Event
                     // 19 flips that row's like state and count locally, without a request.
                     val bean: DynamicBean = adapter.getItem(clickedPosition)
-                    if (bean.isStar() == 1) {
-                        bean.setStarNum(bean.getStarNum() - 1)
-                        bean.setStar(0)
+                    if (bean.isStar == 1) {
+                        bean.starNum = bean.starNum - 1
+                        bean.isStar = 0
                     } else {
-                        bean.setStarNum(bean.getStarNum() + 1)
-                        bean.setStar(1)
+                        bean.starNum = bean.starNum + 1
+                        bean.isStar = 1
                     }
                     adapter.notifyItemChanged(clickedPosition)
                 }
@@ -114,7 +118,7 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
         return getString(R.string.lable_chat_dynamic)
     }
 
-    private fun refresh() {
+    fun refresh() {
         adapter.loadMoreModule.loadMoreComplete()
         this.page = 1
         loadDynamics()
@@ -185,8 +189,8 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
         // thumbsUpType is 2 when the item is already liked (unlike) and 1 otherwise (like).
         HttpApi.with(this)
             .api("chat/dynamic/dynamicThumbsUp")
-            .param("id", bean.getId())
-            .param("thumbsUpType", if (bean.isStar() == 1) 2 else 1)
+            .param("id", bean.id)
+            .param("thumbsUpType", if (bean.isStar == 1) 2 else 1)
             .request(ThumbsUpCallback(bean, this, position))
     }
 
@@ -200,12 +204,12 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
             if (data.isSuccess()) {
                 // The local state is flipped only after the server accepts the change. The request
                 // type was picked from the state before the change, so the two stay in step.
-                if (bean.isStar() == 1) {
-                    bean.setStarNum(bean.getStarNum() - 1)
-                    bean.setStar(0)
+                if (bean.isStar == 1) {
+                    bean.starNum = bean.starNum - 1
+                    bean.isStar = 0
                 } else {
-                    bean.setStarNum(bean.getStarNum() + 1)
-                    bean.setStar(1)
+                    bean.starNum = bean.starNum + 1
+                    bean.isStar = 1
                 }
                 host.adapter.notifyItemChanged(position)
             }

@@ -25,8 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import callback.HttpCallback
 import callback.HttpCallbackAdapter as SimpleHttpCallback
 import api.BookShelfApi
-import dialog.TipDialog
-import listener.ItemChildClickListener
+import dialog.MessageDialog
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemChildClickListener
 import toast.ToastUtils
 import event.NotifyEvent
 
@@ -36,7 +36,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
     private var circleId: Int = 0
     private var ownerId: Long = 0
     private var adapter: ChatDetailsGroupMemberAdapter = ChatDetailsGroupMemberAdapter()
-    private val mRvMember: RecyclerView by lazy { findViewById(R.id.chat_rv_member) }
+    private val mRvMember: RecyclerView by lazy { findViewById(R.id.memberRecyclerView) }
     private var page: Int = 1
     private lateinit var mEmptyView: View
     override fun pageName(): String {
@@ -60,7 +60,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
             adapter.getItem(position) ?: return@setOnItemClickListener
             ARouter.getInstance().build("/model_user_setting/interactive_comments")
                 .withLong("userId", adapter.getItem(position).userId)
-                .withLong("followerUserId", UserSession.instance.userId)
+                .withLong("followerUserId", UserSession.instance.userInfoId)
                 .navigation(view.context)
         }
         adapter.setOnItemChildClickListener(object : ItemChildClickListener {
@@ -80,7 +80,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
                             )
                             .setOnClickListener(R.id.tvDeleteMember) { dialog, _ ->
                                 dialog.dismiss()
-                                TipDialog.Builder(context)
+                                MessageDialog.Builder(context)
                                     .setTitle("温馨提示")
                                     .setMessage("移除后您将少一个粉丝哦~")
                                     .setOnClickListener(R.id.tv_ui_cancel) { d, _ -> d.dismiss() }
@@ -218,7 +218,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
         HttpApi.post(this)
             .api("chat/circle/removeFollow")
             .param("userId", bean.userId)
-            .param("ownerId", UserSession.instance.userId)
+            .param("ownerId", UserSession.instance.userInfoId)
             .param("circleId", circleId)
             .request(object : SimpleHttpCallback<HttpData<Void>>() {
                 override fun onSucceed(result: HttpData<Void>?) {

@@ -101,7 +101,7 @@ public class DynamicView extends LinearLayout {
         PictureSelectorHelper.openPreview(
                 activity,
                 position,
-                PictureSelectorHelper.toPreviewList(adapter.getData())
+                PictureSelectorHelper.toMediaList(adapter.getData())
         );
     }
 

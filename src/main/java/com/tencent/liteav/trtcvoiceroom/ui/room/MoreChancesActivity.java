@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import imagetransform.CornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import adapterlistener.OnAdapterItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.hjq.http.listener.OnHttpListener;
 
@@ -48,7 +48,7 @@ import app.api.ApiEndpoints;
 
 import callback.HttpCallback;
 
-import userinfo.UserInfoLoader;
+import api.UserApi;
 
 import util.ReaderNavigator;
 import util.ScreenUtils;
@@ -62,7 +62,7 @@ import event.MessageEvent;
  *    desc   : 更多机会
  */
 @Route(path = "/room_/page_more_chances", extras = 43536)
-public final class MoreChancesActivity extends AppActivity implements OnAdapterItemClickListener {
+public final class MoreChancesActivity extends AppActivity implements OnItemClickListener {
 
     private PageActionBar pageActionbar;
     private TextView mRightClean;
@@ -174,7 +174,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
                     if (result.code() == 0) {
                         // The balance is reread only after user info reloads, so upStatus sees the
                         // coupons left after the exchange.
-                        UserInfoLoader.load(data -> {
+                        UserApi.refreshUserInfo(data -> {
                             if (data.code() == 0) {
                                 upStatus();
                             }
@@ -357,7 +357,7 @@ public final class MoreChancesActivity extends AppActivity implements OnAdapterI
 
         @Override
         public void onBindView(BannerViewHolder holder, BannerBean data, int position, int size) {
-            Glide.with(holder.ivBanner.getContext()).load(data.imgUrl).apply(new ImageRequestOptions().transform(new CornerTransform(20))).into(holder.ivBanner);
+            Glide.with(holder.ivBanner.getContext()).load(data.imgUrl).apply(new RequestOptions().transform(new RoundedCorners(20))).into(holder.ivBanner);
             holder.ivBanner.setVisibility(View.VISIBLE);
         }
     }

@@ -79,9 +79,9 @@ import java.util.List;
 import com.alibaba.android.arouter.launcher.ARouter;
 import callback.HttpCallback;
 
-import svga.InsertAdManager;
-import svga.SvgaCallback;
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
 
 import prefs.PrefsCache;
 
@@ -280,7 +280,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
         RoomDelegateManger.getInstance().setRoomDelegate(this);
         UserModelManager.getInstance().getUserModel().userType = UserModel.UserType.VOICE_ROOM;
         mContext = this;
-        SvgaParser.Companion.getInstance().init(getApplicationContext());
+        SVGAParser.Companion.getInstance().init(getApplicationContext());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕常亮
         mRootBg = findViewById(R.id.root_bg);
         tvContributionList = findViewById(R.id.tvContributionList);
@@ -1660,9 +1660,9 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 PrefsCache.SvgaState.setPlaying(true);
                 // Decoding finishes later; the view is only made visible and started in
                 // onComplete.
-                SvgaParser.Companion.getInstance().decodeFromUrl(new URL(svgaList.remove(0)), new SvgaParser.ParseCallback() {
+                SVGAParser.Companion.getInstance().decodeFromUrl(new URL(svgaList.remove(0)), new SVGAParser.ParseCallback() {
                     @Override
-                    public void onComplete(@NonNull InsertAdManager videoItem) {
+                    public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         svgaImageView.setVisibility(android.view.View.VISIBLE);
                         svgaImageView.setVideoItem(videoItem);
                         svgaImageView.startAnimation();
@@ -1675,7 +1675,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
 
 
                 }, null);
-                svgaImageView.setCallback(new SvgaCallback() {
+                svgaImageView.setCallback(new SVGACallback() {
                     @Override
                     public void onFinished() {
                         // The finished effect is hidden before the next one is taken from the

@@ -247,8 +247,8 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
          * refetches the gift list.
          */
         @Override
-        public void show() {
-            super.show();
+        public BaseDialog show() {
+            BaseDialog dialog = super.show();
             if (mAdapter != null)
                 mAdapter.setSelectPos(-1);
             bean = null;
@@ -256,6 +256,7 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
             coupons = UserSession.getInstance().getUserInfo().getUserInfoVo().getCoupons();
             couponsTv.setText("余额： " + coupons + "书券");
             getGifData();
+            return dialog;
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 import com.zenvalor.lib.http.model.request.SPostRequest;
 
 import java.util.LinkedHashMap;
@@ -36,6 +37,11 @@ public final class HttpApi extends SPostRequest {
 
     public static HttpApi create(LifecycleOwner owner) {
         return new HttpApi(owner, false);
+    }
+
+    /** A file upload: the request object names the path and carries the file. */
+    public static PostRequest upload(LifecycleOwner owner) {
+        return EasyHttp.post(owner);
     }
 
     public static HttpApi get(LifecycleOwner owner) {
