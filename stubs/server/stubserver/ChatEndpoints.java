@@ -17,7 +17,7 @@
 //   chat/idcard/needIdCard      userId -> true until the user's ID has been accepted
 //   chat/idcard/validateIdCard  name, idCard, userId -> checks the number (length, date, check
 //                               character); accepted once per user
-//   book/activity/assignedBook  activityId -> the activity's books with their channel
+//   book/activity/assignedBook  activityId -> the activity's books (each with its category's channel)
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class ChatEndpoints {
 
@@ -76,10 +77,13 @@ final class ChatEndpoints {
     final List<Gift> gifts = new ArrayList<>();
     private final Set<Long> verified = new HashSet<>();
     private final List<JsonObject> assignedBooks = new ArrayList<>();
+    /** A book as the book pages list it (its channel from its category). */
+    private final Function<Store.Book, Map<String, Object>> bookFields;
 
-    ChatEndpoints(Store store, ShelfEndpoints shelf, JsonObject seed) {
+    ChatEndpoints(Store store, ShelfEndpoints shelf, Function<Store.Book, Map<String, Object>> bookFields, JsonObject seed) {
         this.store = store;
         this.shelf = shelf;
+        this.bookFields = bookFields;
         if (seed == null) {
             return;
         }
@@ -421,16 +425,7 @@ final class ChatEndpoints {
             if (o.get("activityId").getAsInt() != activityId || book == null) {
                 continue;
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("bookId", book.id);
-            m.put("bookIdString", String.valueOf(book.id));
-            m.put("bookName", book.name);
-            m.put("cover", book.cover);
-            m.put("bookDesc", book.intro);
-            m.put("readCount", book.readCount);
-            m.put("score", book.score);
-            m.put("channelType", o.get("channelType").getAsInt());
-            out.add(m);
+            out.add(bookFields.apply(book));
         }
         return ok(out, out.size());
     }

@@ -563,7 +563,7 @@ public final class StubServer {
         new AdEndpoints(seed.getAsJsonObject("ads")).register(routes);
         ShelfEndpoints shelf = new ShelfEndpoints(store, seed.getAsJsonObject("shelf"));
         shelf.register(routes);
-        new ChatEndpoints(store, shelf, seed.getAsJsonObject("circles")).register(routes);
+        new ChatEndpoints(store, shelf, b -> bookFields(b, null), seed.getAsJsonObject("circles")).register(routes);
         new UploadEndpoints(this::url).register(routes, server);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);

@@ -41,6 +41,11 @@ class ChatRecommendActivity: AppActivity() {
     override fun initData() {
         activityId = getInt("activityId")
         initTabs(listOf("男生","女生"))
+        channelType = getInt("channelType")
+        // 2 为女生频道，切到第二页
+        if (channelType == 2){
+            binding.recommendViewpager.currentItem = 1
+        }
     }
 
     override fun initView() {
@@ -48,11 +53,6 @@ class ChatRecommendActivity: AppActivity() {
         setContentView(binding.root)
         binding.backImg.setOnClickListener {
             finish()
-        }
-        channelType = getInt("channelType")
-        // 2 为女生频道，切到第二页
-        if (channelType == 2){
-            binding.recommendViewpager.currentItem = 1
         }
     }
 
