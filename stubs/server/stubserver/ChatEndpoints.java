@@ -13,7 +13,8 @@
 //   chat/dynamic/dynamicThumbsUp id, thumbsUpType (1 like, 2 unlike) -> a dynamic's or comment's like
 //   chat/dynamic/dynamicCommentList dynamicId, page, limit -> a dynamic's comments (with their
 //                               replies); given a comment's id, that comment's replies
-//   chat/dynamic/createDynamicComment dynamicId, parentId, content -> a comment (parentId 0) or reply
+//   chat/dynamic/createDynamicComment dynamicId, parentId, content -> a comment (parentId 0 or the
+//                               dynamic's id) or a reply (parentId a comment's id)
 //   chat/idcard/needIdCard      userId -> true until the user's ID has been accepted
 //   chat/idcard/validateIdCard  name, idCard, userId -> checks the number (length, date, check
 //                               character); accepted once per user
@@ -56,6 +57,8 @@ final class ChatEndpoints {
         int dynamicId;
         /** The comment replied to; 0 for a comment on the dynamic. */
         int parentId;
+        /** The top-level comment a reply belongs to; 0 for a top-level comment. */
+        int rootId;
         long userId;
         String content;
         String createTime;
@@ -291,7 +294,7 @@ final class ChatEndpoints {
         Comment parent = findComment(id);
         List<Map<String, Object>> all = new ArrayList<>();
         for (Comment comment : comments) {
-            if (parent != null ? comment.parentId == parent.id : comment.dynamicId == id && comment.parentId == 0) {
+            if (parent != null ? comment.rootId == parent.id : comment.dynamicId == id && comment.parentId == 0) {
                 all.add(comment(comment, u, parent == null));
             }
         }
@@ -307,18 +310,21 @@ final class ChatEndpoints {
         if (u == null || u.visitor || d == null || content == null) {
             return fail(u == null || u.visitor ? "请先登录" : d == null ? "动态不存在" : "评论内容不能为空");
         }
-        if (parentId != 0 && findComment(parentId) == null) {
+        Comment parent = findComment(parentId);
+        if (parentId != 0 && parentId != d.id && parent == null) {
             return fail("评论不存在");
         }
         Comment comment = new Comment();
         comment.id = FIRST_COMMENT_ID + comments.size();
         comment.dynamicId = d.id;
-        comment.parentId = parentId;
+        // a comment on the dynamic names the dynamic (or 0) as its parent; a reply names a comment
+        comment.parentId = parent == null ? 0 : parent.id;
+        comment.rootId = parent == null ? 0 : parent.rootId != 0 ? parent.rootId : parent.id;
         comment.userId = u.id;
         comment.content = content;
         comment.createTime = LocalDateTime.now().format(TIME);
         comments.add(comment);
-        return ok(comment.id, 0);
+        return ok(null, 0);
     }
 
     private Map<String, Object> dynamic(Dynamic d, Store.User u) {
@@ -347,7 +353,7 @@ final class ChatEndpoints {
         m.put("userInfo", userInfo(comment.userId));
         List<Map<String, Object>> replies = new ArrayList<>();
         for (Comment reply : comments) {
-            if (reply.parentId == comment.id) {
+            if (reply.rootId == comment.id) {
                 replies.add(comment(reply, u, false));
             }
         }
