@@ -123,4 +123,8 @@ public final class BookShelfApi {
                 .param("key", key)
                 .request(listener);
     }
+
+    public static void follow(int userId) {
+        followUser(userId);
+    }
 }

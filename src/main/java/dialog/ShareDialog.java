@@ -46,11 +46,31 @@ public final class ShareDialog {
                 row.setOnClickListener(v -> {
                     dismiss();
                     if (listener != null) {
+                        listener.onStartT(form);
                         listener.onCancel(form);
                     }
                 });
                 forms.addView(row);
             }
+            return this;
+        }
+
+        public Builder setPlatforms(ShareForm... platforms) {
+            return setShareForms(platforms);
+        }
+
+        public Builder setTitleSize(int size) {
+            for (int i = 0; i < forms.getChildCount(); i++) {
+                ((TextView) forms.getChildAt(i)).setTextSize(size);
+            }
+            return this;
+        }
+
+        public Builder setContentSize(int size) {
+            return this;
+        }
+
+        public Builder setShareTag(String tag) {
             return this;
         }
 

@@ -4,9 +4,15 @@ import com.zenvalor.lib.base.dialogs.ShareForm;
 
 /** Told how a share ended. */
 public interface ShareListener {
-    void onSucceed(ShareForm platform);
+    /** Told the platform picked, before the share goes out. */
+    default void onStartT(ShareForm type) {
+    }
 
-    void onCancel(ShareForm platform);
+    default void onSucceed(ShareForm platform) {
+    }
+
+    default void onCancel(ShareForm platform) {
+    }
 
     default void onError(ShareForm platform, Throwable t) {
     }

@@ -47,7 +47,7 @@ public final class EventTracker {
     }
 
     public static void track(Context context, String eventId) {
-        track(context, eventId, null);
+        track(context, eventId, (Map<String, ?>) null);
     }
 
     public static void trackEvent(Context context, String eventId, Map<String, ?> params) {
@@ -65,7 +65,12 @@ public final class EventTracker {
 
     /** An event with no context or parameters. */
     public static void onEvent(String eventId) {
-        track(null, eventId, null);
+        track(null, eventId, (Map<String, ?>) null);
+    }
+
+    /** An event with its parameters already written as JSON. */
+    public static void track(Context context, String eventId, String json) {
+        onEvent(context, eventId, json);
     }
 
     /** An event with one label value instead of parameters. */
@@ -90,7 +95,7 @@ public final class EventTracker {
     }
 
     public static void logEvent(Context context, String eventId) {
-        track(context, eventId, null);
+        track(context, eventId, (Map<String, ?>) null);
     }
 
     /** A click on the "all books" entry of a home module. */
