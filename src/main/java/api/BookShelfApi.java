@@ -127,4 +127,8 @@ public final class BookShelfApi {
     public static void follow(int userId) {
         followUser(userId);
     }
+
+    public static void toggleFollow(long userId) {
+        followUser(userId);
+    }
 }

@@ -479,10 +479,10 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
                 .setMessage(getString(R.string.read_su_download_tips))
                 .setText(R.id.tv_ui_cancel, getString(R.string.common_give_up))
                 .setText(R.id.tv_ui_confirm, getString(R.string.mine_open_membership_account))
-                .setOnClickListener<View>(R.id.tv_ui_cancel) { dialog, _ ->
+                .setOnClickListener(R.id.tv_ui_cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .setOnClickListener<View>(R.id.tv_ui_confirm) { dialog, _ ->
+                .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
                     dialog.dismiss()
                     ARouter.getInstance().build("/model_user_setting/down_UserVipChargeActivity")
                         .withString("referer_pageName", pageName())

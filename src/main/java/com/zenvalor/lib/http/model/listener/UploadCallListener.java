@@ -2,6 +2,9 @@ package com.zenvalor.lib.http.model.listener;
 
 import com.zenvalor.lib.http.model.IHttpListener;
 
-/** Listener of an upload: the answer, or the failure. */
+/** Listener of an upload: how far it got (in percent), the answer, or the failure. */
 public abstract class UploadCallListener<T> implements IHttpListener<T> {
+
+    public void onProgress(int progress) {
+    }
 }

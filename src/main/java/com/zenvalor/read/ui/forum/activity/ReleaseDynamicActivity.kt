@@ -75,10 +75,10 @@ class ReleaseDynamicActivity : AppActivity() {
                     .setText(R.id.tv_ui_cancel, "取消使用")
                     .setText(R.id.tv_ui_confirm, "授权使用")
                     .setCanceledOnTouchOutside(false).setCancelable(false)
-                    .setOnClickListener<View>(R.id.tv_ui_cancel) { dialog, _ ->
+                    .setOnClickListener(R.id.tv_ui_cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .setOnClickListener<View>(R.id.tv_ui_confirm) { dialog, _ ->
+                    .setOnClickListener(R.id.tv_ui_confirm) { dialog, _ ->
                         dialog.dismiss()
                         openImagePicker()
                     }
