@@ -35,6 +35,7 @@ import io.legado.app.utils.getPrefString
 import io.legado.app.utils.gone
 import io.legado.app.utils.invisible
 import io.legado.app.utils.runOnIO
+import io.legado.app.utils.runOnUI
 import io.legado.app.utils.visible
 import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 
@@ -345,6 +346,8 @@ class CustomChapterUnLockLayout : RelativeLayout {
                 override fun onEnd(call: Call?) {
                     super.onEnd(call)
                     call?.cancel()
+                    // The wait a video unlock shows ends with its request.
+                    ProgressManger.dismiss()
                 }
                 // A failed request shows nothing and leaves the button disabled.
                 override fun onFail(e: java.lang.Exception) {
@@ -646,9 +649,9 @@ class CustomChapterUnLockLayout : RelativeLayout {
                             for (bookChapter in allUnLockChapter) {
                                 chapterIds.add(bookChapter.id)
                             }
-                            // Called from the IO block with the local chapter ids, using
-                            // unlockType 6.
-                            unlockChapter(chapterIds, 6)
+                            // The local chapter ids go back to the main thread (the request
+                            // disables the coupon button), using unlockType 6.
+                            runOnUI { unlockChapter(chapterIds, 6) }
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import api.UserApi;
 import app.user.UserSession;
@@ -157,5 +159,8 @@ public class CustomChapterUnLockLayoutTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("api/book/chapter/batchUnlock/v4")
                 && "6".equals(r.params.get("unlockType"))));
         assertFalse(reader.findViewById(R.id.read_unlock_layout).getVisibility() == View.VISIBLE);
+        // The wait shown while the video's chapters unlock is gone.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
     }
 }
