@@ -225,8 +225,6 @@ final class Store {
     final Map<Long, LinkedHashMap<Long, Entry>> histories = new HashMap<>();
     /** "userId:rewardId" of claimed level rewards */
     final Set<String> claimedRewards = new HashSet<>();
-    /** "a:b": user a follows user b */
-    final Set<String> follows = new HashSet<>();
     /** "userId:chapterId" of bought chapters: {@link StubServer#grantPurchase} and unlocks by coupons or video add to them */
     final Set<String> purchases = new HashSet<>();
 

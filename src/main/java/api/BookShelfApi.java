@@ -21,6 +21,8 @@ import java.util.List;
 import io.legado.app.data.entities.BookChapter;
 
 import app.api.ApiEndpoints;
+import event.ChatEventSender;
+import event.MessageEvent;
 import event.NotifyEvent;
 import util.PrefsManager;
 
