@@ -84,7 +84,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
         setContentView(binding.root)
 
 
-        refererPageName = getString("referer_pageName")
+        refererPageName = getString("referer_pageName") ?: ""
 
         headView = DyanmicDetailsHeadView(this)
 
