@@ -13,7 +13,7 @@
  *   sysUserPushConfig/update                     id, status -> stores the switch
  *   user/grown/grownList                         {userInfo, levelList[rewardList]}
  *   user/grown/getGrownReward                    grownId, rewardId -> claims once, then fails
- *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), thirdPartyId -> token
+ *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), 5 (thirdPartyId) -> token
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
@@ -751,8 +751,9 @@ public final class StubServer {
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
      * the code last sent to that number and signs in to the number's account, made on first login;
      * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
-     * A third-party login (a thirdPartyId, any other type) signs in to the bound account, or
-     * answers 110005 (bind a phone) while none is bound. Each issues a new token.
+     * A third-party login (a thirdPartyId with any other type; the visitor's carries the device id)
+     * signs in to the bound account, or answers 110005 (bind a phone) while none is bound. Each
+     * issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -773,7 +774,7 @@ public final class StubServer {
             String token = store.issueToken(u.id);
             return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
         }
-        if (openId != null) {
+        if (openId != null && !"3".equals(type)) {
             Store.User bound = store.accountOfOpenId(openId);
             if (bound == null) {
                 return fail(BIND_PHONE, "请绑定手机号");
