@@ -12,18 +12,22 @@
 //   userInfo/followerList, userInfo/fansList userId, myUserId, page, limit -> the users userId follows
 //                                            / who follow userId, followerFlag: myUserId follows them
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
-//                                            4 paragraph), page, limit -> {interactionVOS}
+//                                            4 paragraph), page, limit -> {interactionVOS}, with the
+//                                            user's reviews on the book pages (BookEndpoints)
 //   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
 //   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
-//   book/userComment/replyComment            commentId, content -> the caller replies to a comment; its
+//                                            (other ids: BookEndpoints' reviews)
+//   book/userComment/replyComment            parentId, message -> the caller replies to one of these
+//                                            comments (or, through BookEndpoints, to a review); its
 //                                            author gets a reply message
-//   common/bookReport                        busId, reportType, reportOption -> recorded
 //   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
 //   message/updateReadStatus                 ids -> those notices read
 //   message/queryUserCommentedOrLikeList     queryType (0 replies, 1 likes) -> {msgList}
 //   message/updateMessageReadStatus          id -> that reply or like read
+//   sysConfig/getSysConfig                   key head_default -> the preset avatars {female, male}, each
+//                                            the server's placeholder picture told apart by a query
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -33,13 +37,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 final class PeopleEndpoints {
 
@@ -88,18 +92,26 @@ final class PeopleEndpoints {
 
     private final Store store;
     private final Function<StubServer.Call, Store.User> caller;
+    private final Supplier<String> baseUrl;
+    /** The book pages' reviews: a user's reviews there are theirs too, and a reply to one tells its author */
+    private final BookEndpoints books;
+    private final JsonObject heads;
     private final Map<Long, Profile> profiles = new HashMap<>();
-    /** "a:b": user a follows user b */
-    private final Set<String> follows = new HashSet<>();
+    /** "a:b": user a follows user b (the Store's set, which the forum reads too) */
+    private final Set<String> follows;
     private final List<Comment> comments = new ArrayList<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
-    private int nextId = 1;
+    /** Apart from the ids of BookEndpoints' reviews, which share the delete and reply paths. */
+    private int nextId = 10001;
 
-    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject people) {
+    PeopleEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Supplier<String> baseUrl, BookEndpoints books, JsonObject people) {
         this.store = store;
         this.caller = caller;
+        this.follows = store.follows;
+        this.baseUrl = baseUrl;
+        this.books = books;
+        this.heads = people == null || !people.has("headDefault") ? new JsonObject() : people.getAsJsonObject("headDefault");
         if (people == null) {
             return;
         }
@@ -114,6 +126,7 @@ final class PeopleEndpoints {
                 store.users.put(u.id, u);
             }
             u.nickName = o.has("nickName") ? o.get("nickName").getAsString() : u.nickName;
+            u.mobile = o.has("mobile") ? o.get("mobile").getAsString() : u.mobile;
             u.head = o.has("head") ? o.get("head").getAsString() : (u.head == null ? "" : u.head);
             Profile p = profile(u.id);
             p.describe = o.has("describe") ? o.get("describe").getAsString() : "";
@@ -129,7 +142,7 @@ final class PeopleEndpoints {
             }
         }
         for (JsonElement e : array(people, "follows")) {
-            follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
+            store.follows.add(e.getAsJsonArray().get(0).getAsLong() + ":" + e.getAsJsonArray().get(1).getAsLong());
         }
         for (JsonElement e : array(people, "comments")) {
             JsonObject o = e.getAsJsonObject();
@@ -164,28 +177,44 @@ final class PeopleEndpoints {
         routes.put("userInfo/fansList", c -> followList(c, true));
         routes.put("talk/commentsList", this::commentsList);
         routes.put("book/bookDetailsInfo/deleteComment", c -> deleteComment(c, true));
-        routes.put("book/userComment/delete", c -> deleteComment(c, false));
-        routes.put("book/userComment/replyComment", this::reply);
-        routes.put("common/bookReport", this::report);
+        // BookEndpoints answers these two for its reviews (registered before this group); a call
+        // about one of this group's comments is answered here.
+        StubServer.Handler bookDelete = routes.get("book/userComment/delete");
+        routes.put("book/userComment/delete", c -> bookDelete == null || find(c.getLong("id")) != null
+                ? deleteComment(c, false) : bookDelete.handle(c));
+        StubServer.Handler bookReply = routes.get("book/userComment/replyComment");
+        routes.put("book/userComment/replyComment", c -> bookReply == null || find(c.getLong("parentId")) != null
+                ? reply(c) : replyToReview(c, bookReply.handle(c)));
         routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
         routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
         routes.put("message/list", this::notices);
         routes.put("message/updateReadStatus", this::readNotices);
         routes.put("message/queryUserCommentedOrLikeList", this::repliesOrLikes);
         routes.put("message/updateMessageReadStatus", this::readReplyOrLike);
+        routes.put("sysConfig/getSysConfig", this::sysConfig);
     }
 
     private Profile profile(long userId) {
         return profiles.computeIfAbsent(userId, k -> new Profile());
     }
 
-    private boolean following(long a, long b) {
-        return follows.contains(a + ":" + b);
+    /** A dynamic the user published (ForumEndpoints): counted and listed on the user's page. */
+    void published(long userId, int id, String content) {
+        Dynamic d = new Dynamic();
+        d.id = id;
+        d.userId = userId;
+        d.content = content;
+        d.time = System.currentTimeMillis();
+        dynamics.add(d);
+    }
+
+    boolean following(long a, long b) {
+        return store.follows.contains(a + ":" + b);
     }
 
     private int countFollows(long userId, boolean fans) {
         int n = 0;
-        for (String f : follows) {
+        for (String f : store.follows) {
             String[] ab = f.split(":");
             if (Long.parseLong(fans ? ab[1] : ab[0]) == userId) {
                 n++;
@@ -287,7 +316,7 @@ final class PeopleEndpoints {
         Long viewer = c.getLong("myUserId");
         List<Map<String, Object>> out = new ArrayList<>();
         if (id != null) {
-            for (String f : follows) {
+            for (String f : store.follows) {
                 String[] ab = f.split(":");
                 long a = Long.parseLong(ab[0]);
                 long b = Long.parseLong(ab[1]);
@@ -340,6 +369,32 @@ final class PeopleEndpoints {
             }
             vos.add(m);
         }
+        if (id != null && (type == 5 || type == 2)) {
+            for (int i = books.comments.size() - 1; i >= 0; i--) {
+                BookEndpoints.Comment r = books.comments.get(i);
+                if (r.userId != id || r.parentId != 0) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("reviewType", 2);
+                m.put("topicOrCommentsId", r.id);
+                m.put("topicType", 0);
+                m.put("topicOrCommentsContent", r.content);
+                m.put("userId", r.userId);
+                m.put("hardUrl", r.head);
+                m.put("nickName", r.userName);
+                m.put("publishTime", time(r.time));
+                Store.Book b = store.books.get(r.bookId);
+                if (b != null) {
+                    Map<String, Object> book = new LinkedHashMap<>();
+                    book.put("bookId", b.id);
+                    book.put("bookName", b.name);
+                    book.put("cover", b.cover);
+                    m.put("bookSlimVo", book);
+                }
+                vos.add(m);
+            }
+        }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("interactionVOS", page(vos, c));
         out.put("talkItemGroupVOS", new ArrayList<>());
@@ -369,32 +424,45 @@ final class PeopleEndpoints {
         if (me == null) {
             return expired();
         }
-        Long id = c.getLong("commentId");
-        for (Comment cm : comments) {
-            if (id != null && cm.id == id) {
+        Comment cm = find(c.getLong("parentId"));
+        if (cm == null) {
+            return fail("评论不存在");
+        }
+        Store.Message msg = new Store.Message();
+        msg.userId = cm.userId;
+        msg.kind = "comment";
+        Detail d = detailOf(msg);
+        d.fromUserId = me.id;
+        d.content = c.get("message") == null ? "" : c.get("message");
+        d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
+        d.parentId = cm.id;
+        d.parentContent = cm.content;
+        store.messages.add(msg);
+        return ok(d.id, 0);
+    }
+
+    /** A reply the book pages stored: the author of the comment replied to gets a reply message. */
+    private StubServer.Reply replyToReview(StubServer.Call c, StubServer.Reply stored) {
+        Store.User me = caller.apply(c);
+        Long parentId = c.getLong("parentId");
+        if (stored.code != 0 || me == null || parentId == null) {
+            return stored;
+        }
+        for (BookEndpoints.Comment parent : books.comments) {
+            if (parent.id == parentId && parent.userId != me.id && store.users.containsKey(parent.userId)) {
                 Store.Message msg = new Store.Message();
-                msg.userId = cm.userId;
+                msg.userId = parent.userId;
                 msg.kind = "comment";
                 Detail d = detailOf(msg);
                 d.fromUserId = me.id;
-                d.content = c.get("content") == null ? "" : c.get("content");
-                d.messageType = cm.type == 2 ? "book_comment" : cm.type == 3 ? "chapter_comment" : "paragraph_comment";
-                d.parentId = cm.id;
-                d.parentContent = cm.content;
+                d.content = c.get("message") == null ? "" : c.get("message");
+                d.messageType = "book_comment";
+                d.parentId = parent.rootId == 0 ? parent.id : parent.rootId;
+                d.parentContent = parent.content;
                 store.messages.add(msg);
-                return ok(d.id, 0);
             }
         }
-        return fail("评论不存在");
-    }
-
-    private StubServer.Reply report(StubServer.Call c) {
-        JsonObject r = new JsonObject();
-        for (Map.Entry<String, String> e : c.params.entrySet()) {
-            r.addProperty(e.getKey(), e.getValue());
-        }
-        reports.add(r);
-        return ok(null, 0);
+        return stored;
     }
 
     private StubServer.Reply dynamicList(StubServer.Call c) {
@@ -437,6 +505,15 @@ final class PeopleEndpoints {
             me.head = c.get("head");
         }
         return ok(null, 0);
+    }
+
+    private Comment find(Long id) {
+        for (Comment cm : comments) {
+            if (id != null && cm.id == id) {
+                return cm;
+            }
+        }
+        return null;
     }
 
     private Detail detailOf(Store.Message m) {
@@ -534,6 +611,21 @@ final class PeopleEndpoints {
             }
         }
         return fail("消息不存在");
+    }
+
+    private StubServer.Reply sysConfig(StubServer.Call c) {
+        if (!"head_default".equals(c.get("key"))) {
+            return fail("没有该配置");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String side : new String[]{"female", "male"}) {
+            List<String> urls = new ArrayList<>();
+            for (JsonElement e : array(heads, side)) {
+                urls.add(baseUrl.get() + e.getAsString());
+            }
+            out.put(side, urls);
+        }
+        return ok(out, 0);
     }
 
     private static <T> List<T> page(List<T> all, StubServer.Call c) {

@@ -571,9 +571,14 @@ public final class StubServer {
         new ShelfEndpoints(store, seed.getAsJsonObject("shelf")).register(routes);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
-        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
-        new PeopleEndpoints(store, this::caller, seed.getAsJsonObject("people")).register(routes);
+        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
+        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people"));
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
+        new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
+        new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
+        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
+        new ForumEndpoints(store, this::caller, people::following, people::published,
+                seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
@@ -628,7 +633,8 @@ public final class StubServer {
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
-        new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
+        books.register(routes);
+        people.register(routes);
     }
 
     private Reply pushList(Call c) {
@@ -751,9 +757,8 @@ public final class StubServer {
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
      * the code last sent to that number and signs in to the number's account, made on first login;
      * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
-     * A third-party login (a thirdPartyId with any other type; the visitor's carries the device id)
-     * signs in to the bound account, or answers 110005 (bind a phone) while none is bound. Each
-     * issues a new token.
+     * A third-party login (a thirdPartyId, a type other than visitor "3") signs in to the bound account, or
+     * answers 110005 (bind a phone) while none is bound. Each issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -1073,6 +1078,7 @@ public final class StubServer {
         m.put("honors", new ArrayList<>());
         m.put("rewarderHeadList", new ArrayList<>());
         m.put("coupons", 0);
+        m.put("listenPermission", 1);
         return ok(m);
     }
 

@@ -9,12 +9,20 @@ import com.zenvalor.lib.http.model.http.HttpApi;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.zenvalor.read.http.api.UserSaveFollowerApi;
+import com.zenvalor.base.info.BookCommConfigBean;
+import com.zenvalor.read.bean.BookSectionItem;
+import com.zenvalor.read.http.api.BookSectionitemApi;
 
-import org.greenrobot.eventbus.EventBus;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.legado.app.data.entities.BookChapter;
 
 import app.api.ApiEndpoints;
-import app.user.UserSession;
+import event.ChatEventSender;
+import event.MessageEvent;
 import event.NotifyEvent;
 import util.PrefsManager;
 
@@ -44,6 +52,57 @@ public final class BookShelfApi {
                 .request(listener == null ? IGNORE : listener);
     }
 
+    /**
+     * Follows the user, or unfollows one already followed; the server answers the new state, and
+     * event 11 (now followed) or 12 (no longer followed), as a MessageEvent and as a NotifyEvent, tells
+     * the pages that show it.
+     */
+    public static void followUser(long userId) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.USER_SAVEFOLLOVER_API)
+                .param("followerUserId", userId)
+                .request((IHttpListener<HttpData<Boolean>>) data -> {
+                    if (data != null && data.isSuccess() && data.getData() != null) {
+                        ChatEventSender.getInstance().post(MessageEvent.create(data.getData() ? 11 : 12));
+                        // The user pages and follow lists hear it as a NotifyEvent naming the user.
+                        NotifyEvent event = new NotifyEvent(data.getData() ? 11 : 12);
+                        event.userId = userId;
+                        ChatEventSender.getInstance().post(event);
+                    }
+                });
+    }
+
+    /**
+     * A book's catalog (the chapter-list request) as the reader keeps it: each chapter with its
+     * number, title and whether it is still locked for the user.
+     */
+    public static void getChapterList(LifecycleOwner owner, String bookId, long userId,
+                                      IHttpListener<HttpData<List<BookChapter>>> listener) {
+        EasyHttp.post(owner)
+                .api(new BookSectionitemApi().setBookId(bookId).setUserId((int) userId))
+                .request(new OnHttpListener<HttpData<List<BookSectionItem>>>() {
+                    @Override
+                    public void onSucceed(HttpData<List<BookSectionItem>> result) {
+                        HttpData<List<BookChapter>> chapters = new HttpData<>();
+                        chapters.code = result.code;
+                        chapters.msg = result.msg;
+                        if (result.data != null) {
+                            chapters.data = new ArrayList<>();
+                            for (BookSectionItem item : result.data) {
+                                chapters.data.add(new BookChapter(String.valueOf(item.id), bookId, item.chaptersCount,
+                                        item.chaptersName, item.isPay == 1 && item.readAuth == 0, item.readAuth));
+                            }
+                        }
+                        listener.onSucceed(chapters);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        listener.onFail(e);
+                    }
+                });
+    }
+
     /** Asks for the user's shelf again, so the server's copy is read fresh after start-up. */
     public static void refreshShelf() {
         HttpApi.with(ApplicationLifecycle.getInstance())
@@ -57,28 +116,11 @@ public final class BookShelfApi {
         PrefsManager.getInstance().putLong("periodDay", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
     }
 
-    /**
-     * Follows the user, or unfollows one already followed; the server answers whether the user is
-     * now followed, and NotifyEvent 11 (followed) or 12 (unfollowed) tells the pages about it.
-     */
-    public static void followUser(long followerUserId) {
-        EasyHttp.post(ApplicationLifecycle.getInstance())
-                .api(new UserSaveFollowerApi()
-                        .setUserId((int) UserSession.getInstance().getUserInfoId())
-                        .setFollowerUserId((int) followerUserId))
-                .request(new OnHttpListener<HttpData<Boolean>>() {
-                    @Override
-                    public void onSucceed(HttpData<Boolean> result) {
-                        if (result != null && result.getCode() == 0 && result.getData() != null) {
-                            NotifyEvent event = new NotifyEvent(result.getData() ? 11 : 12);
-                            event.userId = followerUserId;
-                            EventBus.getDefault().post(event);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
+    /** A common config of the server by its key ("head_default": the preset avatars). */
+    public static void getCommConfig(String key, IHttpListener<HttpData<BookCommConfigBean>> listener) {
+        HttpApi.with(ApplicationLifecycle.getInstance())
+                .api(ApiEndpoints.GETUSERHEADCONFIG_API)
+                .param("key", key)
+                .request(listener);
     }
 }

@@ -8,6 +8,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The app's calls into the picture picker: picking images and previewing them. */
@@ -47,5 +48,22 @@ public final class PictureSelectorHelper {
             }
         }
         return out;
+    }
+    /** Picks one image. */
+    public static void select(Activity activity, OnResultCallbackListener<LocalMedia> listener) {
+        selectImages(activity, 1, null, listener);
+    }
+
+    public static void preview(Activity activity, int position, List<LocalMedia> images) {
+        previewImages(activity, position, images);
+    }
+
+    public static ArrayList<LocalMedia> toLocalMedia(String url) {
+        return toMediaList(Collections.singletonList(url));
+    }
+
+    /** The picked file's path: its real path when the picker gave one. */
+    public static String getRealPath(LocalMedia media) {
+        return media.getAvailablePath();
     }
 }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 public class BannerAdLoader extends AdLoaderBase<BannerAd> {
 
     /**
-     * The factory argument is ignored.
+     * The loader argument is ignored.
      */
-    public BannerAdLoader(AdViewFactory factory) {
+    public BannerAdLoader(BannerAdLoader2 loader) {
 
     }
 
@@ -17,7 +17,7 @@ public class BannerAdLoader extends AdLoaderBase<BannerAd> {
     public void loadWithFactory(@NonNull AdFactory factory, @NonNull JSONObject adData
             , @NonNull ReportSession session, ResultCallback2<ReportSession, BannerAd> callback) {
         // The session is bound to the factory's activity before the banner load starts.
-        bindActivity(factory.getActivity(), session);
+        initFactory(factory.getActivity(), session);
         factory.loadBannerAd(adData, new AdLoaderBase.LoadListener<>(session, callback));
     }
 }

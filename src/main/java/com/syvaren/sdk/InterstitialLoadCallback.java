@@ -12,14 +12,14 @@ public class InterstitialLoadCallback extends AbstractLoadCallback {
     }
 
     /**
-     * The ad is cached by session only while adCache has a callback. Otherwise its bid result is
+     * The ad is cached by session only while adCache has a listener. Otherwise its bid result is
      * reported with 10 and it is not kept.
      */
     @Override
     public void onSuccess(@NonNull Object session, @NonNull Object ad) {
         ReportSession session1 = ((ReportSession) session);
         InterstitialAd ad1 = (InterstitialAd) ad;
-        if (null != adCache.callback) adCache.adMap.put(session1, ad1);
+        if (null != adCache.listener) adCache.adMap.put(session1, ad1);
         else {
             BiddingHelper.reportBiddingResults((Object) ad1, session1.getBidPrice(), session1.getBidInfo(), 10);
         }
