@@ -13,7 +13,7 @@
  *   sysUserPushConfig/update                     id, status -> stores the switch
  *   user/grown/grownList                         {userInfo, levelList[rewardList]}
  *   user/grown/getGrownReward                    grownId, rewardId -> claims once, then fails
- *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), thirdPartyId -> token
+ *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), 5 (thirdPartyId) -> token
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
