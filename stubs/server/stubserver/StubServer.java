@@ -24,6 +24,7 @@
  *   user/bookshelf/delete                        bookId (comma separated) -> off the shelf
  *   userInfo/userHistory/add                     bookId, chapterId -> read history
  *   userInfo/userHistory/list                    read history, newest first (bookStatus "1" = on the shelf)
+ *   userInfo/userHistory/delUserHistory          bookIds (comma separated) -> off the read history
  *   book/manage/guessLikeBookShelf               books not on the shelf (page, limit)
  *   book/manage/guessLike                        channelType -> books of that channel (0: all) not on
  *                                                the caller's shelf (page, limit)
@@ -584,6 +585,7 @@ public final class StubServer {
         routes.put("user/bookshelf/delete", this::shelfDelete);
         routes.put("userInfo/userHistory/add", this::historyAdd);
         routes.put("userInfo/userHistory/list", this::historyList);
+        routes.put("userInfo/userHistory/delUserHistory", this::historyDelete);
         routes.put("book/manage/guessLikeBookShelf", this::guessLikeShelf);
         routes.put("book/manage/guessLike", this::guessLike);
         routes.put("pagerecommend/v2/recommendList", this::recommendList);
@@ -994,6 +996,17 @@ public final class StubServer {
         e.chapterId = chapterId;
         e.time = store.now();
         history.put(b.id, e);
+        return ok(null);
+    }
+
+    private Reply historyDelete(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        for (Long id : idList(c.get("bookIds"))) {
+            store.history(u.id).remove(id);
+        }
         return ok(null);
     }
 

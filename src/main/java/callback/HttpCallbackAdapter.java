@@ -4,4 +4,9 @@ package callback;
  * {@link HttpCallback} as a class, for callers that extend it rather than implement it.
  */
 public abstract class HttpCallbackAdapter<T> implements HttpCallback<T> {
+
+    /** Nothing by default; subclasses that override it may call it first. */
+    @Override
+    public void onSucceed(T result) {
+    }
 }

@@ -49,7 +49,7 @@ class EditBookShelfActivity : AppActivity(), StatusView {
 
 
     override fun getStatusLayout(): StatusLayout {
-        return binding.mStatusLayout
+        return binding.statusLayout
     }
 
     override fun initView() {

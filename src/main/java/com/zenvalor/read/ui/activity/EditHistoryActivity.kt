@@ -5,7 +5,10 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import callback.HttpCallback
 import callback.HttpCallback as OnHttpListener
-import app.ui.dialog.MessageDialog
+import dialog.MessageDialog
+import android.view.View
+import com.zenvalor.lib.base.BaseDialog
+import callback.HttpCallbackAdapter
 import app.ui.status.StatusView
 import app.user.UserSession
 import toast.ToastUtils
@@ -49,7 +52,7 @@ class EditHistoryActivity : AppActivity(), StatusView {
      * UninitializedPropertyAccessException.
      */
     override fun getStatusLayout(): StatusLayout {
-        return binding.mStatusLayout
+        return binding.statusLayout
     }
 
     override fun initView() {
@@ -101,12 +104,12 @@ class EditHistoryActivity : AppActivity(), StatusView {
             // 显示确认对话框
             MessageDialog.Builder(this)
                 .setMessage("确定删除阅读历史吗？")
-                .setOnClickListener(R.id.tv_ui_cancel) { dialog, view ->
+                .setOnClickListener(R.id.tv_ui_cancel, BaseDialog.OnClickListener<View> { dialog, view ->
                     dialog.dismiss()
-                }.setOnClickListener(R.id.tv_ui_confirm) { dialog, view ->
+                }).setOnClickListener(R.id.tv_ui_confirm, BaseDialog.OnClickListener<View> { dialog, view ->
                     dialog.dismiss()
                     deleteSelected()
-                }.show()
+                }).show()
         }
 
         // 加入书架按钮
@@ -138,7 +141,7 @@ class EditHistoryActivity : AppActivity(), StatusView {
         HttpApi.with(this)
             .api("user/bookshelf/batchStore")
             .param("bookIds", selectedBookIds)
-            .request(object: HttpCallback<HttpData<Void>> {
+            .request(object: HttpCallbackAdapter<HttpData<Void>>() {
                 // A network failure closes the screen. A non-zero response code keeps it open and
                 // only shows the server message.
                 override fun onFail(e: Exception) {
@@ -255,7 +258,7 @@ class EditHistoryActivity : AppActivity(), StatusView {
         HttpApi.with(this)
             .api("userInfo/userHistory/delUserHistory")
             .param("bookIds", selectedBookIds)
-            .request(object: HttpCallback<HttpData<Void>> {
+            .request(object: HttpCallbackAdapter<HttpData<Void>>() {
                 // As with adding to the shelf, a failure closes the screen, while a rejected
                 // response leaves it open with the message.
                 override fun onFail(e: Exception) {
