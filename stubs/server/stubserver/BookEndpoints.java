@@ -17,6 +17,7 @@
 //                                            back
 //   book/userComment/delete                  userId, commentId -> deletes the caller's own comment
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
+//   books/cover/{id}.png                     a book's cover (books seeded without one are given this)
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
 //   book/urge                                bookId -> the book's urge record {id, urgeAmount}
 //   book/urge/incr                           userId, bookId -> one more urge
@@ -27,6 +28,15 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 final class BookEndpoints {
 
@@ -82,7 +94,14 @@ final class BookEndpoints {
         }
     }
 
-    void register(Map<String, StubServer.Handler> routes) {
+    void register(Map<String, StubServer.Handler> routes, HttpServer server) {
+        // Books seeded without a cover get one here: a solid picture of their own colour.
+        server.createContext("/books/cover/", this::cover);
+        for (Store.Book b : store.books.values()) {
+            if (b.cover == null || b.cover.isEmpty()) {
+                b.cover = "http://127.0.0.1:" + server.getAddress().getPort() + "/books/cover/" + b.id + ".png";
+            }
+        }
         for (String path : new String[]{"api/book/info/getBookDetailsInfo", "book/bookDetailsInfo/getBookDetailsInfo"}) {
             StubServer.Handler detail = routes.get(path);
             routes.put(path, c -> withScores(detail.handle(c), c));
@@ -405,6 +424,24 @@ final class BookEndpoints {
         m.put("chaptersTitle", first == null ? "" : first.title);
         m.put("substance", first == null ? "" : first.content);
         return new StubServer.Reply(0, "ok", m, 0);
+    }
+
+    /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id. */
+    private void cover(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceAll(".*/", "").replace(".png", "");
+        int hash = name.hashCode() * 0x9E3779B1;
+        BufferedImage image = new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x40 + (hash >>> 24) % 0x90, 0x40 + (hash >>> 16 & 0xFF) % 0x90, 0x40 + (hash >>> 8 & 0xFF) % 0x90));
+        g.fillRect(0, 0, 90, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream body = ex.getResponseBody()) {
+            png.writeTo(body);
+        }
     }
 
     private static StubServer.Reply fail(String msg) {

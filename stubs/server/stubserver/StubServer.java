@@ -619,7 +619,7 @@ public final class StubServer {
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
         routes.put("api/book/chapter/batchUnlock/v4", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
-        new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes);
+        new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages")).register(routes, server);
     }
 
     private Reply pushList(Call c) {

@@ -82,6 +82,8 @@ public class BookDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("少年离乡，一路向西。"));
         assertTrue(shown.toString(), shown.contains("天还没亮，他背起行囊出了村口。"));
         assertTrue(shown.toString(), shown.contains("全部1条书评"));
+        // The cover is the picture the server serves at the book's cover address.
+        TestHost.waitFor("the cover", () -> ((android.widget.ImageView) detail.findViewById(R.id.ivCover)).getDrawable() != null);
         // The page's status layer is gone once the detail has loaded.
         assertFalse(shown.toString(), shown.contains(detail.getString(R.string.status_layout_no_data)));
     }
