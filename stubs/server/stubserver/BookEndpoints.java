@@ -1,10 +1,12 @@
 // Part of the stand-in for the app's backend: a book's reviews and the comments under them
 // ("book/bookDetailsInfo/...", "book/userComment/...") and what users do with them. Reviews,
-// replies, likes and reports live in memory, the first reviews from the seed's "bookPages" block:
+// replies, likes and reports live in memory, the first reviews and the tips from the seed's
+// "bookPages" block:
 // what one call stores the next returns.
 //
 //   api/book/info/getBookDetailsInfo,        the book detail, with the caller's score (userScore,
-//   book/bookDetailsInfo/getBookDetailsInfo  isScoreFlag), the number of scores and their mean
+//   book/bookDetailsInfo/getBookDetailsInfo  isScoreFlag), the number of scores and their mean, one
+//                                            head per tipper (rewarderHeadList)
 //   book/bookDetailsInfo/userScoreLogLimit,  bookId, page, limit -> the book's reviews, newest first,
 //   book/bookDetailsInfo/userScoreLogList    count = all of them
 //   book/bookDetailsInfo/score               userId, bookId, score (2..10, 0 = comment only),
@@ -19,6 +21,8 @@
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
 //   books/cover/{id}.png                     a book's cover (books seeded without one are given this)
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
+//   book/tips/rank                           bookId -> the book's tippers (seeded), most first, and the
+//                                            caller's place {rank, tipsRecordList}
 //   book/urge                                bookId -> the book's urge record {id, urgeAmount}
 //   book/urge/incr                           userId, bookId -> one more urge
 //   book/manage/getRecommendEndBook          bookId, channelType -> another book of that channel, with
@@ -71,7 +75,16 @@ final class BookEndpoints {
         final Set<Long> likers = new LinkedHashSet<>();
     }
 
+    /** One tip to a book. */
+    static final class Tip {
+        long bookId;
+        long userId;
+        String userName;
+        int amount;
+    }
+
     private final Store store;
+    final List<Tip> tips = new ArrayList<>();
     private final Function<StubServer.Call, Store.User> caller;
     final List<Comment> comments = new ArrayList<>();
     final List<String> reports = new ArrayList<>();
@@ -91,6 +104,14 @@ final class BookEndpoints {
             reader.nickName = o.get("userName").getAsString();
             reader.head = "";
             add(reader, o.get("bookId").getAsLong(), 0, o.get("score").getAsInt(), o.get("content").getAsString());
+        }
+        for (JsonElement e : seed.getAsJsonArray("tips")) {
+            JsonObject o = e.getAsJsonObject();
+            Tip t = new Tip();
+            t.bookId = o.get("bookId").getAsLong();
+            t.userName = o.get("userName").getAsString();
+            t.amount = o.get("amount").getAsInt();
+            tips.add(t);
         }
     }
 
@@ -117,6 +138,7 @@ final class BookEndpoints {
         routes.put("common/bookReport", this::report);
         routes.put("book/share/updateGrowthRecord", this::share);
         routes.put("book/urge", this::urge);
+        routes.put("book/tips/rank", this::tipRank);
         routes.put("book/urge/incr", this::urgeIncr);
         routes.put("book/manage/getRecommendEndBook", this::endBook);
     }
@@ -149,6 +171,13 @@ final class BookEndpoints {
         m.put("scoreFlag", mine > 0);
         m.put("isScoreFlag", mine > 0);
         m.put("serialStatus", "完结".equals(m.get("serialStatusName")) ? 2 : 1);
+        List<String> rewarders = new ArrayList<>();
+        for (Tip t : tips) {
+            if (t.bookId == bookId) {
+                rewarders.add("");
+            }
+        }
+        m.put("rewarderHeadList", rewarders);
         return detail;
     }
 
@@ -424,6 +453,34 @@ final class BookEndpoints {
         m.put("chaptersTitle", first == null ? "" : first.title);
         m.put("substance", first == null ? "" : first.content);
         return new StubServer.Reply(0, "ok", m, 0);
+    }
+
+    /** The book's tippers, most first: {rank: the caller's place or 0, tipsRecordList}. */
+    private StubServer.Reply tipRank(StubServer.Call c) {
+        Long bookId = c.getLong("bookId");
+        Store.User u = caller.apply(c);
+        List<Tip> ranked = new ArrayList<>();
+        for (Tip t : tips) {
+            if (bookId != null && t.bookId == bookId) {
+                ranked.add(t);
+            }
+        }
+        ranked.sort((a, b) -> b.amount - a.amount);
+        List<Map<String, Object>> records = new ArrayList<>();
+        int rank = 0;
+        for (Tip t : ranked) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userName", t.userName);
+            m.put("amount", t.amount);
+            records.add(m);
+            if (rank == 0 && u != null && t.userId == u.id) {
+                rank = records.size();
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rank", rank);
+        m.put("tipsRecordList", records);
+        return new StubServer.Reply(0, "ok", m, records.size());
     }
 
     /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id. */
