@@ -75,12 +75,12 @@ public class EditHistoryActivityTest {
 
         EditHistoryActivity again = open();
         RecyclerView rest = again.findViewById(R.id.recycler_view);
-        TestHost.waitFor("the history left", () -> title(rest, 1) != null);
+        TestHost.waitFor("the history left", () -> rest.getAdapter().getItemCount() == 2 && title(rest, 0) != null);
         assertEquals("城南旧事簿", title(rest, 0));
-        assertEquals("山海行", title(rest, 1));
-        assertEquals(2, rest.getAdapter().getItemCount());
-
         rest.getLayoutManager().findViewByPosition(0).performClick();
+        rest.scrollToPosition(1);
+        TestHost.waitFor("the second row", () -> title(rest, 1) != null);
+        assertEquals("山海行", title(rest, 1));
         rest.getLayoutManager().findViewByPosition(1).performClick();
         again.findViewById(R.id.bookShelfAdd).performClick();
         TestHost.waitFor("the batch", again::isFinishing);
