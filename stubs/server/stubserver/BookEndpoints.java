@@ -1,10 +1,12 @@
 // Part of the stand-in for the app's backend: a book's reviews and the comments under them
 // ("book/bookDetailsInfo/...", "book/userComment/...") and what users do with them. Reviews,
-// replies, likes and reports live in memory, the first reviews from the seed's "bookPages" block:
+// replies, likes and reports live in memory, the first reviews and the tips from the seed's
+// "bookPages" block:
 // what one call stores the next returns.
 //
 //   api/book/info/getBookDetailsInfo,        the book detail, with the caller's score (userScore,
-//   book/bookDetailsInfo/getBookDetailsInfo  isScoreFlag), the number of scores and their mean
+//   book/bookDetailsInfo/getBookDetailsInfo  isScoreFlag), the number of scores and their mean, one
+//                                            head per tipper (rewarderHeadList)
 //   book/bookDetailsInfo/userScoreLogLimit,  bookId, page, limit -> the book's reviews, newest first,
 //   book/bookDetailsInfo/userScoreLogList    count = all of them
 //   book/bookDetailsInfo/score               userId, bookId, score (2..10, 0 = comment only),
@@ -17,7 +19,10 @@
 //                                            back
 //   book/userComment/delete                  userId, commentId -> deletes the caller's own comment
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
+//   books/cover/{id}.png                     a book's cover (books seeded without one are given this)
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
+//   book/tips/rank                           bookId -> the book's tippers (seeded), most first, and the
+//                                            caller's place {rank, tipsRecordList}
 //   book/urge                                bookId -> the book's urge record {id, urgeAmount}
 //   book/urge/incr                           userId, bookId -> one more urge
 //   book/manage/getRecommendEndBook          bookId, channelType -> another book of that channel, with
@@ -27,6 +32,15 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 final class BookEndpoints {
 
@@ -59,7 +75,16 @@ final class BookEndpoints {
         final Set<Long> likers = new LinkedHashSet<>();
     }
 
+    /** One tip to a book. */
+    static final class Tip {
+        long bookId;
+        long userId;
+        String userName;
+        int amount;
+    }
+
     private final Store store;
+    final List<Tip> tips = new ArrayList<>();
     private final Function<StubServer.Call, Store.User> caller;
     final List<Comment> comments = new ArrayList<>();
     final List<String> reports = new ArrayList<>();
@@ -80,9 +105,24 @@ final class BookEndpoints {
             reader.head = "";
             add(reader, o.get("bookId").getAsLong(), 0, o.get("score").getAsInt(), o.get("content").getAsString());
         }
+        for (JsonElement e : seed.getAsJsonArray("tips")) {
+            JsonObject o = e.getAsJsonObject();
+            Tip t = new Tip();
+            t.bookId = o.get("bookId").getAsLong();
+            t.userName = o.get("userName").getAsString();
+            t.amount = o.get("amount").getAsInt();
+            tips.add(t);
+        }
     }
 
-    void register(Map<String, StubServer.Handler> routes) {
+    void register(Map<String, StubServer.Handler> routes, HttpServer server) {
+        // Books seeded without a cover get one here: a solid picture of their own colour.
+        server.createContext("/books/cover/", this::cover);
+        for (Store.Book b : store.books.values()) {
+            if (b.cover == null || b.cover.isEmpty()) {
+                b.cover = "http://127.0.0.1:" + server.getAddress().getPort() + "/books/cover/" + b.id + ".png";
+            }
+        }
         for (String path : new String[]{"api/book/info/getBookDetailsInfo", "book/bookDetailsInfo/getBookDetailsInfo"}) {
             StubServer.Handler detail = routes.get(path);
             routes.put(path, c -> withScores(detail.handle(c), c));
@@ -98,6 +138,7 @@ final class BookEndpoints {
         routes.put("common/bookReport", this::report);
         routes.put("book/share/updateGrowthRecord", this::share);
         routes.put("book/urge", this::urge);
+        routes.put("book/tips/rank", this::tipRank);
         routes.put("book/urge/incr", this::urgeIncr);
         routes.put("book/manage/getRecommendEndBook", this::endBook);
     }
@@ -130,6 +171,13 @@ final class BookEndpoints {
         m.put("scoreFlag", mine > 0);
         m.put("isScoreFlag", mine > 0);
         m.put("serialStatus", "完结".equals(m.get("serialStatusName")) ? 2 : 1);
+        List<String> rewarders = new ArrayList<>();
+        for (Tip t : tips) {
+            if (t.bookId == bookId) {
+                rewarders.add("");
+            }
+        }
+        m.put("rewarderHeadList", rewarders);
         return detail;
     }
 
@@ -405,6 +453,52 @@ final class BookEndpoints {
         m.put("chaptersTitle", first == null ? "" : first.title);
         m.put("substance", first == null ? "" : first.content);
         return new StubServer.Reply(0, "ok", m, 0);
+    }
+
+    /** The book's tippers, most first: {rank: the caller's place or 0, tipsRecordList}. */
+    private StubServer.Reply tipRank(StubServer.Call c) {
+        Long bookId = c.getLong("bookId");
+        Store.User u = caller.apply(c);
+        List<Tip> ranked = new ArrayList<>();
+        for (Tip t : tips) {
+            if (bookId != null && t.bookId == bookId) {
+                ranked.add(t);
+            }
+        }
+        ranked.sort((a, b) -> b.amount - a.amount);
+        List<Map<String, Object>> records = new ArrayList<>();
+        int rank = 0;
+        for (Tip t : ranked) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userName", t.userName);
+            m.put("amount", t.amount);
+            records.add(m);
+            if (rank == 0 && u != null && t.userId == u.id) {
+                rank = records.size();
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("rank", rank);
+        m.put("tipsRecordList", records);
+        return new StubServer.Reply(0, "ok", m, records.size());
+    }
+
+    /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id. */
+    private void cover(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().replaceAll(".*/", "").replace(".png", "");
+        int hash = name.hashCode() * 0x9E3779B1;
+        BufferedImage image = new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x40 + (hash >>> 24) % 0x90, 0x40 + (hash >>> 16 & 0xFF) % 0x90, 0x40 + (hash >>> 8 & 0xFF) % 0x90));
+        g.fillRect(0, 0, 90, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream body = ex.getResponseBody()) {
+            png.writeTo(body);
+        }
     }
 
     private static StubServer.Reply fail(String msg) {

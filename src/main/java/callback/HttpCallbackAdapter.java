@@ -6,6 +6,7 @@ package callback;
  */
 public abstract class HttpCallbackAdapter<T> implements HttpCallback<T> {
 
+    /** Nothing by default; subclasses that override it may call it first. */
     @Override
     public void onSucceed(T result) {
     }
