@@ -3,6 +3,7 @@
 // assigned books start from the seed's "circles" block; everything a call stores the next returns.
 //
 //   chat/circle/getDetail       circleId -> the circle as the caller sees it (joined, owner, live room)
+//   (and the voice rooms' calls: RoomEndpoints)
 //   chat/circle/modify          userId, circleId, name, summary, faceUrl -> the owner edits the circle
 //   chat/circle/queryFollowers  circleId, page, limit -> the members, owner first
 //   chat/circle/removeFollow    userId, ownerId, circleId -> the owner removes a member
@@ -80,6 +81,8 @@ final class ChatEndpoints {
     final List<Gift> gifts = new ArrayList<>();
     private final Set<Long> verified = new HashSet<>();
     private final List<JsonObject> assignedBooks = new ArrayList<>();
+    /** The circles' voice rooms. */
+    private final RoomEndpoints rooms;
     /** A book as the book pages list it (its channel from its category). */
     private final Function<Store.Book, Map<String, Object>> bookFields;
 
@@ -87,6 +90,7 @@ final class ChatEndpoints {
         this.store = store;
         this.shelf = shelf;
         this.bookFields = bookFields;
+        this.rooms = new RoomEndpoints(store, shelf, this);
         if (seed == null) {
             return;
         }
@@ -115,6 +119,7 @@ final class ChatEndpoints {
     }
 
     void register(Map<String, StubServer.Handler> routes) {
+        rooms.register(routes);
         routes.put("chat/circle/getDetail", this::detail);
         routes.put("chat/circle/modify", this::modify);
         routes.put("chat/circle/queryFollowers", this::followers);
@@ -153,9 +158,10 @@ final class ChatEndpoints {
         m.put("status", 2);
         m.put("buttonTxt", "");
         m.put("maxSeatSize", 8);
-        m.put("liveStatus", circle.liveStatus);
-        m.put("lastRoomId", 0);
-        m.put("lastChatId", 0);
+        RoomEndpoints.Room live = rooms.liveRoom(circle.id);
+        m.put("liveStatus", live != null ? 1 : circle.liveStatus);
+        m.put("lastRoomId", live == null ? 0 : live.roomId);
+        m.put("lastChatId", live == null ? 0 : live.chatId);
         int coins = 0;
         for (Gift g : gifts) {
             coins += g.circleId == circle.id ? g.coin : 0;

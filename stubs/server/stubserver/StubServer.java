@@ -525,7 +525,7 @@ public final class StubServer {
         return null;
     }
 
-    private static List<Long> idList(String raw) {
+    static List<Long> idList(String raw) {
         List<Long> out = new ArrayList<>();
         if (raw == null) {
             return out;

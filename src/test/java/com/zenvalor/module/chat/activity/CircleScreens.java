@@ -40,13 +40,13 @@ import stubserver.StubServer;
  * what a screen shows. Each job is its own test class, so each runs in a fresh app (the app keeps
  * its open screens in a static holder made once per app).
  */
-final class CircleScreens {
+public final class CircleScreens {
 
     private CircleScreens() {
     }
 
     /** Signs in by phone and code, as LevelCenterActivityTest does. */
-    static void signIn(StubServer server, String mobile) {
+    public static void signIn(StubServer server, String mobile) {
         // the app's start (the splash) makes the holder of the open screens before any screen opens
         AppActivityHolder.getInstance();
         EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
