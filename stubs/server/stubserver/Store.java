@@ -25,6 +25,8 @@ final class Store {
         String nickName;
         String head;
         String mobile;
+        /** The third-party (WeChat) account bound to this one, if any */
+        String openId;
         boolean visitor;
         int vipLevel;
         String vipValidityTime = "";
@@ -33,6 +35,7 @@ final class Store {
         int gold;
         int readMinutesToday;
         int deblockingCoins;
+        int coupons;
     }
 
     static final class Chapter {
@@ -202,10 +205,14 @@ final class Store {
     final List<Banner> banners = new ArrayList<>();
     final List<Module> modules = new ArrayList<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** "a:b": user a follows user b (the people pages and the forum read the same follows) */
+    final Set<String> follows = new HashSet<>();
     final Map<Long, Book> books = new LinkedHashMap<>();
     final Map<Long, Chapter> chapters = new HashMap<>();
     final List<Category> categories = new ArrayList<>();
     final Map<Integer, PushConfig> pushConfigs = new LinkedHashMap<>();
+    /** The switches a new account starts with (the seed's "account" block) */
+    final List<JsonObject> pushDefaults = new ArrayList<>();
     final List<Level> levels = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
     /** VIP product prices in yuan, as the seed writes them */
@@ -218,7 +225,7 @@ final class Store {
     final Map<Long, LinkedHashMap<Long, Entry>> histories = new HashMap<>();
     /** "userId:rewardId" of claimed level rewards */
     final Set<String> claimedRewards = new HashSet<>();
-    /** "userId:chapterId" of bought chapters; only {@link StubServer#grantPurchase} adds to it */
+    /** "userId:chapterId" of bought chapters: {@link StubServer#grantPurchase} and unlocks by coupons or video add to them */
     final Set<String> purchases = new HashSet<>();
 
     private long clock;
@@ -299,21 +306,12 @@ final class Store {
             s.books.put(b.id, b);
         }
         String seededAt = "2024-01-01 00:00:00";
+        JsonObject account = seed.has("account") ? seed.getAsJsonObject("account") : new JsonObject();
+        for (JsonElement e : arr(account, "pushDefaults")) {
+            s.pushDefaults.add(e.getAsJsonObject());
+        }
         for (JsonElement e : arr(seed, "pushConfigs")) {
-            JsonObject o = e.getAsJsonObject();
-            PushConfig p = new PushConfig();
-            p.id = o.get("id").getAsInt();
-            p.userId = o.get("userId").getAsLong();
-            p.name = str(o, "name", "");
-            p.configType = num(o, "configType", 0);
-            p.pushType = num(o, "pushType", 0);
-            p.productType = num(o, "productType", 2);
-            p.userType = num(o, "userType", 0);
-            p.sendContent = str(o, "sendContent", "");
-            p.sendTime = str(o, "sendTime", "");
-            p.status = num(o, "status", 0);
-            p.createTime = seededAt;
-            p.updateTime = seededAt;
+            PushConfig p = pushConfig(e.getAsJsonObject(), seededAt);
             s.pushConfigs.put(p.id, p);
         }
         for (JsonElement e : arr(seed, "levels")) {
@@ -436,11 +434,30 @@ final class Store {
         return s;
     }
 
+    private static PushConfig pushConfig(JsonObject o, String seededAt) {
+        PushConfig p = new PushConfig();
+        p.id = num(o, "id", 0);
+        p.userId = o.has("userId") ? o.get("userId").getAsLong() : 0;
+        p.name = str(o, "name", "");
+        p.configType = num(o, "configType", 0);
+        p.pushType = num(o, "pushType", 0);
+        p.productType = num(o, "productType", 2);
+        p.userType = num(o, "userType", 0);
+        p.sendContent = str(o, "sendContent", "");
+        p.sendTime = str(o, "sendTime", "");
+        p.status = num(o, "status", 0);
+        p.createTime = seededAt;
+        p.updateTime = seededAt;
+        return p;
+    }
+
     String issueToken(long userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
     }
+
+    private long lastUserId;
 
     /** The account of a phone number, made (level 1, no VIP) on its first sign-in. */
     synchronized User accountOf(String mobile) {
@@ -450,13 +467,33 @@ final class Store {
             }
         }
         User u = new User();
-        u.id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
+        // Ids are not reused: an unregistered account's number makes a new account.
+        u.id = Math.max(lastUserId, users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000)) + 1;
+        lastUserId = u.id;
         u.nickName = "书友" + u.id;
         u.head = "";
         u.mobile = mobile;
         u.level = 1;
         users.put(u.id, u);
+        int nextId = pushConfigs.keySet().stream().mapToInt(Integer::intValue).max().orElse(0);
+        String createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now()));
+        for (JsonObject d : pushDefaults) {
+            PushConfig p = pushConfig(d, createdAt);
+            p.id = ++nextId;
+            p.userId = u.id;
+            pushConfigs.put(p.id, p);
+        }
         return u;
+    }
+
+    /** The account a third-party (WeChat) account is bound to, or null before it is bound. */
+    User accountOfOpenId(String openId) {
+        for (User u : users.values()) {
+            if (openId.equals(u.openId)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User visitorAccount() {

@@ -13,7 +13,7 @@
  *   sysUserPushConfig/update                     id, status -> stores the switch
  *   user/grown/grownList                         {userInfo, levelList[rewardList]}
  *   user/grown/getGrownReward                    grownId, rewardId -> claims once, then fails
- *   v2/userInfo/UserInfoLogin/login              type 3 (visitor) -> token string
+ *   v2/userInfo/UserInfoLogin/login              type 3 (visitor), 1 (phone), 4 (bind), thirdPartyId -> token
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
@@ -53,12 +53,12 @@
  *   sysConfig/getConfigRouter                    configType -> that float button {imgUrl, routUrl}
  *   config/welfare/showBubble                    {show, content}: shown while a level reward is claimable
  *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
- *   book/bookChaptersInfo/purchase, api/book/chapter/batchUnlock/v4, order/createPay/v2
+ *   book/bookChaptersInfo/purchase, order/createPay/v2
  *                                                payment: always answers unpaid
  * Anything else answers code 404 and is recorded as unknown.
  *
- * No endpoint grants VIP or a purchase; only grantVip and grantPurchase, called directly by a
- * test on this object, do.
+ * No endpoint grants VIP or coupons; only grantVip, grantPurchase and grantCoupons, called
+ * directly by a test on this object, do (the reader's unlocks spend coupons: ReaderEndpoints).
  */
 package stubserver;
 
@@ -97,6 +97,7 @@ public final class StubServer {
     private static final int NOT_FOUND = 404;
     private static final int FAILED = 1;
     private static final int UNPAID = 2001;
+    private static final int BIND_PHONE = 110005;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -177,6 +178,7 @@ public final class StubServer {
         StubServer stub = new StubServer(http, store, seed);
         http.createContext("/", stub::serve);
         new SdkEndpoints(seed.getAsJsonObject("sdkAds")).register(http);
+        new WebEndpoints(seed.getAsJsonObject("web")).register(http);
         http.start();
         return stub;
     }
@@ -235,6 +237,13 @@ public final class StubServer {
                 throw new IllegalArgumentException("no chapter " + chapterId);
             }
             store.purchases.add(userId + ":" + chapterId);
+        }
+    }
+
+    /** Test-only: gives the user coupons, as a top-up would. No endpoint does this. */
+    public void grantCoupons(long userId, int coupons) {
+        synchronized (store) {
+            requireUser(userId).coupons += coupons;
         }
     }
 
@@ -377,8 +386,6 @@ public final class StubServer {
             }
         } else if (ct.contains("x-www-form-urlencoded") || ct.isEmpty()) {
             parseQuery(text, into);
-        } else if (ct.contains("multipart/form-data")) {
-            UploadEndpoints.parseMultipart(contentType, body, into);
         }
     }
 
@@ -453,7 +460,7 @@ public final class StubServer {
         Map<String, Object> recommend = new LinkedHashMap<>();
         recommend.put("money", "0");
         recommend.put("myGold", String.valueOf(u.gold));
-        recommend.put("recommendCode", "");
+        recommend.put("recommendCode", "ZV" + u.id);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userInfoVo", info);
         out.put("userDetailsVo", details);
@@ -564,9 +571,16 @@ public final class StubServer {
         ShelfEndpoints shelf = new ShelfEndpoints(store, seed.getAsJsonObject("shelf"));
         shelf.register(routes);
         new ChatEndpoints(store, shelf, b -> bookFields(b, null), seed.getAsJsonObject("circles")).register(routes);
-        new UploadEndpoints(this::url).register(routes, server);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
+        BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
+        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people"));
+        new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
+        new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
+        new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
+        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
+        new ForumEndpoints(store, this::caller, people::following, people::published,
+                seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
 
@@ -620,8 +634,9 @@ public final class StubServer {
         routes.put("productSku/minProductMoney", this::minProductMoney);
 
         routes.put("book/bookChaptersInfo/purchase", this::unpaid);
-        routes.put("api/book/chapter/batchUnlock/v4", this::unpaid);
         routes.put("order/createPay/v2", this::unpaid);
+        books.register(routes);
+        people.register(routes);
     }
 
     private Reply pushList(Call c) {
@@ -742,23 +757,37 @@ public final class StubServer {
 
     /**
      * Visitor login (type "3") signs in to the seeded visitor account; phone login (type "1") needs
-     * the code last sent to that number and signs in to the number's account, made on first login.
-     * Each issues a new token. The stand-in has no third-party sign-in, so other types fail.
+     * the code last sent to that number and signs in to the number's account, made on first login;
+     * binding (type "4") does the same and binds the third-party account (thirdPartyId) to it.
+     * A third-party login (a thirdPartyId, a type other than visitor "3") signs in to the bound account, or
+     * answers 110005 (bind a phone) while none is bound. Each issues a new token.
      */
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
 
     private Reply login(Call c, boolean answerUserInfo) {
         String type = c.get("type");
-        if ("1".equals(type)) {
+        String openId = c.get("thirdPartyId");
+        if ("1".equals(type) || "4".equals(type)) {
             String mobile = c.get("userMobile");
             String sent = mobile == null ? null : smsCodes.remove(mobile);
             if (sent == null || !sent.equals(c.get("verifyCode"))) {
                 return fail(FAILED, "验证码错误");
             }
             Store.User u = store.accountOf(mobile);
+            if ("4".equals(type) && openId != null) {
+                u.openId = openId;
+            }
             String token = store.issueToken(u.id);
             return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
+        }
+        if (openId != null && !"3".equals(type)) {
+            Store.User bound = store.accountOfOpenId(openId);
+            if (bound == null) {
+                return fail(BIND_PHONE, "请绑定手机号");
+            }
+            String token = store.issueToken(bound.id);
+            return answerUserInfo ? ok(userInfo(bound, token)) : ok(token);
         }
         if (!"3".equals(type)) {
             return fail(FAILED, "该登录方式不可用");
@@ -771,13 +800,14 @@ public final class StubServer {
         return answerUserInfo ? ok(userInfo(u, token)) : ok(token);
     }
 
-    /** Sends a sign-in code to a number: a new random code, which the number's phone would get. */
+    /** Sends a sign-in code (codeLength digits, 6 unless asked) to a number, as its phone would get it. */
     private Reply sendSms(Call c) {
         String mobile = c.get("userMobile");
         if (mobile == null || mobile.isEmpty()) {
             return fail(FAILED, "请输入手机号");
         }
-        smsCodes.put(mobile, String.format("%06d", random.nextInt(1_000_000)));
+        int length = c.getInt("codeLength", 0) > 0 ? c.getInt("codeLength", 0) : 6;
+        smsCodes.put(mobile, String.format("%0" + length + "d", random.nextInt((int) Math.pow(10, length))));
         return ok(null);
     }
 
@@ -799,19 +829,25 @@ public final class StubServer {
         return ok(userInfo(u, token));
     }
 
-    /**
-     * The install's channel attribution. No channel on this server carries a book, so the answer
-     * names the caller's own channel and book "0" (none: the app goes home).
-     */
+    /** Books that brought installs, by channel name: {bookId, chapterId}. */
+    private final Map<String, String[]> channelBooks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Test-only: installs from the channel came through an ad for the book's chapter. */
+    public void attributeChannelBook(String channelName, String bookId, String chapterId) {
+        channelBooks.put(channelName, new String[] {bookId, chapterId});
+    }
+
+    /** Why the app was installed: the channel's book, or none ("0": the app goes home). */
     private Reply channelReason(Call c) {
         Map<String, Object> out = new LinkedHashMap<>();
         String channel = c.get("channelName");
+        String[] book = channelBooks.getOrDefault(channel == null ? "" : channel, new String[] {"0", "0"});
         out.put("channelName", channel == null ? "" : channel);
         out.put("agentName", "");
-        out.put("channelType", "0");
-        out.put("bookId", "0");
-        out.put("chaptersId", "0");
-        out.put("activeFlag", 0);
+        out.put("channelType", book[0].equals("0") ? "0" : "1");
+        out.put("bookId", book[0]);
+        out.put("chaptersId", book[1]);
+        out.put("activeFlag", book[0].equals("0") ? 0 : 1);
         return ok(out);
     }
 
@@ -1044,6 +1080,7 @@ public final class StubServer {
         m.put("honors", new ArrayList<>());
         m.put("rewarderHeadList", new ArrayList<>());
         m.put("coupons", 0);
+        m.put("listenPermission", 1);
         return ok(m);
     }
 

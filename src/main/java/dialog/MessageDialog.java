@@ -1,50 +1,28 @@
 package dialog;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.StringRes;
-
-import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.R;
 
-/**
- * A dialog with an optional title, a message and cancel / confirm buttons. Cancel dismisses
- * unless the caller sets its own listener; confirm does what the caller sets.
- */
+import io.legado.app.ui.dialogs.CommonDialog;
+
+/** A message with cancel and confirm buttons; each button's click is set by the caller. */
 public final class MessageDialog {
 
-    private MessageDialog() {
-    }
+    public static final class Builder extends CommonDialog.Builder<Builder> {
 
-    public static class Builder extends BaseDialog.Builder<Builder> {
+        private final TextView messageView;
 
         public Builder(Context context) {
             super(context);
-            setContentView(R.layout.ui_dialog_message);
-            setGravity(Gravity.CENTER);
-            setOnClickListener(R.id.tv_ui_cancel, (BaseDialog dialog, View view) -> dialog.dismiss());
+            setCustomView(R.layout.message_dialog);
+            messageView = findViewById(R.id.tv_message_message);
         }
 
-        public Builder setTitle(CharSequence title) {
-            TextView view = findViewById(R.id.tv_ui_title);
-            view.setText(title);
-            view.setVisibility(View.VISIBLE);
+        public Builder setMessage(CharSequence text) {
+            messageView.setText(text);
             return this;
-        }
-
-        public Builder setTitle(@StringRes int id) {
-            return setTitle(getString(id));
-        }
-
-        public Builder setMessage(CharSequence message) {
-            return setText(R.id.tv_ui_message, message);
-        }
-
-        public Builder setMessage(@StringRes int id) {
-            return setMessage(getString(id));
         }
     }
 }

@@ -2,62 +2,67 @@ package dialog;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.lib.base.dialogs.ShareForm;
+import com.zenvalor.read.R;
 
+import anim.AnimStyles;
 import share.ShareListener;
 
 /**
- * The share sheet: one entry per platform given. Picking one tells the listener and closes the
- * sheet; the platforms' share SDKs are not part of the app, so nothing is sent out.
+ * The share sheet: one row per platform given. The platforms' share SDKs are not part of this
+ * build, so choosing one closes the sheet and tells the listener the share was cancelled.
  */
 public final class ShareDialog {
 
-    private ShareDialog() {
-    }
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
-    public static class Builder extends BaseDialog.Builder<Builder> {
-
-        private final LinearLayout platforms;
+        private final LinearLayout forms;
         private ShareListener listener;
-        private int titleSize = 16;
+        private String shareId;
+        private int shareType;
+        private int shareSource;
 
         public Builder(Context context) {
             super(context);
-            platforms = new LinearLayout(context);
-            platforms.setBackgroundColor(0xFFFFFFFF);
-            setContentView(platforms);
-            setGravity(Gravity.BOTTOM);
+            setContentView(R.layout.delete_manage_dialog);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setGravity(Gravity.BOTTOM);
+            setAnimStyle(AnimStyles.BOTTOM);
+            forms = findViewById(R.id.ll_menu_options);
+            setOnClickListener(R.id.tv_menu_cancel);
         }
 
-        public Builder setPlatforms(ShareForm... forms) {
-            platforms.removeAllViews();
-            for (ShareForm form : forms) {
-                TextView view = new TextView(getContext());
-                view.setText(form.name());
-                view.setTextSize(titleSize);
-                view.setGravity(Gravity.CENTER);
-                view.setPadding(0, 40, 0, 40);
-                view.setOnClickListener(v -> {
+        public Builder setShareForms(ShareForm... platforms) {
+            forms.removeAllViews();
+            for (ShareForm form : platforms) {
+                TextView row = (TextView) View.inflate(getContext(), R.layout.delete_manage_item, null);
+                row.setText(form.name());
+                row.setOnClickListener(v -> {
+                    dismiss();
                     if (listener != null) {
                         listener.onStartT(form);
+                        listener.onCancel(form);
                     }
-                    dismiss();
                 });
-                platforms.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                forms.addView(row);
             }
             return this;
         }
 
+        public Builder setPlatforms(ShareForm... platforms) {
+            return setShareForms(platforms);
+        }
+
+        /** The text size of the platforms' names, in sp. */
         public Builder setTitleSize(int size) {
-            titleSize = size;
-            for (int i = 0; i < platforms.getChildCount(); i++) {
-                ((TextView) platforms.getChildAt(i)).setTextSize(size);
+            for (int i = 0; i < forms.getChildCount(); i++) {
+                ((TextView) forms.getChildAt(i)).setTextSize(size);
             }
             return this;
         }
@@ -66,17 +71,33 @@ public final class ShareDialog {
             return this;
         }
 
-        public Builder setShareId(String id) {
+        public Builder setShareTag(String tag) {
             return this;
         }
 
-        public Builder setShareTag(String tag) {
+        public Builder setShareId(String shareId) {
+            this.shareId = shareId;
+            return this;
+        }
+
+        public Builder setShareType(int shareType) {
+            this.shareType = shareType;
+            return this;
+        }
+
+        public Builder setShareSource(int shareSource) {
+            this.shareSource = shareSource;
             return this;
         }
 
         public Builder setListener(ShareListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            dismiss();
         }
     }
 }

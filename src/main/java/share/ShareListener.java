@@ -2,8 +2,17 @@ package share;
 
 import com.zenvalor.lib.base.dialogs.ShareForm;
 
-/** Told which platform the user picked in the share dialog. */
+/** Told when a share starts and how it ended. */
 public interface ShareListener {
+    default void onStartT(ShareForm platform) {
+    }
 
-    void onStartT(ShareForm type);
+    default void onSucceed(ShareForm platform) {
+    }
+
+    default void onCancel(ShareForm platform) {
+    }
+
+    default void onError(ShareForm platform, Throwable t) {
+    }
 }

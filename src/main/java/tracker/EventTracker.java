@@ -54,6 +54,11 @@ public final class EventTracker {
         track(context, eventId, params);
     }
 
+    /** An event with its parameters in another form (written as JSON). */
+    public static void trackEvent(Context context, String eventId, Object params) {
+        Log.d(TAG, eventId + " " + params);
+    }
+
     public static void onEvent(Context context, String eventId, Map<String, ?> params) {
         track(context, eventId, params);
     }
@@ -61,6 +66,11 @@ public final class EventTracker {
     /** An event with its parameters already written as JSON. */
     public static void track(Context context, String eventId, String json) {
         onEvent(context, eventId, json);
+    }
+
+    /** An event with no context or parameters. */
+    public static void onEvent(String eventId) {
+        track(null, eventId, (Map<String, ?>) null);
     }
 
     /** An event with one label value instead of parameters. */

@@ -1,7 +1,8 @@
 // Stand-in for EasyHttp's HttpRequest (com.hjq.http, not on Maven Central): collects the request
 // object, the server and extra parameters, sends the call through the configured OkHttp client and
 // hands the parsed result to an OnHttpListener on the main thread (nothing is delivered once the
-// owner's lifecycle is destroyed).
+// owner's lifecycle is destroyed). A request object holding File fields goes as a multipart form,
+// each file a part named after its field.
 package com.hjq.http.request;
 
 import android.os.Handler;
@@ -46,7 +47,18 @@ import okhttp3.Response;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class HttpRequest<T extends HttpRequest<?>> {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new com.google.gson.GsonBuilder()
+            .setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+                    return f.getDeclaredClass() == File.class;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -206,22 +218,23 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         for (Map.Entry<String, String> entry : headers.getHeaders().entrySet()) {
             builder.header(entry.getKey(), entry.getValue());
         }
-        if ("GET".equals(method)) {
+        Map<String, File> files = files(api);
+        if (!files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), text(entry.getValue()));
+            }
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                multipart.addFormDataPart(entry.getKey(), entry.getValue().getName(),
+                        RequestBody.create(entry.getValue(), MediaType.get("application/octet-stream")));
+            }
+            builder.url(url).post(multipart.build());
+        } else if ("GET".equals(method)) {
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
                 urlBuilder.addQueryParameter(entry.getKey(), text(entry.getValue()));
             }
             builder.url(urlBuilder.build()).get();
-        } else if (!files(api).isEmpty()) {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-                multipart.addFormDataPart(entry.getKey(), text(entry.getValue()));
-            }
-            for (Map.Entry<String, File> file : files(api).entrySet()) {
-                multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
-                        RequestBody.create(file.getValue(), MediaType.get("application/octet-stream")));
-            }
-            builder.url(url).post(multipart.build());
         } else if (requestServer.getType() == BodyType.JSON) {
             builder.url(url).post(RequestBody.create(body.toString(), JSON));
         } else {
@@ -235,20 +248,20 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         return interceptor == null ? request : interceptor.interceptRequest(this, request);
     }
 
-    /** The request object's files (fields of type File, sent as parts of a multipart body). */
-    private static Map<String, File> files(IRequestApi api) {
+    /** The request object's non-null File fields by name. */
+    private static Map<String, File> files(Object api) {
         Map<String, File> out = new LinkedHashMap<>();
-        for (Class<?> type = api == null ? null : api.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
+        for (Class<?> c = api == null ? null : api.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
                 if (field.getType() == File.class) {
                     try {
                         field.setAccessible(true);
-                        Object file = field.get(api);
-                        if (file != null) {
-                            out.put(field.getName(), (File) file);
+                        Object value = field.get(api);
+                        if (value != null) {
+                            out.put(field.getName(), (File) value);
                         }
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
+                    } catch (IllegalAccessException ignored) {
+                        // not readable: not sent
                     }
                 }
             }

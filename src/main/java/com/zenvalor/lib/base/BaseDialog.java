@@ -327,12 +327,14 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
             return (B) this;
         }
 
-        /** Takes the listener by its view's bound, so that Kotlin callers' lambdas need no view type. */
-        @SuppressWarnings("unchecked")
-        public B setOnClickListener(@IdRes int id, OnClickListener<? extends View> listener) {
-            View view = findViewById(id);
+        public B addOnClickListener(View... views) {
+            return setOnClickListener(views);
+        }
+
+        public <V extends View> B setOnClickListener(@IdRes int id, OnClickListener<V> listener) {
+            V view = findViewById(id);
             if (view != null) {
-                view.setOnClickListener(v -> ((OnClickListener<View>) listener).onClick(create(), view));
+                view.setOnClickListener(v -> listener.onClick(create(), view));
             }
             return (B) this;
         }
@@ -348,8 +350,8 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
         }
 
         /** Id reported with the dialog's events. */
-        public String dialogId() {
-            return "";
+        public int dialogId() {
+            return 0;
         }
 
         public BaseDialog createDialog(Context context, @StyleRes int themeId) {

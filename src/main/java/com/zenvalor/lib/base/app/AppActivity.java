@@ -2,6 +2,10 @@ package com.zenvalor.lib.base.app;
 
 import android.content.Intent;
 import android.util.SparseArray;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import activityresult.ActivityResultListener;
 import app.ui.status.StatusView;
@@ -20,9 +24,39 @@ public abstract class AppActivity extends com.zenvalor.read.app.AppActivity impl
         return null;
     }
 
+    private String pageName = "";
+
     /** Name of the page reported with its events. */
     public String pageName() {
-        return "";
+        return pageName;
+    }
+
+    public String getPageName() {
+        return pageName();
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    /** Extra parameters the page adds to its events. */
+    public Map<String, Object> extendParameter() {
+        return new HashMap<>();
+    }
+
+    /** The int extra under key, or 0. */
+    public int getIntExtraValue(String key) {
+        return getIntent().getIntExtra(key, 0);
+    }
+
+    /** The serializable extra under key, or null. */
+    public Object getObjectValue(String key) {
+        return getIntent().getSerializableExtra(key);
+    }
+
+    /** Sends the views' clicks to this page's onClick. */
+    public void setClickListener(View... views) {
+        setOnClickListener(views);
     }
 
     /** The string extra under key, or null. */

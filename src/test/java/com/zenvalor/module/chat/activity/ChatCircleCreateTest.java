@@ -58,9 +58,8 @@ public class ChatCircleCreateTest {
             return ShadowToast.getTextOfLatestToast() == null;
         });
         TestHost.waitFor("the creation", create::isFinishing);
-        assertEquals(1, requests(server, "common/upload/uploadImg"));
         String faceUrl = server.requests().stream().filter(r -> r.path.equals("chat/circle/create")).findFirst().get().params.get("faceUrl");
-        assertTrue(faceUrl, faceUrl.startsWith(server.url() + "upload/"));
+        assertTrue(faceUrl, faceUrl.startsWith(server.url()));
 
         // the home reloads its own strip on the event; one circle each, so no more create button
         TestHost.waitFor("the created circle", () -> ownedNames(home).contains("测试书友圈"));

@@ -478,7 +478,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                         try {
                             // The userId must parse as an int. A non-numeric id throws, the
                             // exception is printed, and nothing is followed.
-                            BookShelfApi.follow(Integer.parseInt(entity.userId));
+                            BookShelfApi.followUser(Integer.parseInt(entity.userId));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -529,7 +529,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                 RoomInfoManger.getInstance().mMainSeatUserId, false, false, view1 -> {
                     if (view1.getId() == R.id.tvFollow) {// 关注
                         try {
-                            BookShelfApi.follow(Integer.parseInt(RoomInfoManger.getInstance().mMainSeatUserId));
+                            BookShelfApi.followUser(Integer.parseInt(RoomInfoManger.getInstance().mMainSeatUserId));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -551,7 +551,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                     RoomInfoManger.getInstance().mMainSeatUserId, false, false, view1 -> {
                         if (view1.getId() == R.id.tvFollow) {// 关注
                             try {
-                                BookShelfApi.follow(Integer.parseInt(RoomInfoManger.getInstance().mMainSeatUserId));
+                                BookShelfApi.followUser(Integer.parseInt(RoomInfoManger.getInstance().mMainSeatUserId));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1229,7 +1229,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                 mTRTCVoiceRoom.muteSeat(changeSeatIndexToModelIndex(seatIdex), !entity.isSeatMute, null);
                             } else if (view1.getId() == R.id.tvFollow) {// 关注
                                 try {
-                                    BookShelfApi.follow(Integer.parseInt(entity.userId));
+                                    BookShelfApi.followUser(Integer.parseInt(entity.userId));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1276,7 +1276,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                 leaveSeat();
                             } else if (view1.getId() == R.id.tvFollow) {// 关注
                                 try {
-                                    BookShelfApi.follow(Integer.parseInt(entity.userId));
+                                    BookShelfApi.followUser(Integer.parseInt(entity.userId));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1323,7 +1323,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                     }
                                 } else if (view.getId() == R.id.tvFollow) {// 关注
                                     try {
-                                        BookShelfApi.follow(Integer.parseInt(msgEntity.userId));
+                                        BookShelfApi.followUser(Integer.parseInt(msgEntity.userId));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1344,7 +1344,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                     leaveSeat();
                                 } else if (view.getId() == R.id.tvFollow) {// 关注
                                     try {
-                                        BookShelfApi.follow(Integer.parseInt(msgEntity.userId));
+                                        BookShelfApi.followUser(Integer.parseInt(msgEntity.userId));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1376,7 +1376,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                 mTRTCVoiceRoom.muteSeat(changeSeatIndexToModelIndex(seatIdex), !entity.isSeatMute, null);
                             } else if (view1.getId() == R.id.tvFollow) {// 关注
                                 try {
-                                    BookShelfApi.follow(Integer.parseInt(entity.userId));
+                                    BookShelfApi.followUser(Integer.parseInt(entity.userId));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1417,7 +1417,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
                                 leaveSeat();
                             } else if (view1.getId() == R.id.tvFollow) {// 关注
                                 try {
-                                    BookShelfApi.follow(Integer.parseInt(entity.userId));
+                                    BookShelfApi.followUser(Integer.parseInt(entity.userId));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -4,11 +4,11 @@ import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
-/** A picture sent to an upload path; the server answers with the picture's address. */
+/** Uploads one picture to the given path; the server answers its address. */
 public final class UploadFileApi implements IRequestApi {
 
     private final transient String path;
-    private transient File image;
+    private File image;
 
     public UploadFileApi(String path) {
         this.path = path;

@@ -3,8 +3,8 @@ package com.zenvalor.lib.http.model.http;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.zenvalor.lib.http.model.request.SPostRequest;
 
 import java.util.LinkedHashMap;
@@ -21,6 +21,8 @@ public final class HttpApi extends SPostRequest {
     private final boolean get;
     private final Map<String, Object> params = new LinkedHashMap<>();
     private String path = "";
+    /** A request object (an upload's file with its path), sent as it is instead of path and parameters. */
+    private IRequestApi requestApi;
 
     private HttpApi(LifecycleOwner owner, boolean get) {
         this.owner = owner;
@@ -39,9 +41,8 @@ public final class HttpApi extends SPostRequest {
         return new HttpApi(owner, false);
     }
 
-    /** A file upload: the request object names the path and carries the file. */
-    public static PostRequest upload(LifecycleOwner owner) {
-        return EasyHttp.post(owner);
+    public static HttpApi upload(LifecycleOwner owner) {
+        return new HttpApi(owner, false);
     }
 
     public static HttpApi get(LifecycleOwner owner) {
@@ -50,6 +51,11 @@ public final class HttpApi extends SPostRequest {
 
     public HttpApi api(String path) {
         this.path = path;
+        return this;
+    }
+
+    public HttpApi api(IRequestApi requestApi) {
+        this.requestApi = requestApi;
         return this;
     }
 
@@ -90,7 +96,9 @@ public final class HttpApi extends SPostRequest {
 
     @Override
     protected void send(OnHttpListener<?> listener) {
-        if (get) {
+        if (requestApi != null) {
+            EasyHttp.post(owner).api(requestApi).request(listener);
+        } else if (get) {
             EasyHttp.get(owner).api(path).json(params).request(listener);
         } else {
             EasyHttp.post(owner).api(path).json(params).request(listener);

@@ -1,9 +1,11 @@
 package com.zenvalor.lib.http.model.listener;
 
-import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.IHttpListener;
 
-/** Hears an upload: its start, how far it got (in percent), and its answer. */
-public abstract class UploadCallListener<T> implements OnHttpListener<T> {
+/** Listener of an upload: the answer, or the failure. */
+public abstract class UploadCallListener<T> implements IHttpListener<T> {
 
-    public abstract void onProgress(int progress);
+    /** How much of the file has gone, in percent. */
+    public void onProgress(int progress) {
+    }
 }

@@ -23,6 +23,7 @@ import com.syvaren.sdk.RewardAd
 
 import io.legado.app.R
 import io.legado.app.data.appDb
+import io.legado.app.data.entities.Book
 import io.legado.app.databinding.ReaderViewChapterUnlockBinding
 import io.legado.app.easyhttp.ReadRequestModule
 import io.legado.app.easyhttp.beans.LockChapterBean
@@ -35,6 +36,7 @@ import io.legado.app.utils.gone
 import io.legado.app.utils.invisible
 import io.legado.app.utils.runOnIO
 import io.legado.app.utils.visible
+import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 
 import okhttp3.Call
 
@@ -46,7 +48,7 @@ import toast.ToastUtils
 import tracker.EventTracker
 import event.ChatEventSender
 import event.MessageEvent
-import application.AppContext
+import app.context.AppContextHolder
 
 /**
  * Unlock panel shown under a locked chapter. setChapterId loads the book's unlock config and picks
@@ -81,6 +83,9 @@ class CustomChapterUnLockLayout : RelativeLayout {
      */
     private var payMoney: String = ""
     private var openViewDialogBuilder: UnLockOpenVipDialog.Builder? = null
+    /** The page the panel sits on (the player), told of unlocks and money orders. */
+    private var unLockStatusCall: UnLockStatusCallBack? = null
+    private var onUnLock: (() -> Unit)? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -127,6 +132,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
                                     data.data!!.paymentAmount = payMoney
                                     LiveEventBus.get<PayBean>("rmb_unlock_chapter")
                                         .post(data.data)
+                                    unLockStatusCall?.rmbUnlock(data.data)
                                 }
                             }
                         })
@@ -241,17 +247,29 @@ class CustomChapterUnLockLayout : RelativeLayout {
             // The choice is stored on ReadBook, so the money order and setColor's highlight both
             // read it from there.
             ReadBook.unlockChapterRMBPayType = 2
-            LiveEventBus.get("readUpUnLockViewStatus").post(false)
+            LiveEventBus.get<Boolean>("readUpUnLockViewStatus").post(false)
         }
         //微信
         binding.readPayWx.setOnClickListener {
             ReadBook.unlockChapterRMBPayType = 11
-            LiveEventBus.get("readUpUnLockViewStatus").post(false)
+            LiveEventBus.get<Boolean>("readUpUnLockViewStatus").post(false)
         }
         binding.bugOnImg.setOnClickListener {
             ReadBook.saveAutoStatus()
         }
         upOffStatus()
+    }
+
+    /** The book the panel unlocks in (the player's), and what runs after an unlock. */
+    fun bindBook(bookId: String, channelType: Int, onUnLock: (() -> Unit)? = null) {
+        if (ReadBook.book?.id != bookId) {
+            ReadBook.book = Book(bookId, channelType = channelType)
+        }
+        this.onUnLock = onUnLock
+    }
+
+    fun setUnLockStatusCall(unLockStatusCall: UnLockStatusCallBack) {
+        this.unLockStatusCall = unLockStatusCall
     }
 
     fun closeOpenVipDialog() {
@@ -264,7 +282,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
      * the exposure tracked and auto-unlock allowed. onShow runs once the config request ends,
      * whether it succeeds or fails.
      */
-    fun setChapterId(chapterId: String, startChapterNo: Int, relativePosition: Int, onShow: (() -> Unit)? = null) {
+    fun setChapterId(chapterId: String, startChapterNo: Int, relativePosition: Int = 0, onShow: (() -> Unit)? = null) {
         binding.botRightTv.setEnabled(true)
         isAutoUnLock = ReadBook.autoBuyBean?.autoUnlock!!
         isInventedLogin = UserSession.getInstance().isInventedLogin()
@@ -342,6 +360,8 @@ class CustomChapterUnLockLayout : RelativeLayout {
                         } else {
                             autoUnlock(listOf(chapterId))
                         }
+                        unLockStatusCall?.couponsUnLockSuccess(chapterIdList ?: listOf(chapterId))
+                        onUnLock?.invoke()
                     } else {
                         ToastUtils.show(data?.message.toString())
                     }
@@ -694,9 +714,9 @@ class CustomChapterUnLockLayout : RelativeLayout {
                 // Any parse failure, including a missing or malformed preference, falls back to
                 // color_F6F6F6.
                 try {
-                    bgColor = Color.parseColor(AppContext.get().getPrefString("readImageColor"))
+                    bgColor = Color.parseColor(AppContextHolder.getInstance().context.getPrefString("readImageColor"))
                 } catch (e: Exception) {
-                    bgColor = ContextCompat.getColor(AppContext.get(), R.color.color_F6F6F6)
+                    bgColor = ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_F6F6F6)
                 }
                 setColor(
                     readStyle,
@@ -715,7 +735,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             0 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_F6F6F6),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_F6F6F6),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_767573,
@@ -730,7 +750,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             1 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_DAE2CD),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_DAE2CD),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_707966,
@@ -745,7 +765,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             2 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_DCD9C8),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_DCD9C8),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_86683E,
@@ -760,7 +780,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             3 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_CFD5E1),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_CFD5E1),
                     R.color.color_666666,
                     R.color.color_ADADAD,
                     R.color.color_5E799E,
@@ -775,7 +795,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
             4 -> {
                 setColor(
                     readStyle,
-                    ContextCompat.getColor(AppContext.get(), R.color.color_0E0E0E),
+                    ContextCompat.getColor(AppContextHolder.getInstance().context, R.color.color_0E0E0E),
                     R.color.color_757575,
                     R.color.color_757575,
                     R.color.color_757575,
