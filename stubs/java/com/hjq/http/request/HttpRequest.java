@@ -235,16 +235,6 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
                 urlBuilder.addQueryParameter(entry.getKey(), text(entry.getValue()));
             }
             builder.url(urlBuilder.build()).get();
-        } else if (!files(api).isEmpty()) {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
-                multipart.addFormDataPart(entry.getKey(), text(entry.getValue()));
-            }
-            for (Map.Entry<String, File> file : files(api).entrySet()) {
-                multipart.addFormDataPart(file.getKey(), file.getValue().getName(),
-                        RequestBody.create(file.getValue(), MediaType.get("application/octet-stream")));
-            }
-            builder.url(url).post(multipart.build());
         } else if (requestServer.getType() == BodyType.JSON) {
             builder.url(url).post(RequestBody.create(body.toString(), JSON));
         } else {

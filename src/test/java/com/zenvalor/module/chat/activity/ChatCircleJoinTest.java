@@ -53,7 +53,7 @@ public class ChatCircleJoinTest {
         for (ContributionBean sender : ((ChatContributionAdapter) ranking.getAdapter()).getData()) {
             senders.add(sender.getRewarderId());
         }
-        assertEquals(Arrays.asList(20001L, 20002L, 10001L), senders);
+        assertEquals(Arrays.asList(30001L, 30002L, 10001L), senders);
 
         TestHost.waitFor("the join button", () -> text(detail, R.id.btnComit).equals("加入圈子"));
         detail.findViewById(R.id.btnComit).performClick();

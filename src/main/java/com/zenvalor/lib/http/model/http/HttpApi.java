@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 import com.zenvalor.lib.http.model.request.SPostRequest;
 
 import java.util.LinkedHashMap;
