@@ -336,7 +336,7 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
         public B setOnClickListener(@IdRes int id, OnClickListener<? extends View> listener) {
             View view = findViewById(id);
             if (view != null) {
-                view.setOnClickListener(v -> listener.onClick(create(), view));
+                view.setOnClickListener(v -> ((OnClickListener<View>) listener).onClick(create(), view));
             }
             return (B) this;
         }

@@ -186,11 +186,11 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                     .setMessage("加入圈子并进入聊天室一起聊一聊~") as MessageDialog.Builder)
                     .setText(R.id.tv_ui_cancel,"暂不加入")
                     .setText(R.id.tv_ui_confirm,"进入聊天")
-                    .setOnClickListener<View>(
+                    .setOnClickListener(
                         R.id.tv_ui_cancel) { dialog, view ->
                             dialog.dismiss()
                         }
-                    .setOnClickListener<View>(
+                    .setOnClickListener(
                         R.id.tv_ui_confirm) { dialog, view ->
                             dialog.dismiss()
                             followCircle(true)
@@ -325,12 +325,12 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                     MessageDialog.Builder(this)
                         .setMessage("创建聊天室，需要退出当前聊天室")
                         .setText(com.tencent.liteav.trtcvoiceroom.R.id.tv_ui_confirm, R.string.sure)
-                        .setOnClickListener<View>(
+                        .setOnClickListener(
                             R.id.tv_ui_cancel,
                         ) { dialog, view ->
                             dialog.dismiss()
                         }
-                        .setOnClickListener<View>(
+                        .setOnClickListener(
                             com.tencent.liteav.trtcvoiceroom.R.id.tv_ui_confirm,
                         ) { dialog, view ->
                             dialog.dismiss()
@@ -377,12 +377,12 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             MessageDialog.Builder(AppActivityHolder.getInstance().getTopActivity())
                 .setTitle("温馨提示")
                 .setMessage("您确定退出该圈子吗？")
-                .setOnClickListener<View>(
+                .setOnClickListener(
                     R.id.tv_ui_cancel,
                 ) { dialog, view ->
                     dialog.dismiss()
                 }
-                .setOnClickListener<View>(
+                .setOnClickListener(
                     R.id.tv_ui_confirm,
                 ) { dialog, view ->
                     dialog.dismiss()

@@ -78,23 +78,23 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
                                 R.id.tvFollowMember,
                                 if (item.followStatus == 1) "已关注" else "关注ta"
                             )
-                            .setOnClickListener<View>(R.id.tvDeleteMember) { dialog, _ ->
+                            .setOnClickListener(R.id.tvDeleteMember) { dialog, _ ->
                                 dialog.dismiss()
                                 MessageDialog.Builder(context)
                                     .setTitle("温馨提示")
                                     .setMessage("移除后您将少一个粉丝哦~")
-                                    .setOnClickListener<View>(R.id.tv_ui_cancel) { d, _ -> d.dismiss() }
-                                    .setOnClickListener<View>(R.id.tv_ui_confirm) { d, _ ->
+                                    .setOnClickListener(R.id.tv_ui_cancel) { d, _ -> d.dismiss() }
+                                    .setOnClickListener(R.id.tv_ui_confirm) { d, _ ->
                                         d.dismiss()
                                         removeFollow(item) //移除粉丝
                                     }
                                     .show()
                             }
-                            .setOnClickListener<View>(R.id.tvFollowMember) { dialog, _ ->
+                            .setOnClickListener(R.id.tvFollowMember) { dialog, _ ->
                                 dialog.dismiss()
                                 BookShelfApi.followUser(item.userId) // 切换关注状态
                             }
-                            .setOnClickListener<View>(R.id.ivCloseDialog) { dialog, _ -> dialog.dismiss() }
+                            .setOnClickListener(R.id.ivCloseDialog) { dialog, _ -> dialog.dismiss() }
                             .show()
                     } else if (view.id == R.id.tvFlow) { // 点击了关注
                         // Following from the row button needs a logged-in user. If nobody is
