@@ -4,11 +4,17 @@
 //   userInfo/ApiSendSms/sendWriteOffSms  sends a write-off code to the caller's number
 //   user/applyWriteOff                   verifyCode -> the caller's account is gone: its tokens no
 //                                        longer sign in and the number's next login makes a new one
+//   feedbackRecord/feedback              content, contact, contentType, type, imgList (picture
+//                                        addresses), parentId -> a feedback record kept for the caller
+//   feedback/save                        name, contact, description, image, quesType -> a find-a-book
+//                                        request kept for the caller
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -27,6 +33,9 @@ final class AccountEndpoints {
     private final Random random = new Random();
     /** Users who have filled in an invitation code */
     private final Set<Long> invited = new HashSet<>();
+    /** Feedback records and find-a-book requests, each the request's fields with the caller's id */
+    private final List<Map<String, String>> feedback = new ArrayList<>();
+    private final List<Map<String, String>> bookRequests = new ArrayList<>();
 
     AccountEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Map<String, String> smsCodes,
             JsonObject account) {
@@ -40,6 +49,8 @@ final class AccountEndpoints {
         routes.put("userInfo/recommend", this::invitationCode);
         routes.put("userInfo/ApiSendSms/sendWriteOffSms", this::sendWriteOffCode);
         routes.put("user/applyWriteOff", this::writeOff);
+        routes.put("feedbackRecord/feedback", c -> keep(c, feedback, "content"));
+        routes.put("feedback/save", c -> keep(c, bookRequests, "name"));
     }
 
     private static StubServer.Reply ok(Object data) {
@@ -96,6 +107,24 @@ final class AccountEndpoints {
         store.users.remove(u.id);
         store.tokens.values().removeIf(id -> id == u.id);
         store.pushConfigs.values().removeIf(p -> p.userId == u.id);
+        return ok(null);
+    }
+
+    /** Keeps the caller's request in the list; the required field must not be blank. */
+    private StubServer.Reply keep(StubServer.Call c, List<Map<String, String>> into, String required) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        if (c.get(required) == null && c.get("imgList") == null) {
+            return fail(FAILED, "内容不能为空");
+        }
+        Map<String, String> record = new java.util.LinkedHashMap<>(c.params);
+        record.put("userId", String.valueOf(u.id));
+        synchronized (into) {
+            record.put("id", String.valueOf(into.size() + 1));
+            into.add(record);
+        }
         return ok(null);
     }
 }

@@ -31,7 +31,7 @@ import java.io.File
 import app.user.UserSession
 import callback.HttpCallback
 import permission.PermissionUtils
-import util.PictureSelectorHelper
+import picture.PictureSelectorHelper
 import util.StringUtils
 import dialog.MessageDialog
 import toast.ToastUtils
@@ -196,7 +196,7 @@ class FeedBackActivity : AppActivity() {
         }
         // The current images are handed to the picker as the existing selection. The returned list
         // replaces the adapter data rather than being appended to it.
-        PictureSelectorHelper.select(this, 4, adapter!!.data as MutableList<LocalMedia>, object : OnResultCallbackListener<LocalMedia> {
+        PictureSelectorHelper.selectImages(this, 4, adapter!!.data as MutableList<LocalMedia>, object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (!result.isNullOrEmpty()) {
                     updateImages(result)

@@ -18,7 +18,6 @@ import com.zenvalor.lib.http.model.http.HttpApi
 import com.zenvalor.read.R
 import com.zenvalor.read.databinding.FindbookActivityBinding
 import com.zenvalor.read.ui.adapter.ImageAdapter
-import http.HttpClient
 import callback.HttpCallback
 import picture.PictureSelectorHelper
 import app.user.UserSession
@@ -159,7 +158,7 @@ class FindBookActivity : AppActivity() {
     }
 
     private fun uploadImage(file: File, deleteAfterUpload: Boolean) {
-        HttpClient.with(this)
+        HttpApi.with(this)
             .api(UploadFileApi("common/upload/uploadImg").setImage(file))
             .request(object : HttpCallback<HttpData<String>> {
                 override fun onSucceed(data: HttpData<String>) {
