@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.config.AppBuildInfo;
+import app.user.UserSession;
 import device.DeviceInfo;
 import util.ReaderNavigator;
 
@@ -35,6 +37,9 @@ public class SplashChannelBookTest {
     public void aChannelBookOpensTheReaderInsteadOfHome() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         TestHost.server().attributeChannelBook(DeviceInfo.getChannelName(), "102", "2001");
+        // The once-per-version user sync also ends in a jump (with no book: home) and races the
+        // channel answer; mark it done for this version so the channel answer alone decides.
+        UserSession.getInstance().setAddBookToShelf(AppBuildInfo.getVersionCode());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
