@@ -18,6 +18,6 @@ public final class RoundTextHttpCallback implements IHttpListener {
 
     @Override
     public final void onSucceed(Object data) {
-        PushBookDialogs.PushBookDialog.onAddBookSucceeded(view, (HttpData) data);
+        PushBookDialogs.PushBookDialog.onAddSucceed(view, (HttpData) data);
     }
 }

@@ -18,6 +18,6 @@ public final class RoundTextUpdater implements IHttpListener {
 
     @Override
     public final void onSucceed(Object data) {
-        PushBookDialogs.PushBookDialog.onRemoveBookSucceeded(view, (HttpData) data);
+        PushBookDialogs.PushBookDialog.onRemoveSucceed(view, (HttpData) data);
     }
 }

@@ -65,7 +65,7 @@ class RewardGoldDialog {
                 // to GONE.
                 mAdView.visibility = View.VISIBLE
                 mAdView.loadAd(
-                    ADCode.BANNER_REWARD_GOLD_WIN,
+                    ADCode.BANNER_REWARD_GOLD_WIN.code,
                     object : OnLoadListener<NativeAd> {
                         override fun onLoaded(nativeAd: NativeAd) {
                             mAdView.visibility = View.VISIBLE

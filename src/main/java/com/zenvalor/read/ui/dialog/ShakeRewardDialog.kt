@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserSession as UserManager
 import anim.AnimStyles
 import callback.HttpCallback
-import manager.AdManager
+import task.AdTaskManager
 import tracker.EventTracker as Tracker
 
 class ShakeRewardDialog {
@@ -48,9 +48,9 @@ class ShakeRewardDialog {
             // The shake callback runs after init, so shakeNum already holds the passed value.
             // Below 5 a rewarded video is required first; at 5 or more the task finishes directly.
             // For example, 3 goes to the ad and 5 goes to finishTask.
-            AdManager.getInstance().show(context) {
+            AdTaskManager.getInstance().register(context) {
                 shakeListener?.onShake()
-                AdManager.getInstance().release()
+                AdTaskManager.getInstance().unregister()
                 if(this.shakeNum < 5) {
                     // 次数少于5次时，需要观看激励视频完成任务
                     watchRewardAd()
@@ -170,12 +170,12 @@ class ShakeRewardDialog {
         }
 
         /**
-         * AdManager is released again on every close, including closes that happen before any
+         * AdTaskManager is unregistered again on every close, including closes that happen before any
          * shake.
          */
         override fun dismiss() {
             super.dismiss()
-            AdManager.getInstance().release()
+            AdTaskManager.getInstance().unregister()
         }
     }
 }
