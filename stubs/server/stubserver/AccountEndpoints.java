@@ -6,13 +6,24 @@
 //                                        longer sign in and the number's next login makes a new one
 //   feedbackRecord/feedback              content, contact, contentType, type, imgList (picture
 //                                        addresses), parentId -> a feedback record kept for the caller
+//                                        (with the seed's records: mine.feedback, numbered from 1 in
+//                                        order; a record's reply is what the profile tab's dot counts)
+//   feedbackRecord/myFeedbackDetail      id, page, limit -> the thread of the caller's record id, oldest
+//                                        first: each record as the caller's message, its reply after it
+//                                        as the service's (userId 0; id the record's, negated)
+//   feedbackRecord/feedbackRead          id -> the thread's replies read
 //   feedback/save                        name, contact, description, image, quesType -> a find-a-book
 //                                        request kept for the caller
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -33,23 +44,29 @@ final class AccountEndpoints {
     private final Random random = new Random();
     /** Users who have filled in an invitation code */
     private final Set<Long> invited = new HashSet<>();
-    /** Feedback records and find-a-book requests, each the request's fields with the caller's id */
-    private final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Feedback records (shared with the profile tab's reply dot) and find-a-book requests, each the request's fields with the caller's id */
+    private final JsonArray feedback;
     private final List<Map<String, String>> bookRequests = new ArrayList<>();
 
     AccountEndpoints(Store store, Function<StubServer.Call, Store.User> caller, Map<String, String> smsCodes,
-            JsonObject account) {
+            JsonObject account, JsonArray feedback) {
         this.store = store;
         this.caller = caller;
         this.smsCodes = smsCodes;
         this.account = account == null ? new JsonObject() : account;
+        this.feedback = feedback == null ? new JsonArray() : feedback;
+        for (int i = 0; i < this.feedback.size(); i++) {
+            this.feedback.get(i).getAsJsonObject().addProperty("id", i + 1);
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
         routes.put("userInfo/recommend", this::invitationCode);
         routes.put("userInfo/ApiSendSms/sendWriteOffSms", this::sendWriteOffCode);
         routes.put("user/applyWriteOff", this::writeOff);
-        routes.put("feedbackRecord/feedback", c -> keep(c, feedback, "content"));
+        routes.put("feedbackRecord/feedback", this::feedback);
+        routes.put("feedbackRecord/myFeedbackDetail", this::thread);
+        routes.put("feedbackRecord/feedbackRead", this::threadRead);
         routes.put("feedback/save", c -> keep(c, bookRequests, "name"));
     }
 
@@ -124,6 +141,106 @@ final class AccountEndpoints {
         synchronized (into) {
             record.put("id", String.valueOf(into.size() + 1));
             into.add(record);
+        }
+        return ok(null);
+    }
+
+    /** Keeps the caller's feedback (the first of a thread, or one with its parentId) with its pictures. */
+    private StubServer.Reply feedback(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        String images = c.get("imgList");
+        JsonElement imgList = images == null || !images.startsWith("[") ? new JsonArray() : JsonParser.parseString(images);
+        if (c.get("content") == null && imgList.getAsJsonArray().isEmpty()) {
+            return fail(FAILED, "内容不能为空");
+        }
+        JsonObject record = new JsonObject();
+        c.params.keySet().stream().filter(k -> c.get(k) != null).forEach(k -> record.addProperty(k, c.get(k)));
+        record.remove("imgList");
+        if (!imgList.getAsJsonArray().isEmpty()) {
+            record.add("imgList", imgList);
+        }
+        record.addProperty("userId", u.id);
+        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        synchronized (feedback) {
+            record.addProperty("id", feedback.size() + 1);
+            feedback.add(record);
+        }
+        return ok(null);
+    }
+
+    /** The caller's records of the thread that starts at id, or null when it is not the caller's. */
+    private List<JsonObject> threadOf(StubServer.Call c, Store.User u) {
+        long id = c.getInt("id", -1);
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (feedback) {
+            for (JsonElement e : feedback) {
+                JsonObject f = e.getAsJsonObject();
+                boolean inThread = f.get("id").getAsLong() == id && !f.has("parentId")
+                        || f.has("parentId") && f.get("parentId").getAsString().equals(String.valueOf(id));
+                if (inThread && f.get("userId").getAsLong() == u.id) {
+                    out.add(f);
+                }
+            }
+        }
+        return out.isEmpty() || out.get(0).has("parentId") ? null : out;
+    }
+
+    private StubServer.Reply thread(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        List<JsonObject> records = threadOf(c, u);
+        if (records == null) {
+            return fail(FAILED, "反馈不存在");
+        }
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (JsonObject f : records) {
+            String time = f.has("createTime") ? f.get("createTime").getAsString() : "";
+            Map<String, Object> content = new java.util.LinkedHashMap<>();
+            content.put("content", f.has("content") ? f.get("content").getAsString() : null);
+            content.put("imgList", f.has("imgList") ? f.get("imgList") : null);
+            messages.add(message(f.get("id").getAsInt(), u.id, u.nickName, content, time, f));
+            if (f.has("reply")) {
+                Map<String, Object> reply = new java.util.LinkedHashMap<>();
+                reply.put("content", f.get("reply").getAsString());
+                messages.add(message(-f.get("id").getAsInt(), 0, "客服", reply, time, f));
+            }
+        }
+        int limit = Math.max(1, c.getInt("limit", 20));
+        int from = Math.min(messages.size(), (Math.max(1, c.getInt("page", 1)) - 1) * limit);
+        return new StubServer.Reply(0, "ok", messages.subList(from, Math.min(messages.size(), from + limit)),
+                messages.size());
+    }
+
+    private static Map<String, Object> message(int id, long userId, String userName, Map<String, Object> content,
+            String time, JsonObject record) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("id", id);
+        m.put("userId", userId);
+        m.put("userName", userName);
+        m.put("feedbackContentMap", content);
+        m.put("contentType", content.get("imgList") == null ? 1 : 3);
+        m.put("createTime", time);
+        m.put("replyStatus", record.has("reply") ? 1 : 0);
+        m.put("readStatus", record.has("replyRead") && record.get("replyRead").getAsBoolean() ? 1 : 0);
+        return m;
+    }
+
+    private StubServer.Reply threadRead(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        List<JsonObject> records = threadOf(c, u);
+        if (records == null) {
+            return fail(FAILED, "反馈不存在");
+        }
+        synchronized (feedback) {
+            records.forEach(f -> f.addProperty("replyRead", true));
         }
         return ok(null);
     }

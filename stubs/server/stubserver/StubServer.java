@@ -579,7 +579,8 @@ public final class StubServer {
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
-        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account")).register(routes);
+        new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account"),
+                seed.getAsJsonObject("mine").getAsJsonArray("feedback")).register(routes);
         new ForumEndpoints(store, this::caller, people::following, people::published,
                 seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);

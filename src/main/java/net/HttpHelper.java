@@ -11,6 +11,7 @@ import com.zenvalor.read.bean.ChannelBookBean;
 import com.zenvalor.read.bean.FeedBackReadBean;
 import com.zenvalor.read.bean.MinMoneyBean;
 import com.zenvalor.read.bean.MineBookFriend;
+import com.zenvalor.read.bean.MsgBean;
 import com.zenvalor.read.bean.MsgCountBean;
 import com.zenvalor.read.bean.QueryRewardTaskBean;
 
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * Start-up requests shared by the splash and home screens: the install's channel attribution
  * (sent with the device's OAID) and the once-a-version user info sync; and the profile page's
- * counts: unread messages, unread feedback replies and the lowest VIP price.
+ * counts: unread messages, unread feedback replies and the lowest VIP price; and the feedback thread.
  */
 public final class HttpHelper {
 
@@ -87,6 +88,25 @@ public final class HttpHelper {
                         listener.onFail(e);
                     }
                 });
+    }
+
+    /** One page of the feedback thread that starts at the record id: the user's messages and the replies, oldest first. */
+    public static void getFeedbackMessages(int id, int page, LifecycleOwner owner,
+                                           IHttpListener<HttpData<List<MsgBean>>> listener) {
+        HttpApi.with(owner)
+                .api(ApiEndpoints.FEEDBACKRECORD_DETAIL_API)
+                .param("id", id)
+                .param("page", page)
+                .param("limit", 20)
+                .request(listener);
+    }
+
+    /** Marks the thread's replies read, which clears the feedback red dot. */
+    public static void markFeedbackRead(int id, LifecycleOwner owner, IHttpListener<HttpData<Void>> listener) {
+        HttpApi.with(owner)
+                .api(ApiEndpoints.FEED_BACK_READ)
+                .param("id", id)
+                .request(listener);
     }
 
     /** Whether the welfare tab has a reward waiting, with the hint to show over its tab. */

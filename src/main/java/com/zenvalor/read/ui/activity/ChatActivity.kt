@@ -19,14 +19,13 @@ import com.zenvalor.read.R
 import com.zenvalor.read.bean.MsgBean
 import com.zenvalor.read.databinding.FeedbackChatActivityBinding
 import com.zenvalor.read.ui.adapter.MesAdapter
-import network.HttpClient
 import callback.HttpCallback
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.user.UserSession
-import helper.PictureSelectorHelper
+import picture.PictureSelectorHelper
 import util.RefreshHelper
-import httpapi.HttpHelper
+import net.HttpHelper
 import toast.ToastUtils
 import util.StringUtils
 import lists.ListUtils
@@ -80,12 +79,12 @@ class ChatActivity : AppActivity, OnRefreshListener {
             PictureSelectorHelper.preview(
                 this,
                 0,
-                PictureSelectorHelper.getPreviewList(imgList)
+                PictureSelectorHelper.toMediaList(imgList)
             )
         }
 
         binding!!.pickImageButton.setOnClickListener {
-            PictureSelectorHelper.pickImage(
+            PictureSelectorHelper.select(
                 this,
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
@@ -142,7 +141,7 @@ class ChatActivity : AppActivity, OnRefreshListener {
         }
         ProgressManger.show(this)
 
-        HttpClient.with(this)
+        HttpApi.with(this)
             .api(UploadFileApi("common/upload/uploadImg").setImage(file))
             .request(
                 object : HttpCallback<HttpData<String>>{
@@ -182,7 +181,7 @@ class ChatActivity : AppActivity, OnRefreshListener {
     }
 
     private fun uploadLocalMedia(media: LocalMedia) {
-        val file = File(PictureSelectorHelper.getPath(media))
+        val file = File(PictureSelectorHelper.getRealPath(media))
         if (!file.exists()) {
             ToastUtils.show(getString(R.string.mine_Image_uploading_failed))
             return
