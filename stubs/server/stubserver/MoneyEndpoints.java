@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend: the money pages (top-up packs and orders). Payment
-// stays in force: an order is recorded and answers unpaid; nothing here grants vouchers or VIP.
+// stays in force: an order is recorded and answers unpaid; nothing here grants vouchers, and VIP
+// only for the welfare gold the user holds (config/exchange).
 // Seed data comes from the seed's "money" block.
 //   config/payConfig       the voucher packs on sale {id, name, money, coupons}
 //   order/createPay        payConfigId, payType -> unpaid (2001)
@@ -8,6 +9,10 @@
 //   userInfo/memberHistoryList   the caller's membership (from its VIP state), [] without one
 //   config/exchangeInfo    {myGold, money (the gold's worth, 10000 gold a yuan), exchangeMember (the VIP
 //                          days the gold would buy at the seed's goldPerVipDay)}
+//   config/exchangeMemberConfig  the VIP products gold buys {id, name, explain, time (days)}, from the seed's
+//                          vipExchange; a product costs goldPerVipDay gold a day
+//   config/exchange        id -> refused when the caller's gold is short; else the gold is taken and the
+//                          product's days added to the caller's VIP (from its end, or from now) -> {gold}
 //   config/exchangeConfig  the withdrawal options {wxExchangeList, aliExchangeList: [{id, money, gold}]}
 //   config/exchangeCash    id, account -> refused without an account or below the option's gold; else
 //                          the gold is taken and the request recorded (no money moves) -> {money}
@@ -22,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -60,6 +67,8 @@ final class MoneyEndpoints {
         routes.put("userInfo/memberHistoryList", this::memberHistory);
         routes.put("user/flow/list", this::flowList);
         routes.put("config/exchangeInfo", this::exchangeInfo);
+        routes.put("config/exchangeMemberConfig", c -> ok(array("vipExchange")));
+        routes.put("config/exchange", this::exchangeVip);
         routes.put("config/exchangeConfig", c -> ok(money.getAsJsonObject("withdrawal")));
         routes.put("config/exchangeCash", this::withdraw);
         routes.put("exchange/log", this::withdrawals);
@@ -76,6 +85,39 @@ final class MoneyEndpoints {
         m.put("money", worth(u.gold));
         m.put("exchangeMember", u.gold / money.get("goldPerVipDay").getAsInt());
         return ok(m);
+    }
+
+    /** Gold for VIP days: the product's days at goldPerVipDay gold each, refused when the gold is short. */
+    private StubServer.Reply exchangeVip(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        Long id = c.getLong("id");
+        JsonObject product = null;
+        for (Object o : array("vipExchange")) {
+            if (id != null && ((JsonObject) o).get("id").getAsLong() == id) {
+                product = (JsonObject) o;
+            }
+        }
+        if (product == null) {
+            return new StubServer.Reply(FAILED, "兑换商品不存在", null, 0);
+        }
+        int days = product.get("time").getAsInt();
+        int gold = days * money.get("goldPerVipDay").getAsInt();
+        if (u.gold < gold) {
+            return new StubServer.Reply(FAILED, "金币不足，无法兑换", null, 0);
+        }
+        u.gold -= gold;
+        String now = now();
+        // A running membership is lengthened from its end; none, or an expired one, starts now.
+        String from = u.vipLevel == 1 && u.vipValidityTime.compareTo(now) > 0 ? u.vipValidityTime : now;
+        u.vipLevel = 1;
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        u.vipValidityTime = LocalDateTime.parse(from, format).plusDays(days).format(format);
+        Map<String, Object> left = new LinkedHashMap<>();
+        left.put("gold", String.valueOf(u.gold));
+        return ok(left);
     }
 
     private StubServer.Reply withdraw(StubServer.Call c) {

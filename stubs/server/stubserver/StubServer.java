@@ -59,7 +59,8 @@
  * Anything else answers code 404 and is recorded as unknown.
  *
  * No endpoint grants VIP or coupons; only grantVip, grantPurchase and grantCoupons, called
- * directly by a test on this object, do (the reader's unlocks spend coupons: ReaderEndpoints).
+ * directly by a test on this object, do (the reader's unlocks spend coupons: ReaderEndpoints; the
+ * gold exchange spends the user's welfare gold on VIP days: MoneyEndpoints).
  */
 package stubserver;
 
@@ -221,7 +222,7 @@ public final class StubServer {
         requests.clear();
     }
 
-    /** Test-only: makes the user a VIP. No endpoint does this. */
+    /** Test-only: makes the user a VIP. No endpoint does this but for gold (MoneyEndpoints). */
     public void grantVip(long userId) {
         synchronized (store) {
             Store.User u = requireUser(userId);

@@ -7,11 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.reader.app.ui.fragment.ExchangeTypeOneFragment;
-import com.reader.app.ui.fragment.ExchangeTypeThreeFragment;
-import com.reader.app.ui.fragment.ExchangeTypeTwoFragment;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
+import com.zenvalor.read.ui.fragment.ExchangeVipFragment;
 
 public class Activity_ExchangeGold extends AppActivity {
     public static final int MODEL_TYPE_1 = 1;
@@ -52,13 +50,13 @@ public class Activity_ExchangeGold extends AppActivity {
         Fragment fts = null;
         switch (modelType){
             case MODEL_TYPE_1:
-                fts = ExchangeTypeOneFragment.newInstance(gold,desc);
+                fts = ExchangeVipFragment.newInstance(gold,desc);
                 break;
             case MODEL_TYPE_2:
-                fts = ExchangeTypeTwoFragment.newInstance(gold,desc);
+                fts = ExchangeVipFragment.newInstance(gold,desc);
                 break;
             case MODEL_TYPE_3:
-                fts = ExchangeTypeThreeFragment.newInstance(gold,desc);
+                fts = ExchangeVipFragment.newInstance(gold,desc);
                 break;
         }
         transaction.replace(R.id.container,fts);

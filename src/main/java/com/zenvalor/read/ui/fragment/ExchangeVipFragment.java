@@ -1,5 +1,6 @@
 package com.zenvalor.read.ui.fragment;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import com.zenvalor.lib.http.model.IHttpListener;
 import com.zenvalor.read.R;
 import com.zenvalor.read.bean.VoExChangeInfo;
 import com.zenvalor.read.bean.VoWelfareExchangeLogBean;
-import com.zenvalor.read.ui.activity.ActivityExchangeGold;
+import com.zenvalor.read.ui.activity.Activity_ExchangeGold;
 import com.zenvalor.read.ui.adapter.WelfareQuickAdapter;
 import com.zenvalor.read.widget.CustomWelfareExchangeTopView;
 
@@ -40,12 +41,22 @@ import toast.ToastUtils;
  * balance fetched in loadExchangeInfo.
  */
 @Route(path = "/welfare_/page_welfare_vip")
-public class ExchangeVipFragment extends AppFragment<ActivityExchangeGold> implements StatusView {
+public class ExchangeVipFragment extends AppFragment<Activity_ExchangeGold> implements StatusView {
     public WelfareQuickAdapter<VoWelfareExchangeLogBean> adapter;
     public RecyclerView recyclerView;
     public StatusLayout statusLayout;
     public CustomWelfareExchangeTopView topView;
     public int memberDays;
+
+    /** The page Activity_ExchangeGold shows, with the gold and description it was started with. */
+    public static ExchangeVipFragment newInstance(String gold, String desc) {
+        ExchangeVipFragment fragment = new ExchangeVipFragment();
+        Bundle args = new Bundle();
+        args.putString(Activity_ExchangeGold.GOLD, gold);
+        args.putString(Activity_ExchangeGold.DESC, desc);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public StatusLayout getStatusLayout() {
