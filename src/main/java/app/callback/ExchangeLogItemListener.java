@@ -2,7 +2,7 @@ package app.callback;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenvalor.read.bean.VoWelfareExchangeLogBean;
-import com.zenvalor.read.ui.activity.ActivityExchangeLog;
+import com.zenvalor.read.ui.activity.ActivityWithdrawalRecord;
 
 import app.message.ItemListener;
 import app.message.ListItemActions;
@@ -11,7 +11,7 @@ import app.message.ListItemActions;
  * 兑换记录页列表项监听转发类。
  *
  * 中文说明：
- * 1. 列表项的视图填充由 {@link ActivityExchangeLog#convertItem} 处理；
+ * 1. 列表项的视图填充由 {@link ActivityWithdrawalRecord#convertItem} 处理；
  * 2. 其余回调沿用 {@link ListItemActions} 的默认行为。
  */
 public final class ExchangeLogItemListener implements ItemListener {
@@ -19,9 +19,9 @@ public final class ExchangeLogItemListener implements ItemListener {
     /**
      * Set once in the constructor; only convert uses it.
      */
-    public final ActivityExchangeLog exchangeLogActivity;
+    public final ActivityWithdrawalRecord exchangeLogActivity;
 
-    public ExchangeLogItemListener(ActivityExchangeLog exchangeLogActivity) {
+    public ExchangeLogItemListener(ActivityWithdrawalRecord exchangeLogActivity) {
         this.exchangeLogActivity = exchangeLogActivity;
     }
 
@@ -39,7 +39,7 @@ public final class ExchangeLogItemListener implements ItemListener {
     public void convert(BaseViewHolder holder, Object item) {
         // The cast throws ClassCastException if the adapter holds any other item type; a null item
         // passes through to convertItem.
-        ActivityExchangeLog.convertItem(
+        ActivityWithdrawalRecord.convertItem(
                 exchangeLogActivity,
                 holder,
                 (VoWelfareExchangeLogBean) item
