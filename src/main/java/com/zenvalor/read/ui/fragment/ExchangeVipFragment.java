@@ -32,7 +32,7 @@ import app.user.UserSession;
 
 import app.ui.status.StatusView;
 
-import request.HttpHelper;
+import net.HttpHelper;
 
 import toast.ToastUtils;
 
