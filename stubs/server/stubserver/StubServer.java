@@ -46,7 +46,8 @@
  *   app-pop-up/getPop                            channelType, popScence -> the first matching home pop
  *                                                {id, imgUrl, jumpUrl}, data null when none
  *   user/popup/detail                            popupType (comma separated) -> the caller's pop-up of
- *                                                those types {result, popImgUrl}, result null when none
+ *                                                those types {result, popImgUrl}, result null when none;
+ *                                                a VIP ending within 3 days is type 3, an ended one type 4
  *   userPop/getPopUserType                       the caller's user type {type, vipImgUrl, vipKey}, 0 when none
  *   app-pop-up/receiveMember                     vipKey -> takes up the caller's give-VIP offer of that
  *                                                key once; fails without one (grants no VIP)
@@ -223,10 +224,28 @@ public final class StubServer {
 
     /** Test-only: makes the user a VIP. No endpoint does this. */
     public void grantVip(long userId) {
+        grantVip(userId, "2099-12-31 23:59:59");
+    }
+
+    /** Test-only: makes the user a VIP until the given time ("yyyy-MM-dd HH:mm:ss"). */
+    public void grantVip(long userId, String validityTime) {
         synchronized (store) {
             Store.User u = requireUser(userId);
             u.vipLevel = 1;
-            u.vipValidityTime = "2099-12-31 23:59:59";
+            u.vipValidityTime = validityTime;
+        }
+    }
+
+    /** Test-only: the user is offered a give-VIP pop-up of the type (12, 39: the dialog; 36: the VIP pop). */
+    public void offerGiveVip(long userId, int type, String vipKey) {
+        Store.UserPop p = new Store.UserPop();
+        p.userId = userId;
+        p.type = type;
+        p.vipImgUrl = url() + "pij/placeholder.png?pop=give_vip";
+        p.vipKey = vipKey;
+        synchronized (store) {
+            requireUser(userId);
+            store.userPops.add(p);
         }
     }
 
@@ -1320,6 +1339,12 @@ public final class StubServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("result", null);
         out.put("popImgUrl", "");
+        int vipPop = vipExpiryPopup(u);
+        if (vipPop != 0 && types.contains((long) vipPop)) {
+            out.put("result", vipPop);
+            out.put("popImgUrl", url() + "pij/placeholder.png?pop=vip_expire");
+            return ok(out);
+        }
         for (Store.UserPopup p : store.userPopups) {
             if (p.userId == u.id && types.contains((long) p.popupType)) {
                 out.put("result", p.popupType);
@@ -1328,6 +1353,20 @@ public final class StubServer {
             }
         }
         return ok(out);
+    }
+
+    /** 3 when the user's VIP ends within three days, 4 when it has ended, else 0. */
+    private int vipExpiryPopup(Store.User u) {
+        if (!store.isVip(u) || u.vipValidityTime.isEmpty()) {
+            return 0;
+        }
+        try {
+            long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(u.vipValidityTime).getTime()
+                    - System.currentTimeMillis();
+            return left <= 0 ? 4 : left <= 3 * 24 * 3600_000L ? 3 : 0;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private Store.UserPop userPopOf(Store.User u) {

@@ -1,0 +1,97 @@
+package com.zenvalor.read.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.read.R;
+import com.zenvalor.read.TestHost;
+import com.zenvalor.read.http.api.GetCodeApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import api.UserApi;
+import app.user.UserSession;
+import device.DeviceInfo;
+import stubserver.StubServer;
+
+/**
+ * The home pop-up chain past the update check (the seeded release is no newer): a VIP about to
+ * end gets the expiry notice; a visitor offered a give-VIP pop-up who takes it goes to the login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVipPopUpTest {
+
+    private final StubServer server = TestHost.server();
+
+    @Test
+    public void aVipEndingTomorrowGetsTheExpiryNotice() {
+        String mobile = "13800000619";
+        UserSession.getInstance().setUserAgree(true);
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
+        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
+        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
+                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        server.grantVip(UserSession.getInstance().getUserInfoId(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() + 24 * 3600_000L)));
+
+        openHome();
+        TestHost.waitFor("the expiry notice", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_vip_pop_image) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aVisitorTakingTheGiveVipOfferGoesToLoginWithTheKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().setUserAgree(true);
+        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
+        server.offerGiveVip(server.visitorUserId(), 12, "gift-7");
+
+        openHome();
+        TestHost.waitFor("the give-VIP dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ivBookCover) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ivBookCover).performClick();
+
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the login page", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && LoginActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        assertTrue(started[0].getBooleanExtra("receiveVip", false));
+        assertEquals("gift-7", started[0].getStringExtra("vip_key"));
+        assertTrue(!dialog.isShowing());
+    }
+
+    private void openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("router", "/home/page_recommend")).setup();
+    }
+}
