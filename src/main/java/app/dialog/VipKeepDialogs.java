@@ -95,11 +95,12 @@ public class VipKeepDialogs {
         }
 
         @Override
-        public void show() {
-            super.show();
+        public BaseDialog show() {
+            BaseDialog shown = super.show();
             // Each show stores the user id joined to the date as "yyyy-MM-dd", so the value
             // changes per user and per day.
             PrefsManager.getInstance().putString("today_date_content_keep", UserSession.getInstance().getUserInfoId() + "_" + DateUtils.getCurrentDate("yyyy-MM-dd"));
+            return shown;
         }
     }
 }

@@ -1,0 +1,12 @@
+package com.zenvalor.read.bean;
+
+/**
+ * The dry-meal allowance (book/task/dryMealAllowance): its entries, as the allowance sheet lists
+ * them. No file reads an entry's fields.
+ */
+public class DryMBean {
+
+    /** One allowance entry. */
+    public static class ListBean {
+    }
+}
