@@ -1,6 +1,7 @@
 package com.zenvalor.read.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class HomeVipPopUpTest {
                 && started[0].getComponent() != null && LoginActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(started[0].getBooleanExtra("receiveVip", false));
         assertEquals("gift-7", started[0].getStringExtra("vip_key"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     private void openHome() {
