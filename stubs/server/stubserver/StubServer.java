@@ -49,6 +49,7 @@
  *                                                those types {result, popImgUrl}, result null when none;
  *                                                a VIP ending within 3 days is type 3, an ended one type 4
  *   userPop/getPopUserType                       the caller's user type {type, vipImgUrl, vipKey}, 0 when none
+ *   userPop/getPopBook                           the push-book pop-up's books (most read) with the caller's shelf flag
  *   app-pop-up/receiveMember                     vipKey -> takes up the caller's give-VIP offer of that
  *                                                key once; fails without one (grants no VIP)
  *   config/video                                 the seeded ad counters {encourageMin, intervalMin, recommend}
@@ -87,6 +88,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -237,7 +239,10 @@ public final class StubServer {
         }
     }
 
-    /** Test-only: the user is offered a give-VIP pop-up of the type (12, 39: the dialog; 36: the VIP pop). */
+    /**
+     * Test-only: the user's type is now the given one (12, 39: the give-VIP dialog; 36: the VIP pop;
+     * 11, 21, 22: the reader's push-book pop-up), replacing any earlier offer.
+     */
     public void offerGiveVip(long userId, int type, String vipKey) {
         Store.UserPop p = new Store.UserPop();
         p.userId = userId;
@@ -246,6 +251,7 @@ public final class StubServer {
         p.vipKey = vipKey;
         synchronized (store) {
             requireUser(userId);
+            store.userPops.removeIf(old -> old.userId == userId);
             store.userPops.add(p);
         }
     }
@@ -650,6 +656,7 @@ public final class StubServer {
         routes.put("app-pop-up/getPop", this::homePop);
         routes.put("user/popup/detail", this::userPopup);
         routes.put("userPop/getPopUserType", this::userPopType);
+        routes.put("userPop/getPopBook", this::popBooks);
         routes.put("app-pop-up/receiveMember", this::receiveMember);
         routes.put("config/video", this::videoConfig);
         routes.put("sysConfig/getConfigRouter", this::configRouter);
@@ -1391,6 +1398,21 @@ public final class StubServer {
         out.put("type", p == null ? 0 : p.type);
         out.put("vipImgUrl", p == null ? "" : p.vipImgUrl);
         out.put("vipKey", p == null ? "" : p.vipKey);
+        return ok(out);
+    }
+
+    /** The push-book pop-up's books: the three most read, each with whether it is on the caller's shelf. */
+    private Reply popBooks(Call c) {
+        Store.User u = caller(c);
+        if (u == null) {
+            return expired();
+        }
+        List<Store.Book> books = new ArrayList<>(store.books.values());
+        books.sort(Comparator.comparingLong(b -> -b.readCount));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Book b : books.subList(0, Math.min(3, books.size()))) {
+            out.add(bookFields(b, u));
+        }
         return ok(out);
     }
 

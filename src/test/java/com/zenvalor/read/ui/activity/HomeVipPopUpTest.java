@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
@@ -30,11 +31,15 @@ import java.util.Date;
 import api.UserApi;
 import app.user.UserSession;
 import device.DeviceInfo;
+import helper.PendingActionManager;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import util.ReaderNavigator;
 import stubserver.StubServer;
 
 /**
  * The home pop-up chain past the update check (the seeded release is no newer): a VIP about to
- * end gets the expiry notice; a visitor offered a give-VIP pop-up who takes it goes to the login page.
+ * end gets the expiry notice; a visitor offered a give-VIP pop-up who takes it goes to the login page;
+ * a user given a push-book type gets the push-book pop-up in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVipPopUpTest {
@@ -88,6 +93,27 @@ public class HomeVipPopUpTest {
         assertTrue(started[0].getBooleanExtra("receiveVip", false));
         assertEquals("gift-7", started[0].getStringExtra("vip_key"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPushBookUserGetsTheBooksInTheReaderAndShelvesOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().setUserAgree(true);
+        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
+        server.offerGiveVip(server.visitorUserId(), 11, "");
+
+        openHome();
+        TestHost.waitFor("the reader's push-book flag", () -> PendingActionManager.getInstance().isPending("ReadBookActivity", 4096));
+        ReaderNavigator.openBook(app, "102", "书架");
+        Robolectric.buildActivity(ReadBookActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TextView[] add = new TextView[1];
+        TestHost.waitFor("the push-book pop-up's books", () -> ShadowDialog.getLatestDialog() != null
+                && (add[0] = ShadowDialog.getLatestDialog().findViewById(R.id.add_book_self)) != null);
+        assertEquals("+书架", add[0].getText().toString());
+        add[0].performClick();
+        TestHost.waitFor("the book on the shelf", () -> "已加入".contentEquals(add[0].getText()));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("user/bookshelf/save")));
     }
 
     private void openHome() {

@@ -16,8 +16,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import api.BookShelfApi
+import app.dialog.PushBookDialogs
 import app.user.UserSession
 import event.MessageEvent
+import helper.PendingActionManager
 
 import io.legado.app.R
 import io.legado.app.data.appDb
@@ -74,6 +76,10 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
                 val chapters = appDb.getBookChapterDao().getChapterList(bookId)
                 (chapters.getOrNull(left) ?: chapters.firstOrNull())?.let { loadChapter(it.id) }
             }
+        }
+        // The home screen leaves flag 4096 for the reader when the server gives the user a push-book type.
+        if (PendingActionManager.getInstance().isPending("ReadBookActivity", 4096)) {
+            PushBookDialogs.PushBookDialog(this).show()
         }
     }
 
