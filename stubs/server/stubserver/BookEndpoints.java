@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend: a book's reviews and the comments under them
 // ("book/bookDetailsInfo/...", "book/userComment/...") and what users do with them. Reviews,
 // replies, likes and reports live in memory, the first reviews and the tips from the seed's
-// "bookPages" block:
+// "bookPages" block (with the visitor's read history):
 // what one call stores the next returns.
 //
 //   api/book/info/getBookDetailsInfo,        the book detail, with the caller's score (userScore,
@@ -27,6 +27,13 @@
 //   book/urge/incr                           userId, bookId -> one more urge
 //   book/manage/getRecommendEndBook          bookId, channelType -> another book of that channel, with
 //                                            its first chapter {chaptersTitle, substance}
+//   book/node/rankTreeList                   the rankings: one a channel, its categories as
+//                                            {name, value (the category id), describe}
+//   book/node/rank                           positionType (category), page, limit, rankingListType
+//                                            (1 most read, 2 best scored) -> the category's books
+//   book/bookUserVote/userVoteInfo           -> {voteNum}: the caller's recommendation tickets left
+//   book/bookUserVote/save                   bookId, voteNum -> gives the book that many of them;
+//                                            each user starts with the seed's "tickets"
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -91,6 +98,10 @@ final class BookEndpoints {
     final Map<Long, Integer> shares = new LinkedHashMap<>();
     /** Urges of a book, by book id; a book's urge record id is its position here. */
     final Map<Long, Integer> urges = new LinkedHashMap<>();
+    /** Recommendation tickets: left by user id, given by book id. */
+    final Map<Long, Integer> tickets = new LinkedHashMap<>();
+    final Map<Long, Integer> votes = new LinkedHashMap<>();
+    private int ticketsAtStart;
 
     BookEndpoints(Store store, Function<StubServer.Call, Store.User> caller, JsonObject seed) {
         this.store = store;
@@ -112,6 +123,14 @@ final class BookEndpoints {
             t.userName = o.get("userName").getAsString();
             t.amount = o.get("amount").getAsInt();
             tips.add(t);
+        }
+        ticketsAtStart = seed.get("tickets").getAsInt();
+        for (JsonElement e : seed.getAsJsonArray("history")) {
+            JsonObject o = e.getAsJsonObject();
+            Store.Entry read = new Store.Entry();
+            read.bookId = o.get("bookId").getAsLong();
+            read.time = store.now();
+            store.history(o.get("userId").getAsLong()).put(read.bookId, read);
         }
     }
 
@@ -141,6 +160,10 @@ final class BookEndpoints {
         routes.put("book/tips/rank", this::tipRank);
         routes.put("book/urge/incr", this::urgeIncr);
         routes.put("book/manage/getRecommendEndBook", this::endBook);
+        routes.put("book/node/rankTreeList", this::rankTree);
+        routes.put("book/node/rank", this::rank);
+        routes.put("book/bookUserVote/userVoteInfo", c -> voteInfo(c, 0));
+        routes.put("book/bookUserVote/save", c -> voteInfo(c, c.getInt("voteNum", 1)));
     }
 
     @SuppressWarnings("unchecked")
@@ -481,6 +504,85 @@ final class BookEndpoints {
         m.put("rank", rank);
         m.put("tipsRecordList", records);
         return new StubServer.Reply(0, "ok", m, records.size());
+    }
+
+    /** One ranking a channel (1 male, 2 female), its categories to rank by. */
+    @SuppressWarnings("unchecked")
+    private StubServer.Reply rankTree(StubServer.Call c) {
+        Map<Integer, Map<String, Object>> ranks = new LinkedHashMap<>();
+        for (Store.Category cat : store.categories) {
+            Map<String, Object> rank = ranks.computeIfAbsent(cat.channelType, ch -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("name", ch == 2 ? "女生" : "男生");
+                m.put("channelType", ch);
+                m.put("list", new ArrayList<Map<String, Object>>());
+                return m;
+            });
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("name", cat.labelName);
+            node.put("value", cat.id);
+            node.put("describe", cat.labelName + "榜");
+            ((List<Map<String, Object>>) rank.get("list")).add(node);
+        }
+        return new StubServer.Reply(0, "ok", new ArrayList<>(ranks.values()), ranks.size());
+    }
+
+    /** The books of one category, most read (rankingListType 1) or best scored (2) first, a page. */
+    private StubServer.Reply rank(StubServer.Call c) {
+        int category = c.getInt("positionType", 0);
+        List<Store.Book> books = new ArrayList<>();
+        for (Store.Book b : store.books.values()) {
+            if (b.categoryId == category) {
+                books.add(b);
+            }
+        }
+        if (c.getInt("rankingListType", 1) == 2) {
+            books.sort((a, b) -> Double.compare(Double.parseDouble(b.score), Double.parseDouble(a.score)));
+        } else {
+            books.sort((a, b) -> Long.compare(b.readCount, a.readCount));
+        }
+        int limit = c.getInt("limit", 20);
+        int from = Math.min(books.size(), (c.getInt("page", 1) - 1) * limit);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Store.Book b : books.subList(from, Math.min(books.size(), from + limit))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("bookId", b.id);
+            m.put("bookName", b.name);
+            m.put("author", b.author);
+            m.put("cover", b.cover);
+            m.put("bookDesc", b.intro);
+            m.put("readType", store.categoryOf(b).labelName);
+            m.put("serialStatusName", b.serialStatusName);
+            m.put("wordNumber", b.wordNumber);
+            m.put("score", b.score);
+            m.put("readCount", b.readCount);
+            page.add(m);
+        }
+        return new StubServer.Reply(0, "ok", page, books.size());
+    }
+
+    /** The caller's tickets left, after giving voteNum of them to bookId (0: only asks). */
+    private StubServer.Reply voteInfo(StubServer.Call c, int give) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return expired();
+        }
+        int left = tickets.getOrDefault(u.id, ticketsAtStart);
+        if (give > 0) {
+            Long bookId = c.getLong("bookId");
+            if (bookId == null || !store.books.containsKey(bookId)) {
+                return fail("书籍不存在");
+            }
+            if (give > left) {
+                return fail("推荐票不足");
+            }
+            left -= give;
+            tickets.put(u.id, left);
+            votes.merge(bookId, give, Integer::sum);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("voteNum", left);
+        return new StubServer.Reply(0, "ok", m, 0);
     }
 
     /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id. */

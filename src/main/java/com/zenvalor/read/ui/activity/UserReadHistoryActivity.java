@@ -23,7 +23,7 @@ import com.zenvalor.read.action.IRecycleScrollState;
 import com.zenvalor.read.bean.UserReadHistoryInfo;
 import com.zenvalor.read.ui.adapter.UserReadHistoryAdapter;
 
-import io.legado.app.data.AppDatabaseKt;
+import io.legado.app.data.AppDbKt;
 
 import java.util.List;
 import java.util.Map;
@@ -121,7 +121,8 @@ public final class UserReadHistoryActivity extends AppActivity implements
         adapter.setOnItemChildClickListener((adapter, view, position) -> onBookSaveClick(adapter, view, position));
 
         // Each row attached to the window is reported to scrollListener as a viewed book.
-        scrollListener.attach(recyclerView);
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     @Override
@@ -201,7 +202,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
                     @Override
                     public void onSucceed(HttpData<Void> data) {
                         if (data != null && data.getCode() == 0) {
-                            AppDatabaseKt.getAppDb().getBookDao().deleteAll(UserSession.getInstance().getUserInfoId());
+                            AppDbKt.getAppDb().getBookDao().deleteAll(UserSession.getInstance().getUserInfoId());
                             // 使用图标错误状态显示无内容提示
                             showCustomError(ContextCompat.getDrawable(getActivity(), R.drawable.status_empty_ic), 
                                     getString(R.string.mine_no_read_history), null);

@@ -23,7 +23,7 @@ import com.zenvalor.read.bean.VoNodeRankBean;
 import com.zenvalor.read.ui.activity.AllBookActivity;
 import com.zenvalor.read.ui.adapter.CategoryBookAdapter;
 import com.zenvalor.read.ui.adapter.CategoryLeftAdapter;
-import com.zenvalor.read.widget.SwitchButton;
+import com.zenvalor.base.widget.view.SwitchButton;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ import app.ui.status.StatusView;
 import util.ReaderNavigator;
 import util.RefreshHelper;
 
-import app.ui.dialog.MessageDialog;
+import dialog.MessageDialog;
 
-import app.navigation.BookNavigator;
+import request.CommentRequestUtil;
 
 import tracker.EventTracker;
 
@@ -77,7 +77,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
     private IRecycleScrollState scrollListener; // 列表滚动监听器，用于曝光上报
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.all_book_fragment;
     }
 
@@ -93,7 +93,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
     public int rankingListType = 1;
 
     @Override
-    protected void initView() {
+    public void initView() {
         // Must run before anything below, because rankBean and channelType come from here.
         readArguments();
         // Reports each book row as it attaches to the window, for exposure tracking.
@@ -108,7 +108,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
                     return;
                 }
                 BookBean bookBean = bookAdapter.getItem(pos);
-                scrollListener.report(new ViewBookEntity(bookBean.getBookId() + ""));
+                scrollListener.addViewBook(new ViewBookEntity(bookBean.getBookId() + ""));
             }
         };
         categoryRecycler = (RecyclerView)findViewById(R.id. category_item);
@@ -139,7 +139,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
                             dialog.dismiss();
                             // The book id is passed as a string with the activity's chooseKey. The
                             // activity then closes, so one book is chosen per opening.
-                            BookNavigator.chooseBook(((AllBookActivity) getAttachActivity()).chooseKey, "" + bookId, null);
+                            CommentRequestUtil.useCoupon(((AllBookActivity) getAttachActivity()).chooseKey, "" + bookId, null);
                             getAttachActivity().finish();
                         })
                         .show();
@@ -182,7 +182,7 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         showLoading();
         // The first category is loaded at start. With an empty or missing list, no request is
         // sent.

@@ -19,4 +19,9 @@ class BookDao {
     fun update(book: Book) {
         insert(book)
     }
+
+    @Synchronized
+    fun deleteAll(userId: Long) {
+        books.values.removeAll { it.userId == userId }
+    }
 }
