@@ -865,7 +865,8 @@ public final class StubServer {
         if (u == null) {
             return expired();
         }
-        List<Store.Entry> entries = new ArrayList<>(store.shelf(u.id).values());
+        Long owner = c.getLong("userId"); // another user's shelf when asked for
+        List<Store.Entry> entries = new ArrayList<>(store.shelf(owner == null ? u.id : owner).values());
         Collections.reverse(entries);
         List<Map<String, Object>> all = new ArrayList<>();
         for (Store.Entry e : entries) {

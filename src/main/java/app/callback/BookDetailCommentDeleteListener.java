@@ -4,7 +4,6 @@ import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.ui.activity.BookDetailActivity;
 
 import io.legado.app.ui.book.read.dialog.BookCommentDeleteDiaLog;
-import io.legado.app.ui.book.read.dialog.SssS2SS;
 
 /**
  * 书籍详情页删除书评弹框的回调桥接类。
@@ -33,7 +32,7 @@ public final class BookDetailCommentDeleteListener
 
     @Override
     public void onCancel(BaseDialog baseDialog) {
-        // Cancel is handed to SssS2SS.SssS22s along with this listener.
-        SssS2SS.SssS22s(this, baseDialog);
+        // Cancel keeps the dialog listener's own default.
+        BookCommentDeleteDiaLog.OnListener.super.onCancel(baseDialog);
     }
 }

@@ -4,14 +4,13 @@ import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.ui.activity.BookDetailActivity;
 
 import app.dialog.SelectDialogCallbacks;
-import app.dialog.SelectDialogActions;
 
 /**
  * 书籍详情页选择弹框的监听转发类。
  *
  * 中文说明：
  * 1. 选中某一项后，把事件转发回 {@link BookDetailActivity#onChapterPicked}；
- * 2. 点击取消时沿用 {@link SelectDialogActions} 的默认行为。
+ * 2. 点击取消时沿用 {@link SelectDialogCallbacks.OnListener} 的默认行为。
  */
 public final class BookDetailSelectListener
         implements SelectDialogCallbacks.OnListener {
@@ -34,6 +33,6 @@ public final class BookDetailSelectListener
 
     @Override
     public void onCancel(BaseDialog dialog) {
-        SelectDialogActions.onCancel(this, dialog);
+        SelectDialogCallbacks.OnListener.super.onCancel(dialog);
     }
 }

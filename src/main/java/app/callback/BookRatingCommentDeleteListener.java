@@ -4,7 +4,6 @@ import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.read.ui.activity.BookRatingActivity;
 
 import io.legado.app.ui.book.read.dialog.BookCommentDeleteDiaLog;
-import io.legado.app.ui.book.read.dialog.SssS2SS;
 
 /**
  * 书评页删除书评弹框的回调桥接类。
@@ -30,7 +29,7 @@ public final class BookRatingCommentDeleteListener
 
     @Override
     public void onCancel(BaseDialog baseDialog) {
-        // Cancel goes to SssS2SS.SssS22s with this listener, as in the book detail delete dialog.
-        SssS2SS.SssS22s(this, baseDialog);
+        // Cancel keeps the dialog listener's own default, as in the book detail delete dialog.
+        BookCommentDeleteDiaLog.OnListener.super.onCancel(baseDialog);
     }
 }

@@ -67,6 +67,9 @@ import dialogs.ShareDialog
 import app.dialog.RatingDialogHolder
 import app.dialog.RatingDialogHolder.RatingDialog
 import app.dialog.SelectDialogCallbacks
+import app.callback.BookDetailCommentDeleteListener
+import app.callback.BookDetailHttpListener
+import app.callback.BookDetailSelectListener
 import toast.ToastUtils
 import util.StringUtils
 import event.ChatEventSender
@@ -218,13 +221,7 @@ class BookDetailActivity : AppActivity(), StatusView {
             //选集弹窗
             sheetDialog = SelectDialogCallbacks.Builder(this)
                 .setBook(bookId, bookDetails?.serialTimeLong ?: 0L)
-                .setListener { dialog, _, data ->
-                    val chapter = data as BookChapter?
-                    if (chapter != null) {
-                        openReader(chapter)
-                    }
-                    dialog.dismiss()
-                }
+                .setListener(BookDetailSelectListener(this@BookDetailActivity))
             sheetDialog?.show()
         } else if (view === binding.tvCommentCount) {
             // Navigation needs `channelType`, so it is skipped until details load.
@@ -422,10 +419,7 @@ class BookDetailActivity : AppActivity(), StatusView {
                             item.id,
                             0
                         ).show()
-                        deleteDialogBuilder.setListener { dialog ->
-                            dialog.dismiss()
-                            loadUserScoreLog()
-                        }
+                        deleteDialogBuilder.setListener(BookDetailCommentDeleteListener(this@BookDetailActivity))
                     } else {
                         ActionSheet.Builder(getContext())
                             .setTitle(getString(R.string.common_report))
@@ -819,10 +813,8 @@ class BookDetailActivity : AppActivity(), StatusView {
     }
 
     private fun removeFromBookshelf() {
-        BookShelfApi.removeBook(bookId) {
-            inBookshelf = false
-            refreshShelfButton()
-        }
+        @Suppress("UNCHECKED_CAST")
+        BookShelfApi.removeBook(bookId, BookDetailHttpListener(this@BookDetailActivity) as IHttpListener<HttpData<Boolean>>)
     }
 
     fun shareBook() {
@@ -1072,4 +1064,30 @@ class BookDetailActivity : AppActivity(), StatusView {
             })
     }
 
+
+    companion object {
+        /** The delete dialog's confirm ([BookDetailCommentDeleteListener]): closes it, reloads the reviews. */
+        @JvmStatic
+        fun onReadDialogClose(activity: BookDetailActivity, dialog: BaseDialog) {
+            dialog.dismiss()
+            activity.loadUserScoreLog()
+        }
+
+        /** The shelf removal's answer ([BookDetailHttpListener]): the button offers adding again. */
+        @JvmStatic
+        fun onShelfRemovedCallback(activity: BookDetailActivity, data: Any?) {
+            activity.inBookshelf = false
+            activity.refreshShelfButton()
+        }
+
+        /** A chapter picked in the chapter list ([BookDetailSelectListener]) opens the reader there. */
+        @JvmStatic
+        fun onChapterPicked(activity: BookDetailActivity, dialog: BaseDialog, position: Int, data: Any?) {
+            val chapter = data as BookChapter?
+            if (chapter != null) {
+                activity.openReader(chapter)
+            }
+            dialog.dismiss()
+        }
+    }
 }

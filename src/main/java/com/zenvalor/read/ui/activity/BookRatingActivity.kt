@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zenvalor.base.widget.StatusLayout
 import com.zenvalor.lib.base.BaseDialog
+import app.callback.BookRatingCommentDeleteListener
 import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.base.dialogs.BookCommentInputDialog
 import com.zenvalor.lib.base.dialogs.InputDialog
@@ -164,13 +165,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                     //删除 当前 评论
                     val builder = BookCommentDeleteDiaLog.Builder(activity)
                     builder.setId(userId, bean.id, 0).show()
-                    builder.setListener { dialog ->
-                        dialog!!.dismiss()
-                        // After a delete the list reloads from page 1, since the removed item
-                        // would shift later pages.
-                        page = 1
-                        loadComments()
-                    }
+                    builder.setListener(BookRatingCommentDeleteListener(this@BookRatingActivity))
                 } else {
                     ActionSheet.Builder(context)
                         .setTitle(getString(R.string.common_report))
@@ -577,5 +572,18 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
         refreshLayout.setNoMoreData(false)
         page = 1
         loadComments()
+    }
+
+    companion object {
+        /**
+         * The delete dialog's confirm ([BookRatingCommentDeleteListener]): closes it and reloads the
+         * list from page 1, since the removed item would shift later pages.
+         */
+        @JvmStatic
+        fun onCommentDeleted(activity: BookRatingActivity, dialog: BaseDialog) {
+            dialog.dismiss()
+            activity.page = 1
+            activity.loadComments()
+        }
     }
 }
