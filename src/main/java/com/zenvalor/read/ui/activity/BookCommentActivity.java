@@ -13,19 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.hedgehog.ratingbar.RatingBar;
+import com.bumptech.glide.Glide;
+import com.zenvalor.base.widget.view.RatingBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import toast.ToastUtils;
 import app.user.UserSession;
-import com.reader.app.manager.glide.GlideApp;
-import com.reader.app.ui.activity.ScoreConfirmListener;
-import com.reader.app.ui.adapter.BookCommentAdapter;
-import com.reader.app.ui.dialog.CommentDialog;
-import com.reader.app.ui.dialog.ReportDialog;
-import com.reader.app.ui.dialog.ScoreDialog;
-import com.reader.app.util.LoginHelper;
+import app.callback.ScoreConfirmListener;
+import com.zenvalor.read.ui.adapter.BookCommentAdapter;
+import dialogs.CommentDialog;
+import dialogs.ReportDialog;
+import app.dialog.RatingDialogHolder;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
 import com.zenvalor.read.bean.BookCommentBean;
@@ -94,11 +93,11 @@ public final class BookCommentActivity extends AppActivity {
     public void initView() {
         bookId = getString(BOOK_ID);
         // Opening this screen requires a logged-in user with user info.
-        if (statusManager.getUser() == null || statusManager.getUser().getUserInfoVo() == null) {
+        if (UserSession.getInstance().getUser() == null || UserSession.getInstance().getUser().getUserInfoVo() == null) {
             finish();
 
         }
-        userId = statusManager.getUserId();
+        userId = (int) UserSession.getInstance().getUserInfoId();
         addShelfButton = findViewById(R.id.tv_right);
         coverView = findViewById(R.id.ivCover);
         bookNameView = findViewById(R.id.tvBookName);
@@ -124,13 +123,13 @@ public final class BookCommentActivity extends AppActivity {
             if (!UserSession.getInstance().isGuest()) {
                 score = (int) ratingCount;
 
-                new ScoreDialog.Builder(BookCommentActivity.this)
+                new RatingDialogHolder.RatingDialog(BookCommentActivity.this)
                         .setScore(score)
                         .setListener(new ScoreConfirmListener(BookCommentActivity.this))
                         .show();
             } else {
 
-                LoginHelper.toLogin(BookCommentActivity.this);
+                ARouter.getInstance().build("/model_login/Login").navigation(BookCommentActivity.this);
             }
         });
         adapter = new BookCommentAdapter(this);
@@ -165,7 +164,7 @@ public final class BookCommentActivity extends AppActivity {
         adapter.setOnChildClickListener(R.id.ivReport, (recyclerView, itemView, position) -> {
             // 举报
             new ReportDialog.Builder(BookCommentActivity.this)
-                    .setReportInfo(userId, adapter.getItem(position).getId())
+                    .setReportType(2, userId, adapter.getItem(position).getId())
                     .show();
         });
         commentList.setAdapter(adapter);
@@ -217,13 +216,13 @@ public final class BookCommentActivity extends AppActivity {
 
     // 加入书架
     private void addToBookshelf() {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BookSaveApi()
                         .setUserId("" + userId)
                         .setBookId("" + bookId))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
-                    public void N(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @Override
@@ -244,14 +243,14 @@ public final class BookCommentActivity extends AppActivity {
                     }
 
                     @Override
-                    public void r0(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
 
     // 获取书籍详情
     private void loadBookDetails(String bookId) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BookDetailsApi()
                         .setBookId(bookId)
                         .setUserId("" + userId))
@@ -267,7 +266,7 @@ public final class BookCommentActivity extends AppActivity {
                             userScoreView.setText(TextUtils.isEmpty(response.getData().getScore()) ? "9.0" : response.getData().getScore());
                             readCountView.setText("" + response.getData().getReadCount());
                             scoreCountView.setText(response.getData().getScoreCount() + "人点评");
-                            GlideApp.with(BookCommentActivity.this.getContext())
+                            Glide.with(BookCommentActivity.this.getContext())
                                     .load(response.getData().getCover())
                                     .transform(new RoundedCorners((int) BookCommentActivity.this.getResources().getDimension(R.dimen.dp_2)))
                                     .into(coverView);
@@ -313,7 +312,7 @@ public final class BookCommentActivity extends AppActivity {
     private void loadComments() {
         // Only the first page of 4 comments is loaded as a preview. The full list opens through
         // allCommentView.
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BookRevuewsListApi()
                         .setUserId(userId)
                         .setBookId(bookId)
@@ -339,7 +338,7 @@ public final class BookCommentActivity extends AppActivity {
 
     // 评论
     private void postComment(int parentId, int level, String commentContent) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BookRevuewsCommentApi()
                         .setUserId(userId)
                         .setBookId(bookId)
@@ -387,7 +386,7 @@ public final class BookCommentActivity extends AppActivity {
                         postComment(parentId, level, content);
                     } else {
 
-                        LoginHelper.toLogin(context);
+                        ARouter.getInstance().build("/model_login/Login").navigation(context);
                     }
                 }
             });
@@ -397,7 +396,7 @@ public final class BookCommentActivity extends AppActivity {
 
     // 详情评论点赞
     private void likeComment(int likeCount, int position) {
-        EasyHttp.j(this)
+        EasyHttp.post(this)
                 .api(new BookCommentSaveAPi()
                         .setUserId(userId)
                         .setCommentId(likeCount)
@@ -416,8 +415,8 @@ public final class BookCommentActivity extends AppActivity {
     }
 
     // 评分
-    private void postScore(int score, String commentContent) {
-        EasyHttp.j(this)
+    public void postScore(int score, String commentContent) {
+        EasyHttp.post(this)
                 .api(new BookScoreApi()
                         .setUserId("" + userId)
                         .setBookId("" + bookId)
