@@ -47,6 +47,16 @@ object ReadRequestModule {
             .request(callback)
     }
 
+    /** Claims the gold of a chapter-end red packet once its reward video is watched. */
+    @JvmStatic
+    fun goldAward(owner: LifecycleOwner, userId: Long, chapterId: String, callback: HttpCallback<HttpData<Void?>>) {
+        HttpApi.post(owner)
+            .api(ApiEndpoints.URL_GOLD_AWARD)
+            .param("userId", userId)
+            .param("chapterId", chapterId)
+            .request(callback)
+    }
+
     /** The listening voices a book offers (config/getTimbreCfg). */
     @JvmStatic
     fun requestVoice(bookId: Int, channelType: Int, callback: HttpCallback<HttpData<List<VoiceTypeBean>>>) {

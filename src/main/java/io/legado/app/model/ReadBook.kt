@@ -12,6 +12,7 @@ import event.MessageEvent
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.easyhttp.beans.AutoBuyBean
+import io.legado.app.easyhttp.beans.EndVipBean
 
 /**
  * The book the reader has open, shared with the views it shows around a chapter and with the
@@ -29,6 +30,11 @@ object ReadBook {
     var mRefererPageName: String = ""
     var tipsCount = 0
     var mVotePicketNum = 0
+    /** The chapter-end banner's VIP material; none keeps the banner's own picture. */
+    var mEndVip: EndVipBean? = null
+    /** The red packet's picture, and the one the banner took for each material (first seen kept). */
+    var redImg: String? = null
+    val imgMap = HashMap<String, String>()
 
     /** Shows the current chapter again (after an unlock). */
     fun loadContent(resetPageOffset: Boolean) {

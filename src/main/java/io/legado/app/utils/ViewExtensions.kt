@@ -27,3 +27,6 @@ val View.activity: androidx.appcompat.app.AppCompatActivity?
         }
         return null
     }
+
+/** This many dp in pixels, at the screen's density. */
+fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
