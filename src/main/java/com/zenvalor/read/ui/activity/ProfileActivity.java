@@ -41,9 +41,9 @@ public final class ProfileActivity extends AppActivity {
         int followerUserId = getInt(EXTRA_FOLLOWER_USER_ID);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // If no user is signed in, nothing is added. The empty transaction is still committed.
-        if (userSession.getUserInfo() != null) {
+        if (statusManager.getUserInfo() != null) {
             // 自己的主页与他人的主页使用不同的界面
-            transaction.replace(R.id.container, userId == userSession.getUserId() ? MyProfileFragment.newInstance(userId) : UserProfileFragment.newInstance(userId, followerUserId));
+            transaction.replace(R.id.container, userId == statusManager.getUserInfoId() ? MyProfileFragment.newInstance(userId) : UserProfileFragment.newInstance(userId, followerUserId));
         }
         // commitAllowingStateLoss does not throw if state was already saved, but then this
         // transaction can be lost.
