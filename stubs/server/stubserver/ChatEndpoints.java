@@ -86,11 +86,12 @@ final class ChatEndpoints {
     /** A book as the book pages list it (its channel from its category). */
     private final Function<Store.Book, Map<String, Object>> bookFields;
 
-    ChatEndpoints(Store store, ShelfEndpoints shelf, Function<Store.Book, Map<String, Object>> bookFields, JsonObject seed) {
+    ChatEndpoints(Store store, ShelfEndpoints shelf, Function<Store.Book, Map<String, Object>> bookFields, JsonObject seed,
+                  JsonObject voice) {
         this.store = store;
         this.shelf = shelf;
         this.bookFields = bookFields;
-        this.rooms = new RoomEndpoints(store, shelf, this);
+        this.rooms = new RoomEndpoints(store, shelf, this, voice);
         if (seed == null) {
             return;
         }

@@ -12,12 +12,31 @@
 //   chat/circle/dissMissUserChat ownerId -> the owner's live rooms end
 //   chat/chat/chatBookList      chatId -> the room's books
 //   book/banner/queryBookBannerList positionType -> the banners of that place (none are seeded)
+//   voice/roomEvent             roomId, event -> the voice cloud's report on a room; "dismiss" ends
+//                               the chat room held on that voice room (the owner closed it)
+// Mic chances, gifts and the user card (data from the seed's "voice" block). Every user has the
+// seed's free mic chances until they are spent; coupons come only from StubServer.grantCoupons.
+//   chat/wheat/isCanConnect     userId -> true while the user has a mic chance left
+//   chat/wheat/reduce           userId, chatId, circleId -> one chance spent (refused with none left)
+//   chat/wheat/weatValue        userId -> {micNum, keyNum}
+//   booktask/micTaskList        userId -> the tasks that earn chances
+//   sysConfig/getSysConfigList  configType (mic_coupon) -> the coupon packages of mic chances
+//   trans/exchageMicNum         userId, coupon, micNum -> a package bought with coupons (refused when short)
+//   chat/gift/queryGiftList     -> the gifts
+//   chat/gift/reward            rewarderId, receiverId, giftId, chatId -> the gift's price leaves the
+//                               sender's coupons (refused when short) and counts in the circle's ranks
+//   userInfo/followDetail       userId, myUserId -> the user's card and whether myUserId follows them
 package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,11 +63,23 @@ final class RoomEndpoints {
     private final ShelfEndpoints shelf;
     private final ChatEndpoints chat;
     final List<Room> rooms = new ArrayList<>();
+    /** Mic chances spent or bought, by user; a user not here has the free ones. */
+    private final Map<Long, Integer> micNums = new HashMap<>();
+    private final int freeMicNum;
+    private final List<JsonObject> gifts = new ArrayList<>();
+    private final List<JsonObject> micTasks = new ArrayList<>();
+    private final List<JsonObject> micPackages = new ArrayList<>();
 
-    RoomEndpoints(Store store, ShelfEndpoints shelf, ChatEndpoints chat) {
+    RoomEndpoints(Store store, ShelfEndpoints shelf, ChatEndpoints chat, JsonObject voice) {
         this.store = store;
         this.shelf = shelf;
         this.chat = chat;
+        freeMicNum = voice == null ? 0 : voice.get("freeMicNum").getAsInt();
+        if (voice != null) {
+            voice.getAsJsonArray("gifts").forEach(e -> gifts.add(e.getAsJsonObject()));
+            voice.getAsJsonArray("micTasks").forEach(e -> micTasks.add(e.getAsJsonObject()));
+            voice.getAsJsonArray("micCoupon").forEach(e -> micPackages.add(e.getAsJsonObject()));
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -64,6 +95,114 @@ final class RoomEndpoints {
         routes.put("chat/circle/dissMissUserChat", this::dismissUserChat);
         routes.put("chat/chat/chatBookList", this::bookList);
         routes.put("book/banner/queryBookBannerList", c -> ChatEndpoints.ok(new ArrayList<>(), 0));
+        routes.put("voice/roomEvent", this::roomEvent);
+        routes.put("chat/wheat/isCanConnect", c -> user(c) == null ? ChatEndpoints.fail("请先登录")
+                : ChatEndpoints.ok(micNum(user(c).id) > 0, 0));
+        routes.put("chat/wheat/reduce", this::reduce);
+        routes.put("chat/wheat/weatValue", this::micValue);
+        routes.put("booktask/micTaskList", c -> ChatEndpoints.ok(micTasks, micTasks.size()));
+        routes.put("sysConfig/getSysConfigList", c -> "mic_coupon".equals(c.get("configType"))
+                ? ChatEndpoints.ok(micPackages, micPackages.size()) : ChatEndpoints.ok(new ArrayList<>(), 0));
+        routes.put("trans/exchageMicNum", this::exchange);
+        routes.put("chat/gift/queryGiftList", c -> ChatEndpoints.ok(gifts, gifts.size()));
+        routes.put("chat/gift/reward", this::reward);
+        routes.put("userInfo/followDetail", this::followDetail);
+    }
+
+    /** The user named by the userId parameter (the caller's own id in these calls). */
+    private Store.User user(StubServer.Call c) {
+        Long id = c.getLong("userId");
+        return id == null ? null : store.users.get(id);
+    }
+
+    private int micNum(long userId) {
+        return micNums.getOrDefault(userId, freeMicNum);
+    }
+
+    private StubServer.Reply roomEvent(StubServer.Call c) {
+        int roomId = c.getInt("roomId", 0);
+        for (Room r : rooms) {
+            if (r.roomId == roomId && "dismiss".equals(c.get("event"))) {
+                r.ended = true;
+            }
+        }
+        return ChatEndpoints.ok(null, 0);
+    }
+
+    private StubServer.Reply reduce(StubServer.Call c) {
+        Store.User u = user(c);
+        if (u == null || micNum(u.id) <= 0) {
+            return ChatEndpoints.fail("暂无连麦机会");
+        }
+        micNums.put(u.id, micNum(u.id) - 1);
+        return new StubServer.Reply(0, "已使用1次连麦机会，剩余" + micNum(u.id) + "次", true, 0);
+    }
+
+    private StubServer.Reply micValue(StubServer.Call c) {
+        Store.User u = user(c);
+        if (u == null) {
+            return ChatEndpoints.fail("请先登录");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("micNum", micNum(u.id));
+        m.put("keyNum", 0);
+        return ChatEndpoints.ok(m, 0);
+    }
+
+    private StubServer.Reply exchange(StubServer.Call c) {
+        Store.User u = user(c);
+        int coupon = c.getInt("coupon", 0);
+        int mics = c.getInt("micNum", 0);
+        JsonObject pack = micPackages.stream().filter(p -> p.get("coupon").getAsInt() == coupon
+                && p.get("micNum").getAsInt() == mics).findFirst().orElse(null);
+        if (u == null || pack == null) {
+            return ChatEndpoints.fail("兑换套餐不存在");
+        }
+        if (u.coupons < coupon) {
+            return ChatEndpoints.fail("书券余额不足");
+        }
+        u.coupons -= coupon;
+        micNums.put(u.id, micNum(u.id) + mics);
+        return new StubServer.Reply(0, "兑换成功", null, 0);
+    }
+
+    private StubServer.Reply reward(StubServer.Call c) {
+        Long rewarderId = c.getLong("rewarderId");
+        Store.User u = rewarderId == null ? null : store.users.get(rewarderId);
+        int giftId = c.getInt("giftId", 0);
+        JsonObject gift = gifts.stream().filter(g -> g.get("id").getAsInt() == giftId).findFirst().orElse(null);
+        Room r = room(c.getInt("chatId", 0));
+        if (u == null || gift == null || r == null) {
+            return ChatEndpoints.fail("礼物赠送失败");
+        }
+        int price = gift.get("coin").getAsInt();
+        if (u.coupons < price) {
+            return ChatEndpoints.fail("书券余额不足");
+        }
+        u.coupons -= price;
+        ChatEndpoints.Gift g = new ChatEndpoints.Gift();
+        g.circleId = r.circleId;
+        g.rewarderId = u.id;
+        g.coin = price;
+        g.day = LocalDate.now();
+        chat.gifts.add(g);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userCoupons", u.coupons);
+        return ChatEndpoints.ok(m, 0);
+    }
+
+    private StubServer.Reply followDetail(StubServer.Call c) {
+        Store.User u = user(c);
+        if (u == null) {
+            return ChatEndpoints.fail("用户不存在");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", u.id);
+        m.put("nickName", u.nickName);
+        m.put("hardUrl", u.head);
+        m.put("level", u.level);
+        m.put("followStatus", store.follows.contains(c.get("myUserId") + ":" + u.id) ? 1 : 0);
+        return ChatEndpoints.ok(m, 0);
     }
 
     /** The live room of a circle, or null. */

@@ -1,8 +1,9 @@
 // Stand-in for the voice-room component over the TRTC and IM SDKs (not on Maven Central): one
 // in-process voice server. Rooms by id, their seats (user, status, mute), members, text and custom
 // messages delivered to every other member's delegate on the main thread, kick, close seat and the
-// log-in state. No audio and no network. sharedInstance is the app's client; a test may make
-// another client with the constructor to act as a second member.
+// log-in state. No audio; its one network call tells the app's backend of a dismissed room.
+// sharedInstance is the app's client; a test may make another client with the constructor to act
+// as a second member.
 package com.tencent.liteav.trtcvoiceroom.model;
 
 import android.content.Context;
@@ -12,6 +13,15 @@ import android.os.Looper;
 import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.qcloud.tuicore.TUILogin;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -105,6 +115,7 @@ public class TRTCVoiceRoom {
             return;
         }
         ROOMS.remove(closing.info.roomId);
+        reportDismiss(closing.info.roomId);
         for (TRTCVoiceRoom member : closing.members.values()) {
             member.room = null;
             if (member != this) {
@@ -253,6 +264,29 @@ public class TRTCVoiceRoom {
     }
 
     // ------------------------------------------------------------------ the server's side
+
+    /**
+     * The voice cloud tells the app's backend (at the app's host, {@code zenvalor.host}) that a room
+     * was dismissed, as its room-event callback does; with no host set there is no one to tell.
+     */
+    private static void reportDismiss(int roomId) {
+        String host = System.getProperty("zenvalor.host");
+        if (host == null || host.isEmpty()) {
+            return;
+        }
+        RequestBody body = new FormBody.Builder().add("roomId", String.valueOf(roomId)).add("event", "dismiss").build();
+        new OkHttpClient().newCall(new Request.Builder().url(host.replaceAll("/+$", "") + "/voice/roomEvent").post(body).build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        response.close();
+                    }
+                });
+    }
 
     private interface Event {
         void deliver(TRTCVoiceRoomDelegate delegate);
