@@ -445,7 +445,7 @@ public final class StubServer {
         info.put("userDetailsId", u.id);
         info.put("isInventedLogin", u.visitor && u.mobile.isEmpty());
         info.put("noLogin", u.visitor && u.mobile.isEmpty());
-        info.put("coupons", 0);
+        info.put("coupons", u.coupons);
         info.put("giveCoupons", 0);
         info.put("deblockingCoins", u.deblockingCoins);
         Map<String, Object> details = new LinkedHashMap<>();
