@@ -1440,12 +1440,11 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
         if (builder == null) {
             builder = new LiveGiftDialog.Builder(getActivity());
         }
-        // An empty receiver avatar falls back to the room owner's avatar, and an empty receiver
-        // name falls back to the owner's name.
+        // An empty receiver avatar, id or name falls back to the room owner's.
         if (TextUtils.isEmpty(receiverUserPic)) {
             receiverUserPic = RoomInfoManger.getInstance().ownerHeadUrl;
         }
-        if (TextUtils.isEmpty(receiverUserPic)) {
+        if (TextUtils.isEmpty(receiverUserId)) {
             receiverUserId = RoomInfoManger.getInstance().ownerUserId;
         }
         if (TextUtils.isEmpty(receiverName)) {
