@@ -80,7 +80,7 @@ final class VoiceRooms {
         return me;
     }
 
-    /** One of the stand-in server's calls, as its caller (the userId parameter) sends it; its data. */
+    /** One of the stand-in server's calls, as its caller (the userId parameter) sends it; the whole answer. */
     static JsonObject call(String path, Object... params) throws Exception {
         StringBuilder q = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
@@ -88,8 +88,7 @@ final class VoiceRooms {
                     .append(URLEncoder.encode(String.valueOf(params[i + 1]), StandardCharsets.UTF_8));
         }
         try (InputStream in = new URL(server.url() + path + q).openStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return answer;
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
