@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.lib.base.dialogs.ShareForm;
+import com.umeng.socialize.media.UMWeb;
 import com.zenvalor.read.R;
 
 import anim.AnimStyles;
@@ -67,6 +68,11 @@ public final class ShareDialog {
         }
 
         public Builder setContentSize(int size) {
+            return this;
+        }
+
+        /** The page to share; the platforms' SDKs that would carry it are not in this build. */
+        public Builder setShareLink(UMWeb link) {
             return this;
         }
 

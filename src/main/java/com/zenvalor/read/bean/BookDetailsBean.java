@@ -21,6 +21,7 @@ public class BookDetailsBean implements Serializable {
     private long readCount;
     private String score;
     private int scoreCount;
+    private int coupons;
     private String scoreTime = "";
     private int userScore;
     private boolean isScoreFlag;
@@ -83,6 +84,10 @@ public class BookDetailsBean implements Serializable {
 
     public int getScoreCount() {
         return scoreCount;
+    }
+
+    public int getCoupons() {
+        return coupons;
     }
 
     public String getScoreTime() {

@@ -27,6 +27,10 @@ public class BookSectionItem {
         return chaptersCount;
     }
 
+    public int getReadAuth() {
+        return readAuth;
+    }
+
     public void setReadAuth(int readAuth) {
         this.readAuth = readAuth;
     }

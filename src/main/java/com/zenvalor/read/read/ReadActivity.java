@@ -43,7 +43,7 @@ import com.lansara.sdk.client.MtNativeInfo;
 import com.lansara.sdk.client.MtNativeLoader;
 import com.zenvalor.read.R;
 import com.zenvalor.read.app.AppActivity;
-import com.zenvalor.read.bean.BookBean;
+import com.zenvalor.base.info.BookBean;
 import com.zenvalor.read.bean.BookDetailsBean;
 import com.zenvalor.read.bean.BookSectionContent;
 import com.zenvalor.read.bean.BookSectionItem;
@@ -66,12 +66,12 @@ import com.zenvalor.read.ui.activity.HomeActivity;
 import com.zenvalor.read.ui.activity.LoginActivity;
 import com.zenvalor.read.ui.activity.VoucherPlayActivity;
 import com.zenvalor.read.ui.view.RecyclerViewFastScroller;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import core.reader.app.annotation.SingleClick;
+import com.zenvalor.read.aop.SingleClick;
 import app.user.UserSession;
-import core.reader.app.common.image.ImageLoader;
 import core.reader.app.db.BookRepository;
 import core.reader.app.reader.CatalogAdapter;
 import core.reader.app.reader.ChapterPageAdapter;
@@ -85,25 +85,22 @@ import util.StringUtils;
 import core.reader.app.stats.AdReport;
 import core.reader.app.stats.ReadReporter;
 import core.reader.app.theme.ThemeHelper;
-import core.reader.app.ui.decoration.DividerDecoration;
+import com.zenvalor.base.decoration.RecyclerViewItemDecoration;
+import core.reader.app.ui.dialog.CommentDialog;
 import core.reader.app.ui.dialog.BookMoreDialog;
 import core.reader.app.ui.dialog.BuyChapterDialog;
-import core.reader.app.ui.dialog.CommentDialog;
-import core.reader.app.ui.dialog.ShareDialog;
-import core.reader.app.ui.fragment.RecommendFragment;
-import core.reader.app.ui.fragment.TaskFragment;
+import dialog.ShareDialog;
 import core.reader.app.ui.popup.AddShelfPopup;
 import core.reader.app.util.BookUtils;
 import core.reader.app.util.BrightnessUtils;
 import core.reader.app.util.RewardToast;
 import util.ScreenUtils;
 import core.reader.app.util.SpUtils;
-import core.reader.app.util.StatusBarUtils;
 import core.reader.app.util.SystemBarUtils;
-import core.reader.base.BaseDialog;
-import core.reader.base.action.DialogAnim;
-import core.reader.share.ShareHelper;
-import core.reader.share.SharePlatform;
+import com.zenvalor.lib.base.BaseDialog;
+import anim.AnimStyles;
+import com.zenvalor.lib.base.dialogs.ShareForm;
+import share.ShareListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -140,7 +137,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     /**
      * 设置项
      */
-    public c.i.a.a.g.a_2 settingsDialog;
+    public ReadSettingDialog settingsDialog;
     public PowerManager.WakeLock wakeLock;
     /**
      * 标记沉浸式状态启用与否，默认是 false
@@ -480,7 +477,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             @Override
             public void onClick(View view) {
                 // 触摸点金币
-                HomeActivity.start(ReadActivity.this, TaskFragment.class);
+                startActivity(new Intent(ReadActivity.this, HomeActivity.class).putExtra("router", "/home/page_welfare"));
             }
         });
     }
@@ -576,11 +573,11 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     private void showCouponDialog() {
         (couponDialog = new BaseDialog.Builder<>(this))
                 .setContentView(R.layout.coupons_play_dialog)
-                .setAnimStyle(DialogAnim.STYLE_COUPON)
+                .setAnimStyle(AnimStyles.SCALE)
                 .setCancelable(false)
                 .setText(R.id.coupons, couponPrice + "")
                 .setText(R.id.my_coupons, userManager.getUser().getUserInfoVo().getCoupons() + "")
-                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> startActivityForResult(new Intent(this, VoucherPlayActivity.class), (resultCode, data) -> {
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> startForResult(new Intent(this, VoucherPlayActivity.class), (resultCode, data) -> {
                     switch (resultCode) {
                         case -4:
                         case -2:
@@ -606,17 +603,17 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                     dialog.dismiss();
                     (buyDialog = new BuyChapterDialog.Builder(this)).setData(userId, sectionId).show();
                     buyDialog.setOnBuyListener(() -> pageView.refreshPage());
-                }).setOnKeyListener((dialog, event) -> false).show();
+                }).setOnKeyListener((dialog, keyCode, event) -> false).show();
     }
 
     private void showLoginDialog() {
         new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.custom_login_dialog)
-                .setAnimStyle(DialogAnim.STYLE_PROMPT)
+                .setAnimStyle(AnimStyles.SCALE)
                 .setCancelable(false)
                 .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, view) -> {
                     loginDialog = dialog;
-                    startActivityForResult(new Intent(this, LoginActivity.class), (resultCode, data) -> {
+                    startForResult(new Intent(this, LoginActivity.class), (resultCode, data) -> {
                         if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("login_success", false)) {
                             // 登录成功，书券不足时弹出充值弹窗
                             if (userManager.getUser().getUserInfoVo().getCoupons() != 0) {
@@ -633,7 +630,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                             }
                         }
                     });
-                }).setOnKeyListener((dialog, event) -> {
+                }).setOnKeyListener((dialog, keyCode, event) -> {
                     dialog.dismiss();
                     finish();
                     return false;
@@ -643,7 +640,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     private void showBuyResult(int result) {
         BaseDialog.Builder builder = new BaseDialog.Builder<>(this);
         builder.setContentView(R.layout.custom_login_dialog);
-        builder.setAnimStyle(DialogAnim.STYLE_PROMPT);
+        builder.setAnimStyle(AnimStyles.SCALE);
         builder.setCancelable(false);
         TextView confirmView = (TextView) builder.findViewById(R.id.btn_dialog_custom_ok);
         TextView nameView = (TextView) builder.findViewById(R.id.name);
@@ -669,17 +666,17 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         confirmView.setOnClickListener(v -> {
             builder.dismiss();
             if (result != 0) {
-                HomeActivity.start(getActivity(), RecommendFragment.class);
+                startActivity(new Intent(getActivity(), HomeActivity.class).putExtra("router", "/home/page_recommend"));
                 finish();
             }
         });
         builder.show();
     }
 
-    private void buyChapter(int chapterId, BookSectionItem item) {
+    private void buyChapter(long chapterId, BookSectionItem item) {
         List<String> ids = new ArrayList<>();
         ids.add(chapterId + "");
-        ((PostRequest) EasyHttp.post(this).api(new BookChaptersPcApi().setUserId(userId).setIds(ids))).request(new HttpCallback<HttpData<Void>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookChaptersPcApi().setUserId(userId).setChapterIds(ids))).request(new HttpCallback<HttpData<Void>>(this) {
 
             @Override
             public void onStart(Call call) {
@@ -896,7 +893,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         layoutParams.rightMargin = ScreenUtils.dp2px(this, 18);
         rewardLayout.setLayoutParams(layoutParams);
         fastScroller.setRecyclerView(sectionRecycler);
-        fastScroller.m(R.layout.catalog_recyclerview_fast_scroller, R.id.img_recycler_view_scroller);
+        fastScroller.setHandleView(R.layout.catalog_recyclerview_fast_scroller, R.id.img_recycler_view_scroller);
     }
 
     @Override
@@ -927,14 +924,14 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                 commentLayout, addShelfButton, bookMoreButton);
 
         sectionRecycler.setLayoutManager(new LinearLayoutManager(this));
-        sectionRecycler.addItemDecoration(new DividerDecoration.Builder(this)
-                .setColor(Color.argb(0x4d, 0x61, 0x61, 0x61))
+        sectionRecycler.addItemDecoration(new RecyclerViewItemDecoration.Builder(this)
+                .setColor("#4d616161")
                 .setSize(1)
                 .build());
 
         // The status bar is made transparent, so the app bar is padded down by its height to keep
         // its content clear.
-        appBar.setPadding(0, StatusBarUtils.getHeight(this), 0, 0);
+        appBar.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         SystemBarUtils.setTransparent(this);
         // Posted so the status bar is hidden after the window's first layout pass.
         appBar.post(new Runnable() {
@@ -1050,7 +1047,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     }
 
     private void shareBook() {
-        ((PostRequest) EasyHttp.post(this).api(new BookShareApi().setBookId(book.getId() + ""))).request(new HttpCallback<HttpData<BookShareBean>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new BookShareApi().setId(book.getId() + ""))).request(new HttpCallback<HttpData<BookShareBean>>(this) {
 
             @Override
             public void onStart(Call call) {
@@ -1074,20 +1071,20 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                         web.setDescription(shareBean.bookDesc);
                         new ShareDialog.Builder(ReadActivity.this)
                                 .setShareLink(web)
-                                .setListener(new ShareHelper.OnShareListener() {
+                                .setListener(new ShareListener() {
 
                                     @Override
-                                    public void onCancel(SharePlatform platform) {
+                                    public void onCancel(ShareForm platform) {
                                         toast("分享取消");
                                     }
 
                                     @Override
-                                    public void onError(SharePlatform platform, Throwable throwable) {
+                                    public void onError(ShareForm platform, Throwable throwable) {
                                         toast(throwable.getMessage());
                                     }
 
                                     @Override
-                                    public void onSucceed(SharePlatform platform) {
+                                    public void onSucceed(ShareForm platform) {
                                         toast("分享成功");
                                     }
                                 }).show();
@@ -1227,7 +1224,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             case R.id.llBookComment:
                 Intent intent = new Intent(this, BookCommentActivity.class);
                 intent.putExtra("bookId", book.getId() + "");
-                startActivityForResult(intent, (resultCode, data) -> {
+                startForResult(intent, (resultCode, data) -> {
                     // 接收评论页面带回来的是否加入书架选项
                     if (resultCode == RESULT_OK) {
                         if (data != null) {
@@ -1321,7 +1318,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
      * A null sectionId is sent as the text "null" through string concatenation.
      */
     private void saveToBookshelf(Long bookId) {
-        ((PostRequest) EasyHttp.post(this).api(new BookSaveApi().setUserId("" + userId).setBookId("" + bookId).setSectionId("" + sectionId)))
+        ((PostRequest) EasyHttp.post(this).api(new BookSaveApi().setUserId("" + userId).setBookId("" + bookId).setBookChaptersId("" + sectionId)))
                 .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onStart(Call call) {
@@ -1348,7 +1345,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
      * current.
      */
     private void addReadHistory() {
-        ((PostRequest) EasyHttp.post(this).api(new UserHistoryAddApi().setUserId("" + userId).setBookId("" + book.getId()).setSectionId(book.getLatestReadSectionId())))
+        ((PostRequest) EasyHttp.post(this).api(new UserHistoryAddApi().setUserId("" + userId).setBookId("" + book.getId()).setChapterId(book.getLatestReadSectionId())))
                 .request(new HttpCallback<HttpData<Void>>(this) {
             @Override
             public void onStart(Call call) {
@@ -1521,7 +1518,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             @Override
             public void onSucceed(HttpData<BookDetailsBean> data) {
                 if (data.getCode() == 0 && data.getData() != null) {
-                    ImageLoader.withContext(ReadActivity.this.getContext()).load(data.getData().getCover()).k1(coverImage);
+                    Glide.with(ReadActivity.this.getContext()).load(data.getData().getCover()).into(coverImage);
                     bookNameText.setText(data.getData().getBookName());
                     coverAuthorText.setText(data.getData().getAuthor());
                     descText.setText(data.getData().getBookDesc());
@@ -1534,7 +1531,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                     bookTitleView.setText(data.getData().getBookName());
                     authorView.setText(data.getData().getAuthor());
                     titleText.setText(data.getData().getBookName());
-                    ImageLoader.withActivity(ReadActivity.this.getActivity()).load(data.getData().getCover()).k1(coverView);
+                    Glide.with(ReadActivity.this.getActivity()).load(data.getData().getCover()).into(coverView);
                     // couponPrice stays 0 until the details response arrives. Until then, the
                     // coupons >= couponPrice test in loadChapter passes for any balance.
                     couponPrice = data.getData().getCoupons();
@@ -1552,7 +1549,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                 .setBookId(idToString(book.getId()))
                 .setUserId(userId)
                 .setPage(1)
-                .setPageSize(99999)))
+                .setLimit(99999)))
                 .request(new HttpCallback<HttpData<List<BookSectionItem>>>(this) {
 
                     @Override
@@ -1612,7 +1609,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
 
     private CatalogAdapter createCatalogAdapter(List<BookSectionItem> data) {
         CatalogAdapter adapter = new CatalogAdapter(data);
-        adapter.t1((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             adapter.setSelectedPosition(position); // 用于刷新章节目录高亮
             BookSectionItem item = (BookSectionItem) baseAdapter.getData().get(position);
             loadChapter(item.getChaptersCount(), item.getId() + "", true);
@@ -1714,9 +1711,9 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         clickables.add(tempView);
         // An empty cover URL is passed to the loader as null.
         String imageUrl = !TextUtils.isEmpty(ad.getMainCover()) ? ad.getMainCover() : null;
-        ImageLoader.withFragmentActivity(this)
+        Glide.with(this)
                 .load(imageUrl)
-                .k1(nativeImage);
+                .into(nativeImage);
         // 渲染描述
         if (!TextUtils.isEmpty(ad.getDesc())) {
             nativeTxt.setText(ad.getDesc());
@@ -1730,9 +1727,9 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         } else if (!TextUtils.isEmpty(ad.getMainCover())) {
             logo = ad.getMainCover();
         }
-        ImageLoader.withFragmentActivity(this)
+        Glide.with(this)
                 .load(logo)
-                .k1(staticSmallImage);
+                .into(staticSmallImage);
         MtNativeAppInfo appInfo = ad.getNativeAppInfo();
         if (appInfo != null) {
             lTitle.setText(appInfo.getAppName());
@@ -1768,9 +1765,9 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             String icon = !TextUtils.isEmpty(ads.getIcon()) ? ads.getIcon()
                     : !TextUtils.isEmpty(ads.getMark()) ? ads.getMark()
                     : !TextUtils.isEmpty(ads.getMainCover()) ? ads.getMainCover() : null;
-            ImageLoader.withFragmentActivity(this)
+            Glide.with(this)
                     .load(icon)
-                    .k1(nativeImage);
+                    .into(nativeImage);
 
             MtNativeAppInfo appInfo = ads.getNativeAppInfo();
             if (appInfo != null) {
