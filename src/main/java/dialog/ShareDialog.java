@@ -1,5 +1,8 @@
 package dialog;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -7,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.umeng.socialize.SHARE_MEDIA;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.lib.base.dialogs.ShareForm;
 import com.umeng.socialize.media.UMWeb;
@@ -16,8 +22,8 @@ import anim.AnimStyles;
 import share.ShareListener;
 
 /**
- * The share sheet: one row per platform given. The platforms' share SDKs are not part of this
- * build, so choosing one closes the sheet and tells the listener the share was cancelled.
+ * The share sheet: one row per platform given. A platform hands the share SDK the link set, else
+ * the shared thing (its id, type and source); the copy-link row puts that on the clipboard.
  */
 public final class ShareDialog {
 
@@ -28,6 +34,7 @@ public final class ShareDialog {
         private String shareId;
         private int shareType;
         private int shareSource;
+        private UMWeb link;
 
         public Builder(Context context) {
             super(context);
@@ -44,13 +51,7 @@ public final class ShareDialog {
             for (ShareForm form : platforms) {
                 TextView row = (TextView) View.inflate(getContext(), R.layout.delete_manage_item, null);
                 row.setText(form.name());
-                row.setOnClickListener(v -> {
-                    dismiss();
-                    if (listener != null) {
-                        listener.onStartT(form);
-                        listener.onCancel(form);
-                    }
-                });
+                row.setOnClickListener(v -> share(form));
                 forms.addView(row);
             }
             return this;
@@ -71,8 +72,8 @@ public final class ShareDialog {
             return this;
         }
 
-        /** The page to share; the platforms' SDKs that would carry it are not in this build. */
         public Builder setShareLink(UMWeb link) {
+            this.link = link;
             return this;
         }
 
@@ -98,6 +99,39 @@ public final class ShareDialog {
         public Builder setListener(ShareListener listener) {
             this.listener = listener;
             return this;
+        }
+
+        private void share(ShareForm form) {
+            dismiss();
+            String text = link != null ? link.toUrl()
+                    : "type=" + shareType + "&id=" + shareId + "&level=" + shareSource;
+            if (form == ShareForm.COPY_LINK) {
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("share", text));
+                if (listener != null) {
+                    listener.onSucceed(form);
+                }
+                return;
+            }
+            SHARE_MEDIA media = form == ShareForm.WX ? SHARE_MEDIA.WEIXIN
+                    : form == ShareForm.WX_PYQ ? SHARE_MEDIA.WEIXIN_CIRCLE
+                    : form == ShareForm.QQ ? SHARE_MEDIA.QQ : SHARE_MEDIA.SINA;
+            ShareAction action = new ShareAction((Activity) getActivity()).setPlatform(media);
+            (link != null ? action.withMedia(link) : action.withText(text)).setCallback(new UMShareListener() {
+                @Override
+                public void onStart(SHARE_MEDIA platform) {
+                    if (listener != null) {
+                        listener.onStartT(form);
+                    }
+                }
+
+                @Override
+                public void onResult(SHARE_MEDIA platform) {
+                    if (listener != null) {
+                        listener.onSucceed(form);
+                    }
+                }
+            }).share();
         }
 
         @Override

@@ -37,6 +37,12 @@ public class ShareAction {
         return this;
     }
 
+    /** A web page: what is recorded is its address. */
+    public ShareAction withMedia(com.umeng.socialize.media.UMWeb web) {
+        this.text = web.toUrl();
+        return this;
+    }
+
     public ShareAction setCallback(UMShareListener listener) {
         this.listener = listener;
         return this;
