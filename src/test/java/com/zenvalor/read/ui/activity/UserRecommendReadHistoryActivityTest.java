@@ -2,7 +2,9 @@ package com.zenvalor.read.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +17,19 @@ import com.zenvalor.read.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.legado.app.ui.book.read.ReadBookActivity;
 import stubserver.StubServer;
+import util.ReaderNavigator;
 
-/** The history that gives recommendation tickets: a row's button opens the vote dialog, a vote spends a ticket. */
+/**
+ * Recommendation tickets: the history's row button and the reader's chapter-end ticket button open
+ * the vote dialog; a vote spends a ticket.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserRecommendReadHistoryActivityTest {
 
@@ -62,5 +71,21 @@ public class UserRecommendReadHistoryActivityTest {
         TestHost.waitFor("the vote", () -> findText(root, "剩余推荐票：2") != null);
         assertEquals("102", server.requests().stream().filter(r -> r.path.equals("book/bookUserVote/save"))
                 .findFirst().get().params.get("bookId"));
+    }
+
+    @Test
+    public void theReadersTicketButtonOpensTheTicketDialogForTheBook() {
+        BookRatingActivityTest.signIn(server, "13800000073");
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderNavigator.openBook(app, "102", "书架");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        reader.findViewById(io.legado.app.R.id.vote_ticket).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View root = dialog.getWindow().getDecorView();
+        TestHost.waitFor("the tickets left", () -> findText(root, "剩余推荐票：3") != null);
+        findText(root, "投一票").performClick();
+        TestHost.waitFor("the vote", () -> findText(root, "剩余推荐票：2") != null);
     }
 }

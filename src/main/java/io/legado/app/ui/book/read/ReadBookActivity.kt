@@ -27,6 +27,7 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.help.config.ReadBookConfig
 import io.legado.app.model.ReadBook
+import io.legado.app.ui.dialogs.VoteTicketDialog
 import io.legado.app.ui.widget.layouts.CustomChapterUnLockLayout
 import io.legado.app.utils.gone
 import io.legado.app.utils.runOnUI
@@ -175,7 +176,9 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
     override fun chapterReward() {
     }
 
+    /** The chapter end's ticket button (a signed-in user): recommendation tickets for this book. */
     override fun chapterVote() {
+        VoteTicketDialog.Builder(this, ReadBook.book ?: Book(bookId), chapter?.idX?.toString(), pageName()).show()
     }
 
     /** 33: a chapter was unlocked; the catalog and the chapter are fetched again. */
