@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.listener.OnHttpListener;
+import com.zenvalor.lib.http.model.HttpData;
+import com.zenvalor.read.http.api.GetCodeApi;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -18,6 +23,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import api.UserApi;
+import app.user.UserSession;
 import stubserver.StubServer;
 
 /**
@@ -73,5 +80,24 @@ public final class TestHost {
                 return;
             }
         }
+    }
+
+    /** Signs in by phone and the code the server "sent", as the login page does. */
+    public static void signIn(String mobile) {
+        StubServer server = server();
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+        waitFor("the code", () -> server.smsCode(mobile) != null);
+        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
+        waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
+                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
     }
 }

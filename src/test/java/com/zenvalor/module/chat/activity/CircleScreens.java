@@ -49,20 +49,7 @@ public final class CircleScreens {
     public static void signIn(StubServer server, String mobile) {
         // the app's start (the splash) makes the holder of the open screens before any screen opens
         AppActivityHolder.getInstance();
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
-                .request(new OnHttpListener<HttpData<Object>>() {
-                    @Override
-                    public void onSucceed(HttpData<Object> result) {
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
     }
 
     static List<String> texts(View v) {

@@ -47,20 +47,7 @@ public class AccountPagesTest {
 
     /** Signs in by phone and code as the login page does; answers the account's id. */
     private long signIn(String mobile) {
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
-                .request(new OnHttpListener<HttpData<Object>>() {
-                    @Override
-                    public void onSucceed(HttpData<Object> result) {
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
         return UserSession.getInstance().getUserInfoId();
     }
 

@@ -97,11 +97,7 @@ public class ExchangeGoldTest {
 
     /** Signs in by phone and code; a new number is a new account, with no gold and no VIP. */
     private void signIn(String mobile) {
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile)).request(ignored());
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(app, "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
     }
 
     private static void post(String path, Map<String, Object> params) {

@@ -50,20 +50,7 @@ public class HomeVipPopUpTest {
     public void aVipEndingTomorrowGetsTheExpiryNotice() {
         String mobile = "13800000619";
         UserSession.getInstance().setUserAgree(true);
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
-                .request(new OnHttpListener<HttpData<Object>>() {
-                    @Override
-                    public void onSucceed(HttpData<Object> result) {
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
         server.grantVip(UserSession.getInstance().getUserInfoId(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() + 24 * 3600_000L)));
 

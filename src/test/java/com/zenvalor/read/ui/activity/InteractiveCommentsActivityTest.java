@@ -41,20 +41,7 @@ public class InteractiveCommentsActivityTest {
     private final StubServer server = TestHost.server();
 
     static void signIn(StubServer server, String mobile) {
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
-                .request(new OnHttpListener<HttpData<Object>>() {
-                    @Override
-                    public void onSucceed(HttpData<Object> result) {
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(RuntimeEnvironment.getApplication(), "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
     }
 
     /** Opens the user page the way a review's avatar does: its route with the user's id. */

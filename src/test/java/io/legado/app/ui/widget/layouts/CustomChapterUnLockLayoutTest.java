@@ -51,20 +51,7 @@ public class CustomChapterUnLockLayoutTest {
 
     /** Signs a phone number in as the login page does (its account is new: no coupons, nothing bought). */
     private long signIn(String mobile) {
-        EasyHttp.post(ApplicationLifecycle.getInstance()).api(new GetCodeApi().setUserMobile(mobile))
-                .request(new OnHttpListener<HttpData<Object>>() {
-                    @Override
-                    public void onSucceed(HttpData<Object> result) {
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                    }
-                });
-        TestHost.waitFor("the code", () -> server.smsCode(mobile) != null);
-        UserApi.login(app, "1", mobile, server.smsCode(mobile), null, "1", null, null);
-        TestHost.waitFor("the sign-in", () -> UserSession.getInstance().getUserInfo() != null
-                && mobile.equals(UserSession.getInstance().getUserInfo().getUserInfoVo().getMobile()));
+        TestHost.signIn(mobile);
         UserSession.getInstance().setInventedLogin(false);
         return UserSession.getInstance().getUserInfoId();
     }
