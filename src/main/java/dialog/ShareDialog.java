@@ -1,8 +1,5 @@
 package dialog;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -10,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.socialize.SHARE_MEDIA;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareListener;
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.lib.base.dialogs.ShareForm;
 import com.umeng.socialize.media.UMWeb;
@@ -105,33 +99,17 @@ public final class ShareDialog {
             dismiss();
             String text = link != null ? link.toUrl()
                     : "type=" + shareType + "&id=" + shareId + "&level=" + shareSource;
-            if (form == ShareForm.COPY_LINK) {
-                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("share", text));
-                if (listener != null) {
-                    listener.onSucceed(form);
-                }
-                return;
-            }
-            SHARE_MEDIA media = form == ShareForm.WX ? SHARE_MEDIA.WEIXIN
-                    : form == ShareForm.WX_PYQ ? SHARE_MEDIA.WEIXIN_CIRCLE
-                    : form == ShareForm.QQ ? SHARE_MEDIA.QQ : SHARE_MEDIA.SINA;
-            ShareAction action = new ShareAction((Activity) getActivity()).setPlatform(media);
-            (link != null ? action.withMedia(link) : action.withText(text)).setCallback(new UMShareListener() {
-                @Override
-                public void onStart(SHARE_MEDIA platform) {
-                    if (listener != null) {
-                        listener.onStartT(form);
-                    }
-                }
-
-                @Override
-                public void onResult(SHARE_MEDIA platform) {
-                    if (listener != null) {
-                        listener.onSucceed(form);
-                    }
-                }
-            }).share();
+            dialogs.ShareDialog.send(getActivity(), form, text, link,
+                    () -> {
+                        if (listener != null) {
+                            listener.onStartT(form);
+                        }
+                    },
+                    () -> {
+                        if (listener != null) {
+                            listener.onSucceed(form);
+                        }
+                    });
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.socialize.SHARE_MEDIA;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.media.UMWeb;
 import com.zenvalor.lib.base.BaseDialog;
 import com.zenvalor.lib.base.dialogs.ShareForm;
 import com.zenvalor.read.R;
@@ -77,34 +78,47 @@ public final class ShareDialog {
 
         private void share(ShareForm form) {
             dismiss();
-            String text = "type=" + type + "&id=" + content + "&level=" + level;
-            if (form == ShareForm.COPY_LINK) {
-                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("share", text));
-                if (callback != null) {
-                    callback.onSucceed(form);
-                }
-                return;
-            }
-            SHARE_MEDIA media = form == ShareForm.WX ? SHARE_MEDIA.WEIXIN
-                    : form == ShareForm.WX_PYQ ? SHARE_MEDIA.WEIXIN_CIRCLE
-                    : form == ShareForm.QQ ? SHARE_MEDIA.QQ : SHARE_MEDIA.SINA;
-            new ShareAction((Activity) getActivity()).setPlatform(media).withText(text)
-                    .setCallback(new UMShareListener() {
-                        @Override
-                        public void onStart(SHARE_MEDIA platform) {
-                            if (callback != null) {
-                                callback.onStart(form);
-                            }
+            send(getActivity(), form, "type=" + type + "&id=" + content + "&level=" + level, null,
+                    () -> {
+                        if (callback != null) {
+                            callback.onStart(form);
                         }
-
-                        @Override
-                        public void onResult(SHARE_MEDIA platform) {
-                            if (callback != null) {
-                                callback.onSucceed(form);
-                            }
+                    },
+                    () -> {
+                        if (callback != null) {
+                            callback.onSucceed(form);
                         }
-                    }).share();
+                    });
         }
+    }
+
+    /**
+     * Hands the text, or the web page when one is given, to the platform's share SDK; the copy-link
+     * form puts the text on the clipboard instead. started runs when the SDK starts the share,
+     * succeeded when it is done.
+     */
+    public static void send(Activity activity, ShareForm form, String text, UMWeb link,
+                            Runnable started, Runnable succeeded) {
+        if (form == ShareForm.COPY_LINK) {
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("share", text));
+            succeeded.run();
+            return;
+        }
+        SHARE_MEDIA media = form == ShareForm.WX ? SHARE_MEDIA.WEIXIN
+                : form == ShareForm.WX_PYQ ? SHARE_MEDIA.WEIXIN_CIRCLE
+                : form == ShareForm.QQ ? SHARE_MEDIA.QQ : SHARE_MEDIA.SINA;
+        ShareAction action = new ShareAction(activity).setPlatform(media);
+        (link != null ? action.withMedia(link) : action.withText(text)).setCallback(new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+                started.run();
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA platform) {
+                succeeded.run();
+            }
+        }).share();
     }
 }
