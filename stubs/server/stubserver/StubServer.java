@@ -800,10 +800,11 @@ public final class StubServer {
         String openId = c.get("thirdPartyId");
         if ("1".equals(type) || "4".equals(type)) {
             String mobile = c.get("userMobile");
-            String sent = mobile == null ? null : smsCodes.remove(mobile);
+            String sent = mobile == null ? null : smsCodes.get(mobile);
             if (sent == null || !sent.equals(c.get("verifyCode"))) {
                 return fail(FAILED, "验证码错误");
             }
+            smsCodes.remove(mobile);
             Store.User u = store.accountOf(mobile);
             if ("4".equals(type) && openId != null) {
                 u.openId = openId;

@@ -38,19 +38,19 @@ public class HotStartTest {
         TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() == server.visitorUserId());
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(app, BrowserActivity.class).putExtra("url", server.url() + "user_agreement.html")).setup();
+        // The start loads the ad strategy (its hot_splash_time), as the splash does.
+        ADConfigLoader.getInstance().requestAdStrategy();
+        TestHost.waitFor("the ad strategy", () -> ADConfigLoader.getInstance().data != null);
         long hotSplashTime = ADConfigLoader.getInstance().getHotSplashTime();
 
         controller.pause().stop();
+        sleep(2000);
         controller.restart().resume();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("HotSplash"));
 
         controller.pause().stop();
         // The manager measures the time away on the wall clock.
-        try {
-            Thread.sleep(hotSplashTime + 500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        sleep(hotSplashTime + 500);
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("HotSplash"));
@@ -58,5 +58,13 @@ public class HotStartTest {
                 && "76".equals(r.params.get("adCode"))));
         TestHost.waitFor("the splash to end on the screen", () ->
                 controller.get().getSupportFragmentManager().findFragmentByTag("HotSplash") == null);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -98,7 +98,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedWithTheServersMessageAndNoTickSendsNoCode() {
+    public void aWrongCodeIsRefusedWithTheServersMessageThenTheRightOneSignsInAndNoTickSendsNoCode() {
         visitor();
         LoginActivity login = TestHost.open("/model_login/Login", LoginActivity.class);
         askCode(login, "13800000002", false);
@@ -114,6 +114,11 @@ public class LoginActivityTest {
         TestHost.waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码错误"));
         assertFalse(login.isFinishing());
         assertEquals(server.visitorUserId(), UserSession.getInstance().getUserInfoId());
+
+        // The code that was sent still signs in after the mistyped one.
+        ((EditText) login.findViewById(R.id.et_safe_code)).setText(server.smsCode("13800000002"));
+        TestHost.waitFor("the login to finish", login::isFinishing);
+        assertTrue(UserSession.getInstance().getUserInfoId() != server.visitorUserId());
     }
 
     @Test
