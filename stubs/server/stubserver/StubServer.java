@@ -17,7 +17,8 @@
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
- *   user/bookshelf/list                          shelf entries, newest first (page, limit)
+ *   user/bookshelf/list                          shelf entries, newest first (page, limit); lastChapterId
+ *                                                is the caller's place (last chapter read), null if unread
  *   user/bookshelf/save                          bookId, bookChaptersId -> on the shelf
  *   user/bookshelf/addBookToShelf                bookId -> on the shelf
  *   user/bookshelf/batchStore                    bookIds -> on the shelf
@@ -906,6 +907,10 @@ public final class StubServer {
             m.put("shelfType", 1);
             m.put("bookList", null);
             m.put("chapterId", e.chapterId);
+            // The row opens the book at the caller's place: the last chapter read, none if unread.
+            Store.Entry read = store.history(u.id).get(b.id);
+            m.put("lastChapterId", read == null || read.chapterId == null ? null
+                    : idList(read.chapterId).stream().findFirst().orElse(null));
             m.put("addTime", time(e.time));
             all.add(m);
         }

@@ -43,7 +43,9 @@ import api.BookShelfApi;
 import api.UserApi;
 import app.user.UserSession;
 import device.DeviceInfo;
+import io.legado.app.ui.book.read.ReadBookActivity;
 import stubserver.StubServer;
+import util.ReaderNavigator;
 
 /**
  * The home screen as the splash leaves it (consent given, the visitor signed in, opened with
@@ -128,8 +130,19 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void bookAddedThroughTheShelfCallShowsOnTheShelfTab() {
+    public void bookAddedThroughTheShelfCallShowsOnTheShelfTabAndOpensWhereItWasRead() {
         HomeActivity home = openHome();
+        // Read to chapter 2.
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderNavigator.openBook(app, "102", "书架");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = reader.findViewById(io.legado.app.R.id.tv_read_chapter_title);
+        waitFor("chapter 1", () -> "第一章 老街".contentEquals(title.getText()));
+        reader.findViewById(io.legado.app.R.id.tv_read_next).performClick();
+        waitFor("chapter 2", () -> "第二章 邻居".contentEquals(title.getText()));
+        waitFor("the place kept", () -> server.requests().stream().anyMatch(r ->
+                r.path.equals("userInfo/userHistory/add") && "2002".equals(r.params.get("chapterId"))));
         boolean[] added = new boolean[1];
         BookShelfApi.addBook("102", "", data -> added[0] = data.isSuccess());
         waitFor("the book to go on the shelf", () -> added[0]);
@@ -140,6 +153,19 @@ public class HomeActivityTest {
         waitFor("the shelf", () -> page.findViewById(R.id.recycler_view) != null
                 && texts(page.findViewById(R.id.recycler_view)).contains("城南旧事簿"));
         assertTrue(texts(page.findViewById(R.id.recycler_view)).contains("添加书籍"));
+
+        // Tapping the book opens the reader at chapter 2.
+        RecyclerView shelf = page.findViewById(R.id.recycler_view);
+        for (int i = 0; i < shelf.getChildCount(); i++) {
+            if (texts(shelf.getChildAt(i)).contains("城南旧事簿")) {
+                shelf.getChildAt(i).performClick();
+            }
+        }
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("2002", opened.getStringExtra("chapter_id"));
+        ReadBookActivity again = Robolectric.buildActivity(ReadBookActivity.class, opened).setup().get();
+        TextView shown = again.findViewById(io.legado.app.R.id.tv_read_chapter_title);
+        waitFor("chapter 2 again", () -> "第二章 邻居".contentEquals(shown.getText()));
     }
 
     @Test

@@ -38,7 +38,7 @@ import io.legado.app.service.ListenBookService;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import util.ReaderNavigator;
 
-/** Listening from the reader: play, pause and resume, a speed change, the sleep timer. */
+/** Listening from the reader's chapter: play, pause and resume, a speed change, the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPageActivityTest {
 
@@ -91,6 +91,9 @@ public class PlayPageActivityTest {
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TestHost.waitFor("chapter 1", () -> "第一章 老街".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
+        // Read on to chapter 2: listening starts there.
+        reader.findViewById(R.id.tv_read_next).performClick();
+        TestHost.waitFor("chapter 2", () -> "第二章 邻居".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
 
         // The book as the server describes it (book detail).
         BookBean book = new Gson().fromJson("{\"bookId\":102,\"bookName\":\"城南旧事簿\",\"author\":\"林晚\","
@@ -108,8 +111,8 @@ public class PlayPageActivityTest {
         // sentence's end), whose init the test reports as the engine would.
         service.get().setTextToSpeech(new TextToSpeech(app, null));
         service.get().onInit(TextToSpeech.SUCCESS);
-        String first = "老街的石板路被雨水洗得发亮。";
-        runUntil("chapter 1 read", () -> ListenBookService.Companion.isPlays() && first.contentEquals(playing.getText()));
+        String first = "隔壁的裁缝铺今天没有开门。";
+        runUntil("chapter 2 read", () -> ListenBookService.Companion.isPlays() && first.contentEquals(playing.getText()));
         assertEquals("play", ListenBookService.Companion.getPlayStatus());
         assertEquals(first, shadowOf(service.get().getTextToSpeech()).getLastSpokenText());
 

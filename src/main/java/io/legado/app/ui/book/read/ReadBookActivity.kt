@@ -164,6 +164,8 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         val book = appDb.getBookDao().getBook(bookId, userId) ?: Book(bookId, userId = userId)
         book.durChapterIndex = appDb.getBookChapterDao().getChapterList(bookId).indexOf(chapter).coerceAtLeast(0)
         appDb.getBookDao().update(book)
+        // The player listens from ReadBook.book's chapter.
+        ReadBook.book?.durChapterIndex = book.durChapterIndex
     }
 
     override fun updateChapterList(chapters: List<BookChapter>) {
