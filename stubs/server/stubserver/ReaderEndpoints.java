@@ -12,11 +12,22 @@
 //   book/bookChaptersInfo/batchConfigList   chapterId -> batch options {bugType: chapters from this
 //                                           one, bugTypeName, costCoupons of their locked ones}
 //   book/bookChaptersInfo/batchPurchase     chapterId, bugType -> those chapters bought by coupons
+//   order/createPay/v2                      bookId, chapterId, payType, unlockType 5 -> the whole-book
+//                                           money order {payType, paymentAmount}, recorded unpaid (the
+//                                           app's payment stand-in never pays it)
+//   book/bookChaptersInfo/purchase          chapterIds (the legacy reader) -> bought by coupons at their
+//                                           price, refused when the coupons are short
 //   config/getTimbreCfg                     the listening voices (seed), VIP ones marked vip 1
 //   config/getBookListenCfg                 the user's listening settings {autoUnlock, userCoupons,
 //                                           timbreInfo {id, name}}
 //   config/saveBookListenCfg                autoUnlock, timbreId -> stored, answered as above
 //   book/manage/guessLikeListen             bookId, limit -> other books to listen to
+//   book/task/readTimeInfo                  the legacy reader's read-time task from the minutes the
+//                                           caller read today {gold 0, taskGold (the gold of the seed's
+//                                           readTask steps reached), progress, taskProgress (% of the
+//                                           last step), readProgressList (the steps)}
+//   v2/book/task/shulu/finishReadTask       one more minute read (the reader sends one a minute); a step
+//                                           reached now pays its gold -> as above, gold the gold paid
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -39,6 +50,10 @@ final class ReaderEndpoints {
     private final Map<Long, JsonObject> offers = new LinkedHashMap<>();
     private final List<JsonObject> batchOptions = new ArrayList<>();
     private final List<JsonObject> voices = new ArrayList<>();
+    /** The read-time task's steps {readTime (minutes), rewardValue (gold)} */
+    private final List<JsonObject> readTask = new ArrayList<>();
+    /** The whole-book money orders made, each unpaid: {userId, bookId, chapterId, payType, paymentAmount, status}. */
+    private final List<Map<String, Object>> orders = new ArrayList<>();
     /** User id to {autoUnlock, timbreId}. */
     private final Map<Long, int[]> listenSettings = new LinkedHashMap<>();
 
@@ -57,6 +72,9 @@ final class ReaderEndpoints {
         for (JsonElement e : reader.getAsJsonArray("voices")) {
             voices.add(e.getAsJsonObject());
         }
+        for (JsonElement e : reader.getAsJsonArray("readTask")) {
+            readTask.add(e.getAsJsonObject());
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -64,10 +82,14 @@ final class ReaderEndpoints {
         routes.put("api/book/chapter/batchUnlock/v4", this::unlock);
         routes.put("book/bookChaptersInfo/batchConfigList", this::batchConfig);
         routes.put("book/bookChaptersInfo/batchPurchase", this::batchPurchase);
+        routes.put("book/bookChaptersInfo/purchase", this::purchase);
+        routes.put("order/createPay/v2", this::order);
         routes.put("config/getTimbreCfg", c -> ok(voices));
         routes.put("config/getBookListenCfg", this::listenSettings);
         routes.put("config/saveBookListenCfg", this::saveListenSettings);
         routes.put("book/manage/guessLikeListen", this::guessLikeListen);
+        routes.put("book/task/readTimeInfo", c -> readTask(c, false));
+        routes.put("v2/book/task/shulu/finishReadTask", c -> readTask(c, true));
     }
 
     private StubServer.Reply unlockConfig(StubServer.Call c) {
@@ -177,6 +199,47 @@ final class ReaderEndpoints {
         return buy(u, chapters, price(u, chapters));
     }
 
+    /** A whole-book money order at the book's price, stored unpaid. */
+    private StubServer.Reply order(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        Store.Book b = book(c);
+        JsonObject whole = b == null ? null : offers.getOrDefault(b.id, new JsonObject()).getAsJsonObject("whole");
+        if (whole == null || c.getInt("unlockType", 0) != 5) {
+            return fail(FAILED, "本书不支持全书解锁");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("userId", u.id);
+        order.put("bookId", b.id);
+        order.put("chapterId", c.get("chapterId"));
+        order.put("payType", c.getInt("payType", 0));
+        order.put("paymentAmount", whole.get("payMoney").getAsString());
+        order.put("status", "未支付");
+        orders.add(order);
+        return ok(order);
+    }
+
+    /** The legacy reader's purchase: the chapters named, at the price of those the user cannot read yet. */
+    private StubServer.Reply purchase(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        List<Store.Chapter> chapters = new ArrayList<>();
+        for (Long id : StubServer.idList(c.get("chapterIds"))) {
+            Store.Chapter ch = chapter(id);
+            if (ch != null) {
+                chapters.add(ch);
+            }
+        }
+        if (chapters.isEmpty()) {
+            return fail(FAILED, "章节不存在");
+        }
+        return buy(u, chapters, price(u, chapters));
+    }
+
     private StubServer.Reply listenSettings(StubServer.Call c) {
         Store.User u = caller.apply(c);
         if (u == null) {
@@ -203,6 +266,40 @@ final class ReaderEndpoints {
         }
         listenSettings.put(u.id, new int[] {c.getInt("autoUnlock", 0), c.getInt("timbreId", 101)});
         return listenSettings(c);
+    }
+
+    /** The read-time task from the caller's minutes read today; minuteRead counts one more first. */
+    private StubServer.Reply readTask(StubServer.Call c, boolean minuteRead) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        int gold = 0;
+        if (minuteRead) {
+            u.readMinutesToday++;
+            for (JsonObject step : readTask) {
+                if (step.get("readTime").getAsInt() == u.readMinutesToday) {
+                    gold += step.get("rewardValue").getAsInt();
+                }
+            }
+            u.gold += gold;
+        }
+        int taskGold = 0;
+        int goal = 0;
+        for (JsonObject step : readTask) {
+            goal = Math.max(goal, step.get("readTime").getAsInt());
+            if (step.get("readTime").getAsInt() <= u.readMinutesToday) {
+                taskGold += step.get("rewardValue").getAsInt();
+            }
+        }
+        int progress = goal == 0 ? 100 : Math.min(100, u.readMinutesToday * 100 / goal);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gold", gold);
+        m.put("taskGold", taskGold);
+        m.put("progress", progress);
+        m.put("taskProgress", progress);
+        m.put("readProgressList", readTask);
+        return ok(m);
     }
 
     private StubServer.Reply guessLikeListen(StubServer.Call c) {

@@ -57,8 +57,6 @@
  *   sysConfig/getConfigRouter                    configType -> that float button {imgUrl, routUrl}
  *   config/welfare/showBubble                    {show, content}: shown while a level reward is claimable
  *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
- *   book/bookChaptersInfo/purchase, order/createPay/v2
- *                                                payment: always answers unpaid
  * Anything else answers code 404 and is recorded as unknown.
  *
  * No endpoint grants VIP or coupons; only grantVip, grantPurchase and grantCoupons, called
@@ -102,7 +100,6 @@ public final class StubServer {
     private static final int LOGIN_EXPIRED = 1001;
     private static final int NOT_FOUND = 404;
     private static final int FAILED = 1;
-    private static final int UNPAID = 2001;
     private static final int BIND_PHONE = 110005;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -664,8 +661,6 @@ public final class StubServer {
         routes.put("config/welfare/showBubble", this::rewardBubble);
         routes.put("productSku/minProductMoney", this::minProductMoney);
 
-        routes.put("book/bookChaptersInfo/purchase", this::unpaid);
-        routes.put("order/createPay/v2", this::unpaid);
         books.register(routes, server);
         people.register(routes);
     }
@@ -1126,7 +1121,8 @@ public final class StubServer {
         m.put("bookTags", new ArrayList<>());
         m.put("honors", new ArrayList<>());
         m.put("rewarderHeadList", new ArrayList<>());
-        m.put("coupons", 0);
+        // A chapter's coupon price: that of the book's paid chapters (0 when it has none).
+        m.put("coupons", b.chapters.stream().filter(ch -> ch.paid).mapToInt(ch -> ch.price).findFirst().orElse(0));
         m.put("listenPermission", 1);
         return ok(m);
     }
@@ -1286,11 +1282,6 @@ public final class StubServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("productMoney", min.toPlainString());
         return ok(out);
-    }
-
-    /** Payment is not available here: every payment or purchase request answers unpaid. */
-    private Reply unpaid(Call c) {
-        return fail(UNPAID, "未支付");
     }
 
     /** Test-only: a new release of the package is out, as the release desk would publish it. */

@@ -4,8 +4,12 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.OnHttpListener
+import com.zenvalor.base.info.BookBean
+import com.zenvalor.base.info.PayBean
+import com.zenvalor.base.info.PayBookInfoBean
 import com.zenvalor.lib.base.app.AppActivity
 import com.zenvalor.lib.http.model.HttpData
 import com.zenvalor.read.bean.BookSectionContent
@@ -30,8 +34,10 @@ import io.legado.app.model.ReadBook
 import io.legado.app.ui.dialogs.VoteTicketDialog
 import io.legado.app.ui.widget.layouts.CustomChapterUnLockLayout
 import io.legado.app.utils.gone
+import io.legado.app.utils.playdelegate.UnLockStatusCallBack
 import io.legado.app.utils.runOnUI
 import io.legado.app.utils.visible
+import payment.PayHelper
 
 /**
  * The reader as the splash, the home screen and util.ReaderNavigator open it: the extras "bookId"
@@ -40,15 +46,16 @@ import io.legado.app.utils.visible
  * chapter requests return them, with the previous and next chapter and the catalog (the book's
  * chapter list) to move on; each chapter read goes into the user's read history. A locked chapter
  * comes back without text and shows the unlock panel; an unlock (event 33, or the panel's own
- * reload) shows the chapter again.
+ * reload) shows the chapter again; the panel's whole-book money order goes to the payment helper.
  */
-class ReadBookActivity : AppActivity(), ReadBook.CallBack {
+class ReadBookActivity : AppActivity(), ReadBook.CallBack, UnLockStatusCallBack, PayHelper.PayCallback {
 
     private var titleView: TextView? = null
     private var contentView: TextView? = null
     private var unlockLayout: CustomChapterUnLockLayout? = null
     private var bookId: String = ""
     private var chapter: BookSectionContent? = null
+    private lateinit var payHelper: PayHelper
 
     override fun getLayoutId(): Int = R.layout.read_book_activity
 
@@ -57,6 +64,9 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         contentView = findViewById(R.id.tv_read_chapter_content)
         unlockLayout = findViewById(R.id.read_unlock_layout)
         unlockLayout?.refreshBg(ReadBookConfig.styleSelect)
+        payHelper = PayHelper(this, this, pageName())
+        payHelper.init()
+        unlockLayout?.setUnLockStatusCall(this)
         findViewById<View>(R.id.tv_read_prev).setOnClickListener { chapter?.preId?.let { loadChapter(it.toString()) } }
         findViewById<View>(R.id.tv_read_next).setOnClickListener { chapter?.nextId?.let { loadChapter(it.toString()) } }
         findViewById<View>(R.id.tv_read_catalog).setOnClickListener { showCatalog() }
@@ -88,6 +98,7 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         if (ReadBook.callBack === this) {
             ReadBook.callBack = null
         }
+        payHelper.release()
         super.onDestroy()
     }
 
@@ -175,7 +186,13 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         runOnUI { chapter?.let { loadChapter(it.idX.toString()) } }
     }
 
+    /** The chapter end's tip button: the book's tip ranking, as the book detail page opens it. */
     override fun chapterReward() {
+        val bookInfo = BookBean()
+        bookInfo.bookName = ReadBook.book?.bookName ?: ""
+        bookInfo.bookId = bookId.toInt()
+        ARouter.getInstance().build("/reader_su/reader_book_rewardlist").withSerializable("book_info", bookInfo)
+            .navigation(this)
     }
 
     /** The chapter end's ticket button (a signed-in user): recommendation tickets for this book. */
@@ -189,5 +206,25 @@ class ReadBookActivity : AppActivity(), ReadBook.CallBack {
         if (message.code == 33) {
             loadChapterList { loadContent(true) }
         }
+    }
+
+    override fun loginSuccess() {
+    }
+
+    /** Coupon and video unlocks reload the chapter through the panel itself. */
+    override fun couponsUnLockSuccess(ids: List<String>?) {
+    }
+
+    /** The unlock panel's whole-book money order, handed to the payment helper. */
+    override fun rmbUnlock(payBean: PayBean?) {
+        payBean ?: return
+        payHelper.setTitle("解锁全书").setAmount(payBean.paymentAmount).setDesc("章节解锁-全书")
+            .setBookInfo(PayBookInfoBean(bookId, ReadBook.book?.bookName ?: "", chapter?.idX.toString(), ""))
+        payHelper.pay(payBean.payType, payBean)
+    }
+
+    /** The whole book was paid for: the chapter is fetched again. */
+    override fun paymentSucceed() {
+        loadChapterList { loadContent(true) }
     }
 }

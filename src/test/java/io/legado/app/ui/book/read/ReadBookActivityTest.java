@@ -29,10 +29,14 @@ import callback.HttpCallback;
 import app.user.UserSession;
 import device.DeviceInfo;
 import io.legado.app.R;
+import io.legado.app.ui.activity.BookRewardListActivity;
 import stubserver.StubServer;
 import util.ReaderNavigator;
 
-/** Reading a book: its first chapter, the next one, a chapter picked from the catalog, the read history. */
+/**
+ * Reading a book: its first chapter, the next one, a chapter picked from the catalog, the read
+ * history; the chapter end's tip button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookActivityTest {
 
@@ -77,5 +81,22 @@ public class ReadBookActivityTest {
                 });
         TestHost.waitFor("the history", () -> !history.isEmpty());
         assertEquals(102, history.get(0).getBookId());
+    }
+
+    @Test
+    public void theChapterEndsTipButtonOpensTheBooksTipRanking() {
+        TestHost.signIn("13800000241");
+        Application app = RuntimeEnvironment.getApplication();
+        ReaderNavigator.openBook(app, "102", "书架");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = reader.findViewById(R.id.tv_read_chapter_title);
+        TestHost.waitFor("chapter 1", () -> "第一章 老街".contentEquals(title.getText()));
+
+        reader.findViewById(R.id.chapter_reward).performClick();
+        TestHost.waitFor("the tip ranking", () -> shadowOf(app).peekNextStartedActivity() != null);
+        BookRewardListActivity ranking = Robolectric.buildActivity(BookRewardListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("城南旧事簿", ((TextView) ranking.findViewById(R.id.tv_reward_book)).getText().toString());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import api.UserApi;
 import app.user.UserSession;
@@ -105,11 +106,13 @@ public class CustomChapterUnLockLayoutTest {
         TestHost.waitFor("the unlocked text", () -> text(unlocked, R.id.tv_read_chapter_content).equals("雨下了一夜，客栈里灯火未熄。"));
         assertEquals(View.GONE, reader.findViewById(R.id.read_unlock_layout).getVisibility());
 
-        // The whole book by money: the order answers unpaid and the chapter stays locked.
+        // The whole book by money: the order goes to payment, which answers unpaid, and the user is
+        // told so; the chapter stays locked.
         reader = open("103", "3002");
         assertEquals("9.9元解锁全书", text(reader, R.id.bot_left_tv));
         reader.findViewById(R.id.bot_left_tv).performClick();
         TestHost.waitFor("the order", () -> server.requests().stream().anyMatch(r -> r.path.equals("order/createPay/v2")));
+        TestHost.waitFor("the unpaid payment", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         reader = open("103", "3002");
         assertEquals("", text(reader, R.id.tv_read_chapter_content));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.read_unlock_layout).getVisibility());
