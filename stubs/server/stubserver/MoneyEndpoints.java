@@ -6,7 +6,8 @@
 //   order/createPay        payConfigId, payType -> unpaid (2001)
 //   user/coupon/list       dataType 1 (to use) or 2 (used or expired), page, limit -> the caller's coupons
 //   user/coupon/toUse      id -> the caller's unused coupon is used (useTime set); fails otherwise
-//   userInfo/memberHistoryList   the caller's membership (from its VIP state), [] without one
+//   userInfo/memberHistoryList   the caller's VIP grants and exchanges, newest first {memberName,
+//                          createTime (when made), validityTime (the membership's end after it)}
 //   config/exchangeInfo    {myGold, money (the gold's worth, 10000 gold a yuan), exchangeMember (the VIP
 //                          days the gold would buy at the seed's goldPerVipDay)}
 //   config/exchangeMemberConfig  the VIP products gold buys {id, name, explain, time (days)}, from the seed's
@@ -19,7 +20,7 @@
 //   exchange/log           the caller's withdrawal requests, newest first
 //   config/configMap       {cashRule}
 //   user/flow/list         flowType 1 (recharges: none, payment never completes) or 2 (spending: the
-//                          chapters the caller has bought, each at its price in vouchers)
+//                          caller's coupon spends on chapters, newest first, each with its time)
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -115,6 +116,7 @@ final class MoneyEndpoints {
         u.vipLevel = 1;
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         u.vipValidityTime = LocalDateTime.parse(from, format).plusDays(days).format(format);
+        store.recordVip(u.id, product.get("name").getAsString(), u.vipValidityTime);
         Map<String, Object> left = new LinkedHashMap<>();
         left.put("gold", String.valueOf(u.gold));
         return ok(left);
@@ -211,19 +213,21 @@ final class MoneyEndpoints {
         return new StubServer.Reply(FAILED, "卡券不可用", null, 0);
     }
 
-    /** The caller's membership as its VIP state holds it (only a test's grant makes one). */
+    /** The caller's VIP grants (a test's) and gold exchanges as they were made, newest first. */
     private StubServer.Reply memberHistory(StubServer.Call c) {
         Store.User u = caller.apply(c);
         if (u == null) {
             return expired();
         }
         List<Object> out = new ArrayList<>();
-        if (u.vipLevel == 1) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("memberName", "会员");
-            m.put("createTime", u.vipValidityTime);
-            m.put("validityTime", u.vipValidityTime);
-            out.add(m);
+        for (Store.VipRecord r : store.vipRecords) {
+            if (r.userId == u.id) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("memberName", r.memberName);
+                m.put("createTime", r.createTime);
+                m.put("validityTime", r.validityTime);
+                out.add(0, m);
+            }
         }
         return ok(out);
     }
@@ -235,16 +239,13 @@ final class MoneyEndpoints {
         }
         List<Object> out = new ArrayList<>();
         if (c.getInt("flowType", 1) == 2) {
-            for (String bought : store.purchases) {
-                String[] userChapter = bought.split(":");
-                Store.Chapter ch = store.chapters.get(Long.parseLong(userChapter[1]));
-                if (Long.parseLong(userChapter[0]) == u.id && ch != null) {
-                    Store.Book b = store.books.get(ch.bookId);
+            for (Store.Spend spend : store.spends) {
+                if (spend.userId == u.id) {
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("title", (b == null ? "" : b.name + " ") + ch.title);
-                    m.put("coupons", ch.price);
-                    m.put("createTime", "");
-                    out.add(m);
+                    m.put("title", spend.title);
+                    m.put("coupons", spend.coupons);
+                    m.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(spend.time)));
+                    out.add(0, m);
                 }
             }
         }

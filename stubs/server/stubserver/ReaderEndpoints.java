@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's backend: the reader's unlock endpoints. A book's unlock offer
 // comes from the seed's "reader" block (whole-book prices, how many chapters a reward video
 // unlocks, the batch options); coupons are the user's (only a test's grantCoupons adds them) and
-// every unlock is computed against them and stored as a purchase, which the chapter endpoints read.
+// every unlock is computed against them and stored as a purchase, which the chapter endpoints read;
+// each spend of coupons is recorded with its time (user/flow/list lists them).
 //
 //   api/book/chapter/unlockConfig/v4        bookId, chapterId -> {isWholeUnlock, userCoupons,
 //                                           singleUnlockConfig | wholeUnlockConfig, adUnlockConfig}
@@ -318,7 +319,7 @@ final class ReaderEndpoints {
         return ok(out);
     }
 
-    /** Takes cost coupons for the chapters, or refuses when the user has fewer. */
+    /** Takes cost coupons for the chapters, or refuses when the user has fewer; a spend is recorded. */
     private StubServer.Reply buy(Store.User u, List<Store.Chapter> chapters, int cost) {
         if (u.coupons < cost) {
             return fail(FAILED, "书券不足");
@@ -326,6 +327,17 @@ final class ReaderEndpoints {
         u.coupons -= cost;
         for (Store.Chapter ch : chapters) {
             store.purchases.add(u.id + ":" + ch.id);
+        }
+        if (cost > 0) {
+            Store.Chapter first = chapters.get(0);
+            Store.Book b = store.books.get(first.bookId);
+            Store.Spend spend = new Store.Spend();
+            spend.userId = u.id;
+            spend.title = b.name + " " + (chapters.size() == b.chapters.size() ? "全书"
+                    : chapters.size() == 1 ? first.title : first.title + "起" + chapters.size() + "章");
+            spend.coupons = cost;
+            spend.time = store.now();
+            store.spends.add(spend);
         }
         return ok(null);
     }

@@ -8,7 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -132,6 +134,22 @@ final class Store {
         long time;
     }
 
+    /** One coupon spend: what was bought, the coupons taken and when. */
+    static final class Spend {
+        long userId;
+        String title;
+        int coupons;
+        long time;
+    }
+
+    /** One VIP grant or exchange: its name, when it was made and the membership's end after it. */
+    static final class VipRecord {
+        long userId;
+        String memberName;
+        String createTime;
+        String validityTime;
+    }
+
     /** A recommend module of a home channel page (pageName is the page's id). */
     static final class Module {
         String pageName;
@@ -227,6 +245,10 @@ final class Store {
     final Set<String> claimedRewards = new HashSet<>();
     /** "userId:chapterId" of bought chapters: {@link StubServer#grantPurchase} and unlocks by coupons or video add to them */
     final Set<String> purchases = new HashSet<>();
+    /** Coupon spends on chapters as they happened (a chapter, a batch or a whole book), oldest first */
+    final List<Spend> spends = new ArrayList<>();
+    /** VIP grants and gold exchanges as they happened, oldest first */
+    final List<VipRecord> vipRecords = new ArrayList<>();
 
     private long clock;
 
@@ -523,6 +545,16 @@ final class Store {
 
     LinkedHashMap<Long, Entry> history(long userId) {
         return histories.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Records a VIP grant or exchange made now, after which the membership ends at validityTime. */
+    void recordVip(long userId, String memberName, String validityTime) {
+        VipRecord r = new VipRecord();
+        r.userId = userId;
+        r.memberName = memberName;
+        r.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now()));
+        r.validityTime = validityTime;
+        vipRecords.add(r);
     }
 
     /** Adds or refreshes a book on the shelf; the entry moves to the newest position. */

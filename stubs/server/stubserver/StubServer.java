@@ -234,6 +234,7 @@ public final class StubServer {
             Store.User u = requireUser(userId);
             u.vipLevel = 1;
             u.vipValidityTime = validityTime;
+            store.recordVip(userId, "会员", validityTime);
         }
     }
 

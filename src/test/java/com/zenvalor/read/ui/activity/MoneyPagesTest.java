@@ -100,8 +100,31 @@ public class MoneyPagesTest {
         assertTrue(history.stream().anyMatch(c -> ((CouponBean) c).getId() == 1 && ((CouponBean) c).getUseTime() != null));
     }
 
+    /** Posts a request of the app's API as the app's pages do, answer unread. */
+    private static void post(String api, Map<String, Object> body) {
+        EasyHttp.post(ApplicationLifecycle.getInstance()).api(api).json(body)
+                .request(new OnHttpListener<HttpData<Object>>() {
+                    @Override
+                    public void onSucceed(HttpData<Object> result) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                });
+    }
+
+    /** Gold from the welfare page's shake task, five times 20. */
+    private void earnShakeGold() {
+        long before = server.requests().stream().filter(r -> r.path.equals("book/task/finishTask")).count();
+        for (int i = 0; i < 5; i++) {
+            post("book/task/finishTask", Map.of("id", 3));
+        }
+        TestHost.waitFor("the gold", () -> server.requests().stream().filter(r -> r.path.equals("book/task/finishTask")).count() == before + 5);
+    }
+
     @Test
-    public void vipRecordsAreEmptyUntilATestGrantsVip() {
+    public void vipRecordsListEachGrantAndExchangeAsItWasMade() {
         signIn("13800000014");
         ActivityOpenVipRecord empty = TestHost.open("/model_user_setting/open_vip_record", ActivityOpenVipRecord.class);
         // No record: the empty status replaces the loading one.
@@ -114,13 +137,28 @@ public class MoneyPagesTest {
         TestHost.waitFor("the grant", () -> rows(granted.getWindow().getDecorView(), R.id.recycler_view).size() == 1);
         VoOpenVipRecord record = (VoOpenVipRecord) rows(granted.getWindow().getDecorView(), R.id.recycler_view).get(0);
         assertEquals("2099-12-31 23:59:59", record.getValidityTime());
+        assertTrue(record.getCreateTime(), record.getCreateTime().matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // 100 gold for one VIP day, added from the granted membership's end.
+        earnShakeGold();
+        post("config/exchange", Map.of("id", 1));
+        TestHost.waitFor("the exchange", () -> server.requests().stream().anyMatch(r -> r.path.equals("config/exchange")));
+        ActivityOpenVipRecord both = TestHost.open("/model_user_setting/open_vip_record", ActivityOpenVipRecord.class);
+        TestHost.waitFor("both records", () -> rows(both.getWindow().getDecorView(), R.id.recycler_view).size() == 2);
+        VoOpenVipRecord exchange = (VoOpenVipRecord) rows(both.getWindow().getDecorView(), R.id.recycler_view).get(0);
+        assertEquals("1天会员", exchange.getMemberName());
+        assertEquals("2100-01-01 23:59:59", exchange.getValidityTime());
+        assertTrue(exchange.getCreateTime().compareTo(record.getCreateTime()) >= 0);
     }
 
     @Test
-    public void consumptionRecordsListTheChaptersTheUserBought() {
+    public void consumptionRecordsListTheCouponSpendsAlone() {
         signIn("13800000015");
-        // The paid chapter 1003 (10 vouchers), bought through the test's own grant.
-        server.grantPurchase(UserSession.getInstance().getUserInfoId(), 1003);
+        // The paid chapter 1003 (10 vouchers) unlocked with the test's coupons, 1004 by a reward video.
+        server.grantCoupons(UserSession.getInstance().getUserInfoId(), 10);
+        post("api/book/chapter/batchUnlock/v4", Map.of("bookId", 101, "chapterId", 1003, "unlockType", 1));
+        post("api/book/chapter/batchUnlock/v4", Map.of("bookId", 101, "chapterId", 1004, "chapterIds", List.of("1004"), "unlockType", 6));
+        TestHost.waitFor("both unlocks", () -> server.requests().stream().filter(r -> r.path.equals("api/book/chapter/batchUnlock/v4")).count() >= 2);
         UserFlowListActivity activity = Robolectric.buildActivity(UserFlowListActivity.class).setup().get();
         // The recharge tab first: nothing was ever paid.
         TestHost.waitFor("the recharges", () -> flowTab(activity, 1) != null && flowTab(activity, 1).statusLayout.isShowing());
@@ -133,6 +171,8 @@ public class MoneyPagesTest {
         TestHost.waitFor("the row", () -> list.getChildCount() == 1);
         assertEquals("山海行 第三章 雨夜", ((TextView) list.getChildAt(0).findViewById(R.id.flow_title)).getText().toString());
         assertEquals("-10书券", ((TextView) list.getChildAt(0).findViewById(R.id.flow_amount)).getText().toString());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.flow_time)).getText().toString()
+                .matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
@@ -145,20 +185,7 @@ public class MoneyPagesTest {
         withdrawByAlipay(ali, "alice@example.com");
         TestHost.waitFor("the refusal", () -> "金币不足，未达到提现门槛".equals(ShadowToast.getTextOfLatestToast()));
 
-        // Gold from the welfare page's shake task, five times 20.
-        for (int i = 0; i < 5; i++) {
-            EasyHttp.post(ApplicationLifecycle.getInstance()).api("book/task/finishTask").json(Map.of("id", 3))
-                    .request(new OnHttpListener<HttpData<Object>>() {
-                        @Override
-                        public void onSucceed(HttpData<Object> result) {
-                        }
-
-                        @Override
-                        public void onFail(Exception e) {
-                        }
-                    });
-        }
-        TestHost.waitFor("the gold", () -> server.requests().stream().filter(r -> r.path.equals("book/task/finishTask")).count() == 5);
+        earnShakeGold();
         activity.refreshWithdrawal();
         TestHost.waitFor("the balance", () -> "100".contentEquals(((TextView) activity.findViewById(R.id.withdrawal_gold)).getText()));
 
