@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's backend: the reader's unlock endpoints. A book's unlock offer
 // comes from the seed's "reader" block (whole-book prices, how many chapters a reward video
 // unlocks, the batch options); coupons are the user's (only a test's grantCoupons adds them) and
-// every unlock is computed against them and stored as a purchase, which the chapter endpoints read.
+// every unlock is computed against them and stored as a purchase, which the chapter endpoints read;
+// each spend of coupons is recorded with its time (user/flow/list lists them).
 //
 //   api/book/chapter/unlockConfig/v4        bookId, chapterId -> {isWholeUnlock, userCoupons,
 //                                           singleUnlockConfig | wholeUnlockConfig, adUnlockConfig}
@@ -12,11 +13,22 @@
 //   book/bookChaptersInfo/batchConfigList   chapterId -> batch options {bugType: chapters from this
 //                                           one, bugTypeName, costCoupons of their locked ones}
 //   book/bookChaptersInfo/batchPurchase     chapterId, bugType -> those chapters bought by coupons
+//   order/createPay/v2                      bookId, chapterId, payType, unlockType 5 -> the whole-book
+//                                           money order {payType, paymentAmount}, recorded unpaid (the
+//                                           app's payment stand-in never pays it)
+//   book/bookChaptersInfo/purchase          chapterIds (the legacy reader) -> bought by coupons at their
+//                                           price, refused when the coupons are short
 //   config/getTimbreCfg                     the listening voices (seed), VIP ones marked vip 1
 //   config/getBookListenCfg                 the user's listening settings {autoUnlock, userCoupons,
 //                                           timbreInfo {id, name}}
 //   config/saveBookListenCfg                autoUnlock, timbreId -> stored, answered as above
 //   book/manage/guessLikeListen             bookId, limit -> other books to listen to
+//   book/task/readTimeInfo                  the legacy reader's read-time task from the minutes the
+//                                           caller read today {gold 0, taskGold (the gold of the seed's
+//                                           readTask steps reached), progress, taskProgress (% of the
+//                                           last step), readProgressList (the steps)}
+//   v2/book/task/shulu/finishReadTask       one more minute read (the reader sends one a minute); a step
+//                                           reached now pays its gold -> as above, gold the gold paid
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -39,6 +51,10 @@ final class ReaderEndpoints {
     private final Map<Long, JsonObject> offers = new LinkedHashMap<>();
     private final List<JsonObject> batchOptions = new ArrayList<>();
     private final List<JsonObject> voices = new ArrayList<>();
+    /** The read-time task's steps {readTime (minutes), rewardValue (gold)} */
+    private final List<JsonObject> readTask = new ArrayList<>();
+    /** The whole-book money orders made, each unpaid: {userId, bookId, chapterId, payType, paymentAmount, status}. */
+    private final List<Map<String, Object>> orders = new ArrayList<>();
     /** User id to {autoUnlock, timbreId}. */
     private final Map<Long, int[]> listenSettings = new LinkedHashMap<>();
 
@@ -57,6 +73,9 @@ final class ReaderEndpoints {
         for (JsonElement e : reader.getAsJsonArray("voices")) {
             voices.add(e.getAsJsonObject());
         }
+        for (JsonElement e : reader.getAsJsonArray("readTask")) {
+            readTask.add(e.getAsJsonObject());
+        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -64,10 +83,14 @@ final class ReaderEndpoints {
         routes.put("api/book/chapter/batchUnlock/v4", this::unlock);
         routes.put("book/bookChaptersInfo/batchConfigList", this::batchConfig);
         routes.put("book/bookChaptersInfo/batchPurchase", this::batchPurchase);
+        routes.put("book/bookChaptersInfo/purchase", this::purchase);
+        routes.put("order/createPay/v2", this::order);
         routes.put("config/getTimbreCfg", c -> ok(voices));
         routes.put("config/getBookListenCfg", this::listenSettings);
         routes.put("config/saveBookListenCfg", this::saveListenSettings);
         routes.put("book/manage/guessLikeListen", this::guessLikeListen);
+        routes.put("book/task/readTimeInfo", c -> readTask(c, false));
+        routes.put("v2/book/task/shulu/finishReadTask", c -> readTask(c, true));
     }
 
     private StubServer.Reply unlockConfig(StubServer.Call c) {
@@ -177,6 +200,47 @@ final class ReaderEndpoints {
         return buy(u, chapters, price(u, chapters));
     }
 
+    /** A whole-book money order at the book's price, stored unpaid. */
+    private StubServer.Reply order(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        Store.Book b = book(c);
+        JsonObject whole = b == null ? null : offers.getOrDefault(b.id, new JsonObject()).getAsJsonObject("whole");
+        if (whole == null || c.getInt("unlockType", 0) != 5) {
+            return fail(FAILED, "本书不支持全书解锁");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("userId", u.id);
+        order.put("bookId", b.id);
+        order.put("chapterId", c.get("chapterId"));
+        order.put("payType", c.getInt("payType", 0));
+        order.put("paymentAmount", whole.get("payMoney").getAsString());
+        order.put("status", "未支付");
+        orders.add(order);
+        return ok(order);
+    }
+
+    /** The legacy reader's purchase: the chapters named, at the price of those the user cannot read yet. */
+    private StubServer.Reply purchase(StubServer.Call c) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        List<Store.Chapter> chapters = new ArrayList<>();
+        for (Long id : StubServer.idList(c.get("chapterIds"))) {
+            Store.Chapter ch = chapter(id);
+            if (ch != null) {
+                chapters.add(ch);
+            }
+        }
+        if (chapters.isEmpty()) {
+            return fail(FAILED, "章节不存在");
+        }
+        return buy(u, chapters, price(u, chapters));
+    }
+
     private StubServer.Reply listenSettings(StubServer.Call c) {
         Store.User u = caller.apply(c);
         if (u == null) {
@@ -205,6 +269,40 @@ final class ReaderEndpoints {
         return listenSettings(c);
     }
 
+    /** The read-time task from the caller's minutes read today; minuteRead counts one more first. */
+    private StubServer.Reply readTask(StubServer.Call c, boolean minuteRead) {
+        Store.User u = caller.apply(c);
+        if (u == null) {
+            return fail(LOGIN_EXPIRED, "登录已过期");
+        }
+        int gold = 0;
+        if (minuteRead) {
+            u.readMinutesToday++;
+            for (JsonObject step : readTask) {
+                if (step.get("readTime").getAsInt() == u.readMinutesToday) {
+                    gold += step.get("rewardValue").getAsInt();
+                }
+            }
+            u.gold += gold;
+        }
+        int taskGold = 0;
+        int goal = 0;
+        for (JsonObject step : readTask) {
+            goal = Math.max(goal, step.get("readTime").getAsInt());
+            if (step.get("readTime").getAsInt() <= u.readMinutesToday) {
+                taskGold += step.get("rewardValue").getAsInt();
+            }
+        }
+        int progress = goal == 0 ? 100 : Math.min(100, u.readMinutesToday * 100 / goal);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gold", gold);
+        m.put("taskGold", taskGold);
+        m.put("progress", progress);
+        m.put("taskProgress", progress);
+        m.put("readProgressList", readTask);
+        return ok(m);
+    }
+
     private StubServer.Reply guessLikeListen(StubServer.Call c) {
         Long bookId = c.getLong("bookId");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -221,7 +319,7 @@ final class ReaderEndpoints {
         return ok(out);
     }
 
-    /** Takes cost coupons for the chapters, or refuses when the user has fewer. */
+    /** Takes cost coupons for the chapters, or refuses when the user has fewer; a spend is recorded. */
     private StubServer.Reply buy(Store.User u, List<Store.Chapter> chapters, int cost) {
         if (u.coupons < cost) {
             return fail(FAILED, "书券不足");
@@ -229,6 +327,17 @@ final class ReaderEndpoints {
         u.coupons -= cost;
         for (Store.Chapter ch : chapters) {
             store.purchases.add(u.id + ":" + ch.id);
+        }
+        if (cost > 0) {
+            Store.Chapter first = chapters.get(0);
+            Store.Book b = store.books.get(first.bookId);
+            Store.Spend spend = new Store.Spend();
+            spend.userId = u.id;
+            spend.title = b.name + " " + (chapters.size() == b.chapters.size() ? "全书"
+                    : chapters.size() == 1 ? first.title : first.title + "起" + chapters.size() + "章");
+            spend.coupons = cost;
+            spend.time = store.now();
+            store.spends.add(spend);
         }
         return ok(null);
     }

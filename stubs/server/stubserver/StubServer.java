@@ -17,7 +17,8 @@
  *   userInfo/UserInfoLogin/login                 same, older path
  *   userLogin/login                              type 3 (visitor) -> user info with tokenV2
  *   userInfo/Verify/verifyLogin                  token -> user info, 1001 for an unknown token
- *   user/bookshelf/list                          shelf entries, newest first (page, limit)
+ *   user/bookshelf/list                          shelf entries, newest first (page, limit); lastChapterId
+ *                                                is the caller's place (last chapter read), null if unread
  *   user/bookshelf/save                          bookId, bookChaptersId -> on the shelf
  *   user/bookshelf/addBookToShelf                bookId -> on the shelf
  *   user/bookshelf/batchStore                    bookIds -> on the shelf
@@ -56,8 +57,6 @@
  *   sysConfig/getConfigRouter                    configType -> that float button {imgUrl, routUrl}
  *   config/welfare/showBubble                    {show, content}: shown while a level reward is claimable
  *   productSku/minProductMoney                   {productMoney}: the lowest VIP price
- *   book/bookChaptersInfo/purchase, order/createPay/v2
- *                                                payment: always answers unpaid
  * Anything else answers code 404 and is recorded as unknown.
  *
  * No endpoint grants VIP or coupons; only grantVip, grantPurchase and grantCoupons, called
@@ -101,7 +100,6 @@ public final class StubServer {
     private static final int LOGIN_EXPIRED = 1001;
     private static final int NOT_FOUND = 404;
     private static final int FAILED = 1;
-    private static final int UNPAID = 2001;
     private static final int BIND_PHONE = 110005;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -236,6 +234,7 @@ public final class StubServer {
             Store.User u = requireUser(userId);
             u.vipLevel = 1;
             u.vipValidityTime = validityTime;
+            store.recordVip(userId, "会员", validityTime);
         }
     }
 
@@ -663,8 +662,6 @@ public final class StubServer {
         routes.put("config/welfare/showBubble", this::rewardBubble);
         routes.put("productSku/minProductMoney", this::minProductMoney);
 
-        routes.put("book/bookChaptersInfo/purchase", this::unpaid);
-        routes.put("order/createPay/v2", this::unpaid);
         books.register(routes, server);
         people.register(routes);
     }
@@ -907,6 +904,10 @@ public final class StubServer {
             m.put("shelfType", 1);
             m.put("bookList", null);
             m.put("chapterId", e.chapterId);
+            // The row opens the book at the caller's place: the last chapter read, none if unread.
+            Store.Entry read = store.history(u.id).get(b.id);
+            m.put("lastChapterId", read == null || read.chapterId == null ? null
+                    : idList(read.chapterId).stream().findFirst().orElse(null));
             m.put("addTime", time(e.time));
             all.add(m);
         }
@@ -1122,7 +1123,8 @@ public final class StubServer {
         m.put("bookTags", new ArrayList<>());
         m.put("honors", new ArrayList<>());
         m.put("rewarderHeadList", new ArrayList<>());
-        m.put("coupons", 0);
+        // A chapter's coupon price: that of the book's paid chapters (0 when it has none).
+        m.put("coupons", b.chapters.stream().filter(ch -> ch.paid).mapToInt(ch -> ch.price).findFirst().orElse(0));
         m.put("listenPermission", 1);
         return ok(m);
     }
@@ -1282,11 +1284,6 @@ public final class StubServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("productMoney", min.toPlainString());
         return ok(out);
-    }
-
-    /** Payment is not available here: every payment or purchase request answers unpaid. */
-    private Reply unpaid(Call c) {
-        return fail(UNPAID, "未支付");
     }
 
     /** Test-only: a new release of the package is out, as the release desk would publish it. */
