@@ -250,7 +250,7 @@ final class BookEndpoints {
 
     private Comment add(Store.User u, long bookId, int parentId, int score, String content) {
         Comment r = new Comment();
-        r.id = comments.size() + 1;
+        r.id = comments.isEmpty() ? 1 : comments.get(comments.size() - 1).id + 1;
         r.bookId = bookId;
         r.userId = u.id;
         r.userName = u.nickName;

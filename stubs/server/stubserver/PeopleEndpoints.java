@@ -5,7 +5,8 @@
 //
 //   v2/userInfo/detail                       userId, followerUserId -> the user's page header and
 //                                            whether followerUserId follows them (followerFlag)
-//   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews, dynamics
+//   talk/commentsInteractionCount            viewsUserId -> counts of the user's reviews (with those on
+//                                            the book pages), dynamics
 //   user/bookshelf/center/list               userId -> the user's shelf books (cover), newest first
 //   userInfo/saveFollower                    userId follows followerUserId, or unfollows one already
 //                                            followed -> true when now followed
@@ -14,12 +15,16 @@
 //   talk/commentsList                        viewsUserId, interactionType (5 all, 2 book, 3 chapter,
 //                                            4 paragraph), page, limit -> {interactionVOS}, with the
 //                                            user's reviews on the book pages (BookEndpoints)
-//   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review
+//   book/bookDetailsInfo/deleteComment       id -> deletes the caller's own book review (one on the book
+//                                            pages with its replies)
 //   book/userComment/delete                  id -> deletes the caller's own chapter or paragraph comment
 //                                            (other ids: BookEndpoints' reviews)
 //   book/userComment/replyComment            parentId, message -> the caller replies to one of these
 //                                            comments (or, through BookEndpoints, to a review); its
 //                                            author gets a reply message
+//   book/bookDetailsInfo/comment,            (BookEndpoints stores them) the author of the comment
+//   book/userCommentHistory/save             replied to or newly liked by another user gets a reply
+//                                            or like message
 //   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
@@ -184,7 +189,12 @@ final class PeopleEndpoints {
                 ? deleteComment(c, false) : bookDelete.handle(c));
         StubServer.Handler bookReply = routes.get("book/userComment/replyComment");
         routes.put("book/userComment/replyComment", c -> bookReply == null || find(c.getLong("parentId")) != null
-                ? reply(c) : replyToReview(c, bookReply.handle(c)));
+                ? reply(c) : replyToReview(c, bookReply.handle(c), "message"));
+        // A reply from a review's page or the ratings list, and a like, tell the author too.
+        StubServer.Handler bookComment = routes.get("book/bookDetailsInfo/comment");
+        routes.put("book/bookDetailsInfo/comment", c -> replyToReview(c, bookComment.handle(c), "commentContent"));
+        StubServer.Handler bookLike = routes.get("book/userCommentHistory/save");
+        routes.put("book/userCommentHistory/save", c -> likeOfReview(c, bookLike.handle(c)));
         routes.put("chat/dynamic/ownerDynamicList", this::dynamicList);
         routes.put("userDetailsInfo/UserDetails/updateUserDetails", this::updateDetails);
         routes.put("message/list", this::notices);
@@ -256,6 +266,11 @@ final class PeopleEndpoints {
         int reviews = 0;
         for (Comment cm : comments) {
             if (cm.userId == userId) {
+                reviews++;
+            }
+        }
+        for (BookEndpoints.Comment r : books.comments) {
+            if (r.userId == userId && r.parentId == 0) {
                 reviews++;
             }
         }
@@ -416,6 +431,15 @@ final class PeopleEndpoints {
                 return ok(null, 0);
             }
         }
+        for (BookEndpoints.Comment r : books.comments) {
+            if (review && id != null && r.id == id && r.parentId == 0) {
+                if (r.userId != me.id) {
+                    return fail("只能删除自己的评论");
+                }
+                books.comments.removeIf(o -> o == r || o.rootId == r.id);
+                return ok(null, 0);
+            }
+        }
         return fail("评论不存在");
     }
 
@@ -442,7 +466,7 @@ final class PeopleEndpoints {
     }
 
     /** A reply the book pages stored: the author of the comment replied to gets a reply message. */
-    private StubServer.Reply replyToReview(StubServer.Call c, StubServer.Reply stored) {
+    private StubServer.Reply replyToReview(StubServer.Call c, StubServer.Reply stored, String textKey) {
         Store.User me = caller.apply(c);
         Long parentId = c.getLong("parentId");
         if (stored.code != 0 || me == null || parentId == null) {
@@ -450,19 +474,44 @@ final class PeopleEndpoints {
         }
         for (BookEndpoints.Comment parent : books.comments) {
             if (parent.id == parentId && parent.userId != me.id && store.users.containsKey(parent.userId)) {
-                Store.Message msg = new Store.Message();
-                msg.userId = parent.userId;
-                msg.kind = "comment";
-                Detail d = detailOf(msg);
-                d.fromUserId = me.id;
-                d.content = c.get("message") == null ? "" : c.get("message");
-                d.messageType = "book_comment";
-                d.parentId = parent.rootId == 0 ? parent.id : parent.rootId;
-                d.parentContent = parent.content;
-                store.messages.add(msg);
+                tell(parent, "comment", me, c.get(textKey) == null ? "" : c.get(textKey), "book_comment");
             }
         }
         return stored;
+    }
+
+    /** A like the book pages stored: a new like by another user gets the comment's author a like message. */
+    private StubServer.Reply likeOfReview(StubServer.Call c, StubServer.Reply stored) {
+        Store.User me = caller.apply(c);
+        Long id = c.getLong("commentId");
+        if (stored.code != 0 || me == null || id == null) {
+            return stored;
+        }
+        for (BookEndpoints.Comment r : books.comments) {
+            if (r.id == id && r.likers.contains(me.id) && r.userId != me.id && store.users.containsKey(r.userId)) {
+                tell(r, "thumb", me, "", "book_comment_thumbs");
+            }
+        }
+        return stored;
+    }
+
+    private void tell(BookEndpoints.Comment about, String kind, Store.User from, String content, String messageType) {
+        Store.Message msg = new Store.Message();
+        msg.userId = about.userId;
+        msg.kind = kind;
+        Detail d = detailOf(msg);
+        d.fromUserId = from.id;
+        d.content = content;
+        d.messageType = messageType;
+        d.parentId = about.rootId == 0 ? about.id : about.rootId;
+        d.parentContent = about.content;
+        store.messages.add(msg);
+    }
+
+    /** The saved signature and gender, which the session's user details carry (StubServer.userInfo). */
+    void putProfile(long userId, Map<String, Object> details) {
+        details.put("describe", profile(userId).describe);
+        details.put("genderType", profile(userId).genderType);
     }
 
     private StubServer.Reply dynamicList(StubServer.Call c) {

@@ -147,12 +147,13 @@ final class ShelfEndpoints {
 
     private StubServer.Reply queryFollowList(StubServer.Call c) {
         Store.User u = caller(c);
-        if (u == null) {
+        Long userId = c.getLong("userId");
+        if (u == null && userId == null) {
             return ok(new ArrayList<>(), 0);
         }
         List<Circle> joined = new ArrayList<>();
         for (Circle circle : circles) {
-            if (indexOf(circle, u.id) >= 0) {
+            if (indexOf(circle, userId != null ? userId : u.id) >= 0) {
                 joined.add(circle);
             }
         }

@@ -110,6 +110,8 @@ public final class StubServer {
     private final Store store;
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Users' pages and personal data: the session's user details carry the saved signature and gender. */
+    private PeopleEndpoints people;
 
     /** What an endpoint answers. */
     static final class Reply {
@@ -481,7 +483,7 @@ public final class StubServer {
         details.put("vipLevel", u.vipLevel);
         details.put("validityTime", u.vipValidityTime);
         details.put("vipTipsCode", new ArrayList<String>());
-        details.put("genderType", 0);
+        people.putProfile(u.id, details);
         details.put("ageGroup", 0);
         details.put("medalUrl", "");
         Map<String, Object> recommend = new LinkedHashMap<>();
@@ -601,7 +603,7 @@ public final class StubServer {
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
-        PeopleEndpoints people = new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people"));
+        people = new PeopleEndpoints(store, this::caller, this::url, books, seed.getAsJsonObject("people"));
         new ReaderEndpoints(store, this::caller, seed.getAsJsonObject("reader")).register(routes);
         new SearchEndpoints(store, seed.getAsJsonObject("search")).register(routes);
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
