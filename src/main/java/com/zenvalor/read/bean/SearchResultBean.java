@@ -71,9 +71,14 @@ public class SearchResultBean {
         private String summary;
         private String faceUrl;
         private int followCount;
+        private long ownerId;
 
         public long getId() {
             return id;
+        }
+
+        public long getOwnerId() {
+            return ownerId;
         }
 
         public String getName() {

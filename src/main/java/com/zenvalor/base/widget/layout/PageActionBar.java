@@ -151,6 +151,7 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
     public void setCenterTestView(String content) {
         if (centerText != null) {
             centerText.setText(content);
+            centerText.setVisibility(VISIBLE);
         }
     }
 

@@ -97,6 +97,9 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     }
 
     override fun initView() {
+        // The shared layout's start fragment is SearchActivity's history, tags and rank lists; this
+        // page binds its own.
+        supportFragmentManager.findFragmentById(R.id.startFragment)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         hotSearchAdapter = HotSearchAdapter()
         hotSearchAdapter!!.setOnItemClickListener { adapter, view, position ->
             ReaderNavigator.openBookDetail(this, (hotSearchAdapter!!.getItem(position) as BookBean).getBookIdString(), "搜索页", "")

@@ -1,6 +1,7 @@
 package com.zenvalor.read.ui.adapter
 
 import app.ui.adapter.SearchResultProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,7 +13,7 @@ import util.ReaderNavigator
 
 /**
  * Search results: a book row (dataType 1, opens the book in the reader, as the
- * fragments' own book rows do), a circle row (7) and a chapter
+ * fragments' own book rows do), a circle row (7, opens the circle's detail) and a chapter
  * row (8, SearchResultProvider); names carry the searched keyword marked.
  */
 class SearchContentMultipleAdapter : BaseProviderMultiAdapter<SearchResultBean>() {
@@ -62,6 +63,10 @@ class SearchContentMultipleAdapter : BaseProviderMultiAdapter<SearchResultBean>(
             }
             helper.setText(R.id.search_circle_summary, circle.summary)
             ImageLoader2.with(context).load(circle.faceUrl).into(helper.getView(R.id.search_circle_face))
+            helper.itemView.setOnClickListener {
+                ARouter.getInstance().build("/chat_/page_chat_group_info").withInt("ID", circle.id.toInt())
+                    .withLong("ownerId", circle.ownerId).navigation(context)
+            }
         }
     }
 
