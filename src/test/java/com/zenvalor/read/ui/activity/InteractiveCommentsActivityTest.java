@@ -58,6 +58,23 @@ public class InteractiveCommentsActivityTest {
         return started[0];
     }
 
+    /** The signed-in user's own call to the server, as the app's pages send it; its answer. */
+    static HttpData<Object> call(String path, Object... params) {
+        com.zenvalor.lib.http.model.http.HttpApi api = com.zenvalor.lib.http.model.http.HttpApi.with(ApplicationLifecycle.getInstance()).api(path);
+        for (int i = 0; i < params.length; i += 2) {
+            api.param((String) params[i], params[i + 1]);
+        }
+        java.util.List<HttpData<Object>> answer = new java.util.ArrayList<>();
+        api.request(new callback.HttpCallback<HttpData<Object>>() {
+            @Override
+            public void onSucceed(HttpData<Object> result) {
+                answer.add(result);
+            }
+        });
+        TestHost.waitFor("the answer of " + path, () -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
     static int rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
@@ -120,6 +137,9 @@ public class InteractiveCommentsActivityTest {
         page.findViewById(R.id.llFans).performClick();
         SubscriptionActivity fans = Robolectric.buildActivity(SubscriptionActivity.class, next()).setup().get();
         assertEquals(1, fans.viewPager.getCurrentItem());
+        // The page's title (the user's name, handed on by the user page) shows.
+        assertEquals(View.VISIBLE, fans.actionBar.centerText.getVisibility());
+        assertEquals("林间书客", fans.actionBar.centerText.getText().toString());
         TestHost.waitFor("their fans", () -> list(fans, 1) != null && list(fans, 1).size() == 1);
         assertEquals(me, list(fans, 1).get(0).getFollowerUserId());
         SubscriptionActivity following = openList(page, me, 0);
@@ -137,5 +157,20 @@ public class InteractiveCommentsActivityTest {
         TestHost.waitFor("their fans", () -> list(fansAgain, 1).isEmpty());
         SubscriptionActivity followingAgain = openList(page, me, 0);
         TestHost.waitFor("my following", () -> list(followingAgain, 0).isEmpty());
+    }
+
+    @Test
+    public void anotherUsersPageShowsTheirCirclesNotTheViewers() {
+        signIn(server, "13800000103");
+        assertEquals(0, call("chat/circle/follow", "circleId", 3, "userId", UserSession.getInstance().getUserInfoId()).getCode());
+        long them = UserSession.getInstance().getUserInfoId();
+        signIn(server, "13800000104");
+        assertEquals(0, call("chat/circle/follow", "circleId", 1, "userId", UserSession.getInstance().getUserInfoId()).getCode());
+
+        InteractiveCommentsActivity page = openUserPage(them);
+        RecyclerView circles = page.chatFragment.getView().findViewById(com.zenvalor.module.chat.R.id.circle_rlv);
+        TestHost.waitFor("their circles", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().size() == 1);
+        assertEquals("悬疑推理社", ((com.zenvalor.module.chat.bean.IFollowCircleBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().get(0)).getName());
     }
 }

@@ -80,4 +80,36 @@ public class PersonalDataActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("userDetailsInfo/UserDetails/updateUserDetails")
                 && preset.equals(r.params.get("head"))));
     }
+
+    @Test
+    public void aSavedSignatureOutlivesTheSessionsRefresh() {
+        InteractiveCommentsActivityTest.signIn(server, "13800000403");
+        long me = UserSession.getInstance().getUserInfoId();
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(me);
+        page.userInfoText.performClick();
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class, InteractiveCommentsActivityTest.next()).setup().get();
+        data.findViewById(R.id.personal_signature_row).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tv_input_message)).setText("夜读一卷书");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        TestHost.waitFor("the save", () -> "夜读一卷书".equals(((TextView) data.findViewById(R.id.personal_signature)).getText().toString()));
+
+        // The session is refreshed from the server, as the home page does: the signature stays.
+        boolean[] refreshed = {false};
+        api.UserApi.refreshUserInfo(new callback.HttpCallback<com.zenvalor.lib.http.model.HttpData<com.zenvalor.base.info.UserInfo>>() {
+            @Override
+            public void onSucceed(com.zenvalor.lib.http.model.HttpData<com.zenvalor.base.info.UserInfo> result) {
+                refreshed[0] = true;
+            }
+        });
+        TestHost.waitFor("the refresh", () -> refreshed[0]);
+        assertEquals("夜读一卷书", UserSession.getInstance().getUserInfo().getUserDetailsVo().getDescribe());
+        InteractiveCommentsActivity again = InteractiveCommentsActivityTest.openUserPage(me);
+        TestHost.waitFor("the user page's signature", () -> "夜读一卷书".equals(again.describeText.getText().toString()));
+        UserSession.getInstance().setUserAgree(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("router", "/home/page_mine")).setup().get();
+        TestHost.waitFor("the splash ad to go", () -> home.getSupportFragmentManager().findFragmentByTag("ColdSplash") == null);
+        com.zenvalor.read.ui.fragment.MineInfoFragment mine = (com.zenvalor.read.ui.fragment.MineInfoFragment) home.fragmentPagerAdapter.getItem(4);
+        TestHost.waitFor("the mine tab's signature", () -> mine.userDescView != null && "夜读一卷书".equals(mine.userDescView.getText().toString()));
+    }
 }

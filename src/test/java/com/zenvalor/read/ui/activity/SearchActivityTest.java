@@ -127,17 +127,35 @@ public class SearchActivityTest {
         SearchResultBean circle = (SearchResultBean) rows(fragment(activity, SearchCircleFragment.class).getView(),
                 R.id.recycler_view).get(0);
         assertEquals("古言书友会", circle.getCircleBean().getName());
+
+        // Tapping the circle opens its detail.
+        RecyclerView circleList = fragment(activity, SearchCircleFragment.class).getView().findViewById(R.id.recycler_view);
+        TestHost.waitFor("the circle row", () -> circleList.getChildCount() > 0);
+        circleList.getChildAt(0).performClick();
+        Intent detail = InteractiveCommentsActivityTest.next();
+        assertEquals(com.zenvalor.module.chat.activity.ChatGroupDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(circle.getCircleBean().getId(), detail.getIntExtra("ID", 0));
     }
 
     @Test
     public void theQueryShowsInTheHistoryUntilItIsCleared() {
         SearchActivity activity = TestHost.open("/home/page_search", SearchActivity.class);
         search(activity, "宫墙");
+        search(activity, "山海");
         TagFlowLayout history = startPage(activity).findViewById(R.id.recentlySearchRlv);
-        TestHost.waitFor("the history", () -> history.getChildCount() == 1);
-        assertEquals("宫墙", ((TextView) history.getChildAt(0)).getText().toString());
+        TestHost.waitFor("the history", () -> history.getChildCount() == 2);
+        assertTrue(((TextView) history.getChildAt(0)).getText().toString().equals("宫墙")
+                || ((TextView) history.getChildAt(1)).getText().toString().equals("宫墙"));
 
-        startPage(activity).findViewById(R.id.deleteIv).performClick();
+        // The history block's title and its clear button show, the button at a tappable size.
+        View clear = startPage(activity).findViewById(R.id.deleteIv);
+        View block = startPage(activity).findViewById(R.id.recentlySearchLl);
+        block.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        block.layout(0, 0, 1080, block.getMeasuredHeight());
+        assertTrue(clear.isShown() && clear.getHeight() > 0 && ((View) clear.getParent()).getHeight() > 0);
+        assertTrue(((TextView) ((android.view.ViewGroup) clear.getParent()).getChildAt(0)).getText().toString()
+                .equals(activity.getString(R.string.search_history)));
+        clear.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.waitFor("the empty history", () -> history.getChildCount() == 0);
@@ -167,6 +185,8 @@ public class SearchActivityTest {
     @Test
     public void theOlderSearchPageShowsItsHotTagsAndSearches() {
         SearchNewActivity activity = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        // Its own history, tags and hot books only: not the shared layout's start fragment too.
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.startFragment) == null);
         RecyclerView labels = activity.findViewById(R.id.recommandSearchRlv);
         TestHost.waitFor("the hot tags", () -> ((BaseQuickAdapter<?, ?>) labels.getAdapter()).getData().size() == 3);
         assertEquals("古言", ((GetListLabelBean) ((BaseQuickAdapter<?, ?>) labels.getAdapter()).getData().get(0)).getNodeName());

@@ -85,4 +85,37 @@ public class UserCommentsFragmentTest {
                 && String.valueOf(id).equals(r.params.get("busId")) && "2".equals(r.params.get("reportType"))));
         assertEquals(1, reviews.commentAdapter.getData().size());
     }
+
+    @Test
+    public void deletesOwnReviewWrittenOnABookPage() {
+        InteractiveCommentsActivityTest.signIn(server, "13800000202");
+        long me = app.user.UserSession.getInstance().getUserInfoId();
+        assertEquals(0, InteractiveCommentsActivityTest.call("book/bookDetailsInfo/score", "bookId", 101, "score", 8,
+                "commentContent", "山河辽阔，一口气读完").getCode());
+        assertEquals(0, InteractiveCommentsActivityTest.call("book/bookDetailsInfo/score", "bookId", 102, "score", 0,
+                "commentContent", "开头慢，后面好看").getCode());
+        InteractiveCommentsActivity page = InteractiveCommentsActivityTest.openUserPage(me);
+        TestHost.waitFor("the tabs", () -> page.pagerAdapter != null && page.tabBeans.size() == 3);
+        assertEquals("2", page.tabBeans.get(1).number);
+        page.viewPager.setCurrentItem(1);
+        CommentAllFragment comments = (CommentAllFragment) page.pagerAdapter.getItem(1);
+        TestHost.waitFor("the comment tabs", () -> comments.pagerAdapter != null && comments.pagerAdapter.getCount() == 4);
+        UserCommentsFragment reviews = kind(comments, 1);
+        assertEquals(2, reviews.commentAdapter.getData().size());
+
+        reviews.showMoreMenu(0);
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(com.zenvalor.read.R.id.ll_menu_options);
+        options.getChildAt(0).performClick();
+        TestHost.waitFor("the delete", () -> reviews.commentAdapter.getData().size() == 1);
+        assertEquals("山河辽阔，一口气读完", reviews.commentAdapter.getData().get(0).getTopicOrCommentsContent());
+
+        // Reopened, the page counts and lists the one left.
+        InteractiveCommentsActivity again = InteractiveCommentsActivityTest.openUserPage(me);
+        TestHost.waitFor("the tabs", () -> again.pagerAdapter != null && again.tabBeans.size() == 3);
+        assertEquals("1", again.tabBeans.get(1).number);
+        again.viewPager.setCurrentItem(1);
+        CommentAllFragment left = (CommentAllFragment) again.pagerAdapter.getItem(1);
+        TestHost.waitFor("the comment tabs", () -> left.pagerAdapter != null && left.pagerAdapter.getCount() == 4);
+        assertEquals(1, kind(left, 1).commentAdapter.getData().size());
+    }
 }
