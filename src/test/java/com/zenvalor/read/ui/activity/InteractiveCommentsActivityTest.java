@@ -172,5 +172,9 @@ public class InteractiveCommentsActivityTest {
         TestHost.waitFor("their circles", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().size() == 1);
         assertEquals("悬疑推理社", ((com.zenvalor.module.chat.bean.IFollowCircleBean)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) circles.getAdapter()).getData().get(0)).getName());
+        // Laid out, the list shows the circle.
+        circles.measure(0, 0);
+        circles.layout(0, 0, 1080, 400);
+        assertTrue(circles.findViewHolderForAdapterPosition(0) != null);
     }
 }
