@@ -16,9 +16,13 @@ import com.zenvalor.read.http.api.BookSectionitemApi;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.legado.app.data.entities.BookChapter;
+import okhttp3.Call;
 
 import app.api.ApiEndpoints;
 import event.ChatEventSender;
@@ -42,14 +46,50 @@ public final class BookShelfApi {
                 .api(ApiEndpoints.BOOK_SAVE_API)
                 .param("bookId", bookId)
                 .param("bookChaptersId", chapterId == null ? "" : chapterId)
-                .request(listener == null ? IGNORE : listener);
+                .request(announce(bookId, true, listener));
     }
 
     public static void removeBook(Object bookId, IHttpListener<HttpData<Boolean>> listener) {
         HttpApi.with(ApplicationLifecycle.getInstance())
                 .api(ApiEndpoints.BOOK_DELETE_API)
                 .param("bookId", String.valueOf(bookId))
-                .request(listener == null ? IGNORE : listener);
+                .request(announce(String.valueOf(bookId), false, listener));
+    }
+
+    /**
+     * Once the server took the change, event 16 ({bookId: [id], bookShelFlag}) tells the pages that
+     * show the book's shelf state, as the shelf editor does; then the listener hears the answer.
+     */
+    private static IHttpListener<HttpData<Boolean>> announce(String bookId, boolean onShelf,
+                                                             IHttpListener<HttpData<Boolean>> listener) {
+        IHttpListener<HttpData<Boolean>> next = listener == null ? IGNORE : listener;
+        return new IHttpListener<HttpData<Boolean>>() {
+            @Override
+            public void onStart(Call call) {
+                next.onStart(call);
+            }
+
+            @Override
+            public void onSucceed(HttpData<Boolean> result) {
+                if (result != null && result.isSuccess()) {
+                    Map<String, Object> event = new HashMap<>();
+                    event.put("bookId", Collections.singletonList(bookId));
+                    event.put("bookShelFlag", onShelf);
+                    ChatEventSender.getInstance().post(new MessageEvent(16, event));
+                }
+                next.onSucceed(result);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                next.onFail(e);
+            }
+
+            @Override
+            public void onEnd(Call call) {
+                next.onEnd(call);
+            }
+        };
     }
 
     /**

@@ -58,9 +58,11 @@ public class FinalChapterActivityTest {
         urge.performClick();
         TestHost.waitFor("the urge", () -> urge.getText().toString().contains("(1"));
 
-        // The end book goes on the shelf and the reader opens on it.
-        page.findViewById(R.id.tvContinueRead).performClick();
-        TestHost.waitFor("the shelf save", () -> last("user/bookshelf/save") != null);
+        // The end book goes on the shelf, its button says so, and the reader opens on it.
+        TextView add = page.findViewById(R.id.tvContinueRead);
+        assertEquals("加入书架并继续阅读", add.getText().toString());
+        add.performClick();
+        TestHost.waitFor("the button to change", () -> "继续阅读".contentEquals(add.getText()));
         assertEquals("102", last("user/bookshelf/save").params.get("bookId"));
         ReadBookActivity reader = BookRatingActivityTest.started(ReadBookActivity.class);
         assertTrue(reader.getIntent().getExtras().toString(), reader.getIntent().getExtras().toString().contains("102"));

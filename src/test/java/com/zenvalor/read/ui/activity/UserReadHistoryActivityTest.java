@@ -68,7 +68,6 @@ public class UserReadHistoryActivityTest {
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_book_save).performClick();
         TestHost.waitFor("the shelf save", () -> server.requests().stream()
                 .anyMatch(r -> r.path.equals("user/bookshelf/save") && "101".equals(r.params.get("bookId"))));
-        page.loadHistory();
         String shelved = page.getString(R.string.tabs_history_continue);
         TestHost.waitFor("the row to show the book shelved", () -> shelved.equals(text(list, 1, R.id.tv_book_save)));
         assertEquals(add, text(list, 0, R.id.tv_book_save));
