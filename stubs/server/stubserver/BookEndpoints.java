@@ -30,7 +30,8 @@
 //   book/node/rankTreeList                   the rankings: one a channel, its categories as
 //                                            {name, value (the category id), describe}
 //   book/node/rank                           positionType (category), page, limit, rankingListType
-//                                            (1 most read, 2 best scored) -> the category's books
+//                                            (1 most read, 2 best scored) -> the category's books, each
+//                                            with its reads (hotCount) and the shelves holding it (bcount)
 //   book/bookUserVote/userVoteInfo           -> {voteNum}: the caller's recommendation tickets left
 //   book/bookUserVote/save                   bookId, voteNum -> gives the book that many of them;
 //                                            each user starts with the seed's "tickets"
@@ -556,6 +557,9 @@ final class BookEndpoints {
             m.put("wordNumber", b.wordNumber);
             m.put("score", b.score);
             m.put("readCount", b.readCount);
+            // The popularity is the book's reads; the collect count, the shelves holding it.
+            m.put("hotCount", String.valueOf(b.readCount));
+            m.put("bcount", store.shelves.values().stream().filter(shelf -> shelf.containsKey(b.id)).count());
             page.add(m);
         }
         return new StubServer.Reply(0, "ok", page, books.size());
