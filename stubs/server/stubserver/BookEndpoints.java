@@ -20,6 +20,7 @@
 //   book/userComment/delete                  userId, commentId -> deletes the caller's own comment
 //   common/bookReport                        busId, userId, reportType, reportOption -> recorded
 //   books/cover/{id}.png                     a book's cover (books seeded without one are given this)
+//   books/banner/{name}.png                  a banner's picture (the seed's banners name theirs)
 //   book/share/updateGrowthRecord            userId -> counts the user's shares
 //   book/tips/rank                           bookId -> the book's tippers (seeded), most first, and the
 //                                            caller's place {rank, tipsRecordList}
@@ -141,6 +142,13 @@ final class BookEndpoints {
         for (Store.Book b : store.books.values()) {
             if (b.cover == null || b.cover.isEmpty()) {
                 b.cover = "http://127.0.0.1:" + server.getAddress().getPort() + "/books/cover/" + b.id + ".png";
+            }
+        }
+        // Banners seeded with a path on this server (books/banner/{name}.png, a wide solid picture) get its address.
+        server.createContext("/books/banner/", this::cover);
+        for (Store.Banner b : store.banners) {
+            if (!b.imgUrl.isEmpty() && !b.imgUrl.contains("://")) {
+                b.imgUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + b.imgUrl;
             }
         }
         for (String path : new String[]{"api/book/info/getBookDetailsInfo", "book/bookDetailsInfo/getBookDetailsInfo"}) {
@@ -589,14 +597,15 @@ final class BookEndpoints {
         return new StubServer.Reply(0, "ok", m, 0);
     }
 
-    /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id. */
+    /** books/cover/{id}.png: a 90x120 picture in a colour taken from the book's id; books/banner/{name}.png: 690x240. */
     private void cover(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().replaceAll(".*/", "").replace(".png", "");
         int hash = name.hashCode() * 0x9E3779B1;
-        BufferedImage image = new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB);
+        boolean banner = ex.getRequestURI().getPath().startsWith("/books/banner/");
+        BufferedImage image = new BufferedImage(banner ? 690 : 90, banner ? 240 : 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x40 + (hash >>> 24) % 0x90, 0x40 + (hash >>> 16 & 0xFF) % 0x90, 0x40 + (hash >>> 8 & 0xFF) % 0x90));
-        g.fillRect(0, 0, 90, 120);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
