@@ -29,7 +29,7 @@ public class ActivityBookCommentDetailsTest {
     private final StubServer server = TestHost.server();
 
     /** Types into the input dialog showing last and sends it. */
-    private static void send(String text) {
+    static void send(String text) {
         Dialog box = ShadowDialog.getLatestDialog();
         View root = box.getWindow().getDecorView();
         EditText input = BookRatingActivityTest.findEditText(root);

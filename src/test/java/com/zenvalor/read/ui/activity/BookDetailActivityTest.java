@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
 
@@ -30,6 +31,7 @@ import java.util.List;
 import api.UserApi;
 import app.user.UserSession;
 import device.DeviceInfo;
+import io.legado.app.ui.book.read.fragment.BookCommentReplyFragment;
 import stubserver.StubServer;
 
 /** A book's detail page, reached by tapping the book on the home tab, and its shelf button. */
@@ -106,6 +108,48 @@ public class BookDetailActivityTest {
         TestHost.waitFor("the book off the shelf", () -> "加入书架".contentEquals(button.getText()));
         View shelfAgain = shelfTab(home);
         TestHost.waitFor("the shelf tab without it", () -> !texts(shelfAgain).contains("山海行"));
+    }
+
+    @Test
+    public void theRepliesSheetListsAReviewsRepliesAndItsLikeReachesTheServer() {
+        TestHost.signIn("13800000232");
+        ARouter.getInstance().build("/model_book_comment/comment_rating").withString("bookId", "103")
+                .withInt("channelType", 2).navigation(RuntimeEnvironment.getApplication());
+        BookRatingActivity ratings = BookRatingActivityTest.started(BookRatingActivity.class);
+        ratings.findViewById(R.id.writeCommentButton).performClick();
+        ActivityBookCommentDetailsTest.send("柳色写得好");
+        TestHost.waitFor("the review", () -> server.requests().stream().anyMatch(r -> r.path.equals("book/bookDetailsInfo/score")
+                && "柳色写得好".equals(r.params.get("commentContent"))));
+
+        ARouter.getInstance().build("/home/reader_book_read_detail").withString("bookId", "103")
+                .navigation(RuntimeEnvironment.getApplication());
+        BookDetailActivity detail = BookRatingActivityTest.started(BookDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        // Two replies, typed under the review as a reader would.
+        for (String reply : new String[]{"同感", "宫墙那章最好"}) {
+            TestHost.waitFor("the review", () -> find(root, "柳色写得好") != null);
+            find(root, "柳色写得好").performClick();
+            ActivityBookCommentDetailsTest.send(reply);
+            TestHost.waitFor("the reply", () -> server.requests().stream().anyMatch(r -> r.path.equals("book/bookDetailsInfo/comment")
+                    && reply.equals(r.params.get("commentContent"))));
+        }
+        TestHost.waitFor("the replies link", () -> find(root, "查看2条回复") != null);
+
+        find(root, "查看2条回复").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookCommentReplyFragment sheet = (BookCommentReplyFragment) detail.getSupportFragmentManager().findFragmentByTag("replyFragment");
+        View sheetView = sheet.getView();
+        TestHost.waitFor("the replies", () -> texts(sheetView).containsAll(List.of("同感", "宫墙那章最好")));
+        // The review itself heads the sheet.
+        assertTrue(texts(sheetView).toString(), texts(sheetView).stream().anyMatch(t -> t.endsWith("：柳色写得好")));
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) sheetView).getChildAt(1);
+        server.clearRequests();
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvLike).performClick();
+        TestHost.waitFor("the like shown", () -> "1".contentEquals(((TextView) list.getLayoutManager().findViewByPosition(1)
+                .findViewById(R.id.tvLike)).getText()));
+        assertTrue(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvLike).isSelected());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("book/userCommentHistory/save")).count());
     }
 
     /** Opens the shelf tab afresh (leaving it for the home tab first) and gives its view. */
