@@ -178,7 +178,7 @@ public class AdLoadersTest {
         ADConfigLoader.getInstance().requestAdStrategy();
         TestHost.waitFor("the ad config", () -> received("get/strategy", "brand", android.os.Build.BRAND));
         TestHost.waitFor("the splash timeout", () -> ADConfigLoader.getInstance().getSplashTimeout() == 3000L);
-        assertEquals(30L, ADConfigLoader.getInstance().getHotSplashTime());
+        assertEquals(30000L, ADConfigLoader.getInstance().getHotSplashTime());
     }
     @Test
     public void insertAdViewRendersTheReaderPageAd() {
