@@ -9,7 +9,9 @@
 //   chat/circle/removeFollow    userId, ownerId, circleId -> the owner removes a member
 //   chat/gift/getGiftRankList, chat/gift/getDayGiftRankList  circleId, page, limit
 //                               -> the senders by coins given in the circle's rooms (all, today)
-//   chat/dynamic/dynamicList    circleId, page, limit -> the circle's dynamics, newest first
+//   chat/dynamic/dynamicList    circleId, page, limit -> the circle's dynamics, newest first (from the
+//                               one store of dynamics, Store.dynamics; chat/dynamic/createDynamic:
+//                               ForumEndpoints)
 //   chat/dynamic/dynamicInfo    dynamicId -> one dynamic
 //   chat/dynamic/dynamicThumbsUp id, thumbsUpType (1 like, 2 unlike) -> a dynamic's or comment's like
 //   chat/dynamic/dynamicCommentList dynamicId, page, limit -> a dynamic's comments (with their
@@ -37,35 +39,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import stubserver.Dynamics.Comment;
+import stubserver.Dynamics.Dynamic;
+
 final class ChatEndpoints {
 
     private static final int FAILED = 1;
-    /** Comments take ids from here, so that a comment's id never names a dynamic. */
-    private static final int FIRST_COMMENT_ID = 100001;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-    private static final class Dynamic {
-        int id;
-        int circleId;
-        long userId;
-        String content;
-        String createTime;
-        final Set<Long> likes = new HashSet<>();
-    }
-
-    private static final class Comment {
-        int id;
-        int dynamicId;
-        /** The comment replied to; 0 for a comment on the dynamic. */
-        int parentId;
-        /** The top-level comment a reply belongs to; 0 for a top-level comment. */
-        int rootId;
-        long userId;
-        String content;
-        String createTime;
-        final Set<Long> likes = new HashSet<>();
-    }
-
     /** One gift given in a circle's room. */
     static final class Gift {
         int circleId;
@@ -76,8 +56,9 @@ final class ChatEndpoints {
 
     private final Store store;
     private final ShelfEndpoints shelf;
-    private final List<Dynamic> dynamics = new ArrayList<>();
-    private final List<Comment> comments = new ArrayList<>();
+    /** The one store of dynamics (Store.dynamics), which the forum and the user pages share. */
+    private final List<Dynamic> dynamics;
+    private final List<Comment> comments;
     final List<Gift> gifts = new ArrayList<>();
     private final Set<Long> verified = new HashSet<>();
     private final List<JsonObject> assignedBooks = new ArrayList<>();
@@ -92,6 +73,8 @@ final class ChatEndpoints {
         this.shelf = shelf;
         this.bookFields = bookFields;
         this.rooms = new RoomEndpoints(store, shelf, this, voice);
+        this.dynamics = store.dynamics.dynamics;
+        this.comments = store.dynamics.comments;
         if (seed == null) {
             return;
         }
@@ -103,6 +86,11 @@ final class ChatEndpoints {
             d.userId = o.get("userId").getAsLong();
             d.content = o.get("content").getAsString();
             d.createTime = o.get("createTime").getAsString();
+            if (o.has("images")) {
+                for (JsonElement i : o.getAsJsonArray("images")) {
+                    d.images.add(i.getAsString());
+                }
+            }
             dynamics.add(d);
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
@@ -301,7 +289,7 @@ final class ChatEndpoints {
         Comment parent = findComment(id);
         List<Map<String, Object>> all = new ArrayList<>();
         for (Comment comment : comments) {
-            if (parent != null ? comment.rootId == parent.id : comment.dynamicId == id && comment.parentId == 0) {
+            if (parent != null ? comment.topId == parent.id : comment.dynamicId == id && comment.topId == 0) {
                 all.add(comment(comment, u, parent == null));
             }
         }
@@ -322,11 +310,11 @@ final class ChatEndpoints {
             return fail("评论不存在");
         }
         Comment comment = new Comment();
-        comment.id = FIRST_COMMENT_ID + comments.size();
+        comment.id = store.dynamics.nextId();
         comment.dynamicId = d.id;
         // a comment on the dynamic names the dynamic (or 0) as its parent; a reply names a comment
-        comment.parentId = parent == null ? 0 : parent.id;
-        comment.rootId = parent == null ? 0 : parent.rootId != 0 ? parent.rootId : parent.id;
+        comment.topId = parent == null ? 0 : parent.topId != 0 ? parent.topId : parent.id;
+        comment.parentReplyId = parent == null || parent.topId == 0 ? 0 : parent.id;
         comment.userId = u.id;
         comment.content = content;
         comment.createTime = LocalDateTime.now().format(TIME);
@@ -341,7 +329,7 @@ final class ChatEndpoints {
         m.put("userInfo", userInfo(d.userId));
         m.put("content", d.content);
         m.put("createTime", d.createTime);
-        m.put("imageUrls", new ArrayList<>());
+        m.put("imageUrls", d.images);
         m.put("isStar", u != null && d.likes.contains(u.id) ? 1 : 0);
         m.put("starNum", d.likes.size());
         m.put("commentNum", (int) comments.stream().filter(x -> x.dynamicId == d.id).count());
@@ -360,7 +348,7 @@ final class ChatEndpoints {
         m.put("userInfo", userInfo(comment.userId));
         List<Map<String, Object>> replies = new ArrayList<>();
         for (Comment reply : comments) {
-            if (reply.rootId == comment.id) {
+            if (reply.topId == comment.id) {
                 replies.add(comment(reply, u, false));
             }
         }
@@ -368,28 +356,18 @@ final class ChatEndpoints {
         if (withReplies) {
             m.put("replyList", replies);
         } else {
-            Comment parent = findComment(comment.parentId);
+            Comment parent = findComment(comment.parentReplyId != 0 ? comment.parentReplyId : comment.topId);
             m.put("parentUserInfo", parent == null ? null : userInfo(parent.userId));
         }
         return m;
     }
 
     private Dynamic findDynamic(int id) {
-        for (Dynamic d : dynamics) {
-            if (d.id == id) {
-                return d;
-            }
-        }
-        return null;
+        return store.dynamics.dynamic(id);
     }
 
     private Comment findComment(int id) {
-        for (Comment comment : comments) {
-            if (comment.id == id) {
-                return comment;
-            }
-        }
-        return null;
+        return store.dynamics.comment(id);
     }
 
     // ------------------------------------------------------------------ real name, books

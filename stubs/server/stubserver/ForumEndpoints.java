@@ -14,8 +14,9 @@
 //   dynamic/commentDel          id -> deletes the caller's own comment
 //   dynamic/getReplyList        id (a comment), page, limit -> {reply: that page}; count: all replies
 //   dynamic/publish             counter, image (addresses), dynamicType -> a new dynamic, also
-//                               listed on the author's page (PeopleEndpoints)
-//   chat/dynamic/createDynamic  circleId, content, imgList -> a new dynamic of the circle
+//                               listed on the author's page (PeopleEndpoints reads the same store)
+//   chat/dynamic/createDynamic  circleId, content, imgList -> a new dynamic of the circle (one store
+//                               of dynamics, Store.dynamics, that ChatEndpoints lists)
 //   common/upload/uploadImg     a multipart file -> its address, served at forum/img/N
 //   v2/common/reportOption      the report reasons;  v2/common/report  busId, reportType, reportOption
 //   user/interflow/replyList    issueId, replyId, page, limit -> the replies under that answer
@@ -43,6 +44,9 @@ import java.util.Set;
 import java.util.function.BiPredicate;
 import java.util.function.Function;
 
+import stubserver.Dynamics.Comment;
+import stubserver.Dynamics.Dynamic;
+
 final class ForumEndpoints {
 
     private static final int FAILED = 1;
@@ -54,29 +58,6 @@ final class ForumEndpoints {
         String name;
         String head;
         int level;
-    }
-
-    private static final class Dynamic {
-        int id;
-        Author author;
-        String counter;
-        List<String> images = new ArrayList<>();
-        int circleId;
-        String createTime;
-        final Set<Long> likes = new HashSet<>();
-    }
-
-    private static final class Comment {
-        int id;
-        int dynamicId;
-        /** The top comment a reply belongs to; 0 for a top comment. */
-        int topId;
-        /** The reply this one answers (a reply to a reply); 0 otherwise. */
-        int parentReplyId;
-        Author author;
-        String content;
-        String createTime;
-        final Set<Long> likes = new HashSet<>();
     }
 
     private static final class Answer {
@@ -93,15 +74,10 @@ final class ForumEndpoints {
     private final Function<StubServer.Call, Store.User> caller;
     /** Whether user a follows user b. */
     private final BiPredicate<Long, Long> follows;
-    /** Told each dynamic published: its author, id and text. */
-    private final Published published;
-
-    interface Published {
-        void published(long userId, int id, String content);
-    }
     private final Map<Long, Author> authors = new LinkedHashMap<>();
-    private final List<Dynamic> dynamics = new ArrayList<>();
-    private final List<Comment> comments = new ArrayList<>();
+    /** The one store of dynamics (Store.dynamics), which the circles and the user pages share. */
+    private final List<Dynamic> dynamics;
+    private final List<Comment> comments;
     private final List<Answer> answers = new ArrayList<>();
     private final List<String> reportOptions = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
@@ -110,11 +86,12 @@ final class ForumEndpoints {
     private String base = "";
 
     ForumEndpoints(Store store, Function<StubServer.Call, Store.User> caller, BiPredicate<Long, Long> follows,
-                   Published published, JsonObject forum) {
+                   JsonObject forum) {
         this.store = store;
         this.caller = caller;
         this.follows = follows;
-        this.published = published;
+        this.dynamics = store.dynamics.dynamics;
+        this.comments = store.dynamics.comments;
         if (forum == null) {
             return;
         }
@@ -131,8 +108,8 @@ final class ForumEndpoints {
             JsonObject o = e.getAsJsonObject();
             Dynamic d = new Dynamic();
             d.id = o.get("id").getAsInt();
-            d.author = author(o.get("userId").getAsLong());
-            d.counter = o.get("counter").getAsString();
+            d.userId = author(o.get("userId").getAsLong()).id;
+            d.content = o.get("counter").getAsString();
             if (o.has("images")) {
                 for (JsonElement i : o.getAsJsonArray("images")) {
                     d.images.add(i.getAsString());
@@ -147,7 +124,7 @@ final class ForumEndpoints {
             c.id = o.get("id").getAsInt();
             c.dynamicId = o.get("dynamicId").getAsInt();
             c.topId = o.has("topId") ? o.get("topId").getAsInt() : 0;
-            c.author = author(o.get("userId").getAsLong());
+            c.userId = author(o.get("userId").getAsLong()).id;
             c.content = o.get("content").getAsString();
             c.createTime = o.get("createTime").getAsString();
             comments.add(c);
@@ -208,31 +185,21 @@ final class ForumEndpoints {
     private Map<String, Object> dynamicFields(Dynamic d, Store.User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", d.id);
-        m.put("userId", d.author.id);
-        m.put("userName", d.author.name);
-        m.put("userImage", d.author.head);
-        m.put("level", d.author.level);
+        m.put("userId", d.userId);
+        m.put("userName", author(d.userId).name);
+        m.put("userImage", author(d.userId).head);
+        m.put("level", author(d.userId).level);
         m.put("isVip", 0);
         m.put("medalUrl", "");
-        m.put("counter", d.counter);
+        m.put("counter", d.content);
         m.put("images", d.images);
         m.put("createTime", d.createTime);
-        m.put("sayNum", countComments(d.id));
+        m.put("sayNum", store.dynamics.countComments(d.id));
         m.put("isGiveTheThumbsUp", u != null && d.likes.contains(u.id) ? 1 : 0);
         m.put("giveTheThumbsUpNum", d.likes.size());
         m.put("dynamicType", 0);
         m.put("relevant", new LinkedHashMap<>());
         return m;
-    }
-
-    private int countComments(int dynamicId) {
-        int n = 0;
-        for (Comment c : comments) {
-            if (c.dynamicId == dynamicId) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Likes or cancels the caller's like of a dynamic (source 1), a comment (2) or a reply (3). */
@@ -264,7 +231,7 @@ final class ForumEndpoints {
     private StubServer.Reply delete(StubServer.Call c) {
         Store.User u = caller.apply(c);
         Dynamic d = dynamic(c.getInt("id", 0));
-        if (u == null || d == null || d.author.id != u.id) {
+        if (u == null || d == null || d.userId != u.id) {
             return fail(FAILED, "只能删除自己的动态");
         }
         dynamics.remove(d);
@@ -279,7 +246,7 @@ final class ForumEndpoints {
             return fail(FAILED, "动态不存在");
         }
         Map<String, Object> m = dynamicFields(d, u);
-        m.put("followerType", u != null && follows.test(u.id, d.author.id));
+        m.put("followerType", u != null && follows.test(u.id, d.userId));
         return ok(m, 0);
     }
 
@@ -293,14 +260,13 @@ final class ForumEndpoints {
             return fail(FAILED, "内容不能为空");
         }
         Dynamic d = new Dynamic();
-        d.id = ++nextId;
-        d.author = author(u.id);
-        d.counter = text == null ? "" : text;
+        d.id = store.dynamics.nextId();
+        d.userId = u.id;
+        d.content = text == null ? "" : text;
         d.images.addAll(pictures);
         d.circleId = circleId;
         d.createTime = now();
         dynamics.add(d);
-        published.published(u.id, d.id, d.counter);
         return ok(null, 0);
     }
 
@@ -347,7 +313,7 @@ final class ForumEndpoints {
             return fail(FAILED, "评论失败");
         }
         Comment cm = new Comment();
-        cm.id = ++nextId;
+        cm.id = store.dynamics.nextId();
         cm.dynamicId = d.id;
         if (c.getInt("level", 1) == 2) {
             Comment parent = comment(c.getInt("parentId", 0));
@@ -357,7 +323,7 @@ final class ForumEndpoints {
             cm.topId = parent.topId == 0 ? parent.id : parent.topId;
             cm.parentReplyId = parent.topId == 0 ? 0 : parent.id;
         }
-        cm.author = author(u.id);
+        cm.userId = u.id;
         cm.content = content;
         cm.createTime = now();
         comments.add(cm);
@@ -367,7 +333,7 @@ final class ForumEndpoints {
     private StubServer.Reply commentDelete(StubServer.Call c) {
         Store.User u = caller.apply(c);
         Comment cm = comment(c.getInt("id", 0));
-        if (u == null || cm == null || cm.author.id != u.id) {
+        if (u == null || cm == null || cm.userId != u.id) {
             return fail(FAILED, "只能删除自己的评论");
         }
         comments.removeIf(x -> x.id == cm.id || x.topId == cm.id);
@@ -376,18 +342,18 @@ final class ForumEndpoints {
 
     private Map<String, Object> commentFields(Comment cm, Store.User u) {
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("userId", cm.author.id);
-        user.put("userName", cm.author.name);
-        user.put("headPortrait", cm.author.head);
+        user.put("userId", author(cm.userId).id);
+        user.put("userName", author(cm.userId).name);
+        user.put("headPortrait", author(cm.userId).head);
         user.put("isVip", 0);
-        user.put("level", cm.author.level);
+        user.put("level", author(cm.userId).level);
         user.put("medalUrl", "");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", cm.id);
         m.put("content", cm.content);
         m.put("createTime", cm.createTime);
         m.put("isVip", 0);
-        m.put("level", cm.author.level);
+        m.put("level", author(cm.userId).level);
         m.put("isGiveTheThumbsUp", u != null && cm.likes.contains(u.id) ? 1 : 0);
         m.put("giveTheThumbsUpNum", cm.likes.size());
         m.put("userInfo", user);
@@ -403,17 +369,17 @@ final class ForumEndpoints {
             m.put("createTime", r.createTime);
             m.put("id", r.id);
             m.put("parentId", r.parentReplyId == 0 ? r.topId : r.parentReplyId);
-            m.put("parentUserId", parent == null ? 0 : parent.author.id);
-            m.put("parentUserName", parent == null ? "" : parent.author.name);
-            m.put("headPortrait", r.author.head);
+            m.put("parentUserId", parent == null ? 0 : parent.userId);
+            m.put("parentUserName", parent == null ? "" : author(parent.userId).name);
+            m.put("headPortrait", author(r.userId).head);
             m.put("isGiveTheThumbsUp", u != null && r.likes.contains(u.id) ? 1 : 0);
             m.put("giveTheThumbsUpNum", r.likes.size());
-            m.put("userId", r.author.id);
-            m.put("userName", r.author.name);
+            m.put("userId", r.userId);
+            m.put("userName", author(r.userId).name);
             m.put("viewType", 0);
             m.put("replyAllNum", 0);
             m.put("isVip", 0);
-            m.put("level", r.author.level);
+            m.put("level", author(r.userId).level);
             m.put("isSecondLevel", r.parentReplyId == 0 ? 0 : 1);
             out.add(m);
         }
@@ -611,21 +577,11 @@ final class ForumEndpoints {
     }
 
     private Dynamic dynamic(int id) {
-        for (Dynamic d : dynamics) {
-            if (d.id == id) {
-                return d;
-            }
-        }
-        return null;
+        return store.dynamics.dynamic(id);
     }
 
     private Comment comment(int id) {
-        for (Comment cm : comments) {
-            if (cm.id == id) {
-                return cm;
-            }
-        }
-        return null;
+        return store.dynamics.comment(id);
     }
 
     private static <T> List<T> page(List<T> all, StubServer.Call c) {

@@ -20,7 +20,8 @@
 //   book/userComment/replyComment            parentId, message -> the caller replies to one of these
 //                                            comments (or, through BookEndpoints, to a review); its
 //                                            author gets a reply message
-//   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics
+//   chat/dynamic/ownerDynamicList            userId, page, limit -> the user's dynamics (the one store
+//                                            of dynamics, Store.dynamics, with their likes and comments)
 //   userDetailsInfo/UserDetails/updateUserDetails   nickName, describe, head -> the caller's details
 //   message/list                             the caller's notices, newest first
 //   message/updateReadStatus                 ids -> those notices read
@@ -69,15 +70,6 @@ final class PeopleEndpoints {
         long time;
     }
 
-    private static final class Dynamic {
-        int id;
-        long userId;
-        String content;
-        long time;
-        int starNum;
-        int commentNum;
-    }
-
     /** What a message says; kept beside the store's message, which holds its kind and read state. */
     private static final class Detail {
         int id;
@@ -100,7 +92,6 @@ final class PeopleEndpoints {
     /** "a:b": user a follows user b (the Store's set, which the forum reads too) */
     private final Set<String> follows;
     private final List<Comment> comments = new ArrayList<>();
-    private final List<Dynamic> dynamics = new ArrayList<>();
     private final Map<Store.Message, Detail> details = new IdentityHashMap<>();
     /** Apart from the ids of BookEndpoints' reviews, which share the delete and reply paths. */
     private int nextId = 10001;
@@ -156,16 +147,6 @@ final class PeopleEndpoints {
             c.time = store.now();
             comments.add(c);
         }
-        for (JsonElement e : array(people, "dynamics")) {
-            JsonObject o = e.getAsJsonObject();
-            Dynamic d = new Dynamic();
-            d.id = nextId++;
-            d.userId = o.get("userId").getAsLong();
-            d.content = o.get("content").getAsString();
-            d.starNum = o.has("starNum") ? o.get("starNum").getAsInt() : 0;
-            d.time = store.now();
-            dynamics.add(d);
-        }
     }
 
     void register(Map<String, StubServer.Handler> routes) {
@@ -196,16 +177,6 @@ final class PeopleEndpoints {
 
     private Profile profile(long userId) {
         return profiles.computeIfAbsent(userId, k -> new Profile());
-    }
-
-    /** A dynamic the user published (ForumEndpoints): counted and listed on the user's page. */
-    void published(long userId, int id, String content) {
-        Dynamic d = new Dynamic();
-        d.id = id;
-        d.userId = userId;
-        d.content = content;
-        d.time = System.currentTimeMillis();
-        dynamics.add(d);
     }
 
     boolean following(long a, long b) {
@@ -260,7 +231,7 @@ final class PeopleEndpoints {
             }
         }
         int dyn = 0;
-        for (Dynamic d : dynamics) {
+        for (Dynamics.Dynamic d : store.dynamics.dynamics) {
             if (d.userId == userId) {
                 dyn++;
             }
@@ -468,8 +439,9 @@ final class PeopleEndpoints {
     private StubServer.Reply dynamicList(StubServer.Call c) {
         Long id = c.getLong("userId");
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = dynamics.size() - 1; i >= 0; i--) {
-            Dynamic d = dynamics.get(i);
+        Store.User me = caller.apply(c);
+        for (int i = store.dynamics.dynamics.size() - 1; i >= 0; i--) {
+            Dynamics.Dynamic d = store.dynamics.dynamics.get(i);
             if (id == null || d.userId != id) {
                 continue;
             }
@@ -477,10 +449,11 @@ final class PeopleEndpoints {
             m.put("id", d.id);
             m.put("userId", d.userId);
             m.put("content", d.content);
-            m.put("createTime", time(d.time));
-            m.put("starNum", d.starNum);
-            m.put("commentNum", d.commentNum);
-            m.put("isStar", 0);
+            m.put("createTime", d.createTime);
+            m.put("imageUrls", d.images);
+            m.put("starNum", d.likes.size());
+            m.put("commentNum", store.dynamics.countComments(d.id));
+            m.put("isStar", me != null && d.likes.contains(me.id) ? 1 : 0);
             out.add(m);
         }
         return ok(page(out, c), out.size());

@@ -207,6 +207,8 @@ final class Store {
     final Map<Long, User> users = new LinkedHashMap<>();
     /** "a:b": user a follows user b (the people pages and the forum read the same follows) */
     final Set<String> follows = new HashSet<>();
+    /** The forum's and the circles' dynamics, one list */
+    final Dynamics dynamics = new Dynamics();
     final Map<Long, Book> books = new LinkedHashMap<>();
     final Map<Long, Chapter> chapters = new HashMap<>();
     final List<Category> categories = new ArrayList<>();

@@ -607,7 +607,7 @@ public final class StubServer {
         new MoneyEndpoints(store, this::caller, seed.getAsJsonObject("money")).register(routes);
         new AccountEndpoints(store, this::caller, smsCodes, seed.getAsJsonObject("account"),
                 seed.getAsJsonObject("mine").getAsJsonArray("feedback")).register(routes);
-        new ForumEndpoints(store, this::caller, people::following, people::published,
+        new ForumEndpoints(store, this::caller, people::following,
                 seed.getAsJsonObject("forum")).register(routes, server);
         routes.put("sysUserPushConfig/list", this::pushList);
         routes.put("sysUserPushConfig/update", this::pushUpdate);
@@ -1218,7 +1218,8 @@ public final class StubServer {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("imgUrl", b.imgUrl);
+            // a seeded picture names a path of this server (the placeholder it serves)
+            m.put("imgUrl", b.imgUrl.isEmpty() || b.imgUrl.startsWith("http") ? b.imgUrl : url() + b.imgUrl);
             m.put("content", b.content);
             m.put("bannerType", b.bannerType);
             m.put("background", "");
