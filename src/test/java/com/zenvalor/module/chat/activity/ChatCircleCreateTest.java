@@ -2,7 +2,9 @@ package com.zenvalor.module.chat.activity;
 
 import static com.zenvalor.module.chat.activity.CircleScreens.ownedNames;
 import static com.zenvalor.module.chat.activity.CircleScreens.requests;
+import static com.zenvalor.module.chat.activity.CircleScreens.shown;
 import static com.zenvalor.module.chat.activity.CircleScreens.signIn;
+import static com.zenvalor.module.chat.activity.CircleScreens.tap;
 import static com.zenvalor.module.chat.activity.CircleScreens.started;
 import static com.zenvalor.module.chat.activity.CircleScreens.tapInDialog;
 import static com.zenvalor.module.chat.activity.CircleScreens.text;
@@ -23,6 +25,7 @@ import com.zenvalor.read.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import stubserver.StubServer;
 
 /** Job 1: create a circle with a face picture from the circle home, then edit its summary. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class ChatCircleCreateTest {
 
     private final StubServer server = TestHost.server();
@@ -46,15 +50,17 @@ public class ChatCircleCreateTest {
         File face = File.createTempFile("face", ".png");
         Files.write(face.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         PictureSelector.setGallery(Collections.singletonList(face.getPath()));
-        home.findViewById(com.zenvalor.read.R.id.tv_right).performClick();
+        tap(home.findViewById(com.zenvalor.read.R.id.tv_right));
         ChatEditAndCreateGroupActivity create = started(ChatEditAndCreateGroupActivity.class);
-        create.findViewById(R.id.rlGroupFace).performClick();
+        tap(create.findViewById(R.id.rlGroupFace));
+        shown(create.findViewById(R.id.edGroupName));
+        shown(create.findViewById(R.id.edGroupDesc));
         ((EditText) create.findViewById(R.id.edGroupName)).setText("测试书友圈");
         ((EditText) create.findViewById(R.id.edGroupDesc)).setText("第一版简介");
         // submitting before the upload has answered asks for the face picture first
         TestHost.waitFor("the uploaded face", () -> {
             ShadowToast.reset();
-            create.findViewById(R.id.tvSubmit).performClick();
+            tap(create.findViewById(R.id.tvSubmit));
             return ShadowToast.getTextOfLatestToast() == null;
         });
         TestHost.waitFor("the creation", create::isFinishing);
@@ -71,12 +77,12 @@ public class ChatCircleCreateTest {
         strip.getOnItemClickListener().onItemClick(strip, again.findViewById(R.id.rvHotRecommend), 0);
         ChatGroupDetailsActivity detail = started(ChatGroupDetailsActivity.class);
         TestHost.waitFor("the summary", () -> text(detail, R.id.tvGroupDesc).equals("第一版简介"));
-        detail.findViewById(R.id.ivMore).performClick();
+        tap(detail.findViewById(R.id.ivMore));
         tapInDialog("编辑资料");
         ChatEditAndCreateGroupActivity editor = started(ChatEditAndCreateGroupActivity.class);
         TestHost.waitFor("the circle's details", () -> ((EditText) editor.findViewById(R.id.edGroupDesc)).getText().toString().equals("第一版简介"));
         ((EditText) editor.findViewById(R.id.edGroupDesc)).setText("改过的简介");
-        editor.findViewById(R.id.tvSubmit).performClick();
+        tap(editor.findViewById(R.id.tvSubmit));
         TestHost.waitFor("the edit", editor::isFinishing);
         TestHost.waitFor("the new summary", () -> text(detail, R.id.tvGroupDesc).equals("改过的简介"));
     }

@@ -3,7 +3,9 @@ package com.zenvalor.module.chat.activity;
 import static com.zenvalor.module.chat.activity.CircleScreens.memberNames;
 import static com.zenvalor.module.chat.activity.CircleScreens.nextStarted;
 import static com.zenvalor.module.chat.activity.CircleScreens.open;
+import static com.zenvalor.module.chat.activity.CircleScreens.shown;
 import static com.zenvalor.module.chat.activity.CircleScreens.signIn;
+import static com.zenvalor.module.chat.activity.CircleScreens.tap;
 import static com.zenvalor.module.chat.activity.CircleScreens.tapInDialog;
 import static com.zenvalor.module.chat.activity.CircleScreens.text;
 import static com.zenvalor.module.chat.activity.CircleScreens.texts;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,6 +37,7 @@ import stubserver.StubServer;
 
 /** Job 2: a circle's detail (header, counts, ranking); join it, then leave it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class ChatCircleJoinTest {
 
     private final StubServer server = TestHost.server();
@@ -45,6 +49,9 @@ public class ChatCircleJoinTest {
         ChatGroupDetailsActivity detail = open("/chat_/page_chat_group_info", ChatGroupDetailsActivity.class, "ID", 2);
         TestHost.waitFor("the header", () -> text(detail, R.id.tvOwnerName).equals("玄幻爱好者"));
         assertEquals("修仙升级，谈天说地", text(detail, R.id.tvGroupDesc));
+        for (int id : new int[] {R.id.tvOwnerName, R.id.tvGroupDesc, R.id.tvMemberNum, R.id.tvDynamicNum, R.id.tabStrip}) {
+            shown(detail.findViewById(id));
+        }
         assertEquals("2", text(detail, R.id.tvMemberNum));
         assertEquals("2", text(detail, R.id.tvDynamicNum));
         RecyclerView ranking = detail.findViewById(R.id.contribution_rlv);
@@ -54,9 +61,10 @@ public class ChatCircleJoinTest {
             senders.add(sender.getRewarderId());
         }
         assertEquals(Arrays.asList(30001L, 30002L, 10001L), senders);
+        shown(ranking);
 
         TestHost.waitFor("the join button", () -> text(detail, R.id.btnComit).equals("加入圈子"));
-        detail.findViewById(R.id.btnComit).performClick();
+        tap(detail.findViewById(R.id.btnComit));
         TestHost.waitFor("joined", () -> text(detail, R.id.btnComit).equals("退出圈子"));
         ((ViewPager) detail.findViewById(R.id.pageCircle)).setCurrentItem(1, false);
         TestHost.waitFor("the members tab", () -> detail.findViewById(R.id.memberRecyclerView) != null);
@@ -68,7 +76,7 @@ public class ChatCircleJoinTest {
         TestHost.waitFor("the followed list", () -> texts(home.get().findViewById(R.id.chat_home_viewpager)).contains("玄幻爱好者"));
         home.pause().stop().destroy();
 
-        detail.findViewById(R.id.btnComit).performClick();
+        tap(detail.findViewById(R.id.btnComit));
         tapInDialog("确定");
         TestHost.waitFor("left", () -> text(detail, R.id.btnComit).equals("加入圈子"));
         TestHost.waitFor("me gone from the members", () -> !memberNames(members).contains(me));

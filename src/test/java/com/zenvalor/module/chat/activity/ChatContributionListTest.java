@@ -14,11 +14,13 @@ import com.zenvalor.read.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /** Job 5: the gift ranking lists the server's senders in order, total and today. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class ChatContributionListTest {
 
     private final StubServer server = TestHost.server();
@@ -35,6 +37,9 @@ public class ChatContributionListTest {
         TestHost.waitFor("the total ranking", () -> podium(list, 0, R.id.head_name2).equals("青竹"));
         assertEquals("晚风", podium(list, 0, R.id.head_name1));
         assertEquals("书友10001", podium(list, 0, R.id.head_name3));
+        for (int id : new int[] {R.id.head_name1, R.id.head_name2, R.id.head_name3, R.id.contribution_img2}) {
+            CircleScreens.shown(list.mPagerAdapter.getItem(0).getView().findViewById(id));
+        }
 
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         TestHost.waitFor("today's ranking", () -> podium(list, 1, R.id.head_name2).equals("晚风"));

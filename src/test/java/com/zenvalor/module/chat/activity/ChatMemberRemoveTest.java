@@ -4,15 +4,14 @@ import static com.zenvalor.module.chat.activity.CircleScreens.memberNames;
 import static com.zenvalor.module.chat.activity.CircleScreens.open;
 import static com.zenvalor.module.chat.activity.CircleScreens.requests;
 import static com.zenvalor.module.chat.activity.CircleScreens.signIn;
+import static com.zenvalor.module.chat.activity.CircleScreens.tap;
 import static com.zenvalor.module.chat.activity.CircleScreens.tapInDialog;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.zenvalor.lib.http.model.http.HttpApi;
 import com.zenvalor.module.chat.R;
@@ -21,12 +20,14 @@ import com.zenvalor.read.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.user.UserSession;
 import stubserver.StubServer;
 
 /** Job 4: the owner removes a member (after the confirmation). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class ChatMemberRemoveTest {
 
     private final StubServer server = TestHost.server();
@@ -53,12 +54,11 @@ public class ChatMemberRemoveTest {
         TestHost.waitFor("the member", () -> memberNames(members).contains(member));
 
         // the member row's more button (the owner sees it on others' rows)
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) members.getAdapter();
-        View more = new View(detail);
-        more.setId(R.id.ivMoreMenu);
-        adapter.getOnItemChildClickListener().onItemChildClick(adapter, more, memberNames(members).indexOf(member));
+        int row = memberNames(members).indexOf(member);
+        TestHost.waitFor("the member's row", () -> members.getLayoutManager().findViewByPosition(row) != null);
+        tap(members.getLayoutManager().findViewByPosition(row).findViewById(R.id.ivMoreMenu));
         TestHost.waitFor("the menu", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMember).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteMember));
         tapInDialog("确定");
         TestHost.waitFor("the member gone", () -> !memberNames(members).contains(member));
         assertTrue(requests(server, "chat/circle/removeFollow") == 1);

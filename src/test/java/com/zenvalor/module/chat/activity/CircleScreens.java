@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +71,25 @@ public final class CircleScreens {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Waits until the view is on screen as a person sees it: laid out, shown, and inside the window. */
+    static View shown(View v) {
+        Rect r = new Rect();
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        TestHost.waitFor(name + " on screen",
+                () -> v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        return v;
+    }
+
+    /** Taps the view as a person would: it must show at a size a finger can hit (24dp or more). */
+    static void tap(View v) {
+        shown(v);
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float min = 24 * v.getResources().getDisplayMetrics().density;
+        assertTrue("too small to tap: " + r, r.width() >= min && r.height() >= min);
+        v.performClick();
     }
 
     static String text(Activity activity, int id) {
