@@ -148,6 +148,10 @@ public class ForumTest {
         String text = "周末的书单已经排满了，有一起读的吗？";
         TestHost.waitFor("the feed", () -> row(list, text) != null);
         assertTrue(texts(list).contains("今天读完了一本好书，推荐给大家。"));
+        // the banner above the feed shows the server's two banners for it (pictures the server serves)
+        com.youth.banner.Banner<?, ?> banner = activity.findViewById(R.id.bookCaseBanner);
+        TestHost.waitFor("the banners", () -> banner.getRealCount() == 2);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         TextView like = row(list, text).findViewById(R.id.tvLike);
         assertEquals(activity.getString(R.string.common_praise), like.getText().toString());
 
