@@ -3,8 +3,9 @@ package action;
 import util.PrefsManager;
 
 /**
- * In-app routes waiting to be opened at start-up: one kept for a user (opened once that user is
- * logged in) and one for whoever is using the app. Each is read once and then forgotten.
+ * The routes the app dispatches at start-up: for a logged-in user, the voice room's sign-in (the
+ * voice component's call, chatCallType 3; 4 signs out), and one in-app route waiting for whoever
+ * is using the app, read once and then forgotten.
  */
 public final class StatusHelper {
 
@@ -14,7 +15,12 @@ public final class StatusHelper {
     }
 
     public static String getStatusFor(String userId) {
-        return take(KEY_PENDING + "_" + userId);
+        return voiceCall(3);
+    }
+
+    /** The voice component's call action (ChatCallRouter) of the given type, as a dispatchable route. */
+    public static String voiceCall(int chatCallType) {
+        return "{\"action_type\":\"call\",\"path\":\"/chat/login_call\",\"params\":{\"chatCallType\":" + chatCallType + "}}";
     }
 
     public static String getCurrentStatus() {

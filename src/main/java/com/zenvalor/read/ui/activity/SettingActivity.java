@@ -12,6 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.Locale;
 
+import action.StatusHelper;
+import app.router.RouterDispatcher;
 import app.user.UserSession;
 import event.MessageEvent;
 
@@ -68,7 +70,8 @@ public class SettingActivity extends AppActivity {
             showToast(getString(R.string.mine_setting_cache_cleared));
         } else if (view == binding.exitSetting) {
             // Signing out drops the session; the profile page (event type 10) then finds no
-            // token and signs in as a guest again.
+            // token and signs in as a guest again. The voice room's sign-in goes with it.
+            new RouterDispatcher().dispatchUrl(this, StatusHelper.voiceCall(4));
             UserSession.getInstance().setLoginToken("");
             UserSession.getInstance().setUserInfo(null);
             EventBus.getDefault().post(new MessageEvent(10));

@@ -17,7 +17,6 @@ import com.tencent.liteav.basic.VoiceLiveService;
 import com.tencent.liteav.trtcvoiceroom.model.TRTCVoiceRoom;
 import com.tencent.liteav.trtcvoiceroom.model.TRTCVoiceRoomDef;
 import com.tencent.liteav.trtcvoiceroom.model.TRTCVoiceRoomDelegate;
-import com.zenvalor.lib.router.datas.RouterAction;
 import com.zenvalor.module.chat.activity.CircleScreens;
 import com.zenvalor.read.TestHost;
 
@@ -38,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import action.StatusHelper;
 import app.router.RouterDispatcher;
 import app.user.UserSession;
 import stubserver.StubServer;
@@ -57,16 +57,12 @@ final class VoiceRooms {
     private VoiceRooms() {
     }
 
-    /** Signs in by phone, then to the voice component through the server's call action; the user's id. */
+    /** Signs in by phone, then to the voice component as the app's start does for a signed-in user; the user's id. */
     static String signIn(String mobile) throws Exception {
         CircleScreens.signIn(server, mobile);
         String me = String.valueOf(UserSession.getInstance().getUserInfoId());
-        RouterAction login = new RouterAction();
-        login.action_type = "call";
-        login.path = "/chat/login_call";
-        login.params = new JsonObject();
-        login.params.addProperty("chatCallType", 3);
-        new RouterDispatcher().dispatchAction(RuntimeEnvironment.getApplication(), login);
+        // HomeActivity's start: the voice sign-in call that StatusHelper names for the user
+        new RouterDispatcher().dispatchUrl(RuntimeEnvironment.getApplication(), StatusHelper.getStatusFor(me));
         Field online = TRTCVoiceRoom.class.getDeclaredField("ONLINE");
         online.setAccessible(true);
         TestHost.waitFor("the voice sign-in", () -> {
@@ -176,7 +172,10 @@ final class VoiceRooms {
                         if (method.getDeclaringClass() == Object.class) {
                             return method.invoke(heard, args);
                         }
-                        heard.add(method.getName() + Arrays.toString(args));
+                        // a user who comes or goes is heard by id and name
+                        heard.add(method.getName() + Arrays.toString(Arrays.stream(args == null ? new Object[0] : args)
+                                .map(a -> a instanceof TRTCVoiceRoomDef.UserInfo ? ((TRTCVoiceRoomDef.UserInfo) a).userId + "/"
+                                        + ((TRTCVoiceRoomDef.UserInfo) a).userName : a).toArray()));
                         return null;
                     }));
             room.login(1, userId, "sig", null);
