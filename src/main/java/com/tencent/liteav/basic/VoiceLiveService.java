@@ -500,6 +500,7 @@ public class VoiceLiveService extends LifecycleService implements TRTCVoiceRoomD
                         seatEntity = RoomInfoManger.getInstance().findVerSeatEntityFromUserId(seatInfo.userId);
                     }
                     seatEntity.userId = seatInfo.userId;
+                    seatEntity.index = i;
                     // Status 0 is neither used nor closed, 1 is used and 2 is closed. Any other
                     // value leaves both flags unchanged.
                     switch (seatInfo.status) {

@@ -1364,16 +1364,16 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
     public void onVerItemClick(int seatIdex) {
         if (ClickGuard.isFastClick()) return;
         if (mSelfUserId.equals(RoomInfoManger.getInstance().mMainSeatUserId)) {// 房主视角
-            VoiceRoomSeatEntity entity = RoomInfoManger.getInstance().mVoiceRoomSeatEntityList.get(seatIdex);
+            VoiceRoomSeatEntity entity = RoomInfoManger.getInstance().mVoiceRoomVerSeatEntityList.get(seatIdex);
             if (entity.isUsed) {// 弹出麦位选项
                 new UserInfoDialog.Builder(VoiceLiveRoomAty.this).setInfo(entity.userId, true, RoomInfoManger.getInstance().mMainSeatUserId, false,
                         !entity.isSeatMute, view1 -> {
                             if (view1.getId() == R.id.tvKickOut) {// 踢出房间| 未实现
 
                             } else if (view1.getId() == R.id.tvDownVoice) {// 下麦
-                                mTRTCVoiceRoom.kickSeat(changeSeatIndexToModelIndex(seatIdex), null);
+                                mTRTCVoiceRoom.kickSeat(entity.index, null);
                             } else if (view1.getId() == R.id.tvMute) {// 禁麦
-                                mTRTCVoiceRoom.muteSeat(changeSeatIndexToModelIndex(seatIdex), !entity.isSeatMute, null);
+                                mTRTCVoiceRoom.muteSeat(entity.index, !entity.isSeatMute, null);
                             } else if (view1.getId() == R.id.tvFollow) {// 关注
                                 try {
                                     BookShelfApi.followUser(Integer.parseInt(entity.userId));
@@ -1790,7 +1790,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
             mBtnGift.setVisibility(android.view.View.GONE);
         }
         mMsgListAdapter.notifyDataSetChanged();
-        mRvImMsg.scrollToPosition(mMsgListAdapter.getItemCount());
+        mRvImMsg.scrollToPosition(mMsgListAdapter.getItemCount() - 1);
         update();
         boolean myMute = false;
         if (mSelfUserId != null && RoomInfoManger.getInstance().mSeatUserMuteMap != null && RoomInfoManger.getInstance().mSeatUserMuteMap.get(mSelfUserId) !=
