@@ -24,6 +24,7 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.DateTimeException;
 import java.time.LocalDate;
@@ -119,8 +120,8 @@ final class ChatEndpoints {
         }
     }
 
-    void register(Map<String, StubServer.Handler> routes) {
-        rooms.register(routes);
+    void register(Map<String, StubServer.Handler> routes, HttpServer server) {
+        rooms.register(routes, server);
         routes.put("chat/circle/getDetail", this::detail);
         routes.put("chat/circle/modify", this::modify);
         routes.put("chat/circle/queryFollowers", this::followers);
@@ -158,7 +159,6 @@ final class ChatEndpoints {
         m.put("userType", u != null && circle.ownerId == u.id ? 1 : 0);
         m.put("status", 2);
         m.put("buttonTxt", "");
-        m.put("maxSeatSize", 8);
         RoomEndpoints.Room live = rooms.liveRoom(circle.id);
         m.put("liveStatus", live != null ? 1 : circle.liveStatus);
         m.put("lastRoomId", live == null ? 0 : live.roomId);
@@ -170,6 +170,8 @@ final class ChatEndpoints {
         int exp = circle.members.size() * 10 + coins;
         int level = Math.min(6, 1 + exp / 100);
         m.put("circleLevel", level);
+        // each level past the first gives the room one more seat ("Lv3：聊天室麦位+1")
+        m.put("maxSeatSize", 8 + level - 1);
         m.put("exp", exp % 100);
         m.put("nextLeveExp", 100);
         m.put("nextLevelEquity", level < 6 ? "Lv" + (level + 1) + "：聊天室麦位+1" : "");

@@ -11,7 +11,6 @@
 //   chat/chat/dismiss           chatId -> the room ends
 //   chat/circle/dissMissUserChat ownerId -> the owner's live rooms end
 //   chat/chat/chatBookList      chatId -> the room's books
-//   book/banner/queryBookBannerList positionType -> the banners of that place (none are seeded)
 //   voice/roomEvent             roomId, event -> the voice cloud's report on a room; "dismiss" ends
 //                               the chat room held on that voice room (the owner closed it)
 // Mic chances, gifts and the user card (data from the seed's "voice" block). Every user has the
@@ -22,7 +21,7 @@
 //   booktask/micTaskList        userId -> the tasks that earn chances
 //   sysConfig/getSysConfigList  configType (mic_coupon) -> the coupon packages of mic chances
 //   trans/exchageMicNum         userId, coupon, micNum -> a package bought with coupons (refused when short)
-//   chat/gift/queryGiftList     -> the gifts
+//   chat/gift/queryGiftList     -> the gifts, each with its animation's address (svgaUrl, served at voice/gift/)
 //   chat/gift/reward            rewarderId, receiverId, giftId, chatId -> the gift's price leaves the
 //                               sender's coupons (refused when short) and counts in the circle's ranks
 //   userInfo/followDetail       userId, myUserId -> the user's card and whether myUserId follows them
@@ -30,7 +29,11 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -82,7 +85,8 @@ final class RoomEndpoints {
         }
     }
 
-    void register(Map<String, StubServer.Handler> routes) {
+    void register(Map<String, StubServer.Handler> routes, HttpServer server) {
+        server.createContext("/voice/gift/", this::animation);
         routes.put("chat/chatSign/getUserSign", this::userSign);
         routes.put("chat/chat/create", this::create);
         routes.put("chat/chat/createdAck", this::createdAck);
@@ -94,7 +98,6 @@ final class RoomEndpoints {
         routes.put("chat/chat/dismiss", c -> end(room(c.getInt("chatId", 0))));
         routes.put("chat/circle/dissMissUserChat", this::dismissUserChat);
         routes.put("chat/chat/chatBookList", this::bookList);
-        routes.put("book/banner/queryBookBannerList", c -> ChatEndpoints.ok(new ArrayList<>(), 0));
         routes.put("voice/roomEvent", this::roomEvent);
         routes.put("chat/wheat/isCanConnect", c -> user(c) == null ? ChatEndpoints.fail("请先登录")
                 : ChatEndpoints.ok(micNum(user(c).id) > 0, 0));
@@ -104,9 +107,33 @@ final class RoomEndpoints {
         routes.put("sysConfig/getSysConfigList", c -> "mic_coupon".equals(c.get("configType"))
                 ? ChatEndpoints.ok(micPackages, micPackages.size()) : ChatEndpoints.ok(new ArrayList<>(), 0));
         routes.put("trans/exchageMicNum", this::exchange);
-        routes.put("chat/gift/queryGiftList", c -> ChatEndpoints.ok(gifts, gifts.size()));
+        routes.put("chat/gift/queryGiftList", c -> giftList(server));
         routes.put("chat/gift/reward", this::reward);
         routes.put("userInfo/followDetail", this::followDetail);
+    }
+
+    /** The gifts, their animations' addresses (seeded relative to the server) made whole. */
+    private StubServer.Reply giftList(HttpServer server) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : gifts) {
+            JsonObject copy = g.deepCopy();
+            String svga = g.get("svgaUrl").getAsString();
+            copy.addProperty("svgaUrl", svga.isEmpty() ? "" : "http://127.0.0.1:" + server.getAddress().getPort() + "/" + svga);
+            out.add(copy);
+        }
+        return ChatEndpoints.ok(out, out.size());
+    }
+
+    /** A seeded gift's animation: a placeholder file named for the gift (the SVGA stand-in decodes nothing). */
+    private void animation(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        boolean known = gifts.stream().anyMatch(g -> path.equals(g.get("svgaUrl").getAsString()));
+        byte[] body = known ? ("SVGA placeholder " + path).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(known ? 200 : 404, known ? body.length : -1);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The user named by the userId parameter (the caller's own id in these calls). */

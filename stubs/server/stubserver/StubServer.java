@@ -597,7 +597,7 @@ public final class StubServer {
         new AdEndpoints(seed.getAsJsonObject("ads")).register(routes);
         ShelfEndpoints shelf = new ShelfEndpoints(store, seed.getAsJsonObject("shelf"));
         shelf.register(routes);
-        new ChatEndpoints(store, shelf, b -> bookFields(b, null), seed.getAsJsonObject("circles"), seed.getAsJsonObject("voice")).register(routes);
+        new ChatEndpoints(store, shelf, b -> bookFields(b, null), seed.getAsJsonObject("circles"), seed.getAsJsonObject("voice")).register(routes, server);
         new FindWelfareEndpoints(store, seed.getAsJsonObject("welfare")).register(routes, server);
         new MineEndpoints(this::caller, seed.getAsJsonObject("mine")).register(routes);
         BookEndpoints books = new BookEndpoints(store, this::caller, seed.getAsJsonObject("bookPages"));
