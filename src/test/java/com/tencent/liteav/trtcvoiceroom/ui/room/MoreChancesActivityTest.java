@@ -1,5 +1,7 @@
 package com.tencent.liteav.trtcvoiceroom.ui.room;
 
+import static org.junit.Assert.assertTrue;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,13 +12,15 @@ import com.zenvalor.read.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import api.UserApi;
 import app.user.UserSession;
 
-/** Issue 17, job 7: the mic-chances shop exchanges coupons for chances; too few coupons open the VIP page's route. */
+/** Issue 17, job 7 (issue 27, job 4: each package's price): the mic-chances shop exchanges coupons for chances; too few coupons open the VIP page's route. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class MoreChancesActivityTest {
 
     @Test
@@ -29,6 +33,9 @@ public class MoreChancesActivityTest {
         MoreChancesActivity page = TestHost.open("/room_/page_more_chances", MoreChancesActivity.class);
         RecyclerView packages = page.findViewById(R.id.chances_rlv);
         TestHost.waitFor("the packages", () -> packages.findViewHolderForAdapterPosition(1) != null);
+        // each package shows its price
+        assertTrue(VoiceRooms.shows(packages.findViewHolderForAdapterPosition(0).itemView, "30书券"));
+        assertTrue(VoiceRooms.shows(packages.findViewHolderForAdapterPosition(1).itemView, "300书券"));
         packages.findViewHolderForAdapterPosition(0).itemView.performClick();
         page.findViewById(R.id.exchange_bt).performClick();
         TestHost.waitFor("the chances bought", () -> VoiceRooms.shows(page.findViewById(R.id.connect_chances), "普通连麦机会：4")
