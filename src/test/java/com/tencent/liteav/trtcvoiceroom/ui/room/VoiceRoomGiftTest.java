@@ -3,6 +3,7 @@ package com.tencent.liteav.trtcvoiceroom.ui.room;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,12 @@ public class VoiceRoomGiftTest {
         RecyclerView list = gifts.findViewById(R.id.gift_rlv);
         TestHost.waitFor("the gifts", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the chosen gift's row is marked
+        TestHost.waitFor("the chosen gift marked", () -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) row.itemView.getBackground()).getColor() == 0xFF2E2E35;
+        });
         gifts.findViewById(R.id.reward_give).performClick();
         TestHost.waitFor("the gift at the owner", () -> owner.heard("onRecvRoomCustomMsg[gift") && owner.heard("小花"));
         TestHost.waitFor("the sender's balance", () -> coupons() == 5);
