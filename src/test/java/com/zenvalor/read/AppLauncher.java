@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +52,9 @@ import device.DeviceInfo;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static int serviceStarts;
 
     static {
         // The server must be up, and the host setting pointed at it, before the Application starts.
@@ -94,6 +101,9 @@ public class AppLauncher {
             if (agreeToShownDialog(activity)) {
                 settle();
             }
+            if (runServices()) {
+                settle();
+            }
             Intent next = nextStarted(activity);
             if (next != null) {
                 System.out.println("RUN: " + cls.getName() + " opened " + next.getComponent().getClassName());
@@ -122,6 +132,30 @@ public class AppLauncher {
         System.out.println("RUN: pressing " + ((TextView) dialog.findViewById(agree)).getText());
         dialog.findViewById(agree).performClick();
         return true;
+    }
+
+    /**
+     * Runs the services the app started, as Android would: one instance of each, every start
+     * delivered to it (the voice room's screen starts its VoiceLiveService so). Whether any ran.
+     */
+    private static boolean runServices() {
+        boolean ran = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> service = SERVICES.get(cls);
+                if (service == null) {
+                    service = Robolectric.buildService(cls, next).create();
+                    SERVICES.put(cls, service);
+                }
+                service.withIntent(next).startCommand(0, ++serviceStarts);
+                ran = true;
+            } catch (Exception e) {
+                System.out.println("RUN: service " + next.getComponent() + " not run: " + e);
+            }
+        }
+        return ran;
     }
 
     /** The next activity started, leaving out repeats of the showing one's own class. */
