@@ -144,13 +144,8 @@ final class BookEndpoints {
                 b.cover = "http://127.0.0.1:" + server.getAddress().getPort() + "/books/cover/" + b.id + ".png";
             }
         }
-        // Banners seeded with a path on this server (books/banner/{name}.png, a wide solid picture) get its address.
+        // Banners seeded with a path on this server (books/banner/{name}.png, a wide solid picture).
         server.createContext("/books/banner/", this::cover);
-        for (Store.Banner b : store.banners) {
-            if (!b.imgUrl.isEmpty() && !b.imgUrl.contains("://")) {
-                b.imgUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + b.imgUrl;
-            }
-        }
         for (String path : new String[]{"api/book/info/getBookDetailsInfo", "book/bookDetailsInfo/getBookDetailsInfo"}) {
             StubServer.Handler detail = routes.get(path);
             routes.put(path, c -> withScores(detail.handle(c), c));
