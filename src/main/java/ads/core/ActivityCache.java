@@ -132,10 +132,10 @@ public class ActivityCache implements Application.ActivityLifecycleCallbacks {
             return null;
         }
         Long expiryTime = expiries.get(key.getLocalClassName() + "." + tag);
-        // Expiry is checked only on read. An expired key loses its list and deadline through
-        // remove, which, unlike onActivityDestroyed, never calls destroy on IDestroy items.
+        // Expiry is checked only on read. An expired key loses its list and deadline, and its
+        // IDestroy items are destroyed, as in onActivityDestroyed.
         if (expiries.containsKey(key.getLocalClassName() + "." + tag) && expiryTime != null && System.currentTimeMillis() > expiryTime){
-            remove(key, tag);
+            destroyAndRemove(key, tag);
             return null;
         }
         try {
@@ -153,7 +153,7 @@ public class ActivityCache implements Application.ActivityLifecycleCallbacks {
         }
         Long expiryTime = expiries.get(key.getLocalClassName() + "." + tag);
         if (expiries.containsKey(key.getLocalClassName() + "." + tag) && expiryTime != null && System.currentTimeMillis() > expiryTime){
-            remove(key, tag);
+            destroyAndRemove(key, tag);
             return null;
         }
         try {
@@ -173,6 +173,18 @@ public class ActivityCache implements Application.ActivityLifecycleCallbacks {
         }
         entries.remove(key.getLocalClassName() + "." + tag);
         expiries.remove(key.getLocalClassName() + "." + tag);
+    }
+
+    private void destroyAndRemove(Activity key, String tag) {
+        List<Object> list = entries.get(key.getLocalClassName() + "." + tag);
+        if (list != null) {
+            for (Object object : list) {
+                if (object instanceof IDestroy) {
+                    ((IDestroy) object).destroy();
+                }
+            }
+        }
+        remove(key, tag);
     }
 
     /**
@@ -227,9 +239,9 @@ public class ActivityCache implements Application.ActivityLifecycleCallbacks {
         Iterator<String> iterator = entries.keySet().iterator();
         while (iterator.hasNext()) {
             String tag = iterator.next();
-            // The match is on a substring of the whole key, so every key containing this class
-            // name is cleared and its IDestroy items destroyed.
-            if (tag.contains(activity.getLocalClassName())) {
+            // The match is on the "localClassName." prefix of the key, so every key of this class
+            // is cleared and its IDestroy items destroyed.
+            if (tag.startsWith(activity.getLocalClassName() + ".")) {
                 List<Object> list = entries.get(tag);
                 if (list != null) {
                     for (Object object : list) {
