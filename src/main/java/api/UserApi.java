@@ -40,6 +40,8 @@ public final class UserApi {
                             UserSession.getInstance().setLoginToken(result.getData());
                             handedOn = true;
                             refreshUserInfo(listener);
+                        } else if (listener != null) {
+                            listener.onFail(new IllegalStateException(result != null ? result.getMessage() : "login rejected"));
                         }
                     }
 
