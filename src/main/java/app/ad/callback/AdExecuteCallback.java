@@ -224,11 +224,12 @@ public abstract class AdExecuteCallback<T>
                             currentEcpm = ecpm;//变成最高者
                         } else {
                             AdLogger.log("Bidding-FAIL -> : %s %s", _ad, current);
+                            if (ecpm > topEcpm) topEcpm = ecpm;
                             Map<Integer, Object> map = new ArrayMap<>();
                             map.put(1, currentEcpm);
                             map.put(3, 1);
-                            map.put(4, getPlatformCode(_ad.platformType));
-                            map.put(5, getPlatformNameByType(_ad.platformType));
+                            map.put(4, getPlatformCode(resultAd.platformType));
+                            map.put(5, getPlatformNameByType(resultAd.platformType));
                             current.biddingFailed(map);
                         }
                     }

@@ -83,8 +83,8 @@ public class AdAuctionSelector<T> implements AdKeyResolver<AD, T>, AdResultListe
                         // rather than a reported ECPM.
                         biddingParamsMap.put(1, maxECPM);
                         biddingParamsMap.put(3, 1);
-                        biddingParamsMap.put(4, getPlatformCode(key.platformType));
-                        biddingParamsMap.put(5, getPlatformName(key.platformType));
+                        biddingParamsMap.put(4, getPlatformCode(ad.platformType));
+                        biddingParamsMap.put(5, getPlatformName(ad.platformType));
                         ((IBidding) t).biddingFailed(biddingParamsMap);
                     }
                 } catch (Throwable e) {
