@@ -168,6 +168,12 @@ public class ApiClientConfig {
         if (manager != null&&Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
+                public void onAvailable(@NonNull Network network) {
+                    // A new default network may differ in type, so the next request reads it again.
+                    deviceId="";
+                }
+
+                @Override
                 public void onLost(@NonNull Network network) {
                     try {
                         // Cleared before any return, so the next request reads the device id
