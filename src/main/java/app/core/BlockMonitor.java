@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
@@ -35,10 +36,12 @@ public class BlockMonitor {
         Thread mainThread = Looper.getMainLooper().getThread();
         // Read from the monitor thread while the main thread is still busy.
         StackTraceElement[] stackTrace = mainThread.getStackTrace();
+        StringBuilder sb = new StringBuilder();
         for (StackTraceElement stack:stackTrace
              ) {
-            new StringBuilder().append(stack.toString()).append("\n");
+            sb.append(stack.toString()).append("\n");
         }
+        Log.w("BlockMonitor", sb.toString());
     }
 
     /**
