@@ -74,9 +74,9 @@ public final class AliWithdrawalDialogs {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                // The emptiness check runs on the untrimmed text, so input of only spaces passes
-                // and arrives as an empty string.
-                if (TextUtils.isEmpty(accountInput.getText().toString())) {
+                // The emptiness check runs on the trimmed text, so input of only spaces is
+                // rejected.
+                if (TextUtils.isEmpty(accountInput.getText().toString().trim())) {
                     ToastUtils.show("请输入支付宝账号");
                     // Returns true even when the input is rejected, so the send action is consumed
                     // and the keyboard stays open.
@@ -101,7 +101,7 @@ public final class AliWithdrawalDialogs {
             @Override
             public void onClick(View view) {
                 // An empty field shows a toast and stops here, so the listener is not called.
-                if (TextUtils.isEmpty(accountInput.getText().toString())) {
+                if (TextUtils.isEmpty(accountInput.getText().toString().trim())) {
                     ToastUtils.show(context.getString(io.legado.app.R.string.mine_input_alipay));
                     return;
                 }
