@@ -63,8 +63,8 @@ public final class BookLabelDialogs {
         public List<String> selectedLabels = new ArrayList<>();
 
         /**
-         * Set by the clear button. The next confirm empties the selection again before reporting
-         * it, then resets this flag.
+         * Set by the clear button and reset by a later pick. If still set, the next confirm empties
+         * the selection again before reporting it, then resets this flag.
          */
         public boolean cleared = false;
 
@@ -177,6 +177,7 @@ public final class BookLabelDialogs {
                     // item's category name. Both must hold the same string for a later tap to
                     // deselect.
                     selectedLabels.add(initialLabels.get(position));
+                    cleared = false;
                 }
             }
             this.adapter.notifyDataSetChanged();
