@@ -59,7 +59,7 @@ public class RouterDispatcher {
     }
 
     public final void jumpToPage(Context context, RouterAction action) {
-        if (TextUtils.isEmpty(action.action_type) || TextUtils.isEmpty(action.path)) {
+        if (TextUtils.isEmpty(action.page_type) || TextUtils.isEmpty(action.path)) {
             return;
         }
         String str = action.page_type;
