@@ -89,6 +89,8 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
             }
         }
         //绑定adapter
+        // The listeners set up on first bind read the current section from this tag.
+        recyclerView.tag = item
         if (recyclerView.adapter == null) {
             // The adapter, exposure helper and item click listener are set up only on this view's
             // first bind. Recycled views reuse the existing adapter.
@@ -113,7 +115,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
                                 if (firstTime) {
                                     val homeRcMultipleAdapter = getAdapter() as HomeRcMultipleAdapter
                                     homeRcMultipleAdapter.expItemManager
-                                            ?.exposeBook(bindExposureData, item.nodeName)
+                                            ?.exposeBook(bindExposureData, (recyclerView.tag as VoHomeRecommendBean).nodeName)
                                 }
                             }
                         })
@@ -124,7 +126,7 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
                         context,
                         bookRankAdapter?.getItem(position)?.bookIdString,
                         (getAdapter() as HomeRcMultipleAdapter).refererPageName,
-                        item.nodeName
+                        (recyclerView.tag as VoHomeRecommendBean).nodeName
                 )
             }
         } else {
@@ -136,12 +138,12 @@ class HomeRankProvider(override val itemViewType: Int, override val layoutId: In
         if (item.bookRankVoList != null) {
             // Every bind resets the list to the first rank, which matches the first title styled
             // as selected above.
-            bookRankAdapter?.setList(item.bookRankVoList[0]?.rankBookList)
+            bookRankAdapter?.setList(item.bookRankVoList.getOrNull(0)?.rankBookList)
         }
-        // A null list leaves tab text and visibility as the previous bind set them. The else
+        // A null or empty list leaves tab text and visibility as the previous bind set them. The else
         // branch shows the first three ranks.
         when (item.bookRankVoList?.size) {
-            null -> {
+            null, 0 -> {
             }
             1 -> {
                 //排行布局
