@@ -55,7 +55,7 @@ public interface StatusView {
      * 显示无数据状态
      */
     default void showNoData() {
-        StatusLayoutHelper.showNetworkError(this);
+        StatusLayoutHelper.showEmpty(this);
     }
 
     /**
