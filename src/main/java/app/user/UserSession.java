@@ -32,7 +32,7 @@ public class UserSession {
      */
     public static final long NO_USER_ID = -9L;
 
-    public static UserSession instance;
+    public static volatile UserSession instance;
     public boolean loginEnabled = true;
 
     public String reasonChannel = "";
