@@ -17,7 +17,7 @@ public class MtTextureView extends TextureView {
     }
 
     public void setVideoSize(int width, int height) {
-        if (this.videoWidth == width || this.videoHeight == height) {
+        if (this.videoWidth == width && this.videoHeight == height) {
             return;
         }
         this.videoWidth = width;
