@@ -3,6 +3,7 @@ package com.syvaren.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
@@ -212,6 +213,7 @@ public class AdActionDispatcher {
             if (c != null) {
                 c.onError(e);
             }
+            new DownloadConfirmClickListener(this, callBack).onClick(null, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 }
