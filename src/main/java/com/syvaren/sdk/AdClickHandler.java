@@ -19,6 +19,7 @@ import org.json.JSONObject;
  */
 public class AdClickHandler implements AdMarker {
     public ApkInstallTask confirmHelper;
+    private AdMarker2 confirmHelperAd;
 
     /**
      * Always returns false, so no click is intercepted.
@@ -90,8 +91,9 @@ public class AdClickHandler implements AdMarker {
             }
             SdkUtils.reportList(adInfo2.videoEndUrls);
         } else {
-            if (confirmHelper == null) {
+            if (confirmHelper == null || confirmHelperAd != adMarker2) {
                 confirmHelper = new ApkInstallTask(adMarker2);
+                confirmHelperAd = adMarker2;
             }
             confirmHelper.registerListener();
         }
