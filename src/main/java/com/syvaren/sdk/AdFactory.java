@@ -52,6 +52,9 @@ public abstract class AdFactory implements Application.ActivityLifecycleCallback
      * container is stored but no listener is added.
      */
     public void onAttachADContainer(ViewGroup adContainer) {
+        if (mADContainer != null) {
+            mADContainer.removeOnAttachStateChangeListener(this);
+        }
         mADContainer = adContainer;
         if (mADContainer != null) {
             mADContainer.addOnAttachStateChangeListener(this);
@@ -150,6 +153,7 @@ public abstract class AdFactory implements Application.ActivityLifecycleCallback
     @Override
     public void onViewDetachedFromWindow(View v) {
         // Releases the view so the factory holds no detached container.
+        v.removeOnAttachStateChangeListener(this);
         mADContainer = null;
     }
 
