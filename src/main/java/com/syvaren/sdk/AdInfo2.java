@@ -270,10 +270,10 @@ public class AdInfo2 implements AdMarker2 {
             try {
                 JSONArray descs = this.json.optJSONArray("ds");
                 if (descs != null) {
-                    // stops at the first empty entry
+                    // stops at the first non-empty entry
                     for (int i = 0; i < descs.length(); i++) {
                         this.description = descs.optString(i);
-                        if (TextUtils.isEmpty(this.description))
+                        if (!TextUtils.isEmpty(this.description))
                             break;
                     }
                 }
@@ -302,10 +302,10 @@ public class AdInfo2 implements AdMarker2 {
             try {
                 JSONArray imgs = this.json.optJSONArray("is");
                 if (imgs != null) {
-                    // stops at the first empty entry
+                    // stops at the first non-empty entry
                     for (int i = 0; i < imgs.length(); i++) {
                         this.imageUrl = imgs.optString(i);
-                        if (TextUtils.isEmpty(this.imageUrl))
+                        if (!TextUtils.isEmpty(this.imageUrl))
                             break;
                     }
                 }
