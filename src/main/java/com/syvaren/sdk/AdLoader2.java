@@ -85,6 +85,7 @@ public abstract class AdLoader2<T> extends AdFactoryRegistry implements TimeoutH
         int loadMillis = config.optInt("reqTimeout", 0);
         // A missing or zero reqTimeout disables the timer. Otherwise onTimeout fails the load with
         // 1002.
+        if (timeoutHandler != null) timeoutHandler.cancel();
         if (loadMillis > 0) {
             timeoutHandler = new TimeoutHandler();
             timeoutHandler.removeMessages(65536);
