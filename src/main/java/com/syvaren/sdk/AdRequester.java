@@ -37,17 +37,16 @@ public class AdRequester implements AdSource {
     String query = requestParams.params.put("s", requestParams.sPosId).append("t", requestParams.adType).append("p", requestParams.posId).build();
     requestUrl = HttpClient.Holder.INSTANCE.buildUrl(2, query);
 
-    try {
-      JSONObject params2 = DeviceInfo.getInstance().toJson((Context) null); // 设备基础信息
-      String appSettings = BiddingManager.Holder.INSTANCE.getConfig("I_appS", "");
-      if (!TextUtils.isEmpty(appSettings)) {
-        // A malformed I_appS throws JSONException here, which skips putting i, so the body goes
-        // out without device info.
+    JSONObject params2 = DeviceInfo.getInstance().toJson((Context) null); // 设备基础信息
+    String appSettings = BiddingManager.Holder.INSTANCE.getConfig("I_appS", "");
+    if (!TextUtils.isEmpty(appSettings)) {
+      // A malformed I_appS is skipped here, so i is still put with the device info.
+      try {
         params2.put("al", new JSONArray(appSettings));
+      } catch (JSONException ignore) {
       }
-      requestParams.params.put("i", params2);
-    } catch (JSONException ignore) {
     }
+    requestParams.params.put("i", params2);
 
     // Kept on the instance, which is passed to ResponseParser.
     requestBody = requestParams.params.json.toString();
