@@ -53,7 +53,9 @@ public class BaiduBannerAd extends ProxyInvocationHandler2 implements BannerAd {
     public boolean show(ViewGroup container) {
         // Moving to a different container first removes the banner from the old one.
         if (container != null && this.container != container) {
-            this.container.removeView(bannerView);
+            if (this.container != null) {
+                this.container.removeView(bannerView);
+            }
             this.container = container;
         }
 
