@@ -160,6 +160,9 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     @Override
     public JSONObject getExtraData() {
+        if (nativeResponse == null) {
+            return null;
+        }
         try {
             JSONObject object = new JSONObject(nativeResponse.getExtras());
             object.put("ECPMLevel", nativeResponse.getECPMLevel());
