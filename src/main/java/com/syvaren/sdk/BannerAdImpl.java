@@ -101,6 +101,10 @@ public class BannerAdImpl extends ProxyInvocationHandler2 implements BannerAd {
                     // no-op
                 }
 
+                if (loadListener != null) {
+                    loadListener.onLoadFailed(errorCode, errorMessage);
+                    loadListener = null;
+                }
                 notifyStatus(statusListener, Status.ERROR.apply(errorCode, errorMessage));
                 break;
             }
