@@ -112,11 +112,14 @@ public class DiskCache {
             File file = new File(cacheDir, "LruCache");
             if (file.exists() || file.createNewFile()) {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-                // The new line is appended at the end. When a key is remapped, its later line wins
-                // on rebuild because put replaces the earlier entry.
-                randomAccessFile.seek(randomAccessFile.length());
-                randomAccessFile.writeBytes(key + "," + cachedFile.getAbsolutePath() + "\n");
-                randomAccessFile.close();
+                try {
+                    // The new line is appended at the end. When a key is remapped, its later line wins
+                    // on rebuild because put replaces the earlier entry.
+                    randomAccessFile.seek(randomAccessFile.length());
+                    randomAccessFile.writeBytes(key + "," + cachedFile.getAbsolutePath() + "\n");
+                } finally {
+                    randomAccessFile.close();
+                }
             }
         } catch (Throwable ignored) {
         }
@@ -158,15 +161,18 @@ public class DiskCache {
             Map<String, File> map = cache.snapshot();
             if (map != null) {
                 RandomAccessFile file = new RandomAccessFile(new File(cacheDir, "LruCache"), "rw");
-                // Truncates the file and rewrites it from the snapshot. This compacts the append
-                // log and leaves out entries whose files no longer exist.
-                file.setLength(0);
-                for (String key : map.keySet()) {
-                    File value = map.get(key);
-                    if (value == null || !value.exists()) continue;
-                    file.writeBytes(key + "," + value.getAbsolutePath() + '\n');
+                try {
+                    // Truncates the file and rewrites it from the snapshot. This compacts the append
+                    // log and leaves out entries whose files no longer exist.
+                    file.setLength(0);
+                    for (String key : map.keySet()) {
+                        File value = map.get(key);
+                        if (value == null || !value.exists()) continue;
+                        file.writeBytes(key + "," + value.getAbsolutePath() + '\n');
+                    }
+                } finally {
+                    file.close();
                 }
-                file.close();
             }
         } catch (Exception ignored) {
         }
