@@ -17,7 +17,7 @@ public class FileLruCache extends LruCache<String, File> {
         int result;
         result = super.sizeOf(key, value);
         try {
-            result = (int) (value.length() / 1024L / 1024L);
+            result = (int) ((value.length() + 1024L * 1024L - 1L) / (1024L * 1024L));
         } catch (Throwable ignored) {
         }
         return result;
