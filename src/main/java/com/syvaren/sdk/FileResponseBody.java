@@ -36,8 +36,11 @@ public class FileResponseBody extends AbstractStreamWritable<FileResponseBody>
     public void writeBody(OutputStream outputStream) throws IOException {
         FileInputStream inputStream;
         inputStream = new FileInputStream(file);
-        // The input stream is closed only after the copy returns normally.
-        SdkUtils.copyStream(inputStream, outputStream);
-        SdkUtils.closeQuietly(inputStream);
+        // The input stream is closed once the copy finishes or fails.
+        try {
+            SdkUtils.copyStream(inputStream, outputStream);
+        } finally {
+            SdkUtils.closeQuietly(inputStream);
+        }
     }
 }
