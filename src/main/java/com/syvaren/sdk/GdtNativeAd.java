@@ -46,7 +46,7 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     @Override
     public AppInfo getAppInfo() {
-        NativeUnifiedADAppMiitInfo miitInfo = this.adData.getAppMiitInfo();
+        NativeUnifiedADAppMiitInfo miitInfo = this.adData == null ? null : this.adData.getAppMiitInfo();
         // Ads without MIIT app info, such as non-app ads, get null rather than an empty AppInfo.
         if (miitInfo != null) {
             AppInfo appInfo = new AppInfo();
@@ -119,6 +119,9 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
         try {
             // The SDK extra info must be a JSON object string. If it does not parse, this returns
             // null.
+            if (this.adData == null) {
+                return null;
+            }
             JSONObject json = new JSONObject(this.adData.getExtraInfo());
             json.put("CTAText", this.adData.getCTAText());
             json.put("isWeChatCanvasAd", this.adData.isWeChatCanvasAd());
@@ -355,8 +358,10 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
                                 ((NativeAd)tag).destroy();
                             }
 
-                            bdContainer.setTag(this);
-                            break label48;
+                            if (container.getParent() == bdContainer) {
+                                bdContainer.setTag(this);
+                                break label48;
+                            }
                         }
                     } catch (Throwable e) {
                     }
@@ -425,8 +430,10 @@ public class GdtNativeAd extends ProxyInvocationHandler2 implements NativeAd {
                             ((NativeAd)tag).destroy();
                         }
 
-                        bdContainer.setTag(this);
-                        break label40;
+                        if (container.getParent() == bdContainer) {
+                            bdContainer.setTag(this);
+                            break label40;
+                        }
                     }
                 } catch (Throwable e) {
                 }
