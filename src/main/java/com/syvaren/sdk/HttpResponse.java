@@ -18,10 +18,10 @@ public class HttpResponse implements Closeable {
 
     public InputStream openStream() throws IOException {
         int responseCode = connection.getResponseCode();
-        // HEAD always counts as having a body here; otherwise codes of 100 or below, 204, 205 and
+        // HEAD never has a body here; otherwise codes of 100 or below, 204, 205 and
         // 300 to 399 get an empty stream.
-        boolean hasBody = "HEAD".equalsIgnoreCase(connection.getRequestMethod())
-                || (responseCode > 100 && responseCode != 204 && responseCode != 205
+        boolean hasBody = !"HEAD".equalsIgnoreCase(connection.getRequestMethod())
+                && (responseCode > 100 && responseCode != 204 && responseCode != 205
                 && (responseCode < 300 || responseCode >= 400));
 
         if (!hasBody) {
