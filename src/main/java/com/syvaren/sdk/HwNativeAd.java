@@ -36,8 +36,8 @@ public class HwNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     public void bindNativeAd(com.huawei.hms.ads.nativead.NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-        SdkUtils.logError("HW", StringHelper.newBuilder("N -> HWNativeAd: ").append(nativeAd.getUniqueId()).toString());
         if (this.nativeAd != null) {
+            SdkUtils.logError("HW", StringHelper.newBuilder("N -> HWNativeAd: ").append(nativeAd.getUniqueId()).toString());
             videoOperator = this.nativeAd.getVideoOperator();
             if (videoOperator.hasVideo()) {
                 // The lifecycle listener is attached only when the ad has video.
@@ -73,6 +73,10 @@ public class HwNativeAd extends ProxyInvocationHandler2 implements NativeAd {
                 if (tag != this) {
                     if (tag instanceof NativeAd) {
                         ((NativeAd) tag).destroy();
+                    }
+                    if (container.getParent() != nativeView) {
+                        // The previous ad unwrapped the container; create a new NativeView.
+                        throw new IllegalArgumentException();
                     }
                     nativeView.setTag(this);
                 }
@@ -137,6 +141,10 @@ public class HwNativeAd extends ProxyInvocationHandler2 implements NativeAd {
                 if (tag != this) {
                     if (tag instanceof NativeAd) {
                         ((NativeAd) tag).destroy();
+                    }
+                    if (container.getParent() != nativeView) {
+                        // The previous ad unwrapped the container; create a new NativeView.
+                        throw new IllegalArgumentException();
                     }
                     nativeView.setTag(this);
                 }
