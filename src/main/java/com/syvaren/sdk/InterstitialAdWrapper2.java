@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class InterstitialAdWrapper2 extends NativeAdImpl implements InterstitialAd {
     /**
-     * Created on the first show and reused by later calls.
+     * Created on the first show and reused by later calls until it is closed.
      */
     public InterstitialDialog interstitialDialog;
 
@@ -159,7 +159,7 @@ public class InterstitialAdWrapper2 extends NativeAdImpl implements Interstitial
             // Ad type 4 maps to action type 2. Every other type maps to 1.
             bundle.putInt("actionType", getAdType() == 4 ? 2 : 1);
             bundle.putInt("interType", adData.optInt("interType", 1));
-            if (interstitialDialog == null) {
+            if (interstitialDialog == null || interstitialDialog.statusListener == null) {
                 interstitialDialog = new InterstitialDialog(activity, bundle);
                 interstitialDialog.statusListener = this;
             }
