@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.nativead.JADNative;
 
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +24,9 @@ public class JdNativeAd extends ProxyInvocationHandler2 implements NativeAd {
     public JADMaterialData materialData;
     public OnStatusChangedListener statusListener;
 
+    // Live wrappers per JADNative, since one load may yield several material items.
+    private static final Map<JADNative, Integer> SHARED_COUNTS = new IdentityHashMap<>();
+
     /**
      * materialData supplies the title, description and images. nativeAd handles view registration
      * and price.
@@ -30,6 +34,24 @@ public class JdNativeAd extends ProxyInvocationHandler2 implements NativeAd {
     public JdNativeAd(JADNative nativeAd, JADMaterialData materialData) {
         this.nativeAd = nativeAd;
         this.materialData = materialData;
+        if (nativeAd != null) {
+            synchronized (SHARED_COUNTS) {
+                Integer count = SHARED_COUNTS.get(nativeAd);
+                SHARED_COUNTS.put(nativeAd, count == null ? 1 : count + 1);
+            }
+        }
+    }
+
+    private static boolean releaseShared(JADNative ad) {
+        synchronized (SHARED_COUNTS) {
+            Integer count = SHARED_COUNTS.get(ad);
+            if (count == null || count <= 1) {
+                SHARED_COUNTS.remove(ad);
+                return true;
+            }
+            SHARED_COUNTS.put(ad, count - 1);
+            return false;
+        }
     }
 
     @Override
@@ -81,7 +103,7 @@ public class JdNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     @Override
     public void destroy() {
-        if (this.nativeAd != null) {
+        if (this.nativeAd != null && releaseShared(this.nativeAd)) {
             this.nativeAd.destroy();
         }
         // Fields are cleared even when nativeAd was already null. Material getters then return ""
