@@ -26,8 +26,8 @@ public class JsonResponseHandler extends StringCallback<String> {
             } else {
                 callback.onFailed(ec, json.getString("msg"));
             }
-        } catch (JSONException e) {
-            // JSON errors map to code 1007, while AdException keeps its own code.
+        } catch (JSONException | NumberFormatException e) {
+            // JSON and ec parse errors map to code 1007, while AdException keeps its own code.
             callback.onFailed(1007, "解析异常：" + e.getMessage());
         } catch (AdException e) {
             callback.onFailed(e.code, "解析异常：" + e.getMessage());
