@@ -213,7 +213,7 @@ public class HwNativeAd extends ProxyInvocationHandler2 implements NativeAd {
 
     @Override
     public JSONObject getExtraData() {
-        return new JSONObject(nativeAd.getExt());
+        return nativeAd == null ? null : new JSONObject(nativeAd.getExt());
     }
 
     @Override

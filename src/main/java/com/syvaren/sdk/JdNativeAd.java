@@ -151,7 +151,7 @@ public class JdNativeAd extends ProxyInvocationHandler2 implements NativeAd {
             extraData = new JSONObject();
             // The price is exposed under the key "ECPM". A JSONException makes this return null
             // rather than a partial object.
-            extraData.put("ECPM", this.nativeAd.getJADExtra().getPrice());
+            extraData.put("ECPM", this.nativeAd == null ? 0 : this.nativeAd.getJADExtra().getPrice());
         } catch (JSONException _e) {
             extraData = null;
         }

@@ -459,7 +459,7 @@ public class KsNativeAdWrapper extends ProxyInvocationHandler2 implements Native
     public JSONObject getExtraData() {
         try {
             JSONObject data = new JSONObject();
-            data.put("ECPM", ksAd.getECPM());
+            data.put("ECPM", ksAd == null ? 0 : ksAd.getECPM());
             return data;
         } catch (JSONException ignored) {
             return null;
