@@ -119,11 +119,11 @@ public class KsRewardAd extends ProxyInvocationHandler2
                 activity = null;
             }
             break;
-            // Both dismissing the page and skipping to the end are reported as CLOSED.
+            // Only dismissing the page is reported as CLOSED; skipping to the end reports nothing.
             case 984367516:
             case -1108640859: {
                 // 方法名：onPageDismiss、onVideoSkipToEnd
-                if (code == 984367516 ? method.equals("onPageDismiss") : method.equals("onVideoSkipToEnd")) {
+                if (code == 984367516 && method.equals("onPageDismiss")) {
                     notifyStatus(statusListener, Status.CLOSED);
                     activity = null;
                 }
