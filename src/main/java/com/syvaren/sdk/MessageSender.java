@@ -73,14 +73,12 @@ public class MessageSender {
         if (listener == null) {
             return this;
         }
-        if (listeners == null) {
-            listeners = new CopyOnWriteArrayList<>();
-        } else {
-            if (listeners.contains(listener)) {
-                return this;
+        synchronized (this) {
+            if (listeners == null) {
+                listeners = new CopyOnWriteArrayList<>();
             }
+            listeners.addIfAbsent(listener);
         }
-        listeners.add(listener);
         return this;
     }
 
