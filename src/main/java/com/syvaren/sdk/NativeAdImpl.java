@@ -187,6 +187,9 @@ public class NativeAdImpl implements NativeAd, OnStatusChangedListener, ViewTree
             model.container = null;
         }
         // 释放资源
+        if (null != container && Build.VERSION.SDK_INT >= 16) {
+            container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
         container = null;
         statusListener = null;
         downloadConfirmListener = null;
