@@ -191,12 +191,12 @@ public class NativeAdWrapper2 extends ProxyInvocationHandler2 implements NativeA
 
     @Override
     public String getIcon() {
-        return adData.getIconUrl() == null ? "" : adData.getIconUrl();
+        return adData == null || adData.getIconUrl() == null ? "" : adData.getIconUrl();
     }
 
     @Override
     public List<String> getImages() {
-        return adData.getImageList() == null ? null : adData.getImageList();
+        return adData == null || adData.getImageList() == null ? null : adData.getImageList();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class NativeAdWrapper2 extends ProxyInvocationHandler2 implements NativeA
 
     @Override
     public String getMark() {
-        return adData.getAdMark() == null ? "" : adData.getAdMark();
+        return adData == null || adData.getAdMark() == null ? "" : adData.getAdMark();
     }
 
     @Override
