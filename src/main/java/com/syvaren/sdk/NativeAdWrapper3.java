@@ -148,6 +148,9 @@ public class NativeAdWrapper3 extends ProxyInvocationHandler2 implements NativeA
                 if (tagHolder != this) {
                     if (tagHolder instanceof NativeAd) {
                         ((NativeAd) tagHolder).destroy();
+                        if (container.getParent() != adContainer) {
+                            throw new Exception();
+                        }
                     }
                     adContainer.setTag(this);
                 }
@@ -202,6 +205,9 @@ public class NativeAdWrapper3 extends ProxyInvocationHandler2 implements NativeA
                 if (tagHolder != this) {
                     if (tagHolder instanceof NativeAd) {
                         ((NativeAd) tagHolder).destroy();
+                        if (container.getParent() != adContainer) {
+                            throw new Exception();
+                        }
                     }
                     adContainer.setTag(this);
                 }
