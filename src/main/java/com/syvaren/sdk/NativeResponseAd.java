@@ -276,6 +276,10 @@ public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeA
                     if (object instanceof NativeAd) {
                         ((NativeAd) object).destroy();
                     }
+                    if (container.getParent() != nativeAdContainer) {
+                        this.originalParent = container.getParent();
+                        throw new Throwable();
+                    }
                     nativeAdContainer.setTag(this);
                 }
             } else {
@@ -359,6 +363,9 @@ public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeA
 
     @Override
     public JSONObject getExtraData() {
+        if (response == null) {
+            return null;
+        }
         try {
             JSONObject object = new JSONObject();
             // ECPM here comes from getPrice(), while getECPM() always returns 0.
@@ -454,6 +461,10 @@ public class NativeResponseAd extends ProxyInvocationHandler2 implements NativeA
                 if (object != this) {
                     if (object instanceof NativeAd) {
                         ((NativeAd) object).destroy();
+                    }
+                    if (container.getParent() != nativeAdContainer) {
+                        this.originalParent = container.getParent();
+                        throw new Throwable();
                     }
                     nativeAdContainer.setTag(this);
                 }
