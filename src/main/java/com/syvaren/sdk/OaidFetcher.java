@@ -16,7 +16,7 @@ public class OaidFetcher implements BinderSupport.OaidCallback {
      * OAID of this app's package.
      */
     @Override
-    public String fetchOaid(IBinder binder) throws AdRuntimeException, RemoteException {
+    public String getOaid(IBinder binder) throws AdRuntimeException, RemoteException {
         DeviceIdManager manager = DeviceIdManager.Stub.asInterface(binder);
         if (manager == null) {
             throw new AdRuntimeException("IDeviceIdManager is null");

@@ -13,7 +13,7 @@ public class OaidProvider implements BinderSupport.OaidCallback {
     }
 
     @Override
-    public String fetchOaid(IBinder binder) throws AdRuntimeException, RemoteException {
+    public String getOaid(IBinder binder) throws AdRuntimeException, RemoteException {
         // If the binder yields no service interface, this throws instead of returning null.
         DeviceIdService deviceIdService = DeviceIdService.Proxy.asInterface(binder);
         if (deviceIdService == null) throw new AdRuntimeException("IDeviceIdService is null");
