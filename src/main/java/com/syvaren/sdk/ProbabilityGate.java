@@ -20,7 +20,7 @@ public class ProbabilityGate {
             return false;
         }
         int floor = new Random().nextInt(100);
-        return floor <= percent;
+        return floor < percent;
     }
 
     /**
