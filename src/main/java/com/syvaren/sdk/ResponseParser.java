@@ -27,7 +27,7 @@ public class ResponseParser extends StringCallback<String> {
             } else {
                 callback.onFailed(ec, json.getString("msg"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             callback.onFailed(1007, "解析异常：" + e.getMessage());
         } catch (AdException e) {
             callback.onFailed(e.code, "解析异常：" + e.getMessage());
