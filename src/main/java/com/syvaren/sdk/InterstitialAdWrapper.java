@@ -102,7 +102,7 @@ public class InterstitialAdWrapper extends AdDisplayController implements Inters
             if (adData != null && median <= 0) median = adData.h(); // get config price.
             int floor = median - (int) (median * getPriceRatio());
             double rate = getPriceRatio();
-            if (rate > 0) floor = (int) (floor / rate);
+            if (rate > 0) floor = (int) (floor * (1 - rate));
             int maxEcpm = adData.Y > 0 ? adData.Y : floor;
             Map<Integer, Object> prices = new HashMap<>();
             prices.put(1, floor);

@@ -170,9 +170,9 @@ public class RewardAdWrapper extends AdDisplayController implements RewardAd, On
             double ratio = getPriceRatio();
             if (ratio > 0) {
                 // For example, a price of 1000 with ratio 0.2 becomes 800 after the deduction, and
-                // secondPrice = 800 / 0.2 = 4000. With a ratio of 0 or less, secondPrice stays
+                // secondPrice = 800 * (1 - 0.2) = 640. With a ratio of 0 or less, secondPrice stays
                 // 800.
-                secondPrice = (int) (price / ratio);
+                secondPrice = (int) (price * (1 - ratio));
             }
             // A positive preset price overrides the computed one.
             int finalPrice = adData.presetPrice <= 0 ? secondPrice : adData.presetPrice;

@@ -121,8 +121,8 @@ public class SplashAdWrapper2 extends AdDisplayController implements SplashAd, O
             container = topActivity.findViewById(android.R.id.content);
         }
         // If bidding was never settled, a win is reported before showing. For example, price 1000
-        // with ratio 0.2 gives 800, and the discount price is 800 / 0.2 = 4000. A ratio of zero or
-        // less leaves it at 800.
+        // with ratio 0.2 gives 800, and the discount price is 800 * (1 - 0.2) = 640. A ratio of zero
+        // or less leaves it at 800.
         if (adData != null && adData.isBidding() && !biddingDone) {
             // 未做竞价时自动上报竞价成功
             int memberPrice = splashAd != null ? splashAd.getECPM() : 0;
@@ -133,7 +133,7 @@ public class SplashAdWrapper2 extends AdDisplayController implements SplashAd, O
             // 转化为折扣价
             double ratio = getPriceRatio();
             if (ratio > 0) {
-                disPrice = (int) (memberPrice / ratio);
+                disPrice = (int) (memberPrice * (1 - ratio));
             }
             int bid = adData.settlePrice;
             // A settlePrice of zero or less means none, so the bid falls back to the discount
