@@ -448,7 +448,9 @@ implements NativeAd {
             this.logoView = imageView != null ? imageView : new ImageView(this.container.getContext());
             this.logoView.setTag("TT_logo");
             this.logoView.setImageBitmap(this.feedAd.getAdLogo());
-            this.container.addView(this.logoView, layoutParams);
+            if (imageView == null) {
+                this.container.addView(this.logoView, layoutParams);
+            }
         }
         // The same list is passed as both the click views and the creative views.
         this.feedAd.registerViewForInteraction(this.container, list, list, ListenerFactory.create(this));
@@ -518,7 +520,9 @@ implements NativeAd {
             this.logoView = imageView != null ? imageView : new ImageView(this.container.getContext());
             this.logoView.setTag("TT_logo");
             this.logoView.setImageBitmap(this.feedAd.getAdLogo());
-            this.container.addView(this.logoView, layoutParams);
+            if (imageView == null) {
+                this.container.addView(this.logoView, layoutParams);
+            }
         }
         this.feedAd.registerViewForInteraction(this.container, list, list, ListenerFactory.create(this));
         if (this.feedAd != null) {
