@@ -51,7 +51,11 @@ public class KsSplashAd extends ProxyInvocationHandler2 implements SplashAd {
           splashView = ksSplashAd.getView(activity, KsAdCallbackProxy.create(this));
           if(splashView == null)
             throw new IllegalArgumentException("SplashView is null");
-          if (loadListener != null) loadListener.onLoaded(this);
+          if (loadListener != null) {
+            OnLoadListener<SplashAd> listener = loadListener;
+            loadListener = null;
+            listener.onLoaded(this);
+          }
         } catch (Throwable e) {
           StringHelper.reportError(1005, e, loadListener);
         }

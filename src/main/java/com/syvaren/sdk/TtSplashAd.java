@@ -51,10 +51,12 @@ public class TtSplashAd extends ProxyInvocationHandler2 implements SplashAd {
                         throw new IllegalArgumentException("SplashView is null");
                     }
                     if (loadListener != null) {
-                        loadListener.onLoaded(this);
+                        OnLoadListener<SplashAd> listener = loadListener;
+                        loadListener = null;
+                        listener.onLoaded(this);
                     }
                     // Registered only after onLoaded returns. If onLoaded throws, this is skipped
-                    // and the error path reports code 1005.
+                    // and the error path does not report to the listener that was already told it loaded.
                     ad.setSplashInteractionListener(ListenerFactory.create(this));
                 } catch (Throwable e) {
                     StringHelper.reportError(1005, e, loadListener);
