@@ -142,7 +142,7 @@ public class Url {
 
         if (next.startsWith("/")) {
             // / 绝对路径，覆盖路径和参数
-            url = newBuilder().setPath(builder.getPath()).setQuery(builder.getQuery());
+            url = newBuilder().setPath(builder.getPath()).setQuery(builder.getRawQuery());
             url.fragment = builder.getFragment();
             return url.build();
         }
@@ -162,7 +162,7 @@ public class Url {
                 original = original.subList(0, Math.max(0, original.size() - index - 2));
                 original.addAll(children);
                 String joinPath = TextUtils.join("/", original);
-                url = newBuilder().setPath(joinPath).setQuery(builder.getQuery());
+                url = newBuilder().setPath(joinPath).setQuery(builder.getRawQuery());
                 url.fragment = builder.getFragment();
                 return url.build();
             }
@@ -170,7 +170,7 @@ public class Url {
             // With an empty current path, the ".." segments are dropped and only what follows the
             // last one is used.
             String joinPath = TextUtils.join("/", children);
-            url = newBuilder().setPath(joinPath).setQuery(builder.getQuery());
+            url = newBuilder().setPath(joinPath).setQuery(builder.getRawQuery());
             url.fragment = builder.getFragment();
             return url.build();
         }
@@ -179,7 +179,7 @@ public class Url {
         List<String> original = splitPath(path);
         original.addAll(splitPath(builder.getPath()));
         String joinPath = TextUtils.join("/", original);
-        url = newBuilder().setPath(joinPath).setQuery(builder.getQuery());
+        url = newBuilder().setPath(joinPath).setQuery(builder.getRawQuery());
         url.fragment = builder.getFragment();
         return url.build();
     }
