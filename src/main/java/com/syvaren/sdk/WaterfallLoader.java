@@ -113,7 +113,7 @@ public class WaterfallLoader<I, O> {
             return;
         }
 
-        if (biddingHelper != null) {
+        if (loader != null) {
             // 按优先级分组
             adsByPriority = new HashMap<Integer, List<I>>();
             for (int i = 0; i < pending.size(); i++) {
