@@ -102,13 +102,13 @@ public class ProgressButton extends AppCompatTextView {
     }
 
     public void setProgress(int progress) {
+        if (completed && progress != maxProgress) {
+            reset();
+        }
         if (!completed) {
             this.progress = progress;
             setBackgroundDrawable(progressBackDrawable);
             invalidate();
-        }
-        if (progress == maxProgress) {
-            reset();
         }
     }
 
