@@ -70,6 +70,8 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
      */
     public boolean rewardGranted = false;
 
+    private AnimatorSet pulseAnimator;
+
     public static MediaView getMediaView(RewardAdActivity activity) {
         return activity.mediaView;
     }
@@ -184,6 +186,9 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         mediaView.stop();
         mediaView.release();
     }
@@ -255,11 +260,12 @@ public class RewardAdActivity extends Activity implements RewardVideoListener, V
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(actionButton, "scaleX", 1f, 1.1f, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(actionButton, "scaleY", 1f, 1.1f, 1f);
-            // Both scale animators repeat forever on a 1000 ms cycle, and nothing in this class
-            // stops them.
+            // Both scale animators repeat forever on a 1000 ms cycle, until onDestroy cancels
+            // them.
             scaleX.setRepeatCount(ObjectAnimator.INFINITE);
             scaleY.setRepeatCount(ObjectAnimator.INFINITE);
             animatorSet.play(scaleX).with(scaleY);
+            pulseAnimator = animatorSet;
             animatorSet.setDuration(1000).start();
         }
 
