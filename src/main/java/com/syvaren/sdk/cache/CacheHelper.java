@@ -61,10 +61,14 @@ public class CacheHelper implements ActivityTracker.DestroyListener {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (mCacheData != null) {
+        if (mCacheData != null || mCacheSimpleData != null) {
             try {
                 // Removes both the list and the single item stored under the same key.
-                mCacheData.remove(key);
+                if (mCacheData != null) {
+                    mCacheData.remove(key);
+                }
+                mValidityMap.remove(key);
+                mValidityMap.remove(key + "_Simple");
                 if (mCacheSimpleData != null) {
                     mCacheSimpleData.remove(key + "_Simple");
                 }
@@ -194,20 +198,22 @@ public class CacheHelper implements ActivityTracker.DestroyListener {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (mCacheData != null) {
+        if (mCacheData != null || mCacheSimpleData != null) {
             try {
                 // Substring match again: checking "ad" also expires lists under any key containing
                 // "ad" whose time has passed.
-                for (String keyItem : mCacheData.keySet()) {
-                    if (!TextUtils.isEmpty(keyItem)
-                            && keyItem.contains(key)
-                            && mValidityMap.containsKey(keyItem)
-                            && System.currentTimeMillis() > mValidityMap.get(keyItem)) {
-                        mCacheData.remove(keyItem);
-                        mValidityMap.remove(keyItem);
+                if (mCacheData != null) {
+                    for (String keyItem : mCacheData.keySet()) {
+                        if (!TextUtils.isEmpty(keyItem)
+                                && keyItem.contains(key)
+                                && mValidityMap.containsKey(keyItem)
+                                && System.currentTimeMillis() > mValidityMap.get(keyItem)) {
+                            mCacheData.remove(keyItem);
+                            mValidityMap.remove(keyItem);
+                        }
                     }
                 }
-                // Single items are only checked for expiry when the list store exists.
+                // Single items are checked for expiry whether or not the list store exists.
                 String cacheKey = key + "_Simple";
                 for (String keyItem : mCacheSimpleData.keySet()) {
                     if (!TextUtils.isEmpty(keyItem)
