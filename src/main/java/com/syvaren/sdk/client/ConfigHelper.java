@@ -24,6 +24,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,7 +41,7 @@ public class ConfigHelper extends PhoneStateProvider {
     public String ie;
     public String is;
     public String oi;
-    public String mac;
+    public volatile String mac;
     public String cid;
     public double lon;
     public double lat;
@@ -122,7 +123,8 @@ public class ConfigHelper extends PhoneStateProvider {
                 String pkgName = mContext.getPackageName();
                 PackageInfo pi = mContext.getPackageManager().getPackageInfo(pkgName, 0);
                 int apiLabelRedId = pi.applicationInfo.labelRes;
-                n = mContext.getResources().getString(apiLabelRedId);
+                n = apiLabelRedId != 0 ? mContext.getResources().getString(apiLabelRedId)
+                        : pi.applicationInfo.loadLabel(mContext.getPackageManager()).toString();
             } catch (Throwable ignore) {
                 // ignore
             }
@@ -388,7 +390,9 @@ public class ConfigHelper extends PhoneStateProvider {
         try {
             FileInputStream stream = new FileInputStream("/sys/class/net/wlan0/address");
             InputStreamReader reader = new InputStreamReader(stream);
-            macSerial = new BufferedReader(reader).readLine();
+            try (BufferedReader br = new BufferedReader(reader)) {
+                macSerial = br.readLine();
+            }
         } catch (Throwable ignore) {
             // ignore
         }
@@ -437,18 +441,16 @@ public class ConfigHelper extends PhoneStateProvider {
         // The lookup runs on a new background thread, so this call still returns "". A later call
         // sees the result, and "-1" stops further attempts.
         if (TextUtils.isEmpty(mac) && c.get() > 0) {
-            Executors
-                    .newSingleThreadExecutor()
-                    .execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            mac = getPhoneMac(mContext);
+                            String found = getPhoneMac(mContext);
                             c.decrementAndGet();
-                            if (TextUtils.isEmpty(mac)) {
-                                mac = "-1";
-                            }
+                            mac = TextUtils.isEmpty(found) ? "-1" : found;
                         }
                     });
+            executor.shutdown();
         }
         if ("-1".equals(mac) || TextUtils.isEmpty(mac)) {
             return "";
