@@ -392,7 +392,9 @@ public class VoiceLiveService extends LifecycleService implements TRTCVoiceRoomD
                 mTRTCVoiceRoom.enterSeat(0, (seatCode, seatMsg) -> {
                     if (seatCode == 0) {
                         RoomInfoManger.getInstance().mCurrentRole = 20;
-                        roomDelegateManger.getRoomDelegate().refreshView(mSelfUserId);
+                        if (roomDelegateManger.getRoomDelegate() != null) {
+                            roomDelegateManger.getRoomDelegate().refreshView(mSelfUserId);
+                        }
                     }
                 });
             } else {
