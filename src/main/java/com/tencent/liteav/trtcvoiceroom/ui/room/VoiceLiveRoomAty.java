@@ -180,6 +180,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
     private boolean mIsMainSeatMute;
     public String CMD_VOICE_ROOM_GIFT = "gift";
     public SVGAImageView svgaImageView;
+    private boolean mSvgaDecoding;
     public LinearLayout llHouseInfo;
     public LinearLayout llGiftParent;
     public TextView tvOnLineMember;
@@ -1652,16 +1653,18 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
             // No new animation starts once the activity is finishing, since onFinished calls back
             // into this method.
             if (isFinishing()) return;
-            if (svgaList.isEmpty() || svgaImageView.isAnimating()) {
+            if (svgaList.isEmpty() || svgaImageView.isAnimating() || mSvgaDecoding) {
                 return;
             }
             try {
                 PrefsCache.SvgaState.setPlaying(true);
+                mSvgaDecoding = true;
                 // Decoding finishes later; the view is only made visible and started in
                 // onComplete.
                 SVGAParser.Companion.getInstance().decodeFromUrl(new URL(svgaList.remove(0)), new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                        mSvgaDecoding = false;
                         svgaImageView.setVisibility(android.view.View.VISIBLE);
                         svgaImageView.setVideoItem(videoItem);
                         svgaImageView.startAnimation();
@@ -1669,7 +1672,9 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
 
                     @Override
                     public void onError() {
-
+                        mSvgaDecoding = false;
+                        PrefsCache.SvgaState.setPlaying(false);
+                        playSvga();
                     }
 
 
@@ -1701,6 +1706,7 @@ public class VoiceLiveRoomAty extends AppActivity implements MTRTCVoiceRoomDeleg
 
                 });
             } catch (MalformedURLException e) {
+                mSvgaDecoding = false;
                 e.printStackTrace();
             }
         }
