@@ -179,13 +179,10 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
             // Any call less than 200 ms after the last one is dropped. For example, taps at 1000
             // and 1150 send once.
             sendTime = System.currentTimeMillis();
-            // The listener is told before the request is made, so it fires even if the server
-            // later rejects the gift. The receive time is stamped on the bean only when a listener
-            // exists.
-            if(mListener != null){
-                bean.setReceiverTime(sendTime);
-                mListener.onGive(getDialog(), bean);
-            }
+            // The listener is told only after the server accepts the gift. The receive time is
+            // stamped on the bean only when a listener exists.
+            final GiftBean gift = bean;
+            final long time = sendTime;
             HttpApi.with(ApplicationLifecycle.getInstance()).api("chat/gift/reward")
                     .param("rewarderId", UserSession.getInstance().getUserInfoId())
                     .param("receiverId", userId)
@@ -203,6 +200,10 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
                         @Override
                         public void onSucceed(HttpData<GiftSendBean> result) {
                             if (result.getCode() == 0) {
+                                if(mListener != null){
+                                    gift.setReceiverTime(time);
+                                    mListener.onGive(getDialog(), gift);
+                                }
                                 // A missing payload leaves the local balance unchanged. That value
                                 // is still written back to the session and shown.
                                 if(result.getData() != null)
@@ -216,6 +217,7 @@ public class LiveGiftDialog implements BaseAdapter.OnItemClickListener {
 
                         @Override
                         public void onFail(Exception e) {
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }
