@@ -32,6 +32,7 @@ public class UserInfoView extends LinearLayout {
     private final TextView floorText;
     private final ImageView medalImage;
     private long userId;
+    private int nameColor;
 
     public UserInfoView(Context context) {
         this(context, null);
@@ -52,7 +53,8 @@ public class UserInfoView extends LinearLayout {
         nameText.setSingleLine(true);
         nameText.setEllipsize(TextUtils.TruncateAt.END);
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        nameText.setTextColor(ContextCompat.getColor(context, R.color.base2_user_name));
+        nameColor = ContextCompat.getColor(context, R.color.base2_user_name);
+        nameText.setTextColor(nameColor);
         addView(nameText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         sexImage = new AppCompatImageView(context);
@@ -103,6 +105,7 @@ public class UserInfoView extends LinearLayout {
 
     /** The name's colour; a VIP's name takes the VIP colour instead. */
     public void setUserNameColor(@ColorInt int color, boolean vip) {
+        nameColor = color;
         nameText.setTextColor(vip ? ContextCompat.getColor(getContext(), R.color.base2_vip_name) : color);
     }
 
@@ -146,6 +149,8 @@ public class UserInfoView extends LinearLayout {
         levelText.setVisibility(level > 0 ? VISIBLE : GONE);
         if (vip) {
             nameText.setTextColor(ContextCompat.getColor(getContext(), R.color.base2_vip_name));
+        } else {
+            nameText.setTextColor(nameColor);
         }
     }
 
