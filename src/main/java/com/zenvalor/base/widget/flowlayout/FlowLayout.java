@@ -88,6 +88,7 @@ public class FlowLayout extends ViewGroup {
         int top = getPaddingTop();
         int lineHeight = 0;
         int lines = 0;
+        boolean full = false;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -96,9 +97,10 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lines == 0 || left - getPaddingLeft() + childWidth > available) {
+            if (full || lines == 0 || left - getPaddingLeft() + childWidth > available) {
                 if (lines == maxLines) {
-                    // past the last allowed line: not shown
+                    // past the last allowed line: this and all later children are not shown
+                    full = true;
                     child.layout(0, 0, 0, 0);
                     continue;
                 }
