@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +57,8 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
         int centerTextColor = typedArray.getColor(0, Color.parseColor("#333333"));
         int rightTextCoclor = typedArray.getColor(7, Color.parseColor("#333333"));
         // Defaults of 17 are used only when the attribute is absent.
-        int centerTextSize = typedArray.getDimensionPixelSize(1, 17);
-        int rightTextSize = typedArray.getDimensionPixelSize(8, 17);
+        int centerTextSize = typedArray.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, context.getResources().getDisplayMetrics()));
+        int rightTextSize = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, context.getResources().getDisplayMetrics()));
 
         if (leftImageSrc != null) {
             leftImage.setImageDrawable(leftImageSrc);
@@ -65,7 +66,7 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
             leftImage.setImageResource(R.drawable.icon_left_go_back);
         }
         if (rightImageSrc == null) {
-            rightImage.setVisibility(VISIBLE);
+            rightImage.setVisibility(GONE);
         } else {
             rightImage.setImageDrawable(rightImageSrc);
         }
@@ -83,7 +84,7 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
             centerText.setVisibility(VISIBLE);
             centerText.setGravity(Gravity.CENTER);
             centerText.setText(centerTextTile);
-            centerText.setTextSize(centerTextSize);
+            centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, centerTextSize);
             centerText.setTextColor(centerTextColor);
         }
         else {
@@ -94,7 +95,7 @@ public class PageActionBar extends RelativeLayout implements View.OnClickListene
             rightText.setVisibility(VISIBLE);
             rightText.setGravity(Gravity.CENTER);
             rightText.setText(rightTextTitle);
-            rightText.setTextSize(rightTextSize);
+            rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
             rightText.setTextColor(rightTextCoclor);
         }
         else {
