@@ -27,7 +27,7 @@ class SpringScrollView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
-            MotionEvent.ACTION_DOWN -> {}
+            MotionEvent.ACTION_DOWN -> translationSpring.cancel()
             MotionEvent.ACTION_MOVE -> if (scrollY <= 0) {
                 // A dragStartY of 0 means no anchor yet; the first move event at the edge records
                 // where the finger is.
