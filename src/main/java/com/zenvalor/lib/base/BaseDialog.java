@@ -98,6 +98,7 @@ public class BaseDialog extends AppCompatDialog implements LifecycleOwner {
     protected void onStop() {
         super.onStop();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     public void addOnShowListener(OnShowListener listener) {
