@@ -90,6 +90,7 @@ public final class ImageLoader {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                getView().setBackground(placeholder);
             }
         });
     }
@@ -146,6 +147,7 @@ public final class ImageLoader {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                getView().setImageDrawable(placeholder);
             }
         });
     }
