@@ -246,6 +246,10 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
             .put("limit", 10)
             .request(object : HttpCallback<HttpData<List<CommentBean>>> {
                 override fun onFail(e: Exception?) {
+                    if (page > 1) {
+                        page--
+                    }
+                    ToastUtils.show(e?.message)
                 }
 
                 override fun onSucceed(data: HttpData<List<CommentBean>>?) {
