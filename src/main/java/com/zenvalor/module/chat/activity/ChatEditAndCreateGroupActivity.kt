@@ -230,7 +230,7 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
                 // On failure, every field and faceUrl stay empty, so submitting is blocked at the
                 // face check until an image is uploaded.
                 override fun onFail(e: Exception?) {
-
+                    ToastUtils.show(e?.message.toString())
                 }
 
             })
@@ -272,6 +272,7 @@ class ChatEditAndCreateGroupActivity : AppActivity() {
                         }
                     } catch (e: Exception) {
                       e.printStackTrace()
+                    } finally {
                         ProgressManger.dismiss()
                     }
                     // This runs whether or not the upload succeeded. The picker passes false, so
