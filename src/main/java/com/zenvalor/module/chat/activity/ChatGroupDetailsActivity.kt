@@ -471,12 +471,12 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                                 binding.tvOwnerName.setText(o.data!!.name)
                                 binding.tvGroupDesc.setText(o.data!!.summary)
                                 maxSeat = o.data!!.maxSeatSize
-                                // Counts are only written when above 0, so a count that drops to 0
-                                // leaves the previously shown text in place.
-                                if (o.data!!.followCount > 0) {
+                                // Counts are written when 0 or above, so a count that drops to 0
+                                // replaces the previously shown text.
+                                if (o.data!!.followCount >= 0) {
                                     binding.tvMemberNum.setText(o.data!!.followCount.toString())
                                 }
-                                if (o.data!!.dynamicCount > 0) {
+                                if (o.data!!.dynamicCount >= 0) {
                                     binding.tvDynamicNum.setText(o.data!!.dynamicCount.toString())
                                 }
                                 // Any status other than 2 shows the server-supplied buttonTxt on a
@@ -783,6 +783,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             binding.waveView.setWaveStart(false)
             binding.tvLiveStatus.setVisibility(View.GONE)
             binding.ivGroupFace.clearAnimation()
+            waveAnimation = null
         }
 
     }
