@@ -98,6 +98,7 @@ class ChatRealNameActivity : AppActivity(), ActivityResultListener {
                 }
 
                 override fun onFail(e: Exception?) {
+                    ToastUtils.show(e?.message ?: "提交失败，请重试")
                 }
             })
     }
