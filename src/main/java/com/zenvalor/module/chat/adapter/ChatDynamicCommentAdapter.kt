@@ -119,7 +119,7 @@ class ChatDynamicCommentAdapter :
         // Three rows are copied when there are more than two replies, because getItemType turns
         // every row from index 2 onward into the "more" row. For example, five replies show two
         // reply lines and one "more" link, and the third reply's text is never drawn.
-        if (item.replyList.size > 2) {
+        if (item.replyList != null && item.replyList.size > 2) {
             //最多显示三条，第三条为“查看更多”
             for (i in 0..2) {
                 replyList.add(item.replyList[i])
@@ -358,16 +358,18 @@ class ChatDynamicCommentAdapter :
         }
 
         /**
-         * Covers the parent-name range in the author's own second-level replies, but navigates
-         * with reply.userInfo.userId.
+         * Covers the parent-name range in the author's own second-level replies and navigates to
+         * that parent user.
          */
         inner class ReplyAuthorProfileSpan(
             private val reply: Reply, private val provider: ReplyItemProvider
         ) : ClickableSpan() {
             override fun onClick(widget: View) {
+                // Without a parent user there is no target page, so the click is ignored.
+                if (reply.parentUserInfo == null) return
                 ARouter.getInstance()
                     .build("/model_user_setting/interactive_comments")
-                    .withLong("userId", reply.userInfo.userId)
+                    .withLong("userId", reply.parentUserInfo!!.userId)
                     .withLong(
                         "followerUserId",
                         UserSession.getInstance().getUserInfoId()
