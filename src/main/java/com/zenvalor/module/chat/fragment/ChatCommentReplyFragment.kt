@@ -135,6 +135,11 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
                     return@setOnItemChildClickListener
                 }
                 when (v.id) {
+                    R.id.tvLike -> {
+                        val item = replyAdapter?.getItem(position)
+                        toggleThumbsUp(item!!, position)
+                    }
+
                     R.id.tvParentComment -> {
                         showReplyInputDialog(position)
                     }
@@ -207,6 +212,8 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
                 }
 
                 override fun onFail(e: Exception?) {
+                    hideStatus()
+                    ToastUtils.show(e?.message)
                 }
             })
     }
@@ -266,16 +273,19 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
                 override fun onSucceed(data: HttpData<Void>?) {
                     if (data!=null && data.isRequestSuccess()){
                         getReply()
+                    }else{
+                        ToastUtils.show(data?.getMessage())
                     }
                 }
 
                 override fun onFail(e: Exception?) {
+                    ToastUtils.show(e?.message)
                 }
             })
     }
 
     fun onCloseClick(v: View) {
-        dialog?.dismiss()
+        dismiss()
     }
 
     fun toggleThumbsUp(reply: Reply, position: Int) {
@@ -323,7 +333,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
 
     /**
      * The listener fires from this dismiss() and from a cancel by back press or outside touch. The
-     * close icon dismisses the Dialog itself, which goes through neither override.
+     * close icon also goes through this dismiss().
      */
     override fun dismiss() {
         super.dismiss()
