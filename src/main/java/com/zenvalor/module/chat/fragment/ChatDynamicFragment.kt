@@ -150,6 +150,7 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (page > 1) page -= 1
                 }
 
                 @SuppressLint("NotifyDataSetChanged")
