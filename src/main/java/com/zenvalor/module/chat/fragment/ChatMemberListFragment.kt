@@ -195,6 +195,9 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
                 }
 
                 override fun onFail(e: Exception?) {
+                    // A failed later page steps the counter back, so the next load-more retries it.
+                    if (page > 1) --page
+                    ToastUtils.show(e?.message ?: "加载失败")
                 }
             })
     }
