@@ -140,6 +140,9 @@ class ChatMyGroupFragment : AppFragment<AppActivity>(), OnRefreshLoadMoreListene
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (page > 1) {
+                        page--
+                    }
                     // Groups already on screen stay visible after a failure. The empty status only
                     // appears when nothing is listed.
                     if (chatGroupAdapter.itemCount == 0) {
