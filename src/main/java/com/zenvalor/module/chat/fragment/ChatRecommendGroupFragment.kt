@@ -82,6 +82,9 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
                                 }
                             }
                         }
+                        if ((data == null || !data.isSuccess) && pageIndex > 1) {
+                            pageIndex--
+                        }
                     }
 
                     override fun onEnd(call: Call?) {
@@ -102,6 +105,9 @@ class ChatRecommendGroupFragment : AppFragment<AppActivity>(), StatusHost, Statu
                     }
 
                     override fun onFail(e: Exception?) {
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                         // A failure only shows the empty state when nothing was loaded before;
                         // existing rows are kept.
                         if (chatGroupAdapter.itemCount == 0) {
