@@ -14,6 +14,7 @@ import com.zenvalor.module.chat.R;
 import com.zenvalor.module.chat.adapter.ChatContributionAdapter;
 import com.zenvalor.module.chat.bean.ContributionBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -69,10 +70,10 @@ public class ContributionView extends LinearLayout {
      */
     public void setContributions(List<ContributionBean> contributions, int id) {
         contributionId = id;
-        // A null or empty list hides the "more" row but leaves the adapter's current rows in
-        // place.
+        // A null or empty list hides the "more" row and clears the adapter's current rows.
         if (contributions == null || contributions.isEmpty()) {
             moreLayout.setVisibility(GONE);
+            adapter.setList(new ArrayList<>());
         } else {
             moreLayout.setVisibility(VISIBLE);
             // Shows at most five entries; for example, 8 contributions show the first 5. subList
