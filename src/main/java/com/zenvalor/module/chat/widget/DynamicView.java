@@ -111,6 +111,7 @@ public class DynamicView extends LinearLayout {
     public final void toggleThumbsUp() {
         // The request is tied to the application lifecycle, not this view's. thumbsUpType is 2
         // when the post is currently liked (isStar == 1) and 1 otherwise.
+        final DynamicBean bean = dynamicBean;
         HttpApi
                 .with(ApplicationLifecycle.getInstance())
                 .api("chat/dynamic/dynamicThumbsUp")
@@ -128,20 +129,21 @@ public class DynamicView extends LinearLayout {
                         // derived from the bean; for example, starNum 3 while liked becomes 2 and
                         // unliked.
                         if (data.isSuccess()) {
-                            int likeCount = dynamicBean.getStarNum();
-                            if (dynamicBean.isStar() == 1) {
+                            int likeCount = bean.getStarNum();
+                            if (bean.isStar() == 1) {
                                 likeCount--;
-                                dynamicBean.setStar(0);
-                                likeButton.setSelected(false);
+                                bean.setStar(0);
                             } else {
                                 likeCount++;
-                                dynamicBean.setStar(1);
-                                likeButton.setSelected(true);
+                                bean.setStar(1);
                             }
-                            dynamicBean.setStarNum(likeCount);
-                            // A count of zero or less shows the generic praise text instead of a
-                            // number.
-                            likeButton.setText(likeCount > 0 ? ("" + likeCount) : getContext().getString(R.string.common_praise));
+                            bean.setStarNum(likeCount);
+                            if (bean == dynamicBean) {
+                                likeButton.setSelected(bean.isStar() == 1);
+                                // A count of zero or less shows the generic praise text instead of a
+                                // number.
+                                likeButton.setText(likeCount > 0 ? ("" + likeCount) : getContext().getString(R.string.common_praise));
+                            }
                             // Event 19 is posted after every successful toggle, in either
                             // direction.
                             ChatEventSender.getDefault().post(MessageEvent.of(19));
