@@ -93,11 +93,13 @@ public class HeadInfoView extends LinearLayout {
         // A null info returns before anything is changed, including the click listeners.
         if (info == null) return;
         String headImageUrl = info.getHardUrl();
-        // An empty avatar URL skips loading, so the image view keeps whatever it showed before.
+        // An empty avatar URL shows the default avatar in place of the previous one.
         if (!TextUtils.isEmpty(headImageUrl)) {
             ImageLoader2.with(getContext())
                     .load(headImageUrl)
                     .into(headImage);
+        } else {
+            ImageLoader2.with(getContext()).load(null).placeholder(R.drawable.person_icon).into(headImage);
         }
 
         //VIP
