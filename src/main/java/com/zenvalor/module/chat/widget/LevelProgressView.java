@@ -77,7 +77,8 @@ public class LevelProgressView extends LinearLayout {
         progressBar.setProgress(progress);
         nextLevelText.setText(nextLevelDes == null ? "" : nextLevelDes);
         // Levels 1–6 pick both the icon and the bar drawable. Any other level hides the whole
-        // progress row, and this method never shows it again.
+        // progress row, which is shown again when a later call binds a level 1–6.
+        progressLayout.setVisibility(View.VISIBLE);
         switch (level) {
             case 1:
                 levelIcon.setImageResource(R.drawable.chat_circle_level1_icon);
