@@ -55,6 +55,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -388,9 +389,9 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
                         long readingDuration = ReaderManager.getInstance().getReadingDuration();
                         if (readingDuration <= 0) {
                             // With no reading duration the decision rests on wall-clock time
-                            // alone, and the cache check and lastInsertPage update below are not
-                            // reached.
-                            return System.currentTimeMillis() - this.lastPageChangeTime > j3;
+                            // alone, and the cache check and lastInsertPage update below still
+                            // apply.
+                            canShow = System.currentTimeMillis() - this.lastPageChangeTime > j3;
                         }
                         long j4 = readingDuration - this.readTimeAtLastChange;
                         long elapsed = System.currentTimeMillis() - this.lastPageChangeTime;
@@ -398,7 +399,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
                         // interval and covers at least half the wall-clock time. Example: interval
                         // 30 s gives 30000 ms; 20000 ms read out of 25000 ms elapsed gives 20000
                         // <= 30000 and 20000 >= 12500, so no insert.
-                        if (j4 <= j3 && j4 >= elapsed / 2) {
+                        if (readingDuration > 0 && j4 <= j3 && j4 >= elapsed / 2) {
                             canShow = false;
                         }
                     }
@@ -494,7 +495,9 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         }
         if (i == readAdEvent && this.readActivity != null) {
             // Each event starts a new single-thread executor for the native preload.
-            Executors.newSingleThreadExecutor().execute(() -> loadNativeReadAd());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> loadNativeReadAd());
+            executor.shutdown();
         }
     }
 
