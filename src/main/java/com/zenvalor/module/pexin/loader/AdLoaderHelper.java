@@ -211,9 +211,6 @@ public class AdLoaderHelper {
                 public void requestAd(@NonNull AD ad, OnLoadListener<SplashAd> listener) {
                     super.requestAd(ad, listener);
                     loadSplashAd2(AdListLoader.this.activity, ad, listener);
-                    // The loader's activity is dropped after the first request, so any later
-                    // request through this loader passes null to createBuilder.
-                    AdListLoader.this.activity = null;
                 }
             };
             callback.setListener(listener);
@@ -236,7 +233,6 @@ public class AdLoaderHelper {
                 public void requestAd(@NonNull AD ad, OnLoadListener<BannerAd> listener) {
                     super.requestAd(ad, listener);
                     loadBannerAd2(AdListLoader.this.activity, ad, listener);
-                    AdListLoader.this.activity = null;
                 }
             };
             callback.setListener(listener);
@@ -259,7 +255,6 @@ public class AdLoaderHelper {
                 public void requestAd(@NonNull AD ad, OnLoadListener<InterstitialAd> listener) {
                     super.requestAd(ad, listener);
                     loadInterstitialAd2(AdListLoader.this.activity, ad, listener);
-                    AdListLoader.this.activity = null;
                 }
             };
             callback.setListener(listener);
@@ -282,7 +277,6 @@ public class AdLoaderHelper {
                 public void requestAd(@NonNull AD ad, OnLoadListener<NativeAd> listener) {
                     super.requestAd(ad, listener);
                     loadNativeAd2(AdListLoader.this.activity, ad, listener);
-                    AdListLoader.this.activity = null;
                 }
             };
             callback.setListener(listener);
@@ -305,7 +299,6 @@ public class AdLoaderHelper {
                 public void requestAd(@NonNull AD ad, OnLoadListener<RewardAd> listener) {
                     super.requestAd(ad, listener);
                     loadRewardAd2(AdListLoader.this.activity, ad, listener);
-                    AdListLoader.this.activity = null;
                 }
             };
             callback.setListener(listener);
