@@ -64,7 +64,9 @@ public class ParallelLoader<I, O> {
 
             @Override
             public void onSuccess(@NonNull I item, @NonNull O ad) {
-                results.put(item, ad);
+                if (!isFinished()) {
+                    results.put(item, ad);
+                }
                 // A success also counts down, with code 0 and an empty message. When every item
                 // reports, onFailed gets the code of the last item to report.
                 notifyFailure(0, "");
@@ -80,6 +82,7 @@ public class ParallelLoader<I, O> {
     public void start(AdKeyResolver<I, O> processor, AdExecutor<I, O> listener, AdResultListener<I, O> callback) {
         this.processor = processor;
         this.callback = callback;
+        this.results.clear();
         this.finished.set(false);
         if (this.items != null && !this.items.isEmpty()) {
             if (this.timeoutMs > 0) {
