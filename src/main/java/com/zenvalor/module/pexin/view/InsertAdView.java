@@ -83,6 +83,7 @@ public class InsertAdView extends NativeADView {
      */
     public static long countdownMillis;//倒计时时长
     public ActionCallback actionCallback;
+    private CountDownTimer countDownTimer;
 
     public interface ActionCallback {
         // 跳过广告回调
@@ -364,9 +365,8 @@ public class InsertAdView extends NativeADView {
         if (!TextUtils.isEmpty(ad.getTitle())) {
             titleText.setText(ad.getTitle());
             titleText.setVisibility(VISIBLE);
-            // Title presence overrides the icon visibility set above, so an ad without a title
-            // hides the icon even when an icon URL exists.
-            iconImage.setVisibility(VISIBLE);
+            // An ad without a title hides the icon even when an icon URL exists.
+            iconImage.setVisibility(TextUtils.isEmpty(iconUrl) ? GONE : VISIBLE);
         } else {
             titleText.setVisibility(GONE);
             iconImage.setVisibility(GONE);
@@ -380,6 +380,10 @@ public class InsertAdView extends NativeADView {
     }
 
     public void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         countdownMillis = ADConfigLoader.getInstance().getInitialDelay();
         if (countdownMillis > 1000) {
             actionText.setVisibility(VISIBLE);
@@ -387,7 +391,7 @@ public class InsertAdView extends NativeADView {
             // The label rounds seconds up, so 5000 ms shows "6s" and a tick at 4200 ms shows "5s".
             // Delays of 1000 ms or less skip the timer and enable the button at once.
             actionText.setText(String.format(Locale.getDefault(), "%ds后进入下一页 ›", countdownMillis / 1000 + 1));
-            new CountDownTimer(countdownMillis, 1000) {
+            countDownTimer = new CountDownTimer(countdownMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     actionText.setText(String.format(Locale.getDefault(), "%ds后进入下一页 ›", millisUntilFinished / 1000 + 1));
@@ -464,5 +468,14 @@ public class InsertAdView extends NativeADView {
      */
     public void setOnActionCallback(ActionCallback actionCallback) {
         this.actionCallback = actionCallback;
+    }
+
+    @Override
+    public void destroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.destroy();
     }
 }
