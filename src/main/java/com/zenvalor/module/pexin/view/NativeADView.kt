@@ -200,7 +200,7 @@ open class NativeADView @JvmOverloads constructor(
             override fun onLoaded(baseAd: NativeAd) {
                 super.onLoaded(baseAd)
                 if (failed) return
-                mainHandler.post { listener?.onLoaded(baseAd) }
+                mainHandler.post { if (tracker === this) listener?.onLoaded(baseAd) }
             }
 
             override fun onLoadFailed(code: Int, message: String?) {
