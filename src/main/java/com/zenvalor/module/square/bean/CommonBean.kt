@@ -58,4 +58,8 @@ data class CommonBean( //平台公共评论/留言
         if (id != other.id) return false
         return true
     }
+
+    override fun hashCode(): Int {
+        return id
+    }
 }
