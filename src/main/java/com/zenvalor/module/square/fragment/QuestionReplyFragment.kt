@@ -194,6 +194,8 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
                             bean?.commentNum = bean?.commentNum!! +1
                         }
                         loadComments()
+                    } else {
+                        ToastUtils.show(data.message)
                     }
                 }
                 override fun onFail(e: Exception) {
@@ -246,8 +248,8 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
     private fun loadComments() {
         QuestionRepository.getReplyList(this,issueId,bean?.id?:0,page,pageSize,object :IHttpListener<HttpData<MutableList<QuestionCBean>>>{
             override fun onSucceed(result: HttpData<MutableList<QuestionCBean>>?) {
-                // A null result changes no status. A non-zero code or missing data shows the empty
-                // state, the same as a failed request.
+                // A null result changes no status. On the first page a non-zero code or missing
+                // data shows the empty state, the same as a failed request.
                 if (result == null) return
                 if( result.code==0 && result.data!=null){
                     hideStatus()
@@ -265,17 +267,18 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
                         adapter?.addData(result.data!!)
                     }
                 }else {
-                    showEmpty()
+                    if (page > 1) page-- else showEmpty()
                 }
             }
             override fun onFail(e: Exception?) {
                 super.onFail(e)
-                showEmpty()
+                if (page > 1) page-- else showEmpty()
             }
             override fun onEnd(call: Call?) {
-                // Load-more stays on only while page*10 <= itemCount - 2. For example, page 2
-                // needs at least 22 items.
-                adapter?.loadMoreModule!!.isEnableLoadMore = page*10<= adapter?.itemCount !!-2
+                // Load-more stays on only while page*pageSize <= itemCount - 2. For example, with
+                // 20 per page, page 2 needs at least 42 items.
+                adapter?.loadMoreModule!!.isEnableLoadMore = page*pageSize<= adapter?.itemCount !!-2
+                if (adapter?.loadMoreModule!!.isEnableLoadMore) adapter?.loadMoreModule!!.loadMoreComplete()
             }
         })
     }
