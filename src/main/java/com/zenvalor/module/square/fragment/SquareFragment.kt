@@ -240,7 +240,9 @@ class SquareFragment : AppFragment<AppActivity>() {
         val commonNavigator = CommonNavigator(getAttachActivity())
 
         commonNavigator.isSkimOver = true
-        commonNavigator.adapter = TitleAdapter(titles, this)
+        commonNavigator.adapter = TitleAdapter(
+            titles.filterIndexed { i, _ -> lackBookFragment != null || i != 2 }, this
+        )
         indicator?.navigator = commonNavigator
 
         commonNavigator.titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
