@@ -223,7 +223,7 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
     public void onDestroy() {
         super.onDestroy();
         if (isWaitDialogShowing()) {
-            dismissWaitDialog();
+            waitDialog.dismiss();
         }
         waitDialog = null;
         try {
