@@ -58,8 +58,8 @@ public final class GlideConfig extends AppGlideModule {
         int memoryCacheSize = calculator.getMemoryCacheSize();
 
         // 尝试加大内存处理的比例
-        builder.setMemoryCache(new LruResourceCache((int) (bitmapPoolSize * 1.2)));
-        builder.setBitmapPool(new LruBitmapPool((int) (memoryCacheSize * 1.2)));
+        builder.setMemoryCache(new LruResourceCache((int) (memoryCacheSize * 1.2)));
+        builder.setBitmapPool(new LruBitmapPool((int) (bitmapPoolSize * 1.2)));
 
         builder.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.image_loading_ic).error(R.drawable.image_error_ic));
     }
