@@ -520,13 +520,18 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     private void loadChapter(int sectionIndex, String sectionId, boolean read) {
         this.sectionIndex = sectionIndex;
         this.sectionId = sectionId;
-        // Position is looked up by id on each call, so sectionId must be present in sections. A
-        // missing id gives -1, and the get() calls below would then fail.
+        // Position is looked up by id on each call. A missing id gives -1, and the first chapter
+        // is opened instead.
         this.currentSectionPosition = findSectionPosition(sections, sectionId);
+        if (currentSectionPosition < 0 && sections != null && !sections.isEmpty()) {
+            BookSectionItem first = sections.get(0);
+            loadChapter(first.getChaptersCount(), first.getId() + "", read);
+            return;
+        }
         // Keeps the comma-joined list of chapters read this session for the exit report. Reading
-        // 101, 102 and then 101 again leaves "101,102,". Membership is a contains() test on the
-        // joined text.
-        if (!TextUtils.isEmpty(sectionId) && readSectionIds != null && !readSectionIds.toString().contains(sectionId)) {
+        // 101, 102 and then 101 again leaves "101,102,". Membership is a comma-bounded contains()
+        // test on the joined text.
+        if (!TextUtils.isEmpty(sectionId) && readSectionIds != null && !("," + readSectionIds).contains("," + sectionId + ",")) {
             readSectionIds.append(sectionId).append(",");
         }
         // A readAuth of 0 starts the purchase path. Guests must log in, users with at least
@@ -723,8 +728,8 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The seek bar holds position + 1 (see updateSectionInfo). The label shows
-                // progress - 1, floored at 1. With 50 chapters and progress 10, it reads "9/50".
-                int p = seekBar.getProgress() - 1;
+                // progress, floored at 1. With 50 chapters and progress 10, it reads "10/50".
+                int p = seekBar.getProgress();
                 if (p < 1) {
                     p = 1;
                 }
@@ -768,8 +773,8 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
 
     public void updateSectionInfo(String sectionName, int sectionPosition) {
         sectionNameText.setText(sectionName);
-        // Offset by one so position 0 still moves the thumb off the start. Both seek bar callbacks
-        // subtract the 1 again.
+        // Offset by one so position 0 still moves the thumb off the start. The stop-tracking
+        // callback subtracts the 1 again.
         chapterSeekBar.setProgress(sectionPosition + 1);
     }
 
@@ -1431,7 +1436,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                     /**
                      * 任务金币比上次多时提示当前累计金币
                      */
-                    if (data.getData().getTaskGold() > taskGold && getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
+                    if (data.getData().getTaskGold() > taskGold && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                         RewardToast.show(ReadActivity.this, "+" + data.getData().getTaskGold() + "金币");
                         taskGold = data.getData().getTaskGold();
                     }
@@ -1484,7 +1489,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
                 // just fill the page adapter.
                 if (register) {
                     // 当前章节是本书最后阅读的章节时，跳到最后阅读的页码
-                    showPage(index, book.getLatestReadSectionId() == sectionId ? book.getLatestReadPage() : 0);
+                    showPage(index, TextUtils.equals(book.getLatestReadSectionId(), sectionId) ? book.getLatestReadPage() : 0);
                     updateSectionInfo(data.getData().bookName, index); // 刷新名字和进度
                 }
                 refreshBookshelfIcon();
@@ -1899,8 +1904,8 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
         // 停止定时器
         cancelTimer();
         isReading = false;
-        // pageStartTime is assigned only in initView, so this counts seconds from activity start,
-        // across any earlier pauses. For example, 75000 ms elapsed gives 75.
+        // pageStartTime is reset in onResume, so this counts seconds since the last resume. For
+        // example, 75000 ms elapsed gives 75.
         long sessionSeconds = (System.currentTimeMillis() - pageStartTime) / 1000;
         String readSections;
         if (!StringUtils.isEmpty(readSectionIds)) {
@@ -1956,6 +1961,7 @@ public class ReadActivity extends AppActivity implements View.OnClickListener, O
     public void onResume() {
         super.onResume();
         wakeLock.acquire();
+        pageStartTime = System.currentTimeMillis();
         // initView sets timerEnabled, so every resume restarts the refresh timer. startTimer
         // cancels any previous one first.
         if (timerEnabled) {
