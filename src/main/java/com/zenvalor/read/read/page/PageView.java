@@ -110,6 +110,7 @@ public class PageView extends ScrollView {
                 openChapter(chapter - 1, 0);
             }
         } else {
+            page = direction > 0 ? getScrollY() / height : (getScrollY() + height - 1) / height;
             showPage(page + direction);
         }
     }
