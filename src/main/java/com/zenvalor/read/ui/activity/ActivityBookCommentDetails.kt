@@ -222,12 +222,13 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
                 override fun onEnd(call: Call?) {
                     RefreshHelper.finish(binding.include.refreshHelper)
                     // 已加载条数少于 page * limit 时，禁用加载更多
-                    if (limit * page > commentAdapter!!.getItemCount()) {
+                    if (limit * page > commentAdapter!!.getItemCount() - commentAdapter!!.headerLayoutCount) {
                         binding.include.refreshHelper.setEnableLoadMore(false)
                     }
                 }
 
                 override fun onFail(e: Exception?) {
+                    if (page > 1) page--
                     showError(null)
                 }
             })
@@ -236,8 +237,10 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(message: EventMessage) {
         // Code 9 with flag true is the event this class posts after a successful send or delete.
-        // It reloads using the current page.
+        // It reloads from the first page.
         if (message.code == 9 && message.flag) {
+            page = 1
+            binding.include.refreshHelper.setEnableLoadMore(true)
             loadComments()
         }
     }
@@ -277,12 +280,15 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
                 override fun onSucceed(bookCommentBeanHttpData: HttpData<List<BookCommentBean>>) {
                     if (bookCommentBeanHttpData.code == 0) {
                         ToastUtils.show(getString(R.string.common_comment_success))
-                        // A successful reply reloads with the current page value.
+                        // A successful reply reloads from the first page.
+                        page = 1
+                        binding.include.refreshHelper.setEnableLoadMore(true)
                         loadComments()
                     }
                 }
 
                 override fun onFail(e: Exception) {
+                    ToastUtils.show(e.message)
                 }
             })
     }
@@ -305,7 +311,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
         val historyType = if (type != 2) 1 else 2
         HttpApi.post(this)
             .path("book/userCommentHistory/save")
-            .param("userId", item.userId)
+            .param("userId", UserSession.getInstance().userInfoId)
             .param("commentId", item.commentId)
             .param("commentHistoryType", historyType)
             .request(CommentLikeCallback(item, this@ActivityBookCommentDetails, position))

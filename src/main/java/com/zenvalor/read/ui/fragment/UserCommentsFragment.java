@@ -283,7 +283,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
         // history type 1.
         HttpApi.with(this)
                 .api("book/userCommentHistory/save")
-                .param("userId", item.getUserId())
+                .param("userId", UserSession.getInstance().getUserInfoId())
                 .param("commentId", item.getTopicOrCommentsId())
                 .param("commentHistoryType", type == 2 ? 2 : 1)
                 .request(new HttpCallbackAdapter<HttpData<List<BookCommentBean>>>() {
