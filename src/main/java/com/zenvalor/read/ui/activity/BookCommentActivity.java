@@ -95,7 +95,7 @@ public final class BookCommentActivity extends AppActivity {
         // Opening this screen requires a logged-in user with user info.
         if (UserSession.getInstance().getUser() == null || UserSession.getInstance().getUser().getUserInfoVo() == null) {
             finish();
-
+            return;
         }
         userId = (int) UserSession.getInstance().getUserInfoId();
         addShelfButton = findViewById(R.id.tv_right);
@@ -174,6 +174,10 @@ public final class BookCommentActivity extends AppActivity {
 
     @Override
     public void initData() {
+        // initView finishes the screen when no user is logged in; nothing is loaded then.
+        if (isFinishing()) {
+            return;
+        }
         loadBookDetails(bookId);
         loadComments();
     }
@@ -404,14 +408,32 @@ public final class BookCommentActivity extends AppActivity {
                 .request(new OnHttpListener<HttpData<List<BookCommentBean>>>() {
                     @Override
                     public void onSucceed(HttpData<List<BookCommentBean>> response) {
-                        response.getCode();
+                        if (response.getCode() != 0) {
+                            revertLike(position);
+                        }
                     }
 
                     @Override
                     public void onFail(Exception e) {
+                        revertLike(position);
                         ToastUtils.show(e.getMessage());
                     }
                 });
+    }
+
+    private void revertLike(int position) {
+        if (adapter == null || position < 0 || position >= adapter.getItemCount()) {
+            return;
+        }
+        BookCommentBean bean = adapter.getItem(position);
+        if (bean.getZanFlag() == 0) {
+            bean.setZanFlag(1);
+            bean.setThumbsUp(bean.getThumbsUp() + 1);
+        } else {
+            bean.setZanFlag(0);
+            bean.setThumbsUp(bean.getThumbsUp() - 1);
+        }
+        adapter.notifyItemChanged(position);
     }
 
     // 评分
@@ -438,6 +460,7 @@ public final class BookCommentActivity extends AppActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }
