@@ -536,7 +536,13 @@ class BookDetailActivity : AppActivity(), StatusView {
                 if (ClickGuard.check(R.id.free_read_bt, freeReadLimit)) {//两秒防抖
                     return
                 }
-                finish()
+                if (AppActivityHolder.getInstance().isActivityExist("ReadBookActivity")) {
+                    if (ReadBook.book?.id.toString() == bookDetails?.bookId.toString()) {
+                        finish()
+                        return
+                    }
+                }
+                ReaderNavigator.openBook(getActivity(), bookDetails?.bookId.toString(), "书籍详情页", "")
             }
         })
 
