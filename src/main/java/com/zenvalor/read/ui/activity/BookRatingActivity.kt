@@ -353,6 +353,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                 }
 
                 override fun onFail(e: Exception) {
+                    ToastUtils.show(e.message)
                 }
             })
     }
@@ -372,6 +373,8 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                     // A total of 0 hides the count text; otherwise it reads "all reviews · total".
                     if (data.count == 0) {
                         binding.commentCountText.visibility = View.GONE
+                    } else {
+                        binding.commentCountText.visibility = View.VISIBLE
                     }
                     binding.commentCountText.text =
                         if (data.count != 0) {
@@ -390,7 +393,9 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                 override fun onEnd(call: Call?) {
                     // This runs after every comment request. The first load fetches 20 items, and
                     // every later page, refresh or end-of-data check uses 10. It also undoes the
-                    // larger size set by reloadFromFirstPage.
+                    // larger size set by reloadFromFirstPage. The page number is first converted so it
+                    // counts pages of 10 from the items already requested.
+                    page = maxOf(1, page * size / 10)
                     size = 10
 
                     RefreshHelper.finishRefresh(binding.refreshLayout)
@@ -408,12 +413,15 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                     }
                     // Paging stops when the list holds fewer items than page times size, using the
                     // size just reset to 10. For example, on page 3 with 25 items, 25 < 30, so no
-                    // more loads are offered. With 20 items on page 1, 20 < 10 is false, so
-                    // load-more stays on.
+                    // more loads are offered. With 20 items after the first load, page is 2 and
+                    // 20 < 20 is false, so load-more stays on.
                     binding.refreshLayout.setNoMoreData(commentAdapter!!.itemCount < page * size)
                 }
 
                 override fun onFail(e: Exception) {
+                    if (page > 1) {
+                        page--
+                    }
                     RefreshHelper.finishRefresh(binding.refreshLayout)
                 }
             })
@@ -436,6 +444,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                         //讲当前的按钮禁止。
                         binding.ratingBar.setmClickable(false)
                         //对 列表进行更新，
+                        page = 1
                         loadComments()
                         // Reloads the details so the score, rating count and lock state reflect
                         // the new rating.
@@ -452,6 +461,8 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
                 }
 
                 override fun onFail(e: Exception) {
+                    ToastUtils.show(e.message)
+                    binding.ratingBar.setStar(0.0f)
                 }
             })
     }
