@@ -229,7 +229,8 @@ class ChatActivity : AppActivity, OnRefreshListener {
         if (feedbackId==null){
             return
         }
-        HttpHelper.getFeedbackMessages(feedbackId as Int, page,this,
+        val requestPage = page
+        HttpHelper.getFeedbackMessages(feedbackId as Int, requestPage,this,
             object : IHttpListener<HttpData<MutableList<MsgBean>?>?>{
 
             override fun onSucceed(data: HttpData<MutableList<MsgBean>?>?) {
@@ -241,7 +242,7 @@ class ChatActivity : AppActivity, OnRefreshListener {
                     }
                     // Page 1 replaces the whole history. Later pages are appended and then
                     // deduplicated, because they can overlap entries already shown.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         chatHistory.clear()
                         chatHistory.addAll(data.data!!)
                         adapter?.setList(ListUtils.toList(chatHistory))
@@ -337,6 +338,7 @@ class ChatActivity : AppActivity, OnRefreshListener {
                     }
 
                     override fun onFail(e: java.lang.Exception) {
+                        ToastUtils.show(e.message)
                     }
 
                     // The progress dialog is dismissed here whether sendFeedback showed it or
