@@ -296,6 +296,8 @@ class FeedBackActivity : AppActivity() {
                                 message.what = MSG_UPLOAD_SUCCESS
                                 message.obj = filePath
                                 handler!!.sendMessage(message)
+                            } else {
+                                ProgressManger.dismiss()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
