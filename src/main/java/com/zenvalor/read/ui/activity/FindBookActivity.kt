@@ -108,6 +108,7 @@ class FindBookActivity : AppActivity() {
                     return
                 }
                 ProgressManger.show(this)
+                imagePaths.clear()
                 // With no images, the form is sent at once with an empty image list.
                 if (imageAdapter!!.itemCount > 0) {
                     uploadIndex = 0
