@@ -434,7 +434,9 @@ public final class HomeActivity extends AppActivity
         super.onRestoreInstanceState(savedInstanceState);
         // Bundle.getInt returns 0 when the key is absent, so a missing value selects the first
         // tab.
-        selectFragment(savedInstanceState.getInt(FRAGMENT_INDEX_KEY));
+        if (viewPager != null) {
+            selectFragment(savedInstanceState.getInt(FRAGMENT_INDEX_KEY));
+        }
     }
 
     @Override
