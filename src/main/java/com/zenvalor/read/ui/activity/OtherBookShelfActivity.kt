@@ -40,10 +40,10 @@ class OtherBookShelfActivity : AppActivity(), StatusView {
         setContentView(binding.root)
         adapter = OtherBookShelfAdapter()
         binding.recyclerView.adapter = adapter
-        // Each refresh requests the next page rather than page 1. The page-1 clear in onSucceed
-        // therefore only happens on the first load.
+        // Each refresh requests page 1 again. The page-1 clear in onSucceed
+        // therefore replaces the list on every refresh.
         binding.refreshLayout.setOnRefreshListener {
-            page++
+            page = 1
             loadBooks()
         }
         adapter?.setOnItemClickListener { _, _, position ->
