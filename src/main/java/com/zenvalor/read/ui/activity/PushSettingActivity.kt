@@ -49,29 +49,28 @@ class PushSettingActivity : AppActivity() {
             })
     }
 
-    /**
-     * The update result is ignored, so a switch that was toggled locally stays as shown whatever
-     * the server answers.
-     */
-    class UpdateConfigCallback :
-        HttpCallback<HttpData<Objects>> {
-
-        override fun onSucceed(data: HttpData<Objects>) {
-
-        }
-
-        override fun onFail(e: Exception) {
-
-        }
-
-    }
-
     private fun updateConfig(id: Int, status: Int) {
         HttpApi.get(this)
             .api("sysUserPushConfig/update")
             .params("id", id)
             .params("status", status)
-            .request(UpdateConfigCallback())
+            .request(object : HttpCallback<HttpData<Objects>> {
+                override fun onSucceed(data: HttpData<Objects>) {
+                    // A refused update was not saved either.
+                    if (data.code != 0) {
+                        onFail(Exception(data.message))
+                    }
+                }
+
+                override fun onFail(e: Exception) {
+                    // Put the switch back to the state the server still holds.
+                    val position = adapter?.data?.indexOfFirst { it.id == id && it.status == status } ?: -1
+                    if (position >= 0) {
+                        adapter?.getItem(position)?.status = if (status == 0) 1 else 0
+                        adapter?.notifyItemChanged(position)
+                    }
+                }
+            })
     }
 
     override fun initData() {
