@@ -417,7 +417,7 @@ class SearchActivity : AppActivity(), TextWatcher {
             .api("config/book/recommend")
             .request(object : HttpCallback<HttpData<List<String>>?> {
                 override fun onSucceed(data: HttpData<List<String>>?) {
-                    hintWords = data?.data!!
+                    hintWords = data?.data ?: return
                     if (!hintWords.isEmpty()) {
                         // 设置第一个热搜词
                         searchEdit?.hint = hintWords[0]
