@@ -91,6 +91,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
     private var searchType = 1
     private var hintWords: List<String> = ArrayList()
     private var historyTagAdapter: TagAdapter<*>? = null
+    private var historyLayoutListenerAdded = false
 
     override fun getLayoutId(): Int {
         return R.layout.search_new_activity
@@ -243,7 +244,7 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         getRequest
             .request(object : ResponseListener<HttpData<List<String>>?> {
                 override fun onSucceed(data: HttpData<List<String>>?) {
-                    hintWords = data?.getData() as List<String>
+                    hintWords = data?.getData() ?: ArrayList()
                     if (hintWords.isNotEmpty()) {
                         // The first word appears at once; rotation starts after one interval.
                         searchEditText?.hint = hintWords[0]
@@ -439,15 +440,18 @@ class SearchNewActivity : AppActivity(), TextWatcher {
         }
 
         // 给recentlySearchTags添加全局布局监听，在回调中判断标签是否铺满，以决定箭头的显示和图标
-        recentlySearchTags?.viewTreeObserver?.addOnGlobalLayoutListener {
-            var recentlySearchRlvIsFull = recentlySearchTags?.isLastLine()!!
-            // The arrow is shown only when tags are collapsed and overflow the limit; otherwise
-            // only its icon changes and its visibility stays as it was.
-            if (recentlySearchTags!!.isLimit() && recentlySearchRlvIsFull) {
-                arrowIv?.visibility = View.VISIBLE
-                arrowIv?.setImageResource(R.drawable.icon_search_dowm)
-            } else {
-                arrowIv?.setImageResource(R.drawable.icon_search_up)
+        if (!historyLayoutListenerAdded) {
+            historyLayoutListenerAdded = true
+            recentlySearchTags?.viewTreeObserver?.addOnGlobalLayoutListener {
+                var recentlySearchRlvIsFull = recentlySearchTags?.isLastLine()!!
+                // The arrow is shown only when tags are collapsed and overflow the limit; otherwise
+                // only its icon changes and its visibility stays as it was.
+                if (recentlySearchTags!!.isLimit() && recentlySearchRlvIsFull) {
+                    arrowIv?.visibility = View.VISIBLE
+                    arrowIv?.setImageResource(R.drawable.icon_search_dowm)
+                } else {
+                    arrowIv?.setImageResource(R.drawable.icon_search_up)
+                }
             }
         }
 
