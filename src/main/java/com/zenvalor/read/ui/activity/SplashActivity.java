@@ -171,7 +171,7 @@ public class SplashActivity extends AppActivity
 
     @Override
     public void onEnd(Call call) {
-        // The activity is the user-info listener for UserApi.enter and HttpHelper.syncUserInfo.
+        // The activity is the user-info listener for UserApi.enter.
         // Its end callback drives the next startup step, whatever the result.
         call.cancel();
         // Runs on the pool so that reporting and permission work do not hold up the jump below.
@@ -270,7 +270,15 @@ public class SplashActivity extends AppActivity
         // The stored value records the version code of the last sync. The sync therefore runs once
         // per installed version.
         if (UserSession.getInstance().getAddBookToShelf() != AppBuildInfo.getVersionCode()) {
-            HttpHelper.syncUserInfo(this);
+            HttpHelper.syncUserInfo(new IHttpListener<Object>() {
+                @Override
+                public void onSucceed(Object result) {
+                }
+
+                @Override
+                public void onEnd(Call call) {
+                }
+            });
             UserSession.getInstance().setAddBookToShelf(AppBuildInfo.getVersionCode());
         }
     }
