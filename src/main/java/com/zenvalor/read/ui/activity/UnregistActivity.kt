@@ -68,7 +68,7 @@ class UnregistActivity : AppActivity() {
     ) {
         // An instance that is already added is skipped, so repeated calls never stack the same
         // fragment twice.
-        if (!fragment.isAdded) {
+        if (!fragment.isAdded && fragmentManager.findFragmentByTag(tag) == null) {
             // The arguments are, in order, enter, exit, popEnter and popExit animations.
             ft.setCustomAnimations(
                 R.anim.slide_in_right, R.anim.slide_in_right,
