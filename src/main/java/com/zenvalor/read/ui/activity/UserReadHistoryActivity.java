@@ -232,6 +232,8 @@ public final class UserReadHistoryActivity extends AppActivity implements
                 .param("page", page)
                 .param("limit", 2000)
                 .request(new HttpCallback<HttpData<List<UserReadHistoryInfo>>>() {
+                    private boolean failed;
+
                     @Override
                     public void onSucceed(HttpData<List<UserReadHistoryInfo>> data) {
                         if (data != null && data.getCode() == 0 && adapter != null) {
@@ -250,9 +252,11 @@ public final class UserReadHistoryActivity extends AppActivity implements
                         // Empty history disables the edit button, since the edit page would have
                         // nothing to act on.
                         if (adapter == null || adapter.getItemCount() <= 0) {
-                            // 使用图标错误状态显示无内容提示
-                            showCustomError(ContextCompat.getDrawable(getActivity(), R.drawable.status_empty_ic),
-                                    getString(R.string.mine_no_read_history), null);
+                            if (!failed) {
+                                // 使用图标错误状态显示无内容提示
+                                showCustomError(ContextCompat.getDrawable(getActivity(), R.drawable.status_empty_ic),
+                                        getString(R.string.mine_no_read_history), null);
+                            }
                             editView.setEnabled(false);
                             editView.setTextColor(ContextCompat.getColor(UserReadHistoryActivity.this, R.color.color_AAAAAA));
                         } else {
@@ -265,6 +269,7 @@ public final class UserReadHistoryActivity extends AppActivity implements
 
                     @Override
                     public void onFail(Exception e) {
+                        failed = true;
                         // The retry view appears only when nothing is shown; rows that are already
                         // loaded stay visible after a failure. Retry hides the status and requests
                         // the same page again.
