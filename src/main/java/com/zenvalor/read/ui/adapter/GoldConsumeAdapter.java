@@ -35,13 +35,17 @@ public final class GoldConsumeAdapter extends BaseQuickAdapter<VoWelfareGoldLogB
         timeText = (TextView) holder.getView(R.id.tv_describe_time);
         goldText = (TextView) holder.getView(R.id.tv_conversion_gold);
 
-        // Empty values leave the view unchanged, so a recycled row may show text from another
+        // Empty values clear the view, so a recycled row shows no text from another
         // entry.
         if (!TextUtils.isEmpty(bean.getName())) {
             describeText.setText(bean.getName());
+        } else {
+            describeText.setText("");
         }
         if (!TextUtils.isEmpty(bean.getCreateTime())) {
             timeText.setText(bean.getCreateTime());
+        } else {
+            timeText.setText("");
         }
         if (!TextUtils.isEmpty(bean.getGold())) {
             if (consumeType == 1){
@@ -50,6 +54,8 @@ public final class GoldConsumeAdapter extends BaseQuickAdapter<VoWelfareGoldLogB
                 goldText.setText("+ " + bean.getGold());
             }
 
+        } else {
+            goldText.setText("");
         }
 
     }
