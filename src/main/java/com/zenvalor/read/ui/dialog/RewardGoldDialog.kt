@@ -111,7 +111,7 @@ class RewardGoldDialog {
 
         // 观看广告
         fun watchRewardAd(){
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().isNoLogin2()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告
