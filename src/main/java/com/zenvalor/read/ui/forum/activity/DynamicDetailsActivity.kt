@@ -201,6 +201,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
                         } else {
                             showEmpty()
                             binding.commentInputLayout.visibility = View.GONE
+                            RefreshHelper.finish(binding.includedComment.refreshLayout)
                             ToastHelper.show(result.message)
                         }
                     }
@@ -208,6 +209,7 @@ class DynamicDetailsActivity : AppActivity(), RefreshLoadListener, StatusHost,
 
                 override fun onFail(e: Exception?) {
                     showError(null)
+                    RefreshHelper.finish(binding.includedComment.refreshLayout)
                 }
 
                 override fun onStart(call: Call?) {
