@@ -236,6 +236,9 @@ class ReleaseDynamicActivity : AppActivity() {
                             message.what = UPLOAD
                             message.obj = url
                             handler!!.sendMessage(message)
+                        } else {
+                            ProgressManger.dismiss()
+                            ToastUtils.show(data.getMessage())
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -290,6 +293,7 @@ class ReleaseDynamicActivity : AppActivity() {
                 .put("imgList", imgUrl)
                 .request(object : HttpCallback<HttpData<Void>> {
                     override fun onSucceed(data: HttpData<Void>?) {
+                        ProgressManger.dismiss()
                         data ?: return
                         if (data.isRequestSucceed()) {
                             ToastUtils.show(getString(R.string.str_send_success))
@@ -303,6 +307,7 @@ class ReleaseDynamicActivity : AppActivity() {
                     }
 
                     override fun onFail(e: Exception?) {
+                        ProgressManger.dismiss()
                         ToastUtils.show(getString(R.string.str_send_fail))
                     }
                 })
@@ -316,11 +321,13 @@ class ReleaseDynamicActivity : AppActivity() {
                 .request(object : HttpCallback2<HttpData<Void>?>() {
                     override fun onFail(e: Exception?) {
                         super.onFail(e)
+                        ProgressManger.dismiss()
                         ToastUtils.show(getString(R.string.str_send_fail))
                     }
 
                     override fun onSucceed(data: HttpData<Void>?) {
                         super.onSucceed(data)
+                        ProgressManger.dismiss()
                         if (data != null && data.isRequestSucceed()) {
                             ToastUtils.show(getString(R.string.str_send_success))
                             ChatEventSender.getInstance().post(
