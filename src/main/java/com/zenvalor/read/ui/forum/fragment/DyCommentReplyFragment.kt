@@ -298,7 +298,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
             .param("id", comment!!.id)
             .param("userId", UserManager.getInstance().getUserInfoId())
             .param("page", page)
-            .param("limit", 10)
+            .param("limit", pageSize)
             .request(object : HttpCallback<HttpData<DyCommentBean?>> {
 
                 override fun onSucceed(result: HttpData<DyCommentBean?>) {
@@ -354,7 +354,8 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
                 override fun onEnd(call: Call) {
                     super.onEnd(call)
                     pageSize = 10
-                    // Requests always ask for 10 rows, so loading more stays on only while the
+                    adapter!!.loadMoreModule.loadMoreComplete()
+                    // Later requests ask for 10 rows, so loading more stays on only while the
                     // list holds at least page × 10 + 2 items. For example, on page 1 it needs 12
                     // or more; on page 2 it needs 22.
                     adapter!!.loadMoreModule.isEnableLoadMore =
