@@ -227,17 +227,20 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
     private fun loadDynamics() {
 
 
-        DynamicApi.getDynamicList(pageNo, 0, UserSession.instance.getUserInfoId(),this, object : OnHttpCallListener<HttpData<List<DyListBean>>>() {
+        val requestPage = pageNo
+        DynamicApi.getDynamicList(requestPage, 0, UserSession.instance.getUserInfoId(),this, object : OnHttpCallListener<HttpData<List<DyListBean>>>() {
             override fun onSucceed(data: HttpData<List<DyListBean>>?) {
                 if (null == data)
                         return
                 val list = data.data
                 if (null == list)
                     return
+                if (requestPage != pageNo)
+                    return
                 if (data.code == 0) {
                     // Page 1 replaces the whole list and later pages append. Every reload
                     // therefore resets pageNo to 1 first.
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         forumAdapter?.setList(list)
                     } else {
                         forumAdapter?.addData(list)
@@ -249,6 +252,8 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                         forumAdapter?.addData(advertisingBean)
                     }
 
+                } else if (requestPage > 1) {
+                    pageNo--
                 }
             }
 
@@ -269,6 +274,7 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
 
             override fun onFail(e: java.lang.Exception?) {
                 // A failed request shows the empty state even if rows are already listed.
+                if (requestPage == pageNo && requestPage > 1) pageNo--
                 showEmpty()
 
             }
@@ -283,8 +289,10 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                 override fun onSucceed(data: HttpData<Void?>?) {
                     if (null != data) {
                         if (data.code == 0) {
-                            val forumDetailsBean = forumAdapter?.getItem(position)
-                            // Reads the row again at response time, because the list may have been
+                            val index = forumAdapter?.data?.indexOfFirst { it === dyListBean } ?: -1
+                            if (index < 0) return
+                            val forumDetailsBean = forumAdapter?.getItem(index)
+                            // Finds the row again at response time, because the list may have been
                             // reloaded while the request was in flight.
                             if (forumDetailsBean!=null&&forumDetailsBean?.isGiveTheThumbsUp == 0) {
                                 forumDetailsBean?.isGiveTheThumbsUp = 1
@@ -300,8 +308,8 @@ class DynamicFragment : AppFragment<ForumActivity>(), StatusView, OnRefreshLoadM
                             }
                             // The mutated bean is put back and the row is redrawn so the like icon
                             // and count update in place.
-                            forumAdapter?.setData(position, forumDetailsBean)
-                            forumAdapter?.notifyItemChanged(position)
+                            forumAdapter?.setData(index, forumDetailsBean)
+                            forumAdapter?.notifyItemChanged(index)
                         } else {
                             ToastUtils.show(data.message)
                         }
