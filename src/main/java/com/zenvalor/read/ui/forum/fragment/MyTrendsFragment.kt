@@ -89,6 +89,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusView {
                     .build("/chat_/page_chat_dynamic_details")
                     .withSerializable("chat_dynamic", adapter.getItem(position))
                     .navigation(view.context)
+                clickedPosition = position
             } else if (view.id == R.id.btn_like) {
                 // Liking requires a login; logged-out users are sent to the login page and no
                 // request is made.
@@ -133,7 +134,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusView {
             19 -> {
                 // Flips the star state and count of the row at clickedPosition, the same way a
                 // successful like request does.
-                if (adapter != null && adapter.itemCount > 0) {
+                if (adapter != null && clickedPosition < adapter.data.size) {
                     val curDynamic = adapter.getItem(clickedPosition)
                     if (curDynamic.isStar == 1) {
                         curDynamic.starNum = curDynamic.starNum - 1
@@ -191,7 +192,11 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusView {
                     }
                 }
 
-                override fun onFail(e: Exception?) {}
+                override fun onFail(e: Exception?) {
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 
