@@ -231,6 +231,8 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
         // The rank type is set on the adapter before the request, so rows bound from the new data
         // use it.
         if (bookAdapter != null) bookAdapter.setRankType(type);
+        final int requestPage = page;
+        final int requestListType = rankingListType;
         HttpApi.with(this)
                 .api("book/node/rank")
                 .param("positionType",type)
@@ -242,14 +244,19 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
                     @Override
                     public void onSucceed(HttpData<List<BookBean>> data) {
                         final List<BookBean> books = data.getData();
-                        // page is read when the response arrives. On page 1 the list scrolls to
+                        // A response for another category, list type or an earlier paging run is dropped.
+                        if (type != positionType || requestListType != rankingListType || requestPage > page) {
+                            return;
+                        }
+                        // The requested page decides: on page 1 the list scrolls to
                         // the top and is cleared before adding, and later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             bookRecycler.scrollToPosition(0);
                             bookAdapter.getData().clear();
                         }
                         bookAdapter.addData(books);
-                        if (page == 1) {
+                        refreshLayout.setEnableLoadMore(books != null && books.size() >= 20);
+                        if (requestPage == 1) {
                             // 第一页加载后，延迟 200 毫秒检查列表中可见的条目
                             scrollListener.checkVisible(200L, bookRecycler);
                         }
@@ -259,7 +266,6 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
                     public void onEnd(Call call) {
                         ProgressManger.dismiss();
                         RefreshHelper.finish(refreshLayout);
-                        refreshLayout.setEnableLoadMore(false);
 
                         // The empty state depends on the total item count, so an empty later page
                         // keeps the loaded books visible.
@@ -289,6 +295,9 @@ public final class AllBookFragment extends AppFragment<AllBookActivity> implemen
 
                     @Override
                     public void onFail(Exception e) {
+                        if (requestPage > 1 && requestPage == page) {
+                            page--;
+                        }
                         showError(null);
                         RefreshHelper.finish(refreshLayout);
                     }
