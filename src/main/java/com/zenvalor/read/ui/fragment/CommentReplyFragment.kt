@@ -223,10 +223,9 @@ class CommentReplyFragment : AppFragment<MessageActivity>(), OnRefreshListener, 
                 override fun onSucceed(data: HttpData<CommentData>) {
                     if (data.isSuccess){
                         if (data.code==0){
-                            // A null or empty msgList returns early and leaves the adapter
-                            // untouched, so a refresh that comes back empty keeps the items
-                            // already shown.
-                            if (data.data?.msgList.isNullOrEmpty()){
+                            // A null or empty msgList on a later page returns early and leaves
+                            // the adapter untouched; on page 1 it clears the list.
+                            if (data.data?.msgList.isNullOrEmpty() && page != 1){
                                 return
                             }
                             if (page == 1){
