@@ -126,6 +126,8 @@ class CouponUseFragment : AppFragment<CouponActivity>(),
             .param("page", page)
             .param("limit", pageSize)
             .request(object : HttpCallback<HttpData<List<CouponBean>>> {
+                private var failed = false
+
                 override fun onSucceed(data: HttpData<List<CouponBean>>) {
                     // If the reply is not a success with code 0, the list is left unchanged.
                     if (data.isSuccess && data.code == 0) {
@@ -140,6 +142,7 @@ class CouponUseFragment : AppFragment<CouponActivity>(),
                 }
 
                 override fun onFail(e: Exception) {
+                    failed = true
                     // The error status shows only when there is nothing to display, so items
                     // already loaded stay visible.
                     if (adapter != null && adapter!!.itemCount == 0) {
@@ -149,14 +152,14 @@ class CouponUseFragment : AppFragment<CouponActivity>(),
 
                 override fun onEnd(call: Call) {
                     mRefreshLayout?.finishRefresh()
-                    // An empty list shows the no-content status, and any items hide the status
-                    // layout.
-                    if (adapter!!.itemCount == 0) {
+                    // An empty list shows the no-content status unless the request failed, and
+                    // any items hide the status layout.
+                    if (adapter!!.itemCount == 0 && !failed) {
                         showCustomError(
                             ContextCompat.getDrawable(getAttachActivity(), R.drawable.status_empty_ic),
                             getString(R.string.no_content), null
                         )
-                    } else {
+                    } else if (adapter!!.itemCount > 0) {
                         hideStatus()
                     }
                     // Load-more stays on only while every page so far came back full. On page 2
