@@ -198,7 +198,7 @@ class FragmentUserGold : AppFragment<ActivityWithdrawal?>(), ShareKit.Listener {
                         EventTracker.getInstance().put(
                             "withdrawDeposit_amount",
                             withdrawalBean!!.money
-                        ).put("request_result", getString(R.string.result_success))
+                        ).put("request_result", getString(R.string.result_fail))
                             .put("fail_reason", e?.message)
                             .build() as MutableMap<String, Any>
                     )
