@@ -304,7 +304,7 @@ public class HotListFragment
                                 }
                             }
                         }
-                        refreshLayout.setEnableLoadMore(data.getData() != null && !data.getData().isEmpty());
+                        refreshLayout.setEnableLoadMore(data != null && data.getData() != null && !data.getData().isEmpty());
                         // The status view follows the recommend list, not the guess-like list.
                         if (recommendAdapter != null && recommendAdapter.getItemCount() > 0) {
                             hideStatus();
