@@ -103,6 +103,7 @@ class MessageFragment : AppFragment<MessageActivity>() , StatusHost ,
                     if (message.getCode() == 0) {
                         // On code 0 the list is fetched again and the activity is passed an unread
                         // count of 0.
+                        page = 1
                         loadMessages()
                         (attachActivity as MessageActivity).updateUnreadCount(0)
                     }
@@ -111,6 +112,7 @@ class MessageFragment : AppFragment<MessageActivity>() , StatusHost ,
     }
 
     fun reload() {
+        page = 1
         loadMessages()
     }
 
