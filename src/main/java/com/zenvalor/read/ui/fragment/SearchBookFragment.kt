@@ -120,7 +120,7 @@ class SearchBookFragment : AppFragment<SearchActivity>(), StatusView, StatusHost
                 // Any failed cast or null here is caught below, so a bad row only skips its view
                 // record.
                 val itemData = contentAdapter?.getItem(position) as SearchResultBean?
-                val bookIdText = itemData?.bookBean?.bookId.toString()
+                val bookIdText = itemData?.bookBean?.bookId?.toString() ?: return
                 val bookNameText = itemData?.bookBean?.bookName
                 addViewBook(ViewBookEntity(bookIdText, bookNameText, "搜索页"))
             } catch (e: Exception) {
@@ -275,11 +275,12 @@ class SearchBookFragment : AppFragment<SearchActivity>(), StatusView, StatusHost
                 }
 
                 override fun onFail(e: java.lang.Exception?) {
+                    if (page > 1) page-- else loadGuessLike()
                 }
 
                 override fun onEnd(call: okhttp3.Call?) {
                     super.onEnd(call)
-                    // Cleanup sits here rather than in onSucceed, because onFail does nothing;
+                    // Cleanup sits here rather than in onSucceed, so it runs after success and failure;
                     // this stops the refresh and hides the loading status started in initData.
                     RefreshHelper.finish(refreshLayout)
                     hideStatus()
