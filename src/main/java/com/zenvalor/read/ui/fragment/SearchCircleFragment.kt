@@ -214,6 +214,10 @@ class SearchCircleFragment : AppFragment<SearchActivity?>(), StatusView,
                 }
 
                 override fun onFail(e: Exception?) {
+                    // A failed later page is requested again on the next load-more.
+                    if (page > 1) {
+                        page--
+                    }
                 }
             })
     }
