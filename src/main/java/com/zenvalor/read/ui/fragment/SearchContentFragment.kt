@@ -114,7 +114,7 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // page is raised before the request and is not lowered again in onFail.
+        // page is raised before the request and is lowered again in onFail if the request fails.
         page++
         loadSearchResults()
     }
@@ -275,7 +275,11 @@ class SearchContentFragment : AppFragment<SearchActivity>(), StatusView,
                     }
                 }
 
-                override fun onFail(e: Exception?) {}
+                override fun onFail(e: Exception?) {
+                    if (page > 1) {
+                        page--
+                    }
+                }
             })
     }
 
