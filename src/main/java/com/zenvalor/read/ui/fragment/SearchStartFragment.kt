@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -56,6 +57,7 @@ class SearchStartFragment : AppFragment<SearchActivity>(), StatusView {
     private var hotSearchList:List<GetListLabelBean> = ArrayList()
     private var historyAdapter: TagAdapter<*>? = null
     private var hotTagAdapter: TagAdapter<*>? = null
+    private val historyLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateArrow() }
 
 
     override fun getStatusLayout(): StatusLayout {
@@ -231,9 +233,8 @@ class SearchStartFragment : AppFragment<SearchActivity>(), StatusView {
         }
         // Re-checks the arrow after every layout pass of the history flow, so its state follows
         // the rows actually laid out rather than the list size.
-        historyFlow.viewTreeObserver?.addOnGlobalLayoutListener {
-            updateArrow()
-        }
+        historyFlow.viewTreeObserver?.removeOnGlobalLayoutListener(historyLayoutListener)
+        historyFlow.viewTreeObserver?.addOnGlobalLayoutListener(historyLayoutListener)
         arrowIv.setOnClickListener {
             // Flips the limit and rebuilds the tags; the layout listener then updates the arrow
             // icon.
