@@ -156,6 +156,7 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
               // appending, and an empty first page leaves nothing shown.
               if (page == 1) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
               }
               if (data.getData() != null && data.getData().size() > 0) {
                 if (adapter != null) {
