@@ -181,6 +181,9 @@ public final class SubFansListFragment extends AppFragment<SubscriptionActivity>
           @Override
           public void onFail(Exception e) {
             // When rows are already shown, a failure keeps them and shows no error view.
+            if (page > 1) {
+              page--;
+            }
             if (adapter != null && adapter.getItemCount() == 0) {
               showError(this::retry);
             }

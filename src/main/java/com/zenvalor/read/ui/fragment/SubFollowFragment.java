@@ -155,6 +155,7 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
               // shows the empty state.
               if (page == 1) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
               }
               if (data.getData() != null && data.getData().size() > 0) {
                 if (adapter != null) {
@@ -183,6 +184,9 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
           @Override
           public void onFail(Exception e) {
             // Existing rows survive a failure, and the error view appears only on an empty list.
+            if (page > 1) {
+              page--;
+            }
             if (adapter != null && adapter.getItemCount() == 0) {
               showError(this::retry);
             }
@@ -206,9 +210,10 @@ public final class SubFollowFragment extends AppFragment<SubscriptionActivity>
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(NotifyEvent notifyEvent) {
-    // Any NotifyEvent, whatever its type, reloads using the current page value. A tab not shown
+    // Any NotifyEvent, whatever its type, reloads from page 1. A tab not shown
     // yet has no adapter (initView runs on its first resume) and loads when it is shown.
     if (adapter == null) return;
+    page = 1;
     loadData();
   }
 
