@@ -353,7 +353,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
     //猜你喜欢加载更多
     private void onLoadMore(RefreshLayout refreshLayout) {
         // The page advances before the request is sent, so like() already sees the page being
-        // requested. It is never restored on failure.
+        // requested. It is stepped back if the request fails.
         page++;
         like();
     }
@@ -495,6 +495,9 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
 
             @Override
             public void onFail(Exception e) {
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
