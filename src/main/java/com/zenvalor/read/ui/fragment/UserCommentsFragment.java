@@ -155,9 +155,9 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         int type = event.type;
-        // This reloads with the current page value, so the list is cleared first only when page is
-        // 1.
+        // This reloads from page 1, so the list is cleared first.
         if (type == 47) {
+            page = 1;
             getComment();
         }
     }
@@ -348,6 +348,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
                             if (page == 1) {
                                 commentRecycler.scrollToPosition(0);
                                 commentAdapter.getData().clear();
+                                commentAdapter.notifyDataSetChanged();
                             }
                             // With code 0 but no data, page 1 has still been cleared above, so the
                             // check below shows the empty state.
@@ -428,10 +429,13 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
 
                     @Override
                     public void onFail(Exception e) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (commentAdapter != null) {
-                            // The error view is used only when the adapter reports no items; rows
+                            // The error view is used only when the adapter holds no rows; rows
                             // already loaded stay visible after a failed page load.
-                            if (commentAdapter.getItemCount() == 0) {
+                            if (commentAdapter.getData().isEmpty()) {
                                 // 显示重新加载按钮
                                 showError(null);
                             }
@@ -450,11 +454,11 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
             @Override
             public void onSucceed(HttpData<Void> response) {
                 // Only code 0 removes the row, and it removes this exact object from the adapter.
-                // The item count is then checked to show the empty state.
+                // The row count is then checked to show the empty state.
                 if (response.getCode() == 0) {
                     commentAdapter.remove(review);
                     commentAdapter.notifyDataSetChanged();
-                    if (commentAdapter.getItemCount() == 0) {
+                    if (commentAdapter.getData().isEmpty()) {
                         showEmpty();
                     }
                 }
@@ -474,7 +478,7 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
                 if (response.getCode() == 0) {
                     commentAdapter.remove(review);
                     commentAdapter.notifyDataSetChanged();
-                    if (commentAdapter.getItemCount() == 0) {
+                    if (commentAdapter.getData().isEmpty()) {
                         showEmpty();
                     }
                 }
@@ -544,8 +548,9 @@ public final class UserCommentsFragment extends AppFragment<InteractiveCommentsA
     public void onEvent(EventMessage event) {
         int type = event.type;
         switch (type) {
-            // Type 9 reloads the same way, also using the current page.
+            // Type 9 reloads the same way, also from page 1.
             case 9:
+                page = 1;
                 getComment();
                 break;
         }
