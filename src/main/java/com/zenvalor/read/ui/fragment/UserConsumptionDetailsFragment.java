@@ -128,6 +128,8 @@ public final class UserConsumptionDetailsFragment extends AppFragment<UserFlowLi
                 .param("flowType", flowType)
                 .request(new HttpCallback<HttpData<List<UserFlowListBean>>>() {
 
+                    private boolean failed;
+
                     @Override
                     public void onSucceed(final HttpData<List<UserFlowListBean>> data) {
                         // Rows are replaced only on code 0 with a non-empty list. An error code or
@@ -147,9 +149,14 @@ public final class UserConsumptionDetailsFragment extends AppFragment<UserFlowLi
                     public void onEnd(Call call) {
                         // The status layout is decided here from the adapter's row count, not from
                         // the response. So a failed request over existing rows still hides the
-                        // status, and any call that ends with no rows shows the empty view.
+                        // status, and a call that ends with no rows shows the error view with a retry
+                        // if it failed, else the empty view.
                         if(adapter.getItemCount() == 0){
-                            showEmpty();
+                            if (failed) {
+                                showError(layout -> loadFlowList());
+                            } else {
+                                showEmpty();
+                            }
                         }else {
                             hideStatus();
                         }
@@ -157,6 +164,7 @@ public final class UserConsumptionDetailsFragment extends AppFragment<UserFlowLi
 
                     @Override
                     public void onFail(Exception e) {
+                        failed = true;
                     }
 
                     @Override
