@@ -193,6 +193,7 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         loadHistory();
     }
 
@@ -250,6 +251,11 @@ public class UserReadHistoryFragment extends AppFragment<AppActivity> implements
                             }else {
                                 showCustomError(ContextCompat.getDrawable(getActivity(), R.drawable.status_empty_ic),getActivity().getString(R.string.mine_no_read_history),null);
                             }
+                        } else if (adapter != null && adapter.getItemCount() == 0) {
+                            showError(layout -> {
+                                layout.hide();
+                                loadHistory();
+                            });
                         }
                     }
 
