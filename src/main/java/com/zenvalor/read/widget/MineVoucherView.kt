@@ -82,12 +82,13 @@ class MineVoucherView @JvmOverloads constructor(
                         }
 
                     } catch (e: Exception) {
+                        ToastUtils.show(e.message)
                     }
 
                 }
 
                 override fun onFail(e: Exception) {
-
+                    ToastUtils.show(e.message)
                 }
 
                 override fun onEnd(call: Call) {
@@ -199,6 +200,9 @@ class MineVoucherView @JvmOverloads constructor(
             }
 
         } catch (e: Exception) {
+            bookVoucherText?.text = "0"
+            unlockGoldText?.text = "0"
+            resetGold()
         }
     }
 }
