@@ -23,6 +23,7 @@ class SearchAssociateView : FrameLayout {
     private var fuzzyAdapter: FuzzySearchAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var keyWord = ""
+    private var requestSeq = 0
     private var searchHandler: SearchHandler? = null
 
     private var associateListener: OnAssociateListener? = null
@@ -70,6 +71,7 @@ class SearchAssociateView : FrameLayout {
 
     // 清空关联搜索
     fun clearSuggestions() {
+        requestSeq++
         fuzzyAdapter?.setList(null)
     }
 
@@ -82,20 +84,23 @@ class SearchAssociateView : FrameLayout {
 
     // 搜索
     fun requestSuggestions() {
-        // keyWord is read when the request is sent and again when the result arrives. It may have
-        // changed in between, so the highlight keyword can differ from the query.
+        // keyWord is captured when the request is sent and used for the highlight. Only the
+        // latest request's result is applied.
+        val query = keyWord
+        val seq = ++requestSeq
         HttpApi.with(ApplicationLifecycle.getInstance())
             .api("search/v2/conjecture/bookList")
-            .param("keyWord", keyWord)
+            .param("keyWord", query)
             .request(object : HttpCallback<HttpData<List<SearchFuzzyBean>>> {
                 override fun onSucceed(result: HttpData<List<SearchFuzzyBean>>?) {
                     // The list is replaced only when code is 0 and data is non-null. Any other
                     // result keeps the current suggestions.
+                    if (seq != requestSeq) return
                     if (result != null && result.code == 0) {
                         val dataBeans = result.data
                         if (dataBeans != null) {
                             fuzzyAdapter!!.setList(result.data)
-                            fuzzyAdapter!!.setKeyword(keyWord)
+                            fuzzyAdapter!!.setKeyword(query)
                         }
                     }
                 }
