@@ -38,7 +38,13 @@ public final class AddShelfPopup {
         buttons.addView(button(activity, R.id.tv_cancel, "暂不加入", 0xFF999999, listener));
         buttons.addView(button(activity, R.id.tv_argee, "加入书架", 0xFFE8554E, listener));
         layout.addView(buttons);
-        popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow window = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.setOnDismissListener(() -> {
+            if (popup == window) {
+                popup = null;
+            }
+        });
+        popup = window;
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
