@@ -62,6 +62,11 @@ public final class PrivacyDialog {
                 .setText(R.id.notargee, step == 1 ? R.string.privacy_disagree : R.string.privacy_exit);
         builder.setOnClickListener(R.id.argee, (BaseDialog.OnClickListener<View>) (dialog, view) -> listener.onClick(view, step));
         builder.setOnClickListener(R.id.notargee, (BaseDialog.OnClickListener<View>) (dialog, view) -> listener.onClick(view, step));
+        builder.addOnDismissListener(dialog -> {
+            if (showing == builder) {
+                showing = null;
+            }
+        });
         showing = builder;
         builder.show();
     }
