@@ -77,10 +77,11 @@ object TextSplitUtils {
         val texts: MutableList<String> = ArrayList()
         var index = 0
         var start = 0
+        val splitPattern = Regex(splitRegex)
         while (index < text.length){
             val okText = text.substring(index, index + 1)
             //做一次分割判斷
-            if (splitRegex.contains(okText)) {
+            if (splitPattern.matches(okText)) {
                 val tempText = text.substring(start, index + 1)
                 val p = Pattern.compile("[\u4e00-\u9fa5]|[A-Z]|[a-z]|[0-9]")
                 val m = p.matcher(tempText)
@@ -92,7 +93,7 @@ object TextSplitUtils {
                 }
             }
             //最后一个字符不是分割字符时，处理分割点到最后的文段
-            if (index + 1 == text.length && !splitRegex.contains(okText)) {
+            if (index + 1 == text.length && !splitPattern.matches(okText)) {
                 val tempText = text.substring(start, index + 1)
                 //不含文字的文段并入上一句
                 if (!Pattern.compile("[\u4e00-\u9fa5]|[A-Z]|[a-z]|[0-9]").matcher(tempText).find()) {
