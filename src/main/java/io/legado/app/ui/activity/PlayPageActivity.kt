@@ -313,10 +313,10 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
         // destroyed at once.
         if (!UserSession.getInstance()!!.isVip && UserSession.getInstance()!!.isShowAd) {
             binding.playAdView.loadAd(ADCode.NATIVE_TTS_PLAY)
-            // Any banner status report tears the ad view down.
+            // A loaded ad is shown; a close or failure report tears the ad view down.
             binding.playAdView.setOnBannerStatusListener(object : BannerAdView.OnBannerStatusListener {
                 override fun onLoaded() {
-                    binding.playAdView.destroy()
+                    binding.playAdView.visibility = View.VISIBLE
                 }
 
                 override fun onCloseClick() {
