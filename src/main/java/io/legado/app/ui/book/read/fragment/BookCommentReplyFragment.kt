@@ -105,7 +105,7 @@ class BookCommentReplyFragment : DialogFragment() {
     private fun like(item: CommentDetailBean.UserReplyVOsDTO, position: Int, type: Int) {
         HttpApi.post(this)
             .path("book/userCommentHistory/save")
-            .param("userId", item.userId)
+            .param("userId", UserSession.getInstance().userInfoId)
             .param("commentId", item.commentId)
             .param("commentHistoryType", if (type != 2) 1 else 2)
             .request(object : HttpCallbackAdapter<HttpData<Any?>>() {
