@@ -1,6 +1,7 @@
 package io.legado.app.ui.fragment
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.HttpCallback
@@ -80,6 +81,8 @@ class BookRewardListFragment: AppFragment<BookRewardListActivity>(), StatusView 
             .params("rankType", index)
             .params("userId", UserSession.getInstance().userInfoId)
             .request(object : HttpCallback<HttpData<BookRewardBean?>> {
+                private var failed = false
+
                 override fun onSucceed(data: HttpData<BookRewardBean?>) {
                     // The response can arrive after the host activity is gone; this check skips
                     // all UI updates in that case.
@@ -103,13 +106,15 @@ class BookRewardListFragment: AppFragment<BookRewardListActivity>(), StatusView 
                 }
 
                 override fun onFail(e: kotlin.Exception) {
+                    failed = true
+                    context?.let { Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
                 }
 
                 override fun onEnd(call: Call?) {
                     super.onEnd(call)
-                    // Empty versus loaded state is decided from the adapter's item count, not from
-                    // this response, so a list loaded earlier keeps the status hidden.
-                    if (mRewardListAdapter!!.itemCount == 0) {
+                    // Empty versus loaded state is decided from the adapter's item count, so a
+                    // list loaded earlier keeps the status hidden; a failed request never shows empty.
+                    if (mRewardListAdapter!!.itemCount == 0 && !failed) {
                         showEmpty()
                     } else {
                         hideStatus()
