@@ -38,6 +38,7 @@ class ReadSplashFragment : AppFragment<ReadBookActivity>() {
     private var mLayoutBottom: LinearLayout? = null
     private var mLayoutSplash: SplashADView? = null
     private var mShown = false
+    private val mFinishRunnable = Runnable { onFinish() }
 
     fun setOnSplashFinishListener(listener: OnSplashFinishListener?) {
         mFinishListener = listener
@@ -60,6 +61,7 @@ class ReadSplashFragment : AppFragment<ReadBookActivity>() {
             // Clearing the static activity makes any later onLoaded finish instead of applying the
             // ad.
             mActivity = null
+            mLayoutSplash?.removeCallbacks(mFinishRunnable)
             mLayoutBottom?.clearAnimation()
             if (mFinishListener != null) {
                 mFinishListener?.onFinish()
@@ -75,7 +77,7 @@ class ReadSplashFragment : AppFragment<ReadBookActivity>() {
         mSplashAd?.let { mShown = mLayoutSplash?.show(it) == true }
         if (mShown) {
             // A shown ad is closed after 6000 ms even if no close status ever arrives.
-            mLayoutSplash?.postDelayed({ onFinish() }, 1000 * 6)
+            mLayoutSplash?.postDelayed(mFinishRunnable, 1000 * 6)
         } else {
             onFinish()
         }
@@ -120,6 +122,7 @@ class ReadSplashFragment : AppFragment<ReadBookActivity>() {
             mSplashAd?.destroy()
             mSplashAd = null
             mStrategy = null
+            if (mSplashFragment === this) mSplashFragment = null
         } catch (_: Throwable) {
         }
     }
