@@ -129,7 +129,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
                                     // Stamps the pay type chosen at click time and the price shown
                                     // on the button onto the result before posting it to
                                     // "rmb_unlock_chapter".
-                                    data.data!!.payType = ReadBook.unlockChapterRMBPayType
+                                    data.data!!.payType = unlockChapterRMBPayType
                                     data.data!!.paymentAmount = payMoney
                                     LiveEventBus.get<PayBean>("rmb_unlock_chapter")
                                         .post(data.data)
@@ -285,7 +285,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
      */
     fun setChapterId(chapterId: String, startChapterNo: Int, relativePosition: Int = 0, onShow: (() -> Unit)? = null) {
         binding.botRightTv.setEnabled(true)
-        isAutoUnLock = ReadBook.autoBuyBean?.autoUnlock!!
+        isAutoUnLock = ReadBook.autoBuyBean?.autoUnlock ?: -1
         isInventedLogin = UserSession.getInstance().isInventedLogin()
         this.chapterId = chapterId
         this.startChapterNo = startChapterNo
@@ -672,7 +672,7 @@ class CustomChapterUnLockLayout : RelativeLayout {
     ) {
         binding.showChapterUnlock.setBackgroundColor(backgroundColor)
         binding.tvHint.setTextColor(ContextCompat.getColor(context, tvHintColor))
-        binding.tvUserCoupons.setTextColor(ContextCompat.getColor(context, textChapterRes))
+        binding.tvUserCoupons.setTextColor(ContextCompat.getColor(context, tvUserCouponsColor))
         binding.botLeftTv.setTextColor(ContextCompat.getColor(context, tvColor))
         binding.botRightTv.setTextColor(ContextCompat.getColor(context, tvColor))
         binding.llBot.setStrokeColor(ContextCompat.getColor(context, tvColor))
