@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +24,9 @@ import ads.core.AdLoaderExecutor;
 public final class BlurImageLoader {
 
     private static final BlurImageLoader INSTANCE = new BlurImageLoader();
+
+    /** The latest load of each view; used and changed on the main thread only. */
+    private final Map<ImageView, Object> latestLoads = new WeakHashMap<>();
 
     private BlurImageLoader() {
     }
@@ -42,6 +48,8 @@ public final class BlurImageLoader {
         if (view == null) {
             return;
         }
+        Object token = new Object();
+        latestLoads.put(view, token);
         view.setImageResource(placeholder);
         if (url == null || url.isEmpty()) {
             return;
@@ -51,7 +59,11 @@ public final class BlurImageLoader {
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdLoaderExecutor.getInstance().execute(() -> {
                     Bitmap blurred = blur(resource, radius, false);
-                    getView().post(() -> getView().setImageBitmap(blurred));
+                    getView().post(() -> {
+                        if (latestLoads.get(getView()) == token) {
+                            getView().setImageBitmap(blurred);
+                        }
+                    });
                 });
             }
 
