@@ -11,7 +11,7 @@ public final class DensityUtil {
     }
 
     public static float dp2px(Context context, double dp) {
-        return (float) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+        return (float) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static float dip2px(Context context, double dp) {
