@@ -14,12 +14,14 @@ public final class ViewVisibilityAnimator {
     }
 
     public void animateShow(View view, long durationMs) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
             return;
         }
         view.animate().cancel();
-        view.setAlpha(0f);
-        view.setVisibility(View.VISIBLE);
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+        }
         view.animate().alpha(1f).setDuration(durationMs).start();
     }
 
