@@ -17,11 +17,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.listener.OnHttpListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenvalor.base.widget.view.RatingBar;
 import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
+import com.zenvalor.read.http.api.BookScoreApi;
 import com.zenvalor.read.http.api.GetCodeApi;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import api.UserApi;
 import app.user.UserSession;
+import io.legado.app.data.entities.BookCommentListBean;
+import io.legado.app.ui.book.read.adapter.BookCommentAdapter;
 import stubserver.StubServer;
 
-/** The ratings page of a book: rating it with a review, and the review box's refusal of no text. */
+/** The ratings page of a book: rating it with a review, the review box's refusal of no text, and paging the reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class BookRatingActivityTest {
 
@@ -88,6 +94,40 @@ public class BookRatingActivityTest {
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals("book/bookDetailsInfo/score")).count());
         assertEquals("好书", server.requests().stream().filter(r -> r.path.equals("book/bookDetailsInfo/score"))
                 .findFirst().get().params.get("commentContent"));
+    }
+
+    @Test
+    public void loadingMoreReviewsAddsTheOnesAfterTheFirstTwentyOnce() {
+        signIn(server, "13800000019");
+        // 25 reviews of book 103 (a review alone, score 0), as the review box sends them.
+        int[] answered = {0};
+        for (int i = 1; i <= 25; i++) {
+            EasyHttp.post(ApplicationLifecycle.getInstance()).api(new BookScoreApi().setBookId("103").setScore(0)
+                            .setUserId(String.valueOf(UserSession.getInstance().getUserInfoId())).setCommentContent("第" + i + "条"))
+                    .request(new OnHttpListener<HttpData<Object>>() {
+                        @Override
+                        public void onSucceed(HttpData<Object> result) {
+                            answered[0]++;
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                        }
+                    });
+        }
+        TestHost.waitFor("the reviews sent", () -> answered[0] == 25);
+        ARouter.getInstance().build("/model_book_comment/comment_rating").withString("bookId", "103")
+                .withInt("channelType", 1).navigation(RuntimeEnvironment.getApplication());
+        BookRatingActivity page = started(BookRatingActivity.class);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TestHost.waitFor("the first twenty reviews", () -> list.getAdapter().getItemCount() == 20);
+
+        // Pulling up for more brings the last five, each shown once.
+        page.onLoadMore((SmartRefreshLayout) page.findViewById(R.id.refreshLayout));
+        TestHost.waitFor("more reviews", () -> list.getAdapter().getItemCount() > 20);
+        List<BookCommentListBean> shown = ((BookCommentAdapter) list.getAdapter()).getData();
+        assertEquals(25, shown.size());
+        assertEquals(25, shown.stream().map(BookCommentListBean::getId).distinct().count());
     }
 
     /** The activity the last navigation started, built as Android would. */
