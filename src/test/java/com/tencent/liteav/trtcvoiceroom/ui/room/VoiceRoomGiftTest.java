@@ -63,5 +63,19 @@ public class VoiceRoomGiftTest {
         gifts.findViewById(R.id.reward_give).performClick();
         TestHost.waitFor("the VIP page's route", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/mine/page_mine_vip"));
         assertEquals(1, VoiceRooms.server.requests().stream().filter(r -> r.path.equals("chat/gift/reward")).count());
+
+        // coupons spent elsewhere after the dialog read the balance: the server refuses, the room hears no gift
+        VoiceRooms.server.grantCoupons(Long.parseLong(me), 20);
+        UserApi.refreshUserInfo(data -> { });
+        TestHost.waitFor("the coupons", () -> coupons() == 25);
+        room.findViewById(R.id.btn_gift).performClick();
+        Dialog again = VoiceRooms.dialogWith("小花");
+        RecyclerView againList = again.findViewById(R.id.gift_rlv);
+        TestHost.waitFor("the gifts", () -> againList.findViewHolderForAdapterPosition(0) != null);
+        VoiceRooms.server.grantCoupons(Long.parseLong(me), -20);
+        againList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        again.findViewById(R.id.reward_give).performClick();
+        TestHost.waitFor("the refusal", () -> "书券余额不足".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, owner.heard.stream().filter(h -> h.startsWith("onRecvRoomCustomMsg[gift")).count());
     }
 }
