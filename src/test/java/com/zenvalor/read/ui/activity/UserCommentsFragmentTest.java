@@ -2,6 +2,7 @@ package com.zenvalor.read.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -58,6 +59,8 @@ public class UserCommentsFragmentTest {
                 ((android.widget.TextView) options.getChildAt(0)).getText().toString());
         options.getChildAt(0).performClick();
         TestHost.waitFor("the delete", () -> paragraphs.commentAdapter.getData().isEmpty());
+        // Its last comment gone, the tab shows the empty state.
+        assertTrue(paragraphs.getStatusLayout().isShowing());
         assertFalse(server.requests().stream().noneMatch(r -> r.path.equals("book/userComment/delete")));
     }
 
