@@ -23,6 +23,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.zenvalor.module.chat.R;
 import com.zenvalor.module.chat.adapter.ChatDynamicAdapter;
 import com.zenvalor.module.chat.adapter.ChatDynamicCommentAdapter;
+import com.zenvalor.module.chat.adapter.ChatDynamicCommentReplyAdapter;
 import com.zenvalor.read.TestHost;
 import com.zenvalor.read.ui.activity.InteractiveCommentsActivity;
 import com.zenvalor.read.ui.forum.activity.ReleaseDynamicActivity;
@@ -151,6 +152,13 @@ public class ChatDynamicsTest {
         TestHost.waitFor("the replies in the sheet", () -> sheetList.getAdapter() != null && sheetList.getAdapter().getItemCount() == 4
                 && showsText(sheetList, "我也想要推荐"));
         assertEquals(4, sheetList.getAdapter().getItemCount());
+
+        // a reply in the sheet takes a like
+        ChatDynamicCommentReplyAdapter sheetAdapter = (ChatDynamicCommentReplyAdapter) sheetList.getAdapter();
+        TestHost.waitFor("the first reply's row", () -> sheetList.getLayoutManager().findViewByPosition(1) != null);
+        tap(sheetList.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvLike));
+        TestHost.waitFor("the reply's like", () -> sheetAdapter.getItem(1).isStar() == 1);
+        assertEquals(1, sheetAdapter.getItem(1).getStarNum());
 
         // the user page's 动态 tab shows it with its real like and comment counts
         ARouter.getInstance().build("/model_user_setting/interactive_comments").withLong("userId", me)
