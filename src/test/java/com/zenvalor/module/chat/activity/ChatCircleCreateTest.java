@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Job 1: create a circle with a face picture from the circle home, then edit its summary. */
+/** Create a circle with a face picture from the circle home, then edit its summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ChatCircleCreateTest {

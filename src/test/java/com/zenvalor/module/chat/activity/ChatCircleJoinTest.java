@@ -35,7 +35,7 @@ import java.util.List;
 import app.user.UserSession;
 import stubserver.StubServer;
 
-/** Job 2: a circle's detail (header, counts, ranking); join it, then leave it. */
+/** A circle's detail (header, counts, ranking); join it, then leave it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ChatCircleJoinTest {

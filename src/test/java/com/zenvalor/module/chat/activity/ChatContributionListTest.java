@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 5: the gift ranking lists the server's senders in order, total and today. */
+/** The gift ranking lists the server's senders in order, total and today. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ChatContributionListTest {

@@ -43,7 +43,7 @@ import app.user.UserSession;
 import stubserver.StubServer;
 
 /**
- * Job 3: publish a dynamic with two pictures from a circle's detail; it heads the circle's dynamics
+ * Publish a dynamic with two pictures from a circle's detail; it heads the circle's dynamics
  * and the user page's 动态 tab (real like and comment counts); comment, reply, and open all replies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import app.user.UserSession;
 import stubserver.StubServer;
 
-/** Job 4: the owner removes a member (after the confirmation). */
+/** The owner removes a member (after the confirmation). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ChatMemberRemoveTest {

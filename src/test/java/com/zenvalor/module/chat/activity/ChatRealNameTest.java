@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** Job 6: the real-name check on the way to a new room. */
+/** The real-name check on the way to a new room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRealNameTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 7: the activity's recommended books by channel; one opens in the reader. */
+/** The activity's recommended books by channel; one opens in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecommendTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import api.UserApi;
 import app.user.UserSession;
 
-/** Issue 17, job 7 (issue 27, job 4: each package's price): the mic-chances shop exchanges coupons for chances; too few coupons open the VIP page's route. */
+/** The mic-chances shop exchanges coupons for chances at each package's price; too few coupons open the VIP page's route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MoreChancesActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17, job 3: text chat both ways between the app's user and another member of the room (on a phone-sized screen, where the list has room). */
+/** Text chat both ways between the app's user and another member of the room (on a phone-sized screen, where the list has room). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class VoiceRoomChatTest {

@@ -34,7 +34,7 @@ import app.user.UserSession;
 import stubserver.StubServer;
 
 /**
- * Issue 17, job 1 and issue 27, job 1: a user signed in by phone starts the app (which signs them in to
+ * A user signed in by phone starts the app (which signs them in to
  * the voice room), opens their circle and creates a room; the room shows its title and the owner on
  * seat 0, and a second member's entry is named in the messages and seen in the online list.
  */

@@ -22,7 +22,7 @@ import api.UserApi;
 import app.user.UserSession;
 
 /**
- * Issue 17, job 4: a gift to the room's owner reaches the owner and costs the sender its coupons;
+ * A gift to the room's owner reaches the owner and costs the sender its coupons;
  * with too few coupons the sender is sent to the VIP page instead.
  */
 @RunWith(RobolectricTestRunner.class)

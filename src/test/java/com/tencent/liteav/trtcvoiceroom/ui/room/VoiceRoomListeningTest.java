@@ -31,7 +31,7 @@ import io.legado.app.ui.book.read.ReadBookActivity;
 import util.ReaderNavigator;
 
 /**
- * Issue 27, job 2: while a book is being read aloud, tapping a circle's live wave is refused with
+ * While a book is being read aloud, tapping a circle's live wave is refused with
  * the room's toast; once the reading is paused, the same tap enters the room, where the owner sees
  * the user come in.
  */

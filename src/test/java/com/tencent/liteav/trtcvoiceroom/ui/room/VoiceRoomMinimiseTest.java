@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 17, job 6: the minimised room floats as an icon over another screen, a tap reopens it, and
+ * The minimised room floats as an icon over another screen, a tap reopens it, and
  * the owner's exit dismisses the room on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17, job 5: the owner locks a seat that then nobody can take, and kicks a member off a seat. */
+/** The owner locks a seat that then nobody can take, and kicks a member off a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomOwnerSeatsTest {
 

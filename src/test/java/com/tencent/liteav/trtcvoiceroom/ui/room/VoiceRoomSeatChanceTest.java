@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 17, job 2: in another user's room, a member who enters shows in the online list; the app's
+ * In another user's room, a member who enters shows in the online list; the app's
  * user takes a seat with their one mic chance, and with none left the task dialog opens.
  */
 @RunWith(RobolectricTestRunner.class)

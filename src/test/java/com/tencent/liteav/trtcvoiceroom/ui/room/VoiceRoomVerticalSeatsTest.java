@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 27, job 3: a circle whose level gives its room 11 seats or more gets the vertical seat list;
+ * A circle whose level gives its room 11 seats or more gets the vertical seat list;
  * the owner's tap on a member's row opens that member's card, and its mute and kick act on their seat.
  */
 @RunWith(RobolectricTestRunner.class)
