@@ -1,7 +1,7 @@
 // Stand-in for the exposure library's RecyclerViewExposureHelper (com.wp.exposure, not on Maven
 // Central). It watches a RecyclerView and tells the listener when an item's visible share reaches
 // the given percentage (inExposure true) and when it drops below it again (false). Checks run on
-// the list's own scroll, on layout, on resume, and whenever the caller asks (SssSS2s, for scrolling
+// the list's own scroll, on layout, on resume, and whenever the caller asks (onScroll, for scrolling
 // that happens outside the list); SssS2s forgets the current state before the data is reloaded.
 // An item's data comes from its view when that view provides it, else from a BRVAH adapter's item.
 package com.wp.exposure;
@@ -42,15 +42,15 @@ public class RecyclerViewExposureHelper<T> {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                SssSS2s();
+                onScroll();
             }
         });
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::SssSS2s);
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::onScroll);
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     visible = true;
-                    SssSS2s();
+                    onScroll();
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
                     visible = false;
                     endAll();
@@ -60,7 +60,7 @@ public class RecyclerViewExposureHelper<T> {
     }
 
     /** Checks every attached item again and reports the ones whose exposure state changed. */
-    public void SssSS2s() {
+    public void onScroll() {
         if (!visible || listener == null) {
             return;
         }

@@ -369,7 +369,7 @@ public class HotListFragment
                     } else {
                         HomeRankProvider provider = (HomeRankProvider) recommendAdapter.getItemProvider(8);
                         if (provider.getExposureHelper() != null) {
-                            provider.getExposureHelper().SssSS2s();
+                            provider.getExposureHelper().onScroll();
                         }
                     }
                 }
@@ -391,11 +391,11 @@ public class HotListFragment
      * helpers and to the rank provider's helper.
      */
     private void onScrollChanged(NestedScrollView view, int i, int i1, int i2, int i3) {
-        likeExposureHelper.SssSS2s();
-        guessExposureHelper.SssSS2s();
+        likeExposureHelper.onScroll();
+        guessExposureHelper.onScroll();
         HomeRankProvider provider = (HomeRankProvider) recommendAdapter.getItemProvider(8);
         if (provider.getExposureHelper() != null) {
-            provider.getExposureHelper().SssSS2s();
+            provider.getExposureHelper().onScroll();
         }
     }
 

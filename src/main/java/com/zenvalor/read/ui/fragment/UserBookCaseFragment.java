@@ -309,10 +309,10 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
     // 滚动时刷新曝光并显示或隐藏登录弹窗
     private void onScrollChanged(RecyclerViewExposureHelper<BookBean> mExposureHelper, RecyclerViewExposureHelper<BookBean> mExposureHelper2, NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (null != mExposureHelper) {
-            mExposureHelper.SssSS2s();
+            mExposureHelper.onScroll();
         }
         if (null != mExposureHelper2) {
-            mExposureHelper2.SssSS2s();
+            mExposureHelper2.onScroll();
         }
         if (UserSession.getInstance().isNoLogin2() && !loginViewHidden) {
             // Positive or zero means scrolling up or not moving, which shows the prompt; negative
