@@ -10,7 +10,7 @@ public class InterstitialAdWrapper extends AdDisplayController implements Inters
     public OnStatusChangedListener statusListener;
 
     public InterstitialAdWrapper(@NonNull ReportSession adData, InterstitialAd wrappedAd) {
-        super(adData, adData.l() == 1 ? 4 : 5);
+        super(adData, adData.getBidType() == 1 ? 4 : 5);
         this.wrappedAd = wrappedAd;
         if (wrappedAd != null) wrappedAd.setOnStatusChangedListener(this);
     }
@@ -63,7 +63,7 @@ public class InterstitialAdWrapper extends AdDisplayController implements Inters
         int ecpm = 0;
         if (wrappedAd != null) ecpm = wrappedAd.getECPM();
         if (adData != null && ecpm <= 0) {
-            ecpm = adData.h(); // get config price.
+            ecpm = adData.getPrice(); // get config price.
         }
         return ecpm - (int) (ecpm * getPriceRatio());
     }
@@ -96,10 +96,10 @@ public class InterstitialAdWrapper extends AdDisplayController implements Inters
 
     @Override
     public boolean show() {
-        if (adData != null && adData.x() && !biddingDone) {// biddingSuccess auto
+        if (adData != null && adData.isBidding() && !biddingDone) {// biddingSuccess auto
             int median = 0;
             if (wrappedAd != null) median = wrappedAd.getECPM();
-            if (adData != null && median <= 0) median = adData.h(); // get config price.
+            if (adData != null && median <= 0) median = adData.getPrice(); // get config price.
             int floor = median - (int) (median * getPriceRatio());
             double rate = getPriceRatio();
             if (rate > 0) floor = (int) (floor * (1 - rate));

@@ -114,11 +114,8 @@ public class ReportSession {
     /** Bid type 0: the network bids in the app; 1: the ad server bids. */
     public boolean isBidding() { return bidType == 0 || bidType == 1; }
     public boolean isSdkBidding() { return bidType == 0; }
-    public int l() { return bidType; }
-    public boolean x() { return isBidding(); }
     /** The loaded ad's own price when it gave one, else the strategy's. */
     public int getPrice() { return ecpm > 0 ? ecpm : price; }
-    public int h() { return getPrice(); }
     public int getBidPrice() { return bidPrice > 0 ? bidPrice : getPrice(); }
     public int getBidInfo() { return bidInfo; }
 
