@@ -128,7 +128,7 @@ class RewardGoldDialog {
         private fun startRewardAd(){
             // Logged-out users are sent to login instead of seeing an ad; the gold request is sent
             // only from onRewarded.
-            if (UserManager.getInstance().isNoLogin2()){
+            if (UserManager.getInstance().isNoLogin()){
                 ARouter.getInstance().build("/model_login/Login").navigation(activity)
             } else {
                 RewardAdLoader.getInstance().loadRewardAd(getActivity(), ADCode.REWARD_COMMON.code,object : RewardAdLoader.RewardAdListener(activity,

@@ -143,7 +143,7 @@ class ShakeDialogs {
         private fun openRewardAd() {
             // A logged-out user is sent to login instead; no ad plays and the task is not
             // finished.
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 ARouter.getInstance()
                     .build("/model_login/Login").navigation(activity)
             } else {

@@ -179,7 +179,7 @@ public class JsBridge {
             jsonObject.put("host", "https://app.example/");
             jsonObject.put("isDebug", false);
             jsonObject.put("isShowGold", UserSession.getInstance().isLoginEnabled());
-            jsonObject.put("isInventedLogin", UserSession.getInstance().isNoLogin2());
+            jsonObject.put("isInventedLogin", UserSession.getInstance().isNoLogin());
             jsonObject.put("userId", UserSession.getInstance().getUserInfoId());
             jsonObject.put("productType", 2);
             jsonObject.put("osversion", DeviceInfo.getOsVersion());

@@ -83,7 +83,7 @@ public class UserSession {
         return userInfo.getUserInfoVo().getBindUserId();
     }
 
-    public int getGenderType2() {
+    public int getGenderType() {
         if (getUserDetailsVo() == null) {
             return 0;
         }
@@ -295,7 +295,7 @@ public class UserSession {
         return PrefsManager.getInstance().getBoolean("isFirstLoad", true);
     }
 
-    public boolean isNoLogin2() {
+    public boolean isNoLogin() {
         return getUserInfoVo().isNoLogin();
     }
 
@@ -331,7 +331,7 @@ public class UserSession {
      * A guest is a user the server made without a login (the info bean's noLogin flag).
      */
     public boolean isGuest() {
-        return getUserInfo() == null ? guestMode : isNoLogin2();
+        return getUserInfo() == null ? guestMode : isNoLogin();
     }
 
     /**

@@ -20,7 +20,7 @@ public class LoginInterceptor implements IInterceptor {
         // Extra 43536 marks routes that need a signed-in user. Unlike the 43537 case, the original
         // extras are not passed to the login page.
         if (postcard.getExtra() == 43536) {
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 // Interrupts first, so the requested page never opens for a signed-out user.
                 callback.onInterrupt(null);
                 if (GYManager.getInstance().isPreLoginResultValid()) {

@@ -24,7 +24,7 @@ public class OneKeyLoginInterceptor implements IInterceptor {
         // Routes tagged with extra 43537 need a signed-in user. Their original extras are
         // forwarded to the login page.
         if (postcard.getExtra() == 43537) {
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 // Stops the requested navigation before the login page is opened.
                 callback.onInterrupt(null);
                 if (GYManager.getInstance().isPreLoginResultValid()) {

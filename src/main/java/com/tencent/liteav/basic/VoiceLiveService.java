@@ -87,7 +87,7 @@ public class VoiceLiveService extends LifecycleService implements TRTCVoiceRoomD
      * clears the handler's messages.
      */
     private void chatLive() {
-        if (mChatId == 0 || UserSession.getInstance().isNoLogin2()) return;
+        if (mChatId == 0 || UserSession.getInstance().isNoLogin()) return;
         HttpApi.with(this)
                 .api("chat/chat/chatLive")
                 .param("chatId", mChatId)

@@ -161,11 +161,11 @@ class MineCommonFunction @JvmOverloads constructor(
     }
 
     /**
-     * Returns true after starting the login page when isNoLogin2 is set. Callers must return on
+     * Returns true after starting the login page when isNoLogin is set. Callers must return on
      * true so they don't also open the target page.
      */
     private fun redirectToLoginIfNeeded(): Boolean {
-        if (UserSession.getInstance().isNoLogin2) {
+        if (UserSession.getInstance().isNoLogin) {
             ARouter.getInstance().build("/model_login/Login").navigation(context)
             return true
         }

@@ -141,7 +141,7 @@ class MineVoucherView @JvmOverloads constructor(
                     if (!user!!.isLoginEnabled) {
                         return
                     }
-                    if (user!!.isNoLogin2) {
+                    if (user!!.isNoLogin) {
                         ARouter.getInstance().build("/model_login/Login").navigation(context)
                     } else {
                         showRewardAd()
@@ -186,7 +186,7 @@ class MineVoucherView @JvmOverloads constructor(
             //解锁币
             unlockGoldText?.text = userInfo.userInfoVo.deblockingCoins.toString()
             //总金币
-            if (userInfo.recommendUser != null && !UserSession.getInstance().isNoLogin2) {
+            if (userInfo.recommendUser != null && !UserSession.getInstance().isNoLogin) {
                 // Money is shown as the server sends it. For example, money "1.23" displays
                 // "≈1.23元".
                 goldCountText?.text = "≈${userInfo.recommendUser?.money}元"

@@ -93,7 +93,7 @@ class ChatDynamicDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshLi
             ) {
                 // Every child action, including likes and replies, sends a logged-out user to the
                 // login page first.
-                if (UserSession.instance.isNoLogin2) {
+                if (UserSession.instance.isNoLogin) {
                     ARouter.getInstance().build("/model_login/Login").navigation(view.context)
                     return
                 }

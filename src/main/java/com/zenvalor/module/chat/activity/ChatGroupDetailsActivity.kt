@@ -170,7 +170,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     private fun onLiveClick(view: View?) {
-        if (UserSession.getInstance().isNoLogin2) {
+        if (UserSession.getInstance().isNoLogin) {
             ARouter.getInstance()
                 .build("/model_login/Login").navigation(this)
             return
@@ -255,7 +255,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
                         }
 
                         text.equals(resources.getString(R.string.common_edit_info)) -> {
-                            if (UserSession.getInstance().isNoLogin2) {
+                            if (UserSession.getInstance().isNoLogin) {
                                 ARouter.getInstance()
                                     .build("/model_login/Login")
                                     .navigation(context)
@@ -304,7 +304,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             // The group id is captured now, so the delayed navigation uses the value from the
             // moment of the click.
             val rooId = groupId
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance()
                     .build("/model_login/Login").navigation(this)
                 return
@@ -358,7 +358,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
             }
         } else if (binding.btnComit.getText().equals("加入圈子")) {
 
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(this)
@@ -368,7 +368,7 @@ class ChatGroupDetailsActivity : AppActivity(), SwipeRefreshLayout.OnRefreshList
 
         } else if (binding.btnComit.getText().equals("退出圈子")) {
 
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance()
                     .build("/model_login/Login")
                     .navigation(this)

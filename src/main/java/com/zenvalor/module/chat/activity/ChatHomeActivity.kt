@@ -220,7 +220,7 @@ class ChatHomeActivity : AppActivity() {
                     if (isCanCreate!!) {
                         binding.pageActionBar.setRightTextView("+创建圈子")
                         binding.pageActionBar.setViewClickListener(R.id.tv_right) { view2: View? ->
-                            if (UserSession.getInstance().isNoLogin2()) {
+                            if (UserSession.getInstance().isNoLogin()) {
                                 ARouter.getInstance().build("/model_login/Login").navigation(this@ChatHomeActivity)
                                 return@setViewClickListener
                             }

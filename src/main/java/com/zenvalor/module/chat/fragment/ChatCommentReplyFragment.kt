@@ -129,7 +129,7 @@ class ChatCommentReplyFragment : BottomSheetDialogFragment(), StatusView {
             )
             // Every registered child click goes to login first when no user is signed in.
             it.setOnItemChildClickListener { adp, v, position ->
-                if (UserSession.getInstance().isNoLogin2()) {
+                if (UserSession.getInstance().isNoLogin()) {
                     ARouter.getInstance().build("/model_login/Login")
                         .navigation(context)
                     return@setOnItemChildClickListener

@@ -59,7 +59,7 @@ class ChatDynamicFragment: AppFragment<ChatGroupDetailsActivity>() {
                 clickedPosition = position
             } else if (v.id == R.id.btn_like) {
                  // A guest is sent to login instead of sending a like request.
-                 if (UserSession.getInstance().isNoLogin2) {
+                 if (UserSession.getInstance().isNoLogin) {
                     ARouter.getInstance().build("/model_login/Login").navigation(v.context)
                     return@setOnItemChildClickListener
                 }

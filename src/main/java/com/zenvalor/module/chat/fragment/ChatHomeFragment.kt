@@ -102,7 +102,7 @@ class ChatHomeFragment : AppFragment<AppActivity>() {
                     // A null response leaves the button's visibility unchanged. A null payload,
                     // false, or a logged-out user hides it.
                     data?.let {
-                        if (it.data != null && it.data == true && !UserSession.getInstance().isNoLogin2) {
+                        if (it.data != null && it.data == true && !UserSession.getInstance().isNoLogin) {
                             createCircleTv?.visibility = View.VISIBLE
                         } else {
                             createCircleTv?.visibility = View.GONE
@@ -117,7 +117,7 @@ class ChatHomeFragment : AppFragment<AppActivity>() {
     }
 
     private fun onCreateCircleClick() {
-        if (UserSession.getInstance().isNoLogin2) {
+        if (UserSession.getInstance().isNoLogin) {
             // A logged-out user is sent to login instead, and no tracking event is recorded.
             ARouter.getInstance().build("/model_login/Login").navigation(attachActivity)
         } else {

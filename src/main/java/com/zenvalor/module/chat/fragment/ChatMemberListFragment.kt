@@ -99,7 +99,7 @@ class ChatMemberListFragment : AppFragment<ChatGroupDetailsActivity>() {
                     } else if (view.id == R.id.tvFlow) { // 点击了关注
                         // Following from the row button needs a logged-in user. If nobody is
                         // logged in, it opens login and does not toggle.
-                        if (UserSession.instance.isNoLogin2) {// 检查登录
+                        if (UserSession.instance.isNoLogin) {// 检查登录
                             ARouter.getInstance().build("/model_login/Login")
                                 .navigation(view.context)
                             return

@@ -82,7 +82,7 @@ public class DynamicView extends LinearLayout {
 
     private void onLikeClicked(Context context, View v) {
         // A logged-out user is sent to the login page and no like request is made.
-        if (UserSession.getInstance().isNoLogin2()) {
+        if (UserSession.getInstance().isNoLogin()) {
             //跳转到登录页面
             ARouter.getInstance()
                     .build("/model_login/Login")

@@ -169,7 +169,7 @@ public class InsertAdView extends NativeADView {
         } else {
             // Coins need a logged-in user. Otherwise the login page opens and the callback is not
             // called.
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getContext());
                 return;
             }

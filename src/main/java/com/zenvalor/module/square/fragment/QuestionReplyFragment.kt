@@ -145,7 +145,7 @@ class QuestionReplyFragment : BottomSheetDialogFragment(), StatusView {
         adapter?.setOnItemChildClickListener(object :AdPresenter{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 登录判断
-                if (UserSession.getInstance().isNoLogin2){
+                if (UserSession.getInstance().isNoLogin){
                     ARouter.getInstance().build("/model_login/Login").navigation(context)
                     return
                 }

@@ -85,7 +85,7 @@ class ActivityBookCommentDetails : AppActivity(), StatusHost, StatusView,
             R.id.tvComment
         )
         commentAdapter?.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>?, view1: View, i: Int ->
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login")
                     .navigation(context)
                 return@setOnItemChildClickListener

@@ -119,7 +119,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
         )
         commentAdapter!!.setOnItemChildClickListener { _, view, position ->
             if (UserSession.getInstance()
-                    .isNoLogin2
+                    .isNoLogin
             ) { // 为true 表示未登录，跳转登录页。
                 ARouter.getInstance()
                     .build("/model_login/Login")
@@ -217,7 +217,7 @@ class BookRatingActivity : AppActivity(), StatusHost, StatusStateView {
 
         //评分变化时：已登录弹出评分对话框，未登录跳转登录页。
         binding.ratingBar.setOnRatingChangeListener { mark ->
-            if (!UserSession.getInstance().isNoLogin2) {
+            if (!UserSession.getInstance().isNoLogin) {
                 RatingDialog(this)
                     .setScore(mark.toInt())
                     .setListener(object : RatingDialogHolder.RatingListener {

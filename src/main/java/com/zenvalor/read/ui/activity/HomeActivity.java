@@ -315,7 +315,7 @@ public final class HomeActivity extends AppActivity
         });
 
         // Only runs for logged-in users.
-        if (!UserSession.getInstance().isNoLogin2()) {
+        if (!UserSession.getInstance().isNoLogin()) {
             new RouterDispatcher().dispatchUrl(getApplicationContext(), StatusHelper.getStatusFor(UserSession.getInstance().getUserId()));
         }
         checkAppVersion();
@@ -709,7 +709,7 @@ public final class HomeActivity extends AppActivity
      */
     public final void showHomePop() {
         HttpApi.post(this).api("app-pop-up/getPop")
-                .params("channelType", UserSession.getInstance().getUserDetailsVo() != null ? UserSession.getInstance().getGenderType2() : 0)
+                .params("channelType", UserSession.getInstance().getUserDetailsVo() != null ? UserSession.getInstance().getGenderType() : 0)
                 .params("popScence", 1)
                 .request(new HttpCallback<HttpData<HRecommendBean>>() {
                     @Override
@@ -842,7 +842,7 @@ public final class HomeActivity extends AppActivity
                         reportGiveVipClick("4");
                         // Logged-out users go to login carrying the VIP key. Logged-in users claim
                         // it directly.
-                        if (UserSession.getInstance().isNoLogin2()) {
+                        if (UserSession.getInstance().isNoLogin()) {
                             ARouter.getInstance().build("/model_login/Login")
                                     .withBoolean("receiveVip", true)
                                     .withString("vip_key", userTypeBean.getVipKey())
@@ -884,7 +884,7 @@ public final class HomeActivity extends AppActivity
     private void showVipLoginDialog(UserTypeBean userTypeBean, BaseDialog dialog) {
         dialog.dismiss();
         reportGiveVipClick("5");
-        if (UserSession.getInstance().isNoLogin2()) {
+        if (UserSession.getInstance().isNoLogin()) {
             ARouter.getInstance().build("/model_login/Login")
                     .withBoolean("receiveVip", true)
                     .withString("vip_key", userTypeBean.getVipKey())

@@ -256,7 +256,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
                     break;
                 }
 
-                if (UserSession.getInstance().isNoLogin2()) {
+                if (UserSession.getInstance().isNoLogin()) {
                     ARouter.getInstance().build("/model_login/Login").navigation(getActivity());
                     return;
                 }
@@ -815,7 +815,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
      * signed-in user on their own page gets the level rule page.
      */
     public final void onLevelClick() {
-        if (UserSession.getInstance().isNoLogin2()) {
+        if (UserSession.getInstance().isNoLogin()) {
             openLevelDescription();
         } else {
             if (userId == UserSession.getInstance().getUserInfoId()) {
@@ -837,7 +837,7 @@ public final class InteractiveCommentsActivity extends AppActivity {
      * The medal page needs a signed-in user. Otherwise the viewer is sent to login first.
      */
     public final void onMedalClick() {
-        if (UserSession.getInstance().isNoLogin2()) {
+        if (UserSession.getInstance().isNoLogin()) {
             ARouter.getInstance().build("/model_login/Login").navigation(getContext());
         } else {
             ARouter.getInstance().build("/model_web_comment/common_web")

@@ -111,7 +111,7 @@ class RewardGoldDialog {
 
         // 观看广告
         fun watchRewardAd(){
-            if (UserManager.getInstance().isNoLogin2()) {
+            if (UserManager.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告

@@ -134,7 +134,7 @@ class ShakeRewardDialog {
 
         // 观看激励视频
         fun watchRewardAd(){
-            if (UserManager.getInstance().isNoLogin2()) {
+            if (UserManager.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(getActivity())
             } else {
                 // 广告

@@ -405,7 +405,7 @@ public class HotListFragment
 
         HttpApi.with(this)
                 .api("pagerecommend/v2/recommendList")
-                .param("channelType", UserSession.getInstance().getGenderType2())
+                .param("channelType", UserSession.getInstance().getGenderType())
                 .param("pageChannelType", pageInfo.pageChannelType)
                 .param("pageName", pageInfo.id + "")
                 .request(new HttpCallback<HttpData<List<VoHomeRecommendBean>>>() {

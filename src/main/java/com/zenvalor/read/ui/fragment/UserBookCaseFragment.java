@@ -189,7 +189,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         // 登录弹窗
         loginView = findViewById(R.id.book_case_login_rlt);
         loginViewClose = findViewById(R.id.book_case_login_close);
-        if (UserSession.getInstance().isNoLogin2()) {
+        if (UserSession.getInstance().isNoLogin()) {
             loginView.setVisibility(View.VISIBLE);
         } else {
             loginView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
             bookAdapter.resumeAd();
         }
         if (null != loginView) {
-            if (UserSession.getInstance().isNoLogin2()){
+            if (UserSession.getInstance().isNoLogin()){
                 // Logged out: the prompt is shown again unless the user closed it. Logged in: it
                 // is always hidden.
                 if (!loginViewHidden) {
@@ -314,7 +314,7 @@ public final class UserBookCaseFragment extends AppFragment<HomeActivity> implem
         if (null != mExposureHelper2) {
             mExposureHelper2.onScroll();
         }
-        if (UserSession.getInstance().isNoLogin2() && !loginViewHidden) {
+        if (UserSession.getInstance().isNoLogin() && !loginViewHidden) {
             // Positive or zero means scrolling up or not moving, which shows the prompt; negative
             // means scrolling down, which hides it. For example, old 400 and new 300 gives 100, so
             // it shows. This applies only while logged out and not closed by the user.

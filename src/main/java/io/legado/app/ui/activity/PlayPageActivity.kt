@@ -682,7 +682,7 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
             }
 
             // Downloading requires login, so a guest is sent to the login page instead.
-            if (UserSession.getInstance()!!.isNoLogin2) {
+            if (UserSession.getInstance()!!.isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
             } else {
                 canNotDown()

@@ -193,7 +193,7 @@ class DyCommentReplyFragment : BottomSheetDialogFragment(), CommentActionListene
             ) {
                                 // The login check runs before any child click is handled, so a
                                 // logged-out tap only opens login.
-                                if (UserManager.getInstance().isNoLogin2()) {
+                                if (UserManager.getInstance().isNoLogin()) {
                     ARouter.getInstance().build("/model_login/Login").navigation(context)
                     return
                 }

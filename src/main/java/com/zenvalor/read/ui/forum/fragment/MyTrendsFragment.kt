@@ -93,7 +93,7 @@ class MyTrendsFragment :AppFragment<InteractiveCommentsActivity>(), StatusView {
             } else if (view.id == R.id.btn_like) {
                 // Liking requires a login; logged-out users are sent to the login page and no
                 // request is made.
-                if (UserSession.getInstance().isNoLogin2()) {
+                if (UserSession.getInstance().isNoLogin()) {
                     ARouter.getInstance().build("/model_login/Login")
                         .navigation(view.context)
                     return@setOnItemChildClickListener

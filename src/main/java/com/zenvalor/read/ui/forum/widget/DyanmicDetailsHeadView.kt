@@ -150,7 +150,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
 
         fun onFollowClick(container: DyanmicDetailsHeadView, view: View) {
             // Users who are not logged in are sent to login, and no follow request is made.
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(container.context)
                 return
             }
@@ -195,7 +195,7 @@ class DyanmicDetailsHeadView @JvmOverloads constructor (context: Context) : Line
         }
 
         fun onLikeClick(container: DyanmicDetailsHeadView, view: View) {
-            if(UserSession.getInstance().isNoLogin2()){
+            if(UserSession.getInstance().isNoLogin()){
                 // 未登录，跳转到登录页面
                 ARouter.getInstance().build("/model_login/Login").navigation(container.context)
                 return

@@ -30,14 +30,14 @@ class CustomChapterCommentLayout : RelativeLayout {
         // skipped.
         binding.chapterReward.setOnClickListener {
             //未登录时跳转登录页
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
@@ -55,14 +55,14 @@ class CustomChapterCommentLayout : RelativeLayout {
             ReaderViewChapterCommentBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.chapterReward.setOnClickListener {
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
@@ -82,14 +82,14 @@ class CustomChapterCommentLayout : RelativeLayout {
             ReaderViewChapterCommentBinding.inflate(LayoutInflater.from(context), this, true)
 
         binding.chapterReward.setOnClickListener {
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }
             ReadBook.callBack?.chapterReward()
         }
         binding.voteTicket.setOnClickListener {
-            if (UserSession.getInstance().isNoLogin2) {
+            if (UserSession.getInstance().isNoLogin) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
                 return@setOnClickListener
             }

@@ -85,7 +85,7 @@ class CustomReceiveCoinsLayout : RelativeLayout {
                                 // Only a fully watched ad earns coins. A logged-out user is sent
                                 // to login instead, and the reward is not kept for later.
                                 if (isRewardEnd) {
-                                    if (UserSession.getInstance().isNoLogin2) {
+                                    if (UserSession.getInstance().isNoLogin) {
                                         ARouter.getInstance().build("/model_login/Login").navigation(context);
                                     } else {
                                         goldAward()

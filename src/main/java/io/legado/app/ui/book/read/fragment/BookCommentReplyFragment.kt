@@ -59,7 +59,7 @@ class BookCommentReplyFragment : DialogFragment() {
         root.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         adapter.addChildClickViewIds(R.id.tvLike)
         adapter.setOnItemChildClickListener { _, _, position ->
-            if (UserSession.getInstance().isNoLogin2()) {
+            if (UserSession.getInstance().isNoLogin()) {
                 ARouter.getInstance().build("/model_login/Login").navigation(context)
             } else {
                 like(adapter.getItem(position), position, type)
