@@ -81,7 +81,7 @@ public final class GyLoginActivity extends AppActivity implements ThirdPartyCall
         vLogin.setOnClickListener(v -> {
             // WeChat login needs the auth page's privacy box ticked and WeChat installed. The
             // result arrives in onLoginSuccess.
-            if (isPrivacyChecked2()) {
+            if (isPrivacyChecked()) {
                 boolean iExistWeChatEvent = ThirdPartyLogin.isInstalled(GyLoginActivity.this, Platform.WECHAT);
                 if(!iExistWeChatEvent){
                     showMessage("请安装微信后登录");
@@ -175,7 +175,7 @@ public final class GyLoginActivity extends AppActivity implements ThirdPartyCall
      * A null config shows nothing. Otherwise the auth page opens and the result comes through the
      * callback below.
      */
-    private void eAccountLogin2(ELoginThemeConfig config) {
+    private void eAccountLogin(ELoginThemeConfig config) {
 
         if (config == null) {
             return;
@@ -232,7 +232,7 @@ public final class GyLoginActivity extends AppActivity implements ThirdPartyCall
     /**
      * True only when the privacy box on the auth page is checked.
      */
-    private boolean isPrivacyChecked2() {
+    private boolean isPrivacyChecked() {
         if (GYManager.getInstance().isPrivacyChecked()) {
             return true;
         }
@@ -411,7 +411,7 @@ public final class GyLoginActivity extends AppActivity implements ThirdPartyCall
             // Without a valid pre-login result, the screen goes straight to LoginActivity. If
             // createThemeConfig returns null, neither branch runs and this activity stays open.
             if (GYManager.getInstance().isPreLoginResultValid()) {
-                eAccountLogin2(loginThemeConfig);
+                eAccountLogin(loginThemeConfig);
 
             } else {
                 finish();
