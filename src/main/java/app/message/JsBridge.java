@@ -119,7 +119,7 @@ public class JsBridge {
         return jsonObject.toString();
     }
 
-    public final void loadRewardAd3(String externalAdCode, int adShowType, int activeNodeType) {
+    public final void loadRewardAd(String externalAdCode, int adShowType, int activeNodeType) {
         if (TextUtils.isEmpty(externalAdCode)) {
             return;
         }
@@ -225,7 +225,7 @@ public class JsBridge {
         try {
             if (!TextUtils.isEmpty(jsonStr)) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                loadRewardAd3(jsonObject.optString("externalAdCode", ""),
+                loadRewardAd(jsonObject.optString("externalAdCode", ""),
                         jsonObject.optInt("adShowType", 0),
                         jsonObject.optInt("activeNodeType", 0));
             }
