@@ -1,5 +1,7 @@
 package com.syvaren.sdk;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.syvaren.sdk.api.view.BrowseActivity;
@@ -26,7 +28,7 @@ public class BannerLoadListener2 implements OnLoadListener {
         // Without a container, only onAdLoaded is sent; the banner is not shown and receives no
         // status listener.
         if (this.callback.container != null) {
-            this.callback.container.setVisibility(0);
+            this.callback.container.setVisibility(View.VISIBLE);
             bannerAd.setOnStatusChangedListener(this.callback);
             bannerAd.show(this.callback.container);
         }

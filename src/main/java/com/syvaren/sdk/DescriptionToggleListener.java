@@ -14,12 +14,12 @@ public class DescriptionToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         String string = AppInfoDialog.getExtras(this.dialog).getString("appFunctionContent");
         if (!TextUtils.isEmpty(string)) {
-            if (AppInfoDialog.getFunctionContentView(this.dialog).getVisibility() == 8) {
+            if (AppInfoDialog.getFunctionContentView(this.dialog).getVisibility() == View.GONE) {
                 AppInfoDialog.getFunctionContentView(this.dialog).setText(string);
-                AppInfoDialog.getFunctionContentView(this.dialog).setVisibility(0);
+                AppInfoDialog.getFunctionContentView(this.dialog).setVisibility(View.VISIBLE);
                 return;
             }
-            AppInfoDialog.getFunctionContentView(this.dialog).setVisibility(8);
+            AppInfoDialog.getFunctionContentView(this.dialog).setVisibility(View.GONE);
         } else if (AppInfoDialog.getCallback(this.dialog) != null) {
             AppInfoDialog.getCallback(this.dialog).onPageStart();
         }

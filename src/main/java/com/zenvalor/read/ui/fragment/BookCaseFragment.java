@@ -2,6 +2,7 @@ package com.zenvalor.read.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,8 +145,7 @@ public final class BookCaseFragment extends AppFragment<HomeActivity> {
                 colorTransitionPagerTitleView.setText(tabs.get(index).getTitle());
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#050506"));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so titles are 22sp.
-                colorTransitionPagerTitleView.setTextSize(2, 22);
+                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 colorTransitionPagerTitleView.setOnClickListener(v -> {
                     pager.setCurrentItem(index);
                 });

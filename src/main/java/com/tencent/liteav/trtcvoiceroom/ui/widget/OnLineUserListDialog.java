@@ -1,6 +1,7 @@
 package com.tencent.liteav.trtcvoiceroom.ui.widget;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,7 @@ public class OnLineUserListDialog {
             super(context);
             setContentView(R.layout.trtcvoiceroom_dialog_online_userlist);
             setAnimStyle(AnimStyles.BOTTOM);
-            // 80 is the value of Gravity.BOTTOM.
-            setGravity(80);
+            setGravity(Gravity.BOTTOM);
             setHeight(ScreenUtils.getScreenHeight(context.getApplicationContext()) / 2);
             recyclerView = findViewById(R.id.rvMember);
             adapter = new MemberAdapter();
