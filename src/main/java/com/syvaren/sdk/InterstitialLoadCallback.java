@@ -21,7 +21,7 @@ public class InterstitialLoadCallback extends AbstractLoadCallback {
         InterstitialAd ad1 = (InterstitialAd) ad;
         if (null != adCache.listener) adCache.adMap.put(session1, ad1);
         else {
-            BiddingHelper.reportBiddingResults((Object) ad1, session1.getBidPrice(), session1.getBidInfo(), 10);
+            BiddingHelper.reportBiddingResults(ad1, session1.getBidPrice(), session1.getBidInfo(), 10);
         }
     }
 }

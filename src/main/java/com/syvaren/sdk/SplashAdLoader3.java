@@ -57,14 +57,14 @@ public class SplashAdLoader3 extends AdLoader2 {
                 // 开屏广告之间竞价
                 if (priceL <= priceR) {
                     if (creativeL.isBidding()) { // 老广告是否在竞价中
-                        BiddingHelper.reportBiddingResults((Object) adL, priceR, creativeL.getPlatform(), creative.getPlatform());
+                        BiddingHelper.reportBiddingResults(adL, priceR, creativeL.getPlatform(), creative.getPlatform());
                     } else {
                         // 将老广告缓存起来
                         CacheHelper.InstanceHolder.INSTANCE.add(creativeL.getCacheKey(), adL, creativeL.getExpireSeconds() * 1000L);
                     }
                 } else {
                     if (creative.isBidding()) { // 新广告是否在竞价中
-                        BiddingHelper.reportBiddingResults((Object) ad, priceL, creative.getPlatform(), creativeL.getPlatform());
+                        BiddingHelper.reportBiddingResults(ad, priceL, creative.getPlatform(), creativeL.getPlatform());
                     } else {
                         // 将新广告缓存起来
                         CacheHelper.InstanceHolder.INSTANCE.add(creative.getCacheKey(), ad, creative.getExpireSeconds() * 1000L);

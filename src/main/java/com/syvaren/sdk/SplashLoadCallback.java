@@ -12,7 +12,7 @@ public class SplashLoadCallback extends AbstractLoadCallback {
         if (this.cache.listener != null) {
             this.cache.splashAdCache.put(adInfo3, splashAd);
         } else {
-            BiddingHelper.reportBiddingResults((Object) splashAd, adInfo3.getBidPrice(), adInfo3.getBidInfo(), 10);
+            BiddingHelper.reportBiddingResults(splashAd, adInfo3.getBidPrice(), adInfo3.getBidInfo(), 10);
         }
     }
 
