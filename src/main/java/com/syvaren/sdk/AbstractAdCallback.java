@@ -20,9 +20,9 @@ public class AbstractAdCallback extends AbstractLoadCallback {
    */
   @Override
   public void onSuccess(@NonNull Object adInfo, @NonNull Object t) {
-    ReportSession adInfo3 = (ReportSession) adInfo;
+    ReportSession session = (ReportSession) adInfo;
     BannerAd bannerAd = (BannerAd) t;
     // 广告信息记录
-    super.onSuccess(adInfo3, adCallbackFactory.selectBestAd(adInfo3, bannerAd));
+    super.onSuccess(session, adCallbackFactory.selectBestAd(session, bannerAd));
   }
 }

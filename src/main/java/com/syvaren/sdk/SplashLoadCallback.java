@@ -7,12 +7,12 @@ public class SplashLoadCallback extends AbstractLoadCallback {
 
     @Override
     public void onSuccess(@NonNull Object obj, @NonNull Object obj2) {
-        ReportSession adInfo3 = (ReportSession) obj;
+        ReportSession session = (ReportSession) obj;
         SplashAd splashAd = (SplashAd) obj2;
         if (this.cache.listener != null) {
-            this.cache.splashAdCache.put(adInfo3, splashAd);
+            this.cache.splashAdCache.put(session, splashAd);
         } else {
-            BiddingHelper.reportBiddingResults(splashAd, adInfo3.getBidPrice(), adInfo3.getBidInfo(), 10);
+            BiddingHelper.reportBiddingResults(splashAd, session.getBidPrice(), session.getBidInfo(), 10);
         }
     }
 
