@@ -347,8 +347,7 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
         }
         long j2 = PrefsManager.getInstance().getLong("splash_req_timeout", 0L);
         this.cachedSplashTimeout = j2;
-        long j3 = j2 <= 0 ? 5000L : j2;
-        return j3;
+        return j2 <= 0 ? 5000L : j2;
     }
 
     /**
