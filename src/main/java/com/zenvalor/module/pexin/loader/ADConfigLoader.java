@@ -341,13 +341,13 @@ public class ADConfigLoader implements AdScheduler.AdSchedulerListener {
      * 5000 without being cached.
      */
     public long getSplashTimeout() {
-        long j = this.cachedSplashTimeout;
-        if (j > 0) {
-            return j;
+        long cached = this.cachedSplashTimeout;
+        if (cached > 0) {
+            return cached;
         }
-        long j2 = PrefsManager.getInstance().getLong("splash_req_timeout", 0L);
-        this.cachedSplashTimeout = j2;
-        return j2 <= 0 ? 5000L : j2;
+        long stored = PrefsManager.getInstance().getLong("splash_req_timeout", 0L);
+        this.cachedSplashTimeout = stored;
+        return stored <= 0 ? 5000L : stored;
     }
 
     /**
