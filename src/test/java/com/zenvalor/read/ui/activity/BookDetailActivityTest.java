@@ -33,6 +33,7 @@ import app.user.UserSession;
 import device.DeviceInfo;
 import io.legado.app.ui.book.read.fragment.BookCommentReplyFragment;
 import stubserver.StubServer;
+import util.ReaderNavigator;
 
 /** A book's detail page, reached by tapping the book on the home tab, and its shelf button. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,15 @@ public class BookDetailActivityTest {
         TestHost.waitFor("the cover", () -> ((android.widget.ImageView) detail.findViewById(R.id.ivCover)).getDrawable() != null);
         // The page's status layer is gone once the detail has loaded.
         assertFalse(shown.toString(), shown.contains(detail.getString(R.string.status_layout_no_data)));
+
+        // Reading on from the previewed chapter, with no reader open, starts the reader at this book.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        detail.findViewById(R.id.continue_read_stv).performClick();
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no reader started", reader != null);
+        assertEquals(ReaderNavigator.READER_ACTIVITY, reader.getComponent().getClassName());
+        assertEquals("101", reader.getStringExtra("bookId"));
     }
 
     @Test
