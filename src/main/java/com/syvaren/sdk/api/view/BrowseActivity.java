@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -113,7 +114,7 @@ public class BrowseActivity extends Activity {
                 @SuppressWarnings("JavaReflectionMemberAccess")
                 Method method = clz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
                 method.setAccessible(true);
-                method.invoke(null, true);
+                method.invoke(null, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             } catch (Exception ignored) {
             }
         }
@@ -270,11 +271,14 @@ public class BrowseActivity extends Activity {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT > 18) {
-                webView.evaluateJavascript("javascript:callActivity(" + value + ")", new EvaluateJsCallback(this));
-            } else {
-                webView.loadUrl("javascript:callActivity(" + value + ")");
-            }
+            final String script = "javascript:callActivity(" + value + ")";
+            webView.post(() -> {
+                if (Build.VERSION.SDK_INT > 18) {
+                    webView.evaluateJavascript(script, new EvaluateJsCallback(this));
+                } else {
+                    webView.loadUrl(script);
+                }
+            });
         }
     }
 }
