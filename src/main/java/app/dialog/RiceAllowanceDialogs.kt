@@ -30,11 +30,17 @@ class RiceAllowanceDialogs {
         init {
             setContentView(R.layout.dialog_subsidy_time)
             setGravity(Gravity.BOTTOM)
-            ivClose.setOnClickListener { dismiss() }
+            ivClose.setOnClickListener {
+                listener?.onCancel(getDialog())
+                dismiss()
+            }
             // getContext must be an AppCompatActivity, or this cast throws while the dialog is
             // built.
             setWidth(ScreenUtils.getScreenSize(getContext() as AppCompatActivity)[0])
             rvList.adapter = adapter
+            adapter.setOnItemClickListener { _, _, position ->
+                listener?.onItemSelected(getDialog(), adapter.getItem(position).name.orEmpty(), position)
+            }
         }
 
         /**
