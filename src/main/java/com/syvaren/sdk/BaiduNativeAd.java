@@ -52,7 +52,7 @@ public class BaiduNativeAd extends ProxyInvocationHandler2 implements NativeAd {
     @Override
     public void biddingSuccess(Map<Integer, Object> bidInfo) {
         // Any failure here is swallowed, including a bidInfo value that is not an Integer. Key 2
-        // is sent as the winning platform string.
+        // holds the winning price (the wrappers put it there), sent as a string.
         try {
             if (config.optBoolean("bidding", false) && nativeResponse != null && bidInfo != null) {
                 int adPrice = (int) bidInfo.get(1);
