@@ -79,8 +79,8 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page number goes up before the request is sent, and onFail does not roll it back. A
-        // failed load-more therefore skips that page on the next attempt.
+        // The page number goes up before the request is sent, and onFail rolls it back, so a
+        // failed load-more asks for the same page on the next attempt.
         page++
         if (dataType == 0) {
             loadGiftRankList()
@@ -197,8 +197,8 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
                 override fun onSucceed(data: HttpData<List<ContributionBean>>?) {
                     if (data?.data != null && data.isSucceed) {
                         // Example: page 1 returns 30 entries. Indices 0..2 go to the podium and
-                        // the other 27 fill the list. With three or fewer entries, the list is not
-                        // set on page 1.
+                        // the other 27 fill the list. With three or fewer entries, the list is
+                        // emptied on page 1.
                         if (page == 1) {
                             // 绑定榜单玩家数据信息
                             if (data.data.size > 3) {
@@ -207,6 +207,7 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
                                 // entries.
                                 bindTopRankers(data.data.slice(0..2))
                             } else {
+                                contributionAdapter?.setList(null)
                                 bindTopRankers(data.data.subList(0, data.data.size))
                             }
                         } else {
@@ -240,7 +241,9 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
                     }
                 }
 
-                override fun onFail(e: Exception?) {}
+                override fun onFail(e: Exception?) {
+                    if (page == 1) showError { initData() } else page--
+                }
             })
     }
 
@@ -261,6 +264,7 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
                                 contributionAdapter?.setList(data.data.subList(3, data.data.size))
                                 bindTopRankers(data.data.slice(0..2))
                             } else {
+                                contributionAdapter?.setList(null)
                                 bindTopRankers(data.data.subList(0, data.data.size))
                             }
                         } else {
@@ -288,7 +292,9 @@ class ChatContributionFragment : AppFragment<ContributionListActivity?>(), Statu
                     }
                 }
 
-                override fun onFail(e: Exception?) {}
+                override fun onFail(e: Exception?) {
+                    if (page == 1) showError { initData() } else page--
+                }
             })
     }
 
