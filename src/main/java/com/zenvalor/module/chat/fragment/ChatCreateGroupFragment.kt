@@ -73,6 +73,8 @@ class ChatCreateGroupFragment: AppFragment<AppActivity>(), StatusView, OnRefresh
         HttpApi.post(this)
             .api("chat/circle/queryOwnerList")
             .param("ownerId", UserSession.getInstance().userInfoId)
+            .param("page", page)
+            .param("limit", 20)
             .request(object : HttpCallback<HttpData<List<GroupBean>>> {
                 override fun onSucceed(data: HttpData<List<GroupBean>>?) {
                     if (data!=null && data.isSucceed){
