@@ -421,8 +421,7 @@ class FinalChapterActivity : AppActivity() {
             .request(object : SimpleHttpCallback<HttpData<BookUrgepBean>>() {
 
                 override fun onSucceed(bookUrgepBeanHttpData: HttpData<BookUrgepBean>) {
-                    if (bookUrgepBeanHttpData.getCode() == 0) {
-                        // Data is read without a null check whenever the code is 0.
+                    if (bookUrgepBeanHttpData.getCode() == 0 && bookUrgepBeanHttpData.getData() != null) {
                         urgeId = bookUrgepBeanHttpData.getData().id
                         urgeCount = bookUrgepBeanHttpData.getData().urgeAmount
                         binding.tvUrge.setText(getString(R.string.read_push_more) + "(" + urgeCount + getString(R.string.common_time) + ")")
