@@ -18,7 +18,6 @@ import com.zenvalor.read.ui.adapter.LevelBannerAdapter
 import com.zenvalor.read.ui.adapter.LevelCenterWelfareAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import callback.HttpCallback as HttpListener
-import okhttp3.Call
 import com.alibaba.android.arouter.launcher.ARouter
 import app.ui.status.StatusView as StatusListener
 import toast.ToastUtils
@@ -185,14 +184,11 @@ class LevelCenterActivity : AppActivity(), StatusListener {
                         // rather than through onPageSelected.
                         binding.banner.setCurrentItem(currentPosition, false)
                         showLevel(currentPosition)
+                        hideStatus()
                     } else {
                         showEmpty()
                     }
                 }
-            }
-
-            override fun onEnd(call: Call?) {
-                hideStatus()
             }
 
             override fun onFail(e: Exception?) {
