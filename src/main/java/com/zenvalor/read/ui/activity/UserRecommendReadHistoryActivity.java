@@ -181,6 +181,8 @@ public final class UserRecommendReadHistoryActivity extends AppActivity implemen
                             // The argument is true only when every page so far came back full.
                             // With page 3, 30 rows give true and 25 rows give false.
                             refreshLayout.setEnableLoadMore(adapter.getItemCount() >= page * 10);
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -192,6 +194,9 @@ public final class UserRecommendReadHistoryActivity extends AppActivity implemen
                     @Override
                     public void onFail(Exception e) {
                         RefreshHelper.finishRefresh(refreshLayout);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (adapter != null && adapter.getItemCount() == 0) {
                             // The error view appears only when nothing has loaded; existing rows
                             // stay on screen after a failed page.
