@@ -123,7 +123,7 @@ class SplashFragment : AppFragment<SplashActivity>() {
                 .setCustomAnimations(0, 0)
                 .remove(this)
                 .commit()
-            activity.supportFragmentManager.popBackStackImmediate()
+            activity.supportFragmentManager.executePendingTransactions()
         }
     }
 
@@ -187,6 +187,9 @@ class SplashFragment : AppFragment<SplashActivity>() {
             currentFragment = fragment
             hostActivity = activity
             coldStart = isColdFlag
+            // The fallback ad belongs to the start that loaded it.
+            pendingAd = null
+            loadedSplashAd = null
             activity.supportFragmentManager.beginTransaction().run {
                 setCustomAnimations(0, 0, 0, 0)
                 add(android.R.id.content, fragment, if (isColdFlag) "ColdSplash" else "HotSplash")
