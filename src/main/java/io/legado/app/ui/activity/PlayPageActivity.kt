@@ -537,11 +537,11 @@ class PlayPageActivity  : AppActivity(), PlayPageAction, UnLockStatusCallBack, P
 
                         ListenBookService.updateChapterSize(chapterList?.size!!)
 
-                        // A fresh load switches playback to chapter index 1. A reload after an
-                        // unlock only replays the current chapter, and only while it is still
-                        // locked.
+                        // A fresh load switches playback to the first chapter (index 0). A reload
+                        // after an unlock only replays the current chapter, and only while it is
+                        // still locked.
                         if (!unLock){
-                            TtsReadAloud.changeChapter(getActivity(), 1)
+                            TtsReadAloud.changeChapter(getActivity(), 0)
                         }else if (ListenBookService.lock){
                             TtsReadAloud.changeChapter(getActivity(), ListenBookService.durChapterIndex)
                         }
