@@ -258,8 +258,7 @@ public class ConfigHelper extends PhoneStateProvider {
 
     @Override
     public String getOaid() {
-        // Unlike the IDs above, the provider's OAID replaces the cached one on every call.
-        if (p != null) {
+        if (TextUtils.isEmpty(oi) && p != null) {
             oi = p.getOaid();
         }
         if (TextUtils.isEmpty(oi)) {
