@@ -88,6 +88,11 @@ public class WrapRecyclerView extends RecyclerView {
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition, toPosition);
+            }
         };
 
         @SuppressWarnings("unchecked")
@@ -121,6 +126,8 @@ public class WrapRecyclerView extends RecyclerView {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + footers.size()) {
                 View footer = footers.get(viewType - FOOTER_TYPE);
+                // A footer's type follows its index, so its holder is never pooled for another footer.
+                getRecycledViewPool().setMaxRecycledViews(viewType, 0);
                 if (footer.getParent() instanceof ViewGroup) {
                     ((ViewGroup) footer.getParent()).removeView(footer);
                 }
