@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -38,7 +41,7 @@ import io.legado.app.service.ListenBookService;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import util.ReaderNavigator;
 
-/** Listening from the reader's chapter: play, pause and resume, a speed change, the sleep timer. */
+/** Listening from the reader's chapter: play, pause and resume, a speed change, the sleep timer; a recommended book. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPageActivityTest {
 
@@ -143,5 +146,38 @@ public class PlayPageActivityTest {
         assertEquals("stop", ListenBookService.Companion.getPlayStatus());
         assertFalse(ListenBookService.Companion.isPlays());
         assertTrue(shadowOf(service.get().getTextToSpeech()).isStopped());
+    }
+
+    @Test
+    public void aRecommendedBookPlaysFromItsFirstChapter() {
+        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
+        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
+        ReaderNavigator.openBook(app, "102", "书架");
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestHost.waitFor("a chapter", () -> ((TextView) reader.findViewById(R.id.tv_read_chapter_title)).length() > 0);
+        BookBean book = new Gson().fromJson("{\"bookId\":102,\"bookName\":\"城南旧事簿\",\"author\":\"林晚\","
+                + "\"cover\":\"\",\"serialStatusName\":\"完结\",\"channelType\":2}", BookBean.class);
+        ARouter.getInstance().build("/reader_su/reader_play_page").withInt("refresh_play_page", 1)
+                .withSerializable("book", book).navigation(app);
+        Intent[] started = new Intent[1];
+        TestHost.waitFor("the player", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        PlayPageActivity player = Robolectric.buildActivity(PlayPageActivity.class, started[0]).setup().get();
+
+        // The user taps the first book under "猜你喜欢": the player switches to it and plays it.
+        RecyclerView liked = player.findViewById(R.id.recycler_view);
+        runUntil("the recommended books", () -> liked.findViewHolderForAdapterPosition(0) != null);
+        View first = liked.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("山海行", ((TextView) first.findViewById(R.id.tv_like_book_name)).getText().toString());
+        first.performClick();
+        runUntil("the player's command", () -> shadowOf(app).peekNextStartedService() != null);
+        deliver();
+        service.get().setTextToSpeech(new TextToSpeech(app, null));
+        service.get().onInit(TextToSpeech.SUCCESS);
+        runUntil("山海行 read", () -> ListenBookService.Companion.isPlays() && "101".equals(ListenBookService.Companion.getBookId()));
+        // Its first chapter, from its first sentence.
+        assertEquals("第一章 离乡", ListenBookService.Companion.getChapterTitle());
+        assertEquals(0, ListenBookService.Companion.getDurChapterIndex());
+        assertEquals("天还没亮，他背起行囊出了村口。", shadowOf(service.get().getTextToSpeech()).getLastSpokenText());
     }
 }
