@@ -2,6 +2,7 @@ package com.zenvalor.read.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
@@ -23,6 +27,7 @@ import com.zenvalor.lib.http.model.HttpData;
 import com.zenvalor.read.R;
 import com.zenvalor.read.TestHost;
 import com.zenvalor.read.http.api.GetCodeApi;
+import com.zenvalor.read.ui.fragment.splash.SplashFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +72,27 @@ public class AccountPagesTest {
         assertTrue(UserSession.getInstance().isNotLoggedIn());
         assertNull(UserSession.getInstance().getUserInfo());
         assertNotEquals(id, signIn("13800000021"));
+    }
+
+    @Test
+    public void theHotSplashEndingOverTheUnregisterPageLeavesTheUserOnTheirStep() {
+        signIn("13800000023");
+        UnregistActivity page = TestHost.open("/model_user_setting/unregistActivity", UnregistActivity.class);
+        TestHost.waitFor("the first step", () -> page.findViewById(R.id.btn_unregist_next) != null);
+        page.findViewById(R.id.btn_unregist_next).performClick();
+        TestHost.waitFor("the phone step", () -> page.findViewById(R.id.btn_unregist_code) != null);
+        FragmentManager steps = page.getSupportFragmentManager();
+        int entries = steps.getBackStackEntryCount();
+
+        // Back from the background: the hot splash shows over the page, as the app starts it.
+        SplashFragment.start(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(steps.findFragmentByTag("HotSplash"));
+        TestHost.waitFor("the splash to end", () -> steps.findFragmentByTag("HotSplash") == null);
+
+        // The user is still on the phone step.
+        assertEquals(entries, steps.getBackStackEntryCount());
+        assertEquals("unregisPhoneFragment", steps.findFragmentById(R.id.container).getTag());
     }
 
     @Test
