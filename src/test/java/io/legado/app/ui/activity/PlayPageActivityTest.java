@@ -86,18 +86,19 @@ public class PlayPageActivityTest {
         deliver();
     }
 
-    @Test
-    public void playsPausesResumesChangesSpeedAndStopsOnTheTimer() {
+    /** A visitor opens book 102 in the reader and waits for its chapter. */
+    private ReadBookActivity openReader() {
         UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
         TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
         ReaderNavigator.openBook(app, "102", "书架");
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        TestHost.waitFor("chapter 1", () -> "第一章 老街".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
-        // Read on to chapter 2: listening starts there.
-        reader.findViewById(R.id.tv_read_next).performClick();
-        TestHost.waitFor("chapter 2", () -> "第二章 邻居".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
+        TestHost.waitFor("a chapter", () -> ((TextView) reader.findViewById(R.id.tv_read_chapter_title)).length() > 0);
+        return reader;
+    }
 
+    /** Opens the player on book 102. */
+    private PlayPageActivity openPlayer() {
         // The book as the server describes it (book detail).
         BookBean book = new Gson().fromJson("{\"bookId\":102,\"bookName\":\"城南旧事簿\",\"author\":\"林晚\","
                 + "\"cover\":\"\",\"serialStatusName\":\"完结\",\"channelType\":2}", BookBean.class);
@@ -105,7 +106,18 @@ public class PlayPageActivityTest {
                 .withSerializable("book", book).navigation(app);
         Intent[] started = new Intent[1];
         TestHost.waitFor("the player", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        PlayPageActivity player = Robolectric.buildActivity(PlayPageActivity.class, started[0]).setup().get();
+        return Robolectric.buildActivity(PlayPageActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void playsPausesResumesChangesSpeedAndStopsOnTheTimer() {
+        ReadBookActivity reader = openReader();
+        TestHost.waitFor("chapter 1", () -> "第一章 老街".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
+        // Read on to chapter 2: listening starts there.
+        reader.findViewById(R.id.tv_read_next).performClick();
+        TestHost.waitFor("chapter 2", () -> "第二章 邻居".contentEquals(((TextView) reader.findViewById(R.id.tv_read_chapter_title)).getText()));
+
+        PlayPageActivity player = openPlayer();
         TextView playing = player.findViewById(R.id.playing_tv);
 
         player.findViewById(R.id.play_img).performClick();
@@ -150,19 +162,8 @@ public class PlayPageActivityTest {
 
     @Test
     public void aRecommendedBookPlaysFromItsFirstChapter() {
-        UserApi.login(app, "3", null, null, DeviceInfo.getDeviceId(app), "3", null, null);
-        TestHost.waitFor("the visitor login", () -> UserSession.getInstance().getUserInfoId() > 0);
-        ReaderNavigator.openBook(app, "102", "书架");
-        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        TestHost.waitFor("a chapter", () -> ((TextView) reader.findViewById(R.id.tv_read_chapter_title)).length() > 0);
-        BookBean book = new Gson().fromJson("{\"bookId\":102,\"bookName\":\"城南旧事簿\",\"author\":\"林晚\","
-                + "\"cover\":\"\",\"serialStatusName\":\"完结\",\"channelType\":2}", BookBean.class);
-        ARouter.getInstance().build("/reader_su/reader_play_page").withInt("refresh_play_page", 1)
-                .withSerializable("book", book).navigation(app);
-        Intent[] started = new Intent[1];
-        TestHost.waitFor("the player", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        PlayPageActivity player = Robolectric.buildActivity(PlayPageActivity.class, started[0]).setup().get();
+        openReader();
+        PlayPageActivity player = openPlayer();
 
         // The user taps the first book under "猜你喜欢": the player switches to it and plays it.
         RecyclerView liked = player.findViewById(R.id.recycler_view);
