@@ -30,7 +30,7 @@ import toast.ToastUtils
  */
 class BookCommentReplyFragment : DialogFragment() {
 
-    /** Told the position of a review liked here. */
+    /** Told the position, in this sheet, of a reply liked here. */
     interface LikeCallBack {
         fun like(position: Int)
     }
