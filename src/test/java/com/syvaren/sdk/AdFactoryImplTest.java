@@ -54,6 +54,8 @@ public class AdFactoryImplTest {
         // The SDK's tracker is process-wide and follows the first test's application only; each
         // test has an application of its own.
         ActivityTracker.getInstance().recordActivity(activity);
+        // The loader is process-wide too; a test's first load is no repeat within its one-second window.
+        CachingAdLoader.getInstance().lastRequestTimes.clear();
     }
 
     private static TextView findText(View view, String text) {
